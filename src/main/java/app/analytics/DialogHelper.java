@@ -1,0 +1,527 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.onboarding.ChoiceFragment;
+import app.profile.DeleteAccountFragment;
+import app.res.MenuIds;
+import app.res.PluralIds;
+import app.res.StringValueIds;
+import app.ui.FragmentNavigator;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Shared static state means only one progress dialog, handler and timeout are tracked at a time.
+ */
+public final class DialogHelper {
+
+    public static final DialogHelper INSTANCE = new DialogHelper();
+
+    /**
+     * Each showProgress call replaces this field, so hideProgress and the timeout only reach the
+     * latest dialog.
+     */
+    private static AlertDialog progressDialog;
+
+    private static Handler progressTimeoutHandler;
+
+    private static Runnable progressTimeoutRunnable;
+
+    private DialogHelper() {
+    }
+
+    /**
+     * Routes a cancel from the back key or an outside tap to the negative listener with -2
+     * (BUTTON_NEGATIVE), so callers see it the same as pressing Cancel.
+     */
+    private static final void invokeNegativeListener(final DialogInterface.OnClickListener $negativeOnClickListener, final DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter($negativeOnClickListener, "$negativeOnClickListener");
+        $negativeOnClickListener.onClick(dialog, -2);
+    }
+
+    private static final void invokeOnClickAction(final Function0 $onClick, final DialogInterface dialog, final int which) {
+        Intrinsics.checkNotNullParameter($onClick, "$onClick");
+        $onClick.invoke();
+    }
+
+    private static final void noOpClick(final DialogInterface dialog, final int which) {
+    }
+
+    /**
+     * Runs when the 40 second timeout fires. It does nothing if the dialog is already gone or the
+     * activity is finishing, so no snackbar appears over a closing screen.
+     */
+    private static final void dismissTimedOutProgress(final Activity activity) {
+        final Dialog dialog = progressDialog;
+        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+            final Dialog progressDialog2 = progressDialog;
+            if (progressDialog2 != null) {
+                progressDialog2.dismiss();
+            }
+            DialogHelper.INSTANCE.showSnackbar(activity, "Failed to load, please try again");
+        }
+    }
+
+    private static final void invokeUnblockCancel(final DialogInterface.OnClickListener $negativeOnClickListener, final DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter($negativeOnClickListener, "$negativeOnClickListener");
+        $negativeOnClickListener.onClick(dialog, -2);
+    }
+
+    /**
+     * Default-argument bridge. Bit 0x2 marks the second parameter as omitted, so z becomes false
+     * and the "Don't Show Again" button is shown.
+     */
+    public static void showConfirmDialogWithDefaults(final DialogHelper dialogHelper, final Activity activity, boolean z, final Function1 function1, final int n, final Object o) {
+        if ((n & 0x2) != 0x0) {
+            z = false;
+        }
+        dialogHelper.showConfirmDialog(activity, z, function1);
+    }
+
+    private static final void invokeConfirmTrue(final Function1 $onClick, final DialogInterface dialog, final int which) {
+        Intrinsics.checkNotNullParameter($onClick, "$onClick");
+        $onClick.invoke(Boolean.TRUE);
+    }
+
+    private static final void invokeConfirmFalse(final Function1 $onClick, final DialogInterface dialog, final int which) {
+        Intrinsics.checkNotNullParameter($onClick, "$onClick");
+        $onClick.invoke(Boolean.FALSE);
+    }
+
+    /**
+     * Mask bit 0x4 defaults the title and bit 0x8 defaults the listener to a plain dismiss. The
+     * title falls back from the string resource to a literal when context is null.
+     */
+    public static void showMessageDialogWithDefaults(final DialogHelper dialogHelper, final Context context, String string, String string2, DialogInterface.OnClickListener onClickListener, final int n, final Object o) {
+        if ((n & 0x4) != 0x0) {
+            if (context != null) {
+                string2 = context.getString(StringValueIds.default_error_title);
+            } else {
+                string2 = null;
+            }
+            if (string2 == null) {
+                string2 = "An error occurred";
+            }
+        }
+        if ((n & 0x8) != 0x0) {
+            onClickListener = (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(final DialogInterface p0, final int p1) {
+                    DialogHelper.dismissDialog(p0, p1);
+                }
+            };
+        }
+        dialogHelper.showMessageDialog(context, string, string2, onClickListener);
+    }
+
+    private static final void dismissDialog(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+
+    private static final void invokeTryAgain(final Function0 $tryAgainClick, final DialogInterface dialog, final int which) {
+        Intrinsics.checkNotNullParameter($tryAgainClick, "$tryAgainClick");
+        $tryAgainClick.invoke();
+    }
+
+    private static final void invokeSignOut(final Function0 $signOutClick, final DialogInterface dialog, final int which) {
+        Intrinsics.checkNotNullParameter($signOutClick, "$signOutClick");
+        $signOutClick.invoke();
+    }
+
+    /**
+     * Mask bits 0x2 and 0x4 default the positive and negative listeners to null.
+     */
+    public static void showLeaveGroupDialogWithDefaults(final DialogHelper dialogHelper, final Context context, DialogInterface.OnClickListener positiveOnClickListener, DialogInterface.OnClickListener negativeOnClickListener, final int n, final Object o) {
+        if ((n & 0x2) != 0x0) {
+            positiveOnClickListener = null;
+        }
+        if ((n & 0x4) != 0x0) {
+            negativeOnClickListener = null;
+        }
+        dialogHelper.showLeaveGroupDialog(context, positiveOnClickListener, negativeOnClickListener);
+    }
+
+    /**
+     * Unlike the logout and unblock variants, this accepts a null listener, because leave-group
+     * listeners may be omitted.
+     */
+    private static final void invokeLeaveCancel(final DialogInterface.OnClickListener $negativeOnClickListener, final DialogInterface dialog) {
+        if ($negativeOnClickListener != null) {
+            $negativeOnClickListener.onClick(dialog, -2);
+        }
+    }
+
+    /**
+     * A null context shows nothing and gives no signal to the caller. The value -1 is
+     * BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
+     */
+    public final void showLogoutDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
+        Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
+        Intrinsics.checkNotNullParameter(negativeOnClickListener, "negativeOnClickListener");
+        if (context == null) {
+            return;
+        }
+        final AlertDialog create = new AlertDialog.Builder(context, PluralIds.dialog_theme).create();
+        create.setCanceledOnTouchOutside(true);
+        create.setCancelable(true);
+        create.setTitle((CharSequence)"Logout");
+        create.setMessage((CharSequence)"Are you sure you want to logout?");
+        create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
+        create.setButton(-2, (CharSequence)"Cancel", negativeOnClickListener);
+        create.setOnCancelListener((DialogInterface.OnCancelListener)new DialogInterface.OnCancelListener() {
+            @Override
+            public final void onCancel(final DialogInterface p0) {
+                DialogHelper.invokeNegativeListener(negativeOnClickListener, p0);
+            }
+        });
+        create.show();
+    }
+
+    /**
+     * The text is appended to a fixed sentence, e.g. "access the camera" gives "We need your
+     * permission to access the camera". Cancel and dismissal call nothing.
+     */
+    public final void showPermissionDialog(final Context context, final String s, final Function0 function0) {
+        Intrinsics.checkNotNullParameter(s, "permissionText");
+        Intrinsics.checkNotNullParameter(function0, "onClick");
+        if (context == null) {
+            return;
+        }
+        final AlertDialog create = new AlertDialog.Builder(context, PluralIds.dialog_theme).create();
+        create.setCanceledOnTouchOutside(true);
+        create.setCancelable(true);
+        create.setTitle((CharSequence)"Need Permission");
+        create.setMessage((CharSequence)("We need your permission to " + s));
+        create.setButton(-1, (CharSequence)"OK", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface p0, final int p1) {
+                DialogHelper.invokeOnClickAction(function0, p0, p1);
+            }
+        });
+        create.setButton(-2, (CharSequence)"Cancel", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface p0, final int p1) {
+                DialogHelper.noOpClick(p0, p1);
+            }
+        });
+        create.show();
+    }
+
+    /**
+     * The choice screen is added over android.R.id.content. Its click listener uses the same
+     * fragment's manager. A null fragment makes both steps do nothing.
+     */
+    public final void showContentFragment(final Fragment fragment) {
+        final ChoiceFragment choiceFragment2;
+        final ChoiceFragment choiceFragment = (choiceFragment2 = new ChoiceFragment());
+        // The listener is attached before the transaction, so it is in place once the screen can
+        // be clicked.
+        choiceFragment2.setClickListener(new Function0() {
+            @Override
+            public Object invoke() {
+                this.popBackStack();
+                return Unit.INSTANCE;
+            }
+
+            public final void popBackStack() {
+                if (fragment != null) {
+                    final FragmentManager fragmentManager = fragment.h0();
+                    if (fragmentManager != null) {
+                        fragmentManager.a1();
+                    }
+                }
+            }
+        });
+        if (fragment != null) {
+            final FragmentManager fragmentManager = fragment.h0();
+            if (fragmentManager != null) {
+                final FragmentTransaction beginTransaction = fragmentManager.m();
+                if (beginTransaction != null) {
+                    beginTransaction.b(android.R.id.content, choiceFragment);
+                    beginTransaction.h((String)null);
+                    beginTransaction.k();
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call builds a new dialog that cannot be cancelled by tap or back. Only hideProgress or
+     * the timeout removes it.
+     */
+    public final void showProgress(final Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Activity activity2 = activity;
+        View inflate = LayoutInflater.from(activity2).inflate(MenuIds.progress_dialog, null);
+        DialogHelper.progressDialog = new AlertDialog.Builder(activity2, PluralIds.progress_dialog_theme).create();
+        // Set-up only runs when the new dialog has a window. Otherwise a log line is written and
+        // nothing is shown.
+        if ((DialogHelper.progressDialog != null ? DialogHelper.progressDialog.getWindow() : null) != null) {
+            final AlertDialog progressDialog = DialogHelper.progressDialog;
+            if (progressDialog != null) {
+                progressDialog.setView(inflate);
+            }
+            final Dialog progressDialog2 = DialogHelper.progressDialog;
+            if (progressDialog2 != null) {
+                progressDialog2.setCanceledOnTouchOutside(false);
+            }
+            final Dialog progressDialog3 = DialogHelper.progressDialog;
+            if (progressDialog3 != null) {
+                progressDialog3.setCancelable(false);
+            }
+            final Dialog progressDialog4 = DialogHelper.progressDialog;
+            if (progressDialog4 != null) {
+                progressDialog4.show();
+            }
+            // A new handler and runnable are made every call. The runnable holds this activity
+            // until it runs or is removed.
+            DialogHelper.progressTimeoutHandler = new Handler(Looper.getMainLooper());
+            DialogHelper.progressTimeoutRunnable = (Runnable)new Runnable() {
+                @Override
+                public final void run() {
+                    DialogHelper.dismissTimedOutProgress(activity);
+                }
+            };
+            final Handler progressTimeoutHandler = DialogHelper.progressTimeoutHandler;
+            final String s = "progressTimeoutHandler";
+            Handler handler;
+            if (progressTimeoutHandler == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(s);
+                handler = null;
+            }
+            else {
+                handler = progressTimeoutHandler;
+            }
+            final Handler handler2 = handler;
+            final Runnable progressTimeoutRunnable = DialogHelper.progressTimeoutRunnable;
+            if (progressTimeoutRunnable == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("progressTimeoutRunnable");
+            }
+            // Give up on the progress dialog after 40 seconds
+            handler2.postDelayed(progressTimeoutRunnable, 40000L);
+        }
+        else {
+            Logger.logMessage("ERROR: DIALOG ALREADY OPEN");
+        }
+    }
+
+    /**
+     * Nothing is shown for a null activity, a missing content view, or null or blank text. Any
+     * exception is swallowed. The value 0 is Snackbar.LENGTH_LONG.
+     */
+    public final void showSnackbar(Activity activity, final String s) {
+        try {
+            View viewById;
+            if (activity != null) {
+                viewById = activity.findViewById(android.R.id.content);
+            }
+            else {
+                viewById = null;
+            }
+            final View view = viewById;
+            if (view != null) {
+                if (s != null) {
+                    if (!StringsKt.isBlank(s)) {
+                        Snackbar.make(view, (CharSequence)s, 0).show();
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * Unlike the other dialogs, this throws on a null context instead of returning.
+     */
+    public final void showUnblockDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
+        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
+        Intrinsics.checkNotNullParameter(negativeOnClickListener, "negativeOnClickListener");
+        final Context context2 = context;
+        final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
+        create.setCanceledOnTouchOutside(true);
+        create.setCancelable(true);
+        create.setTitle((CharSequence)"Unblock");
+        create.setMessage((CharSequence)"Do you want to unblock this user?");
+        create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
+        create.setButton(-2, (CharSequence)"Cancel", negativeOnClickListener);
+        create.setOnCancelListener((DialogInterface.OnCancelListener)new DialogInterface.OnCancelListener() {
+            @Override
+            public final void onCancel(final DialogInterface p0) {
+                DialogHelper.invokeUnblockCancel(negativeOnClickListener, p0);
+            }
+        });
+        create.show();
+    }
+
+    /**
+     * The timeout is removed before dismissing, so it cannot later post the failure snackbar. When
+     * the dialog is not showing, the timeout stays posted, but it then finds nothing showing and
+     * does nothing.
+     */
+    public final void hideProgress() {
+        final Dialog progressDialog = DialogHelper.progressDialog;
+        if (progressDialog != null) {
+            final Dialog dialog = progressDialog;
+            final boolean b = dialog != null && dialog.isShowing() == true;
+            if (b) {
+                final Handler progressTimeoutHandler = DialogHelper.progressTimeoutHandler;
+                final String s = "progressTimeoutHandler";
+                if (progressTimeoutHandler == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(s);
+                }
+                final Runnable progressTimeoutRunnable = DialogHelper.progressTimeoutRunnable;
+                if (progressTimeoutRunnable == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("progressTimeoutRunnable");
+                }
+                progressTimeoutHandler.removeCallbacks(progressTimeoutRunnable);
+                final Dialog progressDialog2 = DialogHelper.progressDialog;
+                if (progressDialog2 != null) {
+                    progressDialog2.dismiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * A null fragment does nothing.
+     */
+    public final void openPrimaryScreen(final Fragment fragment) {
+        if (fragment != null) {
+            FragmentNavigator.navigateTo(fragment, new DeleteAccountFragment(), true, false);
+        }
+    }
+
+    /**
+     * Passing true for b hides the second button. OK reports true and "Don't Show Again" reports
+     * false. A cancel by back key or outside tap reports nothing.
+     */
+    public final void showConfirmDialog(final Activity activity, final boolean b, final Function1 function1) {
+        Intrinsics.checkNotNullParameter((Object)activity, "activity");
+        Intrinsics.checkNotNullParameter(function1, "onClick");
+        final Activity activity2 = activity;
+        final AlertDialog create = new AlertDialog.Builder((Context)activity, PluralIds.dialog_theme).create();
+        create.setCanceledOnTouchOutside(true);
+        create.setCancelable(true);
+        create.setTitle((CharSequence)activity2.getString(StringValueIds.confirm_dialog_title));
+        create.setMessage((CharSequence)activity2.getString(StringValueIds.confirm_dialog_message));
+        create.setButton(-1, (CharSequence)"OK", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface p0, final int p1) {
+                DialogHelper.invokeConfirmTrue(function1, p0, p1);
+            }
+        });
+        // This button sits in the negative slot, so it appears where Cancel would be.
+        if (!b) {
+            create.setButton(-2, (CharSequence)"Don't Show Again", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(final DialogInterface p0, final int p1) {
+                    DialogHelper.invokeConfirmFalse(function1, p0, p1);
+                }
+            });
+        }
+        create.show();
+    }
+
+    /**
+     * Exceptions while building or showing the dialog are swallowed, so a failure is silent.
+     */
+    public final void showMessageDialog(final Context context, final String s, final String s2, final DialogInterface.OnClickListener positiveOnClickListener) {
+        Intrinsics.checkNotNullParameter((Object)s, "message");
+        Intrinsics.checkNotNullParameter((Object)s2, "title");
+        Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
+        if (context == null) {
+            return;
+        }
+        try {
+            final Context context2 = context;
+            final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
+            create.setCanceledOnTouchOutside(true);
+            create.setCancelable(true);
+            create.setTitle((CharSequence)s2);
+            create.setMessage((CharSequence)s);
+            create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
+            create.show();
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * The dialog cannot be cancelled, so the user has to pick one of the two buttons. Try Again
+     * uses the negative slot and Sign Out uses the positive slot.
+     */
+    public final void showSignInErrorDialog(final Context context, final Function0 function0, final Function0 function2) {
+        Intrinsics.checkNotNullParameter((Object)function0, "tryAgainClick");
+        Intrinsics.checkNotNullParameter((Object)function2, "signOutClick");
+        if (context == null) {
+            return;
+        }
+        try {
+            final Context context2 = context;
+            final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
+            create.setCanceledOnTouchOutside(false);
+            create.setCancelable(false);
+            create.setTitle((CharSequence)"Sign In Error");
+            create.setMessage((CharSequence)"Failed to sign in after several attempts. Please try again later or sign out and sign back in.");
+            create.setButton(-2, (CharSequence)"Try Again", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(final DialogInterface p0, final int p1) {
+                    DialogHelper.invokeTryAgain(function0, p0, p1);
+                }
+            });
+            create.setButton(-1, (CharSequence)"Sign Out", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(final DialogInterface p0, final int p1) {
+                    DialogHelper.invokeSignOut(function2, p0, p1);
+                }
+            });
+            create.show();
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * With a null listener, the button only dismisses the dialog.
+     */
+    public final void showLeaveGroupDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
+        if (context == null) {
+            return;
+        }
+        final Context context2 = context;
+        final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
+        create.setCanceledOnTouchOutside(true);
+        create.setCancelable(true);
+        create.setTitle((CharSequence)"Leave Group");
+        create.setMessage((CharSequence)"Are you sure you want to leave the group?");
+        create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
+        create.setButton(-2, (CharSequence)"Cancel", negativeOnClickListener);
+        create.setOnCancelListener((DialogInterface.OnCancelListener)new DialogInterface.OnCancelListener() {
+            @Override
+            public final void onCancel(final DialogInterface p0) {
+                DialogHelper.invokeLeaveCancel(negativeOnClickListener, p0);
+            }
+        });
+        create.show();
+    }
+}

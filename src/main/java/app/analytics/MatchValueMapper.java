@@ -1,0 +1,31 @@
+package app.analytics;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import strings.RegexMatch;
+
+/**
+ * Used by extractUrls to turn each regex match into its matched text. One shared, stateless
+ * instance.
+ */
+final class MatchValueMapper extends Lambda implements Function1 {
+    public static final MatchValueMapper INSTANCE = new MatchValueMapper();
+
+    MatchValueMapper() {
+        // 1 is the arity of this function.
+        super(1);
+    }
+
+    public final String matchValue(RegexMatch it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getValue();
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return matchValue((RegexMatch) obj);
+    }
+}

@@ -1,0 +1,83 @@
+package app.analytics;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+
+import runtime.Intrinsics;
+
+import sequences.SequenceHelper;
+
+import strings.RegexPattern;
+import strings.StringUtils;
+import strings.TextCharsets;
+
+public abstract class TextUtilsKt {
+    /**
+     * Flag 2 is Base64.NO_WRAP. Input that is not valid Base64 makes decode throw
+     * IllegalArgumentException.
+     */
+    public static final String base64Decode(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        byte[] bytes = Base64.decode(str, 2);
+        Intrinsics.checkNotNull(bytes);
+        Charset charset = StandardCharsets.UTF_8;
+        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
+        return new String(bytes, charset);
+    }
+
+    public static final String base64Encode(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        try {
+            // keeps the checked exception reachable for the catch below
+            if (false) {
+                throw (UnsupportedEncodingException) null;
+            }
+            byte[] bytes = str.getBytes(TextCharsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            // NO_WRAP keeps the result on one line with no trailing newline.
+            String encoded = Base64.encodeToString(bytes, 2);
+            Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(...)");
+            return encoded;
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Returns a leading surrogate pair, such as an emoji, whole and unchanged. Otherwise it
+     * returns the first char passed through StringUtils.capitalize.
+     */
+    public static final String firstCharacter(String str) {
+        String result;
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        // A one-char string cannot hold a pair, so it goes straight to the single-char path.
+        if (str.length() > 1) {
+            String prefix = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");
+            // a surrogate pair forms one character, so both halves are kept
+            if (new RegexPattern("[\ud800\udc00-\udbff\udfff]").matches(prefix)) {
+                result = str.substring(0, 2);
+                Intrinsics.checkNotNullExpressionValue(result, "substring(...)");
+                return result;
+            }
+        }
+
+        result = StringUtils.capitalize(String.valueOf(StringUtils.first(str)));
+        return result;
+    }
+
+    public static final List extractUrls(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        RegexPattern urlPattern = new RegexPattern("https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}");
+        Locale locale = Locale.getDefault();
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+        String lowerCase = str.toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return SequenceHelper.toList(SequenceHelper.map(RegexPattern.findAllDefault(urlPattern, lowerCase, 0, 2, null), MatchValueMapper.INSTANCE));
+    }
+}

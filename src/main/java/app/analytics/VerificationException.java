@@ -1,0 +1,14 @@
+package app.analytics;
+
+import hd.Intrinsics;
+
+/**
+ * Logged when a signature check fails or throws, wrapping the cause.
+ */
+final class VerificationException
+extends RuntimeException {
+    public VerificationException(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "s");
+        super(exception);
+    }
+}

@@ -1,0 +1,38 @@
+package app.blasts;
+
+import app.analytics.PreferenceStore;
+import app.chat.AnalyticsTracker;
+import app.injection.DependencyProvider;
+import app.injection.Factory;
+
+/**
+ * Factory for AnalyticsViewModel. The providers map in order to the tracker and the preference
+ * store, and each get() returns a new view model.
+ */
+public final class AnalyticsViewModelProvider implements Factory {
+   private final DependencyProvider mixpanelRepositoryProvider;
+
+   private final DependencyProvider sharedPreferenceHelperProvider;
+
+   public AnalyticsViewModelProvider(DependencyProvider provider1, DependencyProvider provider2) {
+
+      this.mixpanelRepositoryProvider = provider1;
+      this.sharedPreferenceHelperProvider = provider2;
+   }
+
+   public static AnalyticsViewModelProvider create(DependencyProvider provider1, DependencyProvider provider2) {
+
+      return new AnalyticsViewModelProvider(provider1, provider2);
+   }
+
+   public static AnalyticsViewModel newInstance(AnalyticsTracker mixpanelRepository, PreferenceStore sharedPreferenceHelper) {
+
+      return new AnalyticsViewModel(mixpanelRepository, sharedPreferenceHelper);
+   }
+
+   @Override
+   public AnalyticsViewModel get() {
+
+      return newInstance((AnalyticsTracker)this.mixpanelRepositoryProvider.get(), (PreferenceStore)this.sharedPreferenceHelperProvider.get());
+   }
+}

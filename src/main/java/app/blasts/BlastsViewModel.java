@@ -1,0 +1,623 @@
+package app.blasts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.account.AccountStore;
+import app.analytics.Logger;
+import app.analytics.TextUtilsKt;
+import app.chat.BlastsRepository;
+import app.chat.ContactsRepository;
+import app.chat.MediaRepository;
+import app.chat.NavigationRepository;
+import app.chat.UrlRepository;
+import app.navigation.StartDestination;
+import app.session.NetworkConnection;
+import app.ui.LiveDataUtils;
+
+import com.fenmetro.dust.component.DustAndroidApp;
+import com.fenmetro.dust.model.Account;
+import com.fenmetro.dust.model.Blast;
+import com.fenmetro.dust.model.Data;
+import com.fenmetro.dust.model.SendBlastResponse;
+
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/**
+ * Holds the main feed and per-user blast lists taken from BlastsRepository, plus a load state per
+ * key in blastStates. The empty-string key is the main feed and a user id is a profile list. The
+ * paging flags are plain fields, written from the Rx callbacks below.
+ */
+public final class BlastsViewModel extends ViewModel {
+    private boolean loadingMore;
+    private final int pageSize;
+    private boolean reachedEnd;
+    private boolean partialPage;
+    private final AccountStore session;
+    private final MutableLiveData<Map<String, BlastState>> blastStates;
+    private final MutableLiveData<List<Blast>> blasts;
+    private final MutableLiveData<List<Blast>> messages;
+    private final MutableLiveData<Integer> scrollPosition;
+    private final BlastsRepository blastsRepository;
+    private final NavigationRepository navigationRepository;
+    private final UrlRepository urlRepository;
+    private final NetworkConnection networkConnection;
+    private final ContactsRepository contactsRepository;
+    private final MediaRepository mediaRepository;
+
+    public BlastsViewModel(
+            BlastsRepository blastsRepository,
+                          NavigationRepository navigationRepository,
+                          UrlRepository urlRepository,
+                          NetworkConnection networkConnection,
+                          ContactsRepository contactsRepository,
+                          MediaRepository mediaRepository,
+            DustAndroidApp application) {
+        Intrinsics.checkNotNullParameter(blastsRepository, "blastsRepository");
+        Intrinsics.checkNotNullParameter(navigationRepository, "navigationRepository");
+        Intrinsics.checkNotNullParameter(urlRepository, "urlRepository");
+        Intrinsics.checkNotNullParameter(networkConnection, "networkConnection");
+        Intrinsics.checkNotNullParameter(contactsRepository, "contactsRepository");
+        Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
+        Intrinsics.checkNotNullParameter(application, "androidApp");
+        this.blastsRepository = blastsRepository;
+        this.navigationRepository = navigationRepository;
+        this.urlRepository = urlRepository;
+        this.networkConnection = networkConnection;
+        this.contactsRepository = contactsRepository;
+        this.mediaRepository = mediaRepository;
+        this.session = blastsRepository.getAccountStore();
+        this.blasts = blastsRepository.getBlasts();
+        this.messages = blastsRepository.getBlastsByUser();
+        // The page size is read once here; every short-page test below compares against this
+        // value.
+        this.pageSize = blastsRepository.getPageSize();
+        this.scrollPosition = new MutableLiveData<>();
+        this.blastStates = new MutableLiveData<>();
+        // Cached recent blasts mark the feed SUCCESS only when the list is non-empty. An empty
+        // cache or an error leaves the feed state unset until loadBlasts runs.
+        blastsRepository.getRecentBlasts().subscribe(new SingleObserver<List<Blast>>() {
+            @Override
+            public void onSuccess(List<Blast> list) {
+                Intrinsics.checkNotNullParameter(list, "t");
+                if (!list.isEmpty()) {
+                    BlastsViewModel.setBlastStateDefault(BlastsViewModel.this, BlastState.SUCCESS, null, 2, null);
+                }
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                Intrinsics.checkNotNullParameter(th, "e");
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
+            }
+        });
+        // observeForever makes this react to every connection change without a lifecycle owner.
+        // Each true value reloads the feed with refresh on.
+        LiveData connectionStatus = application.getConnectionStatus();
+        final RefreshOnUpdate refreshOnUpdate = new RefreshOnUpdate();
+        connectionStatus.observeForever(new FunctionObserver(refreshOnUpdate));
+    }
+
+    /**
+     * Builds and sends a text blast from the signed-in account; list is the URL metadata, or null
+     * when the text has no URLs. Nothing is sent when either the account or its id is missing.
+     */
+    private final void createTextBlast(String str, List list) {
+        if (this.session.getAccount() == null || this.session.getId() == null) {
+            return;
+        }
+        String uuid = UUID.randomUUID().toString();
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+        String id2 = this.session.getId();
+        Intrinsics.checkNotNull(id2);
+        String id3 = this.session.getId();
+        Intrinsics.checkNotNull(id3);
+        long currentTimeMillis = System.currentTimeMillis();
+        // These are two separate clock reads, so the created and updated times can differ by a
+        // millisecond.
+        long currentTimeMillis2 = System.currentTimeMillis();
+        Account account2 = this.session.getAccount();
+        Intrinsics.checkNotNull(account2);
+        String username = account2.getUsername();
+        Intrinsics.checkNotNull(username);
+        Account account3 = this.session.getAccount();
+        Intrinsics.checkNotNull(account3);
+        String username2 = account3.getUsername();
+        Intrinsics.checkNotNull(username2);
+        // The sender and original-blaster ids are both the session id, and both username slots
+        // hold the account's username, so a new post is its own original.
+        Blast blast = new Blast(uuid, str, list, null, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null, 5128, null);
+        Single doOnSuccess = this.blastsRepository.sendBlast(blast);
+        final TextBlastSentCallback callback = new TextBlastSentCallback();
+        // After a successful send, the list scroll position is reset to 0.
+        doOnSuccess.doOnSuccess(obj -> BlastsViewModel.createTextBlast$lambda$21(callback, obj)).subscribe();
+    }
+
+    /**
+     * When bit 2 of the mask is set, the userId argument is ignored and the state is stored under
+     * "" instead. Example: (LOADING, null, 2, null) stores LOADING under "".
+     */
+    public static void setBlastStateDefault(BlastsViewModel model, BlastState blastState, String userId, int i, Object obj) {
+        model.setBlastState(blastState, (i & 2) != 0 ? "" : userId);
+    }
+
+    public static final NetworkConnection access$getNetworkConnection(BlastsViewModel model) {
+        return model.networkConnection;
+    }
+
+    public static final void createTextBlastFor(BlastsViewModel model, String text, List list) {
+        model.createTextBlast(text, list);
+    }
+
+    private static final void createTextBlast$lambda$21(final Function1 function, final Object obj) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(obj);
+    }
+
+    final class TextBlastSentCallback extends Lambda<Unit> implements Function1<SendBlastResponse, Unit> {
+        TextBlastSentCallback() {
+            super(1);
+        }
+
+        public final void handleResponse(SendBlastResponse response) {
+            LiveDataUtils.setValue(BlastsViewModel.this.getScrollPosition(), 0);
+        }
+
+        @Override
+        public Unit invoke(SendBlastResponse sendBlastResponse) {
+            handleResponse(sendBlastResponse);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private static final void imageBlast$lambda$23(final Function1 function, final Object obj) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(obj);
+    }
+
+    final class ImageBlastSentCallback extends Lambda<Unit> implements Function1<SendBlastResponse, Unit> {
+        ImageBlastSentCallback() {
+            super(1);
+        }
+
+        public final void handleResponse(SendBlastResponse response) {
+            LiveDataUtils.setValue(BlastsViewModel.this.getScrollPosition(), 0);
+        }
+
+        @Override
+        public Unit invoke(SendBlastResponse sendBlastResponse) {
+            handleResponse(sendBlastResponse);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private static final void sendTextBlast$lambda$25(final Function1 function, final Object obj) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(obj);
+    }
+
+    /**
+     * Carries the post text, with its prefix already adjusted, into the metadata callback, so the
+     * blast is created with the fetched list.
+     */
+    final class MetadataCallback extends Lambda<Unit> implements Function1<List, Unit> {
+        final String postText;
+
+        MetadataCallback(final String str) {
+            super(1);
+            this.postText = str;
+        }
+
+        public final void handleMetadata(List list) {
+            BlastsViewModel.createTextBlastFor(BlastsViewModel.this, this.postText, list);
+        }
+
+        @Override
+        public Unit invoke(List list) {
+            handleMetadata(list);
+            return Unit.INSTANCE;
+        }
+    }
+
+    public final boolean getLoadingMore() {
+        return this.loadingMore;
+    }
+
+    public final MediaRepository getMediaRepository() {
+        return this.mediaRepository;
+    }
+
+    public final void loadNextPage(String str) {
+        // Only one page load runs at a time, and none runs for the signed-in user's own id. A null
+        // id pages the main feed. If the session id is also null, the two nulls compare equal and
+        // the feed page is skipped as well.
+        if (!this.loadingMore && !Intrinsics.areEqual(str, this.session.getId())) {
+            Logger.debug("Loading next page, userId: " + str);
+            this.loadingMore = true;
+            if (str != null) {
+                // Profile pages set partialPage when fewer than pageSize items arrive; with
+                // pageSize 20, 12 items gives true. loadingMore is cleared on both success and
+                // error so the next call can proceed.
+                BlastsRepository.fetchUserBlastsDefault(this.blastsRepository, str, false, 2, null).subscribe(new SingleObserver<Data>() {
+                    @Override
+                    public void onSuccess(Data t) {
+                        Intrinsics.checkNotNullParameter(t, "t");
+                        BlastsViewModel.this.setPartialPage(t.getData().size() < BlastsViewModel.this.getPageSize());
+                        BlastsViewModel.this.setLoadingMore(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Intrinsics.checkNotNullParameter(e, "e");
+                        BlastsViewModel.this.setLoadingMore(false);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        Intrinsics.checkNotNullParameter(d, "d");
+                    }
+                });
+            } else {
+                // Feed pages use the same short-page test but set reachedEnd instead of
+                // partialPage.
+                BlastsRepository.fetchBlastsDefault(this.blastsRepository, false, 1, null).subscribe(new SingleObserver<Data>() {
+                    @Override
+                    public void onSuccess(Data t) {
+                        Intrinsics.checkNotNullParameter(t, "t");
+                        BlastsViewModel.this.setReachedEnd(t.getData().size() < BlastsViewModel.this.getPageSize());
+                        BlastsViewModel.this.setLoadingMore(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Intrinsics.checkNotNullParameter(e, "e");
+                        BlastsViewModel.this.setLoadingMore(false);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        Intrinsics.checkNotNullParameter(d, "d");
+                    }
+                });
+            }
+        }
+    }
+
+    public final int getPageSize() {
+        return this.pageSize;
+    }
+
+    public final MutableLiveData<Integer> getScrollPosition() {
+        return this.scrollPosition;
+    }
+
+    public final MutableLiveData<List<Blast>> getMessages() {
+        return this.messages;
+    }
+
+    public final boolean getPartialPage() {
+        return this.partialPage;
+    }
+
+    public final void navigateToStart() {
+        this.navigationRepository.navigate(StartDestination.INSTANCE);
+    }
+
+    public final void openLink(final Context context, final String str) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "url");
+        try {
+            // A selector intent for MAIN plus BROWSABLE lets a browser handle the URL. Any
+            // failure, such as ActivityNotFoundException, is logged and swallowed.
+            Intent intentMakeMainSelectorActivity = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.BROWSABLE");
+            intentMakeMainSelectorActivity.setData(Uri.parse(str));
+            context.startActivity(intentMakeMainSelectorActivity);
+        } catch (Exception e2) {
+            Logger.debug("Failed to open link", e2);
+        }
+    }
+
+    public final void deleteBlast(String str) {
+        Intrinsics.checkNotNullParameter(str, "blastId");
+        this.blastsRepository.deleteBlast(str).subscribe();
+    }
+
+    public final void sendImageBlast(final String str) {
+        Intrinsics.checkNotNullParameter(str, "imageUrl");
+        if (this.session.getAccount() == null || this.session.getId() == null) {
+            return;
+        }
+        // The argument is a local file path. The resized image's path, not the original's, goes
+        // into the media slot, and the text and metadata are null.
+        Uri uriFromFile = Uri.fromFile(new File(str));
+        Intrinsics.checkNotNullExpressionValue(uriFromFile, "fromFile(...)");
+        Uri uriResizeImage = this.mediaRepository.resizeImage(uriFromFile);
+        String uuid = UUID.randomUUID().toString();
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+        String path = uriResizeImage.getPath();
+        String id2 = this.session.getId();
+        Intrinsics.checkNotNull(id2);
+        String id3 = this.session.getId();
+        Intrinsics.checkNotNull(id3);
+        long currentTimeMillis = System.currentTimeMillis();
+        long currentTimeMillis2 = System.currentTimeMillis();
+        Account account = this.session.getAccount();
+        Intrinsics.checkNotNull(account);
+        String username = account.getUsername();
+        Intrinsics.checkNotNull(username);
+        Account account2 = this.session.getAccount();
+        Intrinsics.checkNotNull(account2);
+        String username2 = account2.getUsername();
+        Intrinsics.checkNotNull(username2);
+        // This uses the same sender, original-blaster and username pairing as a text blast.
+        Blast blast = new Blast(uuid, null, null, path, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null, 5126, null);
+        Single doOnSuccess = this.blastsRepository.sendImageBlast(blast);
+        final ImageBlastSentCallback callback = new ImageBlastSentCallback();
+        doOnSuccess.doOnSuccess(obj -> BlastsViewModel.imageBlast$lambda$23(callback, obj)).subscribe();
+    }
+
+    public final void reshareBlast(Blast blast) {
+        Intrinsics.checkNotNullParameter(blast, "blast");
+        if (this.session.getAccount() == null || this.session.getId() == null) {
+            return;
+        }
+        // A reshare keeps the original's id, text, media, report flag and original blaster. It
+        // names the current user as sender and drops the metadata list.
+        String id = blast.getId();
+        String text = blast.getText();
+        String mediaRef = blast.getMediaRef();
+        String id2 = this.session.getId();
+        Intrinsics.checkNotNull(id2);
+        String originalBlasterId = blast.getOriginalBlasterId();
+        boolean reported = blast.isReported();
+        // Both timestamps are the original's plus one millisecond; createdAt 1000 becomes 1001.
+        long createdAt = blast.getCreatedAt() + 1L;
+        long updatedAt = 1L + blast.getUpdatedAt();
+        Account account = this.session.getAccount();
+        Intrinsics.checkNotNull(account);
+        String username = account.getUsername();
+        Intrinsics.checkNotNull(username);
+        String originalBlasterUsername = blast.getOriginalBlasterUsername();
+        Blast reshared = new Blast(id, text, null, mediaRef, id2, originalBlasterId, reported, createdAt, updatedAt, username, null, originalBlasterUsername, null, 5124, null);
+        this.blastsRepository.reblast(reshared).subscribe();
+    }
+
+    public final void sendTextBlast(String str) {
+        Intrinsics.checkNotNullParameter(str, "text");
+        // Text without URLs is posted at once with null metadata. Otherwise the post is created
+        // only in the success path of the metadata fetch.
+        List listExtractUrls = TextUtilsKt.extractUrls(str);
+        if (listExtractUrls.isEmpty()) {
+            createTextBlast(str, null);
+            return;
+        }
+        // A capitalized URL prefix gets its leading letter lowercased
+        if (Intrinsics.areEqual(str.subSequence(0, 4), "Www.") || Intrinsics.areEqual(str.subSequence(0, 8), "Https://") || Intrinsics.areEqual(str.subSequence(0, 7), "Http://")) {
+            str = StringsKt.replace$default(str, StringsKt.first(str), Character.toLowerCase(StringsKt.first(str)), false, 4, null);
+        }
+        // URLs are extracted from the text as it was before the prefix lowercasing above.
+        Single singleSourceFetchMetadataForUrls = this.urlRepository.fetchMetadataForUrls(listExtractUrls);
+        final MetadataCallback callback = new MetadataCallback(str);
+        // doOnSuccess comes before observeOn, so the post is created on the thread the fetch emits
+        // on, not on the main thread.
+        singleSourceFetchMetadataForUrls.doOnSuccess(obj -> BlastsViewModel.sendTextBlast$lambda$25(callback, obj)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
+    }
+
+    public final void setReachedEnd(boolean z) {
+        this.reachedEnd = z;
+    }
+
+    public final void setLoadingMore(boolean z) {
+        this.loadingMore = z;
+    }
+
+    public final void setPartialPage(boolean z) {
+        this.partialPage = z;
+    }
+
+    public final void setBlastState(BlastState blastState, String str) {
+        Intrinsics.checkNotNullParameter(blastState, "blastState");
+        Intrinsics.checkNotNullParameter(str, "id");
+        // The map is created on first use, then mutated in place and set again, so observers
+        // receive the same instance each time. Each key holds one entry, and a later state
+        // replaces the earlier one.
+        Map<String, BlastState> value = this.blastStates.getValue();
+        if (value == null) {
+            value = new LinkedHashMap<>();
+        }
+        value.put(str, blastState);
+        LiveDataUtils.setValue(this.blastStates, value);
+    }
+
+    public final void removeContact(String str) {
+        Intrinsics.checkNotNullParameter(str, "userId");
+        this.contactsRepository.toggleFriend(str);
+    }
+
+    public final void deleteBlastForUser(String str, String str2) {
+        Intrinsics.checkNotNullParameter(str, "userId");
+        Intrinsics.checkNotNullParameter(str2, "blastId");
+        // The blast is removed only from local data, then the block state of userId is toggled.
+        this.blastsRepository.removeBlastLocally(str2);
+        this.contactsRepository.toggleBlock(str);
+    }
+
+    public final void reportBlast(String str) {
+        Intrinsics.checkNotNullParameter(str, "blastId");
+        this.blastsRepository.reportBlast(str).subscribe();
+    }
+
+    public final AccountStore getSession() {
+        return this.session;
+    }
+
+    public final MutableLiveData<List<Blast>> getBlasts() {
+        return this.blasts;
+    }
+
+    final class RefreshOnUpdate extends Lambda<Unit> implements Function1<Boolean, Unit> {
+        RefreshOnUpdate() {
+            super(1);
+        }
+
+        public final void handleUpdate(Boolean bool) {
+            // A null emission fails this check, and false emissions do nothing.
+            Intrinsics.checkNotNull(bool);
+            if (bool.booleanValue()) {
+                BlastsViewModel.this.loadBlasts(true);
+            }
+        }
+
+        @Override
+        public Unit invoke(Boolean bool) {
+            handleUpdate(bool);
+            return Unit.INSTANCE;
+        }
+    }
+
+    public final void loadBlasts(final boolean z) {
+        // The feed state becomes LOADING before the fetch. Success then sets EMPTY or SUCCESS, and
+        // an error sets ERROR.
+        setBlastStateDefault(this, BlastState.LOADING, null, 2, null);
+        this.blastsRepository.fetchBlasts(z).subscribe(new SingleObserver<Data>() {
+            @Override
+            public void onSuccess(Data t) {
+                Intrinsics.checkNotNullParameter(t, "t");
+                // reachedEnd is updated even for an empty result, before the EMPTY early return.
+                // Scrolling to the top happens only on a refresh that returned data.
+                BlastsViewModel.this.setReachedEnd(t.getData().size() < BlastsViewModel.this.getPageSize());
+                if (t.getData().isEmpty()) {
+                    BlastsViewModel.setBlastStateDefault(BlastsViewModel.this, BlastsViewModel.BlastState.EMPTY, null, 2, null);
+                    return;
+                }
+                BlastsViewModel.setBlastStateDefault(BlastsViewModel.this, BlastsViewModel.BlastState.SUCCESS, null, 2, null);
+                if (z) {
+                    LiveDataUtils.setValue(BlastsViewModel.this.getScrollPosition(), 0);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.checkNotNullParameter(e, "e");
+                BlastsViewModel.setBlastStateDefault(BlastsViewModel.this, BlastsViewModel.BlastState.ERROR, null, 2, null);
+                // Failures are logged only while connected, so an offline failure shows only as
+                // ERROR.
+                if (BlastsViewModel.access$getNetworkConnection(BlastsViewModel.this).isConnected()) {
+                    Logger.error(new Exception("Failed to get blasts: " + e));
+                }
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkNotNullParameter(d, "d");
+            }
+        });
+    }
+
+    public final void loadUserBlasts(final String str, final boolean z) {
+        Intrinsics.checkNotNullParameter(str, "userId");
+        // The cache read and the remote fetch both write state under this user id, so whichever
+        // callback runs last sets the final state.
+        setBlastState(BlastState.LOADING, str);
+        this.blastsRepository.loadUserBlastsFromCache(str).subscribe(new SingleObserver<List<Blast>>() {
+            @Override
+            public void onSuccess(List<Blast> t) {
+                Intrinsics.checkNotNullParameter(t, "t");
+                // An empty cache or a cache error leaves the state at LOADING. For the signed-in
+                // user, who gets no remote fetch, it then stays LOADING.
+                if (!t.isEmpty()) {
+                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, str);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.checkNotNullParameter(e, "e");
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkNotNullParameter(d, "d");
+            }
+        });
+        // The signed-in user's own blasts are not fetched remotely here
+        if (Intrinsics.areEqual(str, this.session.getId())) {
+            return;
+        }
+        this.blastsRepository.fetchUserBlasts(str, z).subscribe(new SingleObserver<Data>() {
+            @Override
+            public void onSuccess(Data t) {
+                Intrinsics.checkNotNullParameter(t, "t");
+                // A short page sets partialPage; with pageSize 20, 5 items gives true. Scrolling
+                // to the top happens only on a refresh that returned data.
+                BlastsViewModel.this.setPartialPage(t.getData().size() < BlastsViewModel.this.getPageSize());
+                if (t.getData().isEmpty()) {
+                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.EMPTY, str);
+                    return;
+                }
+                BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, str);
+                if (z) {
+                    LiveDataUtils.setValue(BlastsViewModel.this.getScrollPosition(), 0);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.checkNotNullParameter(e, "e");
+                BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.ERROR, str);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                Intrinsics.checkNotNullParameter(d, "d");
+            }
+        });
+    }
+
+    public final MutableLiveData<Map<String, BlastState>> getBlastStates() {
+        return this.blastStates;
+    }
+
+    public final ContactsRepository getContactsRepository() {
+        return this.contactsRepository;
+    }
+
+    public final boolean getReachedEnd() {
+        return this.reachedEnd;
+    }
+
+    /**
+     * This is the load state stored per key in blastStates.
+     */
+    public enum BlastState {
+        LOADING,
+        EMPTY,
+        SUCCESS,
+        ERROR
+    }
+}

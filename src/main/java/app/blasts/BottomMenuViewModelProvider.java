@@ -1,0 +1,58 @@
+package app.blasts;
+
+import androidx.annotation.NonNull;
+
+import app.chat.ConversationCache;
+import app.chat.NavigationController;
+import app.injection.DependencyProvider;
+import app.injection.Factory;
+import app.session.NotificationSoundManager;
+
+/**
+ * Factory for BottomMenuViewModel. Unlike the other factories, get() also runs the initializer on
+ * each new instance.
+ */
+public final class BottomMenuViewModelProvider implements Factory {
+   private final DependencyProvider bottomMenuRepositoryProvider;
+
+   private final DependencyProvider notificationsRepositoryProvider;
+
+   private final DependencyProvider initializerProvider;
+
+   public BottomMenuViewModelProvider(DependencyProvider provider1, DependencyProvider provider2, DependencyProvider provider3) {
+
+      this.bottomMenuRepositoryProvider = provider1;
+      this.notificationsRepositoryProvider = provider2;
+      this.initializerProvider = provider3;
+   }
+
+   @NonNull
+   public static BottomMenuViewModelProvider create(
+      @NonNull DependencyProvider provider1, @NonNull DependencyProvider provider2, @NonNull DependencyProvider provider3
+   ) {
+
+      return new BottomMenuViewModelProvider(provider1, provider2, provider3);
+   }
+
+   /**
+    * Builds the view model without the initializer step, so it has not been passed to
+    * ViewModelInitializers.
+    */
+   public static BottomMenuViewModel newInstance(NavigationController bottomMenuRepository, ConversationCache notificationsRepository) {
+
+      return new BottomMenuViewModel(bottomMenuRepository, notificationsRepository);
+   }
+
+   @Override
+   public BottomMenuViewModel get() {
+
+      BottomMenuViewModel instance = newInstance(
+         (NavigationController)this.bottomMenuRepositoryProvider.get(),
+         (ConversationCache)this.notificationsRepositoryProvider.get()
+      );
+      // Runs after construction and before return, so get() never hands out an uninitialized
+      // instance.
+      ViewModelInitializers.initialize(instance, (NotificationSoundManager)this.initializerProvider.get());
+      return instance;
+   }
+}

@@ -1,0 +1,15 @@
+package app.blasts;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum ListState {
+    Empty,
+    NotEmpty,
+    Loading;
+
+    /**
+     * Holds the constants in declaration order: Empty, NotEmpty, Loading.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(ListState.values());
+}

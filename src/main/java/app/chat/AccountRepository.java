@@ -1,0 +1,375 @@
+package app.chat;
+
+import android.net.Uri;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.fenmetro.dust.model.Account;
+import com.fenmetro.dust.model.Success;
+import com.fenmetro.dust.model.UpdateAccountPhotoRequest;
+import com.fenmetro.dust.model.UpdateAccountRequest;
+import com.fenmetro.dust.network.DustApiPort;
+
+import account.AccountManager;
+
+import app.analytics.TextUtilsKt;
+
+import gd.l_2;
+
+import hb.r_2;
+import hb.s_2;
+
+import hd.m_2;
+
+import io.reactivex.Single;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Wraps account API calls in reactive chains; every update path refetches the account, decodes it
+ * and saves it to the account store.
+ */
+public final class AccountRepository {
+    private final DustApiPort apiPort;
+
+    private final AccountManager accountStore;
+
+    private final PhotoManager mediaRepository;
+
+    /**
+     * Filled only by fetchAccount and keyed by account id; nothing here removes entries.
+     */
+    private final Map<String, Account> accountCache = new LinkedHashMap();
+
+    public AccountRepository(DustApiPort apiPort, AccountManager accountStore, PhotoManager mediaRepository) {
+        m_2.f(apiPort, "apiPort");
+        m_2.f(accountStore, "accountStore");
+        m_2.f(mediaRepository, "mediaRepository");
+        this.apiPort = apiPort;
+        this.accountStore = accountStore;
+        this.mediaRepository = mediaRepository;
+    }
+
+    /**
+     * These static helpers pass one value to a function object and cast its result, checking both
+     * arguments with m_2.f first.
+     */
+    private static final r_2 flatMapUpdateAccount(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (r_2)function.invoke(value);
+    }
+
+    private static final Account mapUpdateAccountResult(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (Account)function.invoke(value);
+    }
+
+    private static final boolean filterPhotoUrl(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (Boolean)function.invoke(value);
+    }
+
+    private static final r_2 flatMapUploadPhoto(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (r_2)function.invoke(value);
+    }
+
+    private static final Account mapUploadedAccount(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (Account)function.invoke(value);
+    }
+
+    /**
+     * Static accessors let the anonymous function objects below reach the private field and
+     * method.
+     */
+    public static final DustApiPort getApiPort(AccountRepository repository) {
+        return repository.apiPort;
+    }
+
+    public static final Account prepareAccount(AccountRepository repository, Account account) {
+        return repository.sanitizeAccount(account);
+    }
+
+    private static final r_2 flatMapAccountResponse(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (r_2)function.invoke(value);
+    }
+
+    private static final Account mapAccountResponse(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (Account)function.invoke(value);
+    }
+
+    /**
+     * Bio and website are base64-decoded in place when present, and null stays null. saveAccount
+     * then receives the decoded account.
+     */
+    private final Account sanitizeAccount(Account account) {
+        String bio = account.getBio();
+        if (bio != null) {
+            bio = TextUtilsKt.base64Decode(bio);
+        }
+        account.setBio(bio);
+        String website = account.getWebsite();
+        if (website != null) {
+            website = TextUtilsKt.base64Decode(website);
+        }
+        account.setWebsite(website);
+        saveAccount(account);
+        return account;
+    }
+
+    private static final Account mapUpdatedAccount(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (Account)function.invoke(value);
+    }
+
+    private static final boolean filterUploadUrl(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (Boolean)function.invoke(value);
+    }
+
+    private static final r_2 flatMapUploadedUrl(l_2 function, Object value) {
+        m_2.f(function, "$tmp0");
+        m_2.f(value, "p0");
+        return (r_2)function.invoke(value);
+    }
+
+    /**
+     * The order is upload, set the photo URL, then refetch the account.
+     */
+    public final Single uploadAccountPhoto(final String accountId, Uri filePath) {
+        m_2.f(accountId, "accountId");
+        m_2.f(filePath, "filePath");
+        Single single = mediaRepository.upload(accountId, filePath);
+        final l_2 nonEmptyPhotoFilter = NonEmptyPhotoFilter.INSTANCE;
+        // Only a non-empty uploaded URL passes, so the photo update call is made only for one.
+        Single single1 = single.h(o -> filterPhotoUrl(nonEmptyPhotoFilter, o)).e();
+        final l_2 function1 = new l_2() {
+            public final r_2 uploadPhoto(String it) {
+                m_2.f(it, "it");
+                return getApiPort(AccountRepository.this).updateAccountPhoto(new UpdateAccountPhotoRequest(it), accountId);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return uploadPhoto((String)object);
+            }
+        };
+        // The photo update response is dropped because AccountFetchTransformer replaces it with a
+        // fresh getAccount result.
+        Single single2 = single1.i(o -> flatMapUploadPhoto(function1, o)).c(new AccountFetchTransformer(accountId));
+        final l_2 function11 = new l_2() {
+            public final Account prepare(Account account) {
+                m_2.f(account, "it");
+                return prepareAccount(AccountRepository.this, account);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return prepare((Account)object);
+            }
+        };
+        Single single3 = single2.m(o -> mapUploadedAccount(function11, o));
+        m_2.e(single3, "map(...)");
+        return single3;
+    }
+
+    public final Single createAccount(String accountId, Account account) {
+        m_2.f(accountId, "accountId");
+        m_2.f(account, "account");
+        return apiPort.createAccount(accountId, account);
+    }
+
+    public final Single deleteAccount(String accountId) {
+        m_2.f(accountId, "accountId");
+        return apiPort.deleteAccount(accountId);
+    }
+
+    /**
+     * Unlike the update paths, this caches the account and never calls saveAccount. The decode
+     * runs after the put on the same object, so the cache holds the decoded fields.
+     */
+    public final Single fetchAccount(String accountId) {
+        m_2.f(accountId, "accountId");
+        Single fetched = apiPort.getAccount(accountId);
+        final l_2 accountDataExtractor = AccountDataExtractor.INSTANCE;
+        // A response with null data fails the Single with "No account found".
+        Single single = fetched.i(o -> flatMapAccountResponse(accountDataExtractor, o));
+        final l_2 accountMapper = new l_2() {
+            public final Account cacheAccount(Account account) {
+                m_2.f(account, "account");
+                getAccountCache().put(account.getId(), account);
+                String bio = account.getBio();
+                if (bio != null) {
+                    bio = TextUtilsKt.base64Decode(bio);
+                }
+                account.setBio(bio);
+                String website = account.getWebsite();
+                if (website != null) {
+                    website = TextUtilsKt.base64Decode(website);
+                }
+                account.setWebsite(website);
+                return account;
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return cacheAccount((Account)object);
+            }
+        };
+        Single single1 = single.m(o -> mapAccountResponse(accountMapper, o));
+        m_2.e(single1, "map(...)");
+        return single1;
+    }
+
+    public final Map<String, Account> getAccountCache() {
+        return this.accountCache;
+    }
+
+    public final Single logout(String accountId, String deviceId) {
+        m_2.f(accountId, "accountId");
+        m_2.f(deviceId, "deviceId");
+        return apiPort.logout(accountId, deviceId);
+    }
+
+    public final void saveAccount(Account account) {
+        m_2.f(account, "account");
+        // Returns without logging in when m_2.a matches the account against the store's current
+        // live-data value.
+        if (m_2.a(account, this.accountStore.getAccountLiveData().f())) {
+            return;
+        }
+        String phone = account.getPhone();
+        // Only a null phone, or one for which pd.l_2.w holds, is replaced, and only when
+        // FirebaseAuth has a current user. Otherwise the phone is left as it is.
+        if (phone == null || pd.l_2.w(phone)) {
+            FirebaseUser user = FirebaseAuth.getInstance().f();
+            if (user != null) {
+                account.setPhone(user.P0());
+            }
+        }
+        this.accountStore.login(account);
+    }
+
+    public final Single updateAccount(String accountId, UpdateAccountRequest requestBody) {
+        m_2.f(accountId, "accountId");
+        m_2.f(requestBody, "requestBody");
+        Single single = apiPort.updateAccount(requestBody, accountId).c(new AccountFetchTransformer(accountId));
+        final l_2 accountMapper = new l_2() {
+            public final Account prepare(Account it) {
+                m_2.f(it, "it");
+                return prepareAccount(AccountRepository.this, it);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return prepare((Account)object);
+            }
+        };
+        Single single1 = single.m(o -> mapUpdatedAccount(accountMapper, o));
+        m_2.e(single1, "map(...)");
+        return single1;
+    }
+
+    /**
+     * The order is upload, photo URL, then the other fields, then refetch. The field update runs
+     * only after the photo update emits, so a failed upload leaves the fields untouched.
+     */
+    public final Single updateAccountWithPhoto(final String accountId, final UpdateAccountRequest requestBody, Uri filePath) {
+        m_2.f(accountId, "accountId");
+        m_2.f(requestBody, "requestBody");
+        m_2.f(filePath, "filePath");
+        Single single = mediaRepository.upload(accountId, filePath);
+        final l_2 nonEmptyUploadFilter = NonEmptyUploadFilter.INSTANCE;
+        Single single1 = single.h(o -> filterUploadUrl(nonEmptyUploadFilter, o)).e();
+        final l_2 function1 = new l_2() {
+            public final r_2 update(String it) {
+                m_2.f(it, "it");
+                return getApiPort(AccountRepository.this).updateAccountPhoto(new UpdateAccountPhotoRequest(it), accountId);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return update((String)object);
+            }
+        };
+        Single andThenPhoto = single1.i(o -> flatMapUploadedUrl(function1, o));
+        final l_2 function11 = new l_2() {
+            public final r_2 update(Success it) {
+                m_2.f(it, "it");
+                return getApiPort(AccountRepository.this).updateAccount(requestBody, accountId);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return update((Success)object);
+            }
+        };
+        // The Success value is ignored; its arrival only triggers the field update.
+        Single single2 = andThenPhoto.i(o -> flatMapUpdateAccount(function11, o));
+        Single refreshedAccount = single2.c(new AccountFetchTransformer(accountId));
+        final l_2 function12 = new l_2() {
+            public final Account prepare(Account it) {
+                m_2.f(it, "it");
+                return prepareAccount(AccountRepository.this, it);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return prepare((Account)object);
+            }
+        };
+        Single single3 = refreshedAccount.m(o -> mapUpdateAccountResult(function12, o));
+        m_2.e(single3, "map(...)");
+        return single3;
+    }
+
+    /** Replaces the upstream result with a fresh fetch of the account. */
+    final class AccountFetchTransformer implements s_2 {
+        private final String accountId;
+
+        public AccountFetchTransformer(String accountId) {
+            m_2.f(accountId, "accountId");
+            this.accountId = accountId;
+        }
+
+        private static final r_2 fetchAccountById(AccountRepository repository, AccountFetchTransformer transformer, Object it) {
+            m_2.f(repository, "this$0");
+            m_2.f(transformer, "this$1");
+            m_2.f(it, "it");
+            return AccountRepository.getApiPort(repository).getAccount(transformer.accountId);
+        }
+
+        private static final r_2 flatMapFetchedAccount(l_2 function, Object value) {
+            m_2.f(function, "$tmp0");
+            m_2.f(value, "p0");
+            return (r_2)function.invoke(value);
+        }
+
+        /**
+         * The upstream value only gates a getAccount call for the stored id, and AccountDataSingle
+         * then unwraps the response data.
+         */
+        @Override
+        public Single a(Single upstream) {
+            m_2.f(upstream, "upstream");
+            upstream = upstream.i(o -> fetchAccountById(AccountRepository.this, AccountFetchTransformer.this, o));
+            final l_2 accountDataSingle = AccountDataSingle.INSTANCE;
+            Single single = upstream.i(o -> flatMapFetchedAccount(accountDataSingle, o));
+            m_2.e(single, "flatMap(...)");
+            return single;
+        }
+    }
+}

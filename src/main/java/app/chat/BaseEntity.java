@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Declares no members and serves only as a shared supertype.
+ */
+public abstract class BaseEntity {
+}

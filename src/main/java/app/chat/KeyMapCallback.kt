@@ -1,0 +1,45 @@
+package app.chat
+
+import app.util.reportError
+import com.fenmetro.dust.data.repository.MNoKeyBundle
+import com.fenmetro.dust.data.repository.NoKeyBundleForUser
+import com.fenmetro.dust.model.ConversationKeyBundle
+import com.fenmetro.dust.model.RecipientKeyModel
+import hb.o_2
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+
+/**
+ * Builds a key bundle for [userId] from the fetched recipient keys; failures are only reported.
+ */
+class KeyMapCallback internal constructor(
+    private val chat: ChatRepository,
+    private val userId: String,
+    private val emitter: o_2<ConversationKeyBundle>,
+) : SingleObserver<Map<String, RecipientKeyModel>> {
+
+    override fun onSubscribe(d: Disposable) {}
+
+    override fun onSuccess(t: Map<String, RecipientKeyModel>) {
+        // Keys are cached before the bundle is built, so a null conversation id throws after
+        // caching.
+        chat.setRecipientKeys(t)
+        val bundle = ConversationKeyBundle(
+            userId,
+            chat.getConversationId2()!!,
+            t,
+        )
+        emitter.onSuccess(bundle)
+    }
+
+    /**
+     * Errors are only reported, and the emitter receives no signal on failure.
+     */
+    override fun onError(e: Throwable) {
+        reportError(NoKeyBundleForUser("No KeyBundle for userId: $userId", e))
+        // The second report is sent only when reporting is enabled for the account.
+        if (chat.accountStore.isReportingEnabled) {
+            reportError(MNoKeyBundle(e))
+        }
+    }
+}

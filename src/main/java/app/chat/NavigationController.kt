@@ -1,0 +1,27 @@
+package app.chat
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.main.NavEventChat
+import app.main.NavigationCommand
+import app.ui.LiveDataUtils
+import com.fenmetro.dust.model.Chat
+
+class NavigationController : Clearable {
+    var navigationEvents: LiveData<NavigationCommand> = MutableLiveData<NavigationCommand>()
+        private set
+
+    fun navigate(command: NavigationCommand) {
+        // The private setter only ever assigns MutableLiveData, so this cast holds.
+        LiveDataUtils.setValue(navigationEvents as MutableLiveData<NavigationCommand>, command)
+    }
+
+    fun openChat(chat: Chat) {
+        navigate(NavEventChat(chat))
+    }
+
+    override fun clear() {
+        // Swaps in a fresh LiveData, so existing observers stop receiving events.
+        navigationEvents = MutableLiveData()
+    }
+}

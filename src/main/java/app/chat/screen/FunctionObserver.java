@@ -1,0 +1,44 @@
+package app.chat.screen;
+
+import androidx.lifecycle.Observer;
+
+import gd.Function1;
+
+import hd.FunctionAdapter;
+import hd.Intrinsics;
+
+import uc.Function;
+
+/**
+ * Adapts a Function1 to a LiveData Observer. Equality and hash follow the wrapped function, so two
+ * wrappers around one function count as the same observer.
+ */
+final class FunctionObserver implements Observer, FunctionAdapter {
+
+    private final Function1 function;
+
+    FunctionObserver(Function1 function) {
+        Intrinsics.f(function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final Function getFunctionDelegate() {
+        return function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        function.invoke(obj);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && Intrinsics.a(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+    }
+
+    @Override
+    public final int hashCode() {
+        return getFunctionDelegate().hashCode();
+    }
+}

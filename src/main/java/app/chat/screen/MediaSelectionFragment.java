@@ -1,0 +1,300 @@
+package app.chat.screen;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.alerts.ChatMessageAdapterCallbacks;
+import app.alerts.SearchResultsRecyclerAdapter;
+import app.analytics.KeyboardHelper;
+import app.base.BaseActivity;
+import app.base.BaseFragment;
+import app.blasts.SearchViewModel;
+import app.chat.ContactsViewModel;
+import app.chat.MediaRepository;
+import app.chat.NavigationController;
+import app.res.AnimIds;
+import app.res.AttrIds;
+import app.res.ColorIds;
+import app.res.IdIds;
+import app.session.ChatViewModel;
+import app.ui.BackNavigator;
+import app.ui.ViewUtils;
+import app.ui.binding.ComposeActivityBinding;
+
+import com.fenmetro.dust.model.Displayable;
+
+import hd.DefaultConstructorMarker;
+import hd.Intrinsics;
+
+import java.util.List;
+
+import pd.StringsKt;
+
+import uc.Lazy;
+import uc.LazyKt;
+import uc.LazyThreadSafetyMode;
+import uc.Unit;
+
+import vc.CollectionsKt;
+
+import eb.FragmentInjector;
+
+/**
+ * Search screen for picking items and starting a chat with them. Each view creation resets search,
+ * history and selection, so a view rebuilt from the back stack starts empty.
+ */
+public final class MediaSelectionFragment extends BaseFragment {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * The view model is resolved lazily with LazyThreadSafetyMode.NONE, so it has no locking and
+     * is meant to be touched from the main thread only.
+     */
+    private final Lazy viewModelDelegate;
+
+    public ContactsViewModel messageRepository;
+
+    public MediaRepository mediaRepository;
+
+    public NavigationController uploadRepository;
+
+    public ChatViewModel useCases;
+
+    public ViewModelProvider.Factory viewModelFactory;
+
+    private ComposeActivityBinding binding;
+
+    public MediaSelectionFragment() {
+        // The factory is read only when the lazy value is first resolved. Injection happens in
+        // onAttach, after this constructor, so resolving it here would find viewModelFactory
+        // unset.
+        this.viewModelDelegate = LazyKt.b(LazyThreadSafetyMode.NONE, () -> (SearchViewModel) new ViewModelProvider(this, getViewModelFactory()).a(SearchViewModel.class));
+    }
+
+    public static final ComposeActivityBinding bindingOf(MediaSelectionFragment mediaSelectionFragment) {
+        return mediaSelectionFragment.requireBinding();
+    }
+
+    public static final SearchViewModel viewModelOf(MediaSelectionFragment mediaSelectionFragment) {
+        return mediaSelectionFragment.getViewModel();
+    }
+
+    /**
+     * binding is set in onCreateView and cleared in onDestroyView. Callers must stay inside that
+     * span; outside it the check fails.
+     */
+    private final ComposeActivityBinding requireBinding() {
+        ComposeActivityBinding composeActivityBinding = binding;
+        Intrinsics.c(composeActivityBinding);
+        return composeActivityBinding;
+    }
+
+    private final SearchViewModel getViewModel() {
+        return (SearchViewModel) viewModelDelegate.getValue();
+    }
+
+    /**
+     * The keyboard is hidden before navigating back, so it does not stay open over the previous
+     * screen.
+     */
+    private static final void onBackClick(MediaSelectionFragment mediaSelectionFragment, View view) {
+        Intrinsics.f(mediaSelectionFragment, "this$0");
+        KeyboardHelper.INSTANCE.hide(mediaSelectionFragment.q());
+        BackNavigator.navigateBack(mediaSelectionFragment);
+    }
+
+    /**
+     * The follow-up call on the activity runs only when startChat returns true. On false the
+     * screen stays as it is.
+     */
+    private static final void onConfirmClick(MediaSelectionFragment mediaSelectionFragment, View view) {
+        Intrinsics.f(mediaSelectionFragment, "this$0");
+        if (mediaSelectionFragment.getViewModel().startChat()) {
+            mediaSelectionFragment.requireActivity().h0().a1();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.f(layoutInflater, "inflater");
+        // The inflated view is not attached to the parent here; the returned root is what the
+        // fragment uses as its view.
+        this.binding = ComposeActivityBinding.inflate(layoutInflater, viewGroup, false);
+        LinearLayout root = requireBinding().getRoot();
+        Intrinsics.e(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the binding releases the view tree while the fragment itself can live on. Any
+        // requireBinding call after this fails.
+        this.binding = null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.f(view, "view");
+        super.onViewCreated(view, bundle);
+        requireBinding().backButton.setOnClickListener((v) -> onBackClick(MediaSelectionFragment.this, v));
+        requireBinding().searchView.setOnTextChangedListener((obj) -> {
+            ChatViewModel useCases = getUseCases();
+            String query;
+            // A null event or a null text result becomes an empty query, so search is never handed
+            // null.
+            if (obj == null || (query = StringsKt.S0((Editable) obj).toString()) == null) {
+                query = "";
+            }
+            useCases.search(query);
+            return Unit.a;
+        });
+        requireBinding().searchView.setSelectItemCallback((displayable, obj) -> {
+            // Unboxing a null value here would throw NullPointerException.
+            final boolean selected = (Boolean) obj;
+            Intrinsics.f((Displayable) displayable, "item");
+            viewModelOf(MediaSelectionFragment.this).setItemSelected((Displayable) displayable, selected);
+            return Unit.a;
+        });
+        // These run on every onViewCreated, so results and selection never carry over from an
+        // earlier view.
+        getViewModel().clearHistory();
+        getViewModel().resetSearch();
+        getViewModel().clearSelection();
+        requireBinding().startChatButton.setOnClickListener((v) -> onConfirmClick(MediaSelectionFragment.this, v));
+        // The adapter is created per view and captured by the canSelectMore observer below, which
+        // switches its selection mode.
+        SearchResultsRecyclerAdapter adapter = new SearchResultsRecyclerAdapter(this, getViewModel(), new ChatMessageAdapterCallbacks(getViewModel(), getUseCases()), false, false, true, getMediaRepository(), 24, null);
+        requireBinding().resultsRecyclerView.setAdapter(adapter);
+        requireBinding().resultsRecyclerView.setScrollListenerActive(true);
+        // A null list is ignored. A non-null list goes both to the view model and to the search
+        // view, as a copy made by CollectionsKt.u0.
+        getViewModel().getCaptureEnabled().j(h0(), new FunctionObserver(obj -> {
+            final List<Displayable> items = (List<Displayable>) obj;
+            if (items != null) {
+                viewModelOf(MediaSelectionFragment.this).updateSelection(items);
+                ComposeActivityBinding compose = bindingOf(MediaSelectionFragment.this);
+                compose.searchView.setSelectedItems(CollectionsKt.u0(items));
+            }
+            return Unit.a;
+        }));
+        // A null value fails the check before any visibility change. With no selection the button
+        // is GONE, so it takes no layout space.
+        getViewModel().getHasSelection().j(h0(), new FunctionObserver(obj2 -> {
+            final Boolean hasSelection = (Boolean) obj2;
+            View startChatButton = bindingOf(this).startChatButton;
+            Intrinsics.c(hasSelection);
+            startChatButton.setVisibility(hasSelection.booleanValue() ? View.VISIBLE : View.GONE);
+            return Unit.a;
+        }));
+        getViewModel().getCanSelectMore().j(h0(), new FunctionObserver(obj3 -> {
+            final Boolean canSelectMore = (Boolean) obj3;
+            // Only an exact TRUE counts as active. Null or false uses the inactive theme colour
+            // and turns selection mode off.
+            if (Intrinsics.a(canSelectMore, Boolean.TRUE)) {
+                bindingOf(this).selectionCounterText.setTextColor(ContextCompat.getColor(D1(), ColorIds.selectionActive));
+                adapter.setSelectionMode(true);
+            } else {
+                TextView textView = bindingOf(this).selectionCounterText;
+                FragmentActivity activity = requireActivity();
+                Intrinsics.e(activity, "requireActivity(...)");
+                textView.setTextColor(ViewUtils.getThemeColor(activity, AttrIds.selectionInactive));
+                adapter.setSelectionMode(false);
+            }
+            return Unit.a;
+        }));
+        getViewModel().getSelectionCounter().j(h0(), new FunctionObserver(text -> {
+            bindingOf(this).selectionCounterText.setText((String) text);
+            return Unit.a;
+        }));
+        // A null list is skipped, so the previous results stay on screen.
+        getViewModel().getPagerAdapter().j(h0(), new FunctionObserver(obj4 -> {
+            List<Displayable> items = (List<Displayable>) obj4;
+            if (items != null) {
+                bindingOf(MediaSelectionFragment.this).resultsRecyclerView.updateItems(items);
+            }
+            return Unit.a;
+        }));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        Intrinsics.f(context, "context");
+        // Injection runs before super.onAttach, so the fields and the view model factory are set
+        // before later lifecycle code reads them.
+        FragmentInjector.inject(this);
+        super.onAttach(context);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Each call creates a fresh fragment, so no state carries over from a previous instance.
+         */
+        public final void show(BaseActivity baseActivity) {
+            Intrinsics.f(baseActivity, "activity");
+            MediaSelectionFragment mediaSelectionFragment = new MediaSelectionFragment();
+            FragmentTransaction transaction = baseActivity.h0().m();
+            transaction.u(AnimIds.fragmentEnter, AnimIds.fragmentExit, AnimIds.fragmentPopEnter, AnimIds.fragmentPopExit);
+            transaction.b(IdIds.fragmentContainer, mediaSelectionFragment);
+            transaction.h(null);
+            transaction.k();
+        }
+    }
+
+    /**
+     * Set by FragmentInjector.inject in onAttach; before that the non-null branch is not taken.
+     */
+    public final MediaRepository getMediaRepository() {
+        MediaRepository mediaRepository = this.mediaRepository;
+        if (mediaRepository != null) {
+            return mediaRepository;
+        }
+        Intrinsics.t("mediaRepository");
+        return null;
+    }
+
+    /**
+     * Same rule as getMediaRepository: valid only after onAttach injection.
+     */
+    public final ChatViewModel getUseCases() {
+        ChatViewModel chatViewModel = this.useCases;
+        if (chatViewModel != null) {
+            return chatViewModel;
+        }
+        Intrinsics.t("useCases");
+        return null;
+    }
+
+    /**
+     * Read by the view model's lazy initializer, so the view model must not be resolved before
+     * onAttach.
+     */
+    public final ViewModelProvider.Factory getViewModelFactory() {
+        ViewModelProvider.Factory factory = this.viewModelFactory;
+        if (factory != null) {
+            return factory;
+        }
+        Intrinsics.t("viewModelFactory");
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.database;
+
+import app.injection.Factory;
+
+import inject.DependencyProvider;
+
+import java.util.Map;
+
+/**
+ * Each get() makes a new ViewModelFactory from the provided map. The raw Map leaves key and value
+ * types unchecked.
+ */
+public final class MapFactory implements Factory<ViewModelFactory> {
+  private final DependencyProvider<Map> provider;
+
+  public MapFactory(
+      DependencyProvider<Map> provider) {
+    this.provider = provider;
+  }
+
+  public static MapFactory create(
+      DependencyProvider<Map> provider) {
+    return new MapFactory(provider);
+  }
+
+  public static ViewModelFactory newMapFactory(
+      Map creators) {
+    return new ViewModelFactory(creators);
+  }
+
+  @Override
+  public ViewModelFactory get() {
+    return newMapFactory(provider.get());
+  }
+}

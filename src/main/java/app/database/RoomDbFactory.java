@@ -1,0 +1,36 @@
+package app.database;
+
+import android.content.Context;
+
+import app.injection.Factory;
+import app.injection.Preconditions;
+
+import com.fenmetro.dust.dao.RoomDb;
+
+import inject.DependencyProvider;
+
+/**
+ * Supplies a RoomDb built from the Context that its provider yields.
+ */
+public final class RoomDbFactory implements Factory<RoomDb> {
+  private final DependencyProvider<Context> provider;
+
+  public RoomDbFactory(DependencyProvider<Context> provider) {
+    this.provider = provider;
+  }
+
+  public static RoomDbFactory create(DependencyProvider<Context> provider) {
+    return new RoomDbFactory(provider);
+  }
+
+  public static RoomDb provideRoomDb(Context context) {
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideRoomDb(context));
+  }
+
+  @Override
+  public RoomDb get() {
+    // Each call builds a fresh RoomDb. SingleCheckProvider.of around this factory caches the first
+    // one.
+    return provideRoomDb(provider.get());
+  }
+}

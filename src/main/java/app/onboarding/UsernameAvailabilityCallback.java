@@ -1,0 +1,40 @@
+package app.onboarding;
+
+import android.view.View;
+
+import app.res.StringValueIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class UsernameAvailabilityCallback extends Lambda implements Function1 {
+  UsernameAvailabilityCallback(UsernameFragment fragment) {
+    super(1);
+    this.fragment = fragment;
+  }
+
+  public final void onAvailabilityResult(boolean z) {
+    // Stored first so that canSubmit below sees the new result.
+    UsernameFragment.setUsernameTaken(fragment,z);
+    if(UsernameFragment.isUsernameTaken(fragment)) {
+      UsernameFragment.getBinding(fragment).valueText.setText(StringValueIds.usernameTaken);
+      UsernameFragment.getBinding(fragment).valueText.setVisibility(View.VISIBLE);
+      UsernameFragment.getBinding(fragment).labelText.setEnabled(false);
+      UsernameFragment.getBinding(fragment).labelText.setVisibility(View.INVISIBLE);
+    } else if(UsernameFragment.hasUsername(fragment) && UsernameFragment.canSubmit(fragment)) {
+      UsernameFragment.getBinding(fragment).labelText.setEnabled(true);
+      UsernameFragment.getBinding(fragment).labelText.setVisibility(View.VISIBLE);
+      UsernameFragment.getUsernameSubject(fragment).a("");
+    }
+
+  }
+
+  @Override
+public Object invoke(Object obj) {
+    // A null result would fail on unboxing.
+    onAvailabilityResult(((Boolean) obj).booleanValue());
+    return Unit.INSTANCE;
+  }
+  final UsernameFragment fragment;
+}

@@ -1,0 +1,435 @@
+package app.onboarding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenmetro.dust.model.Onboarder;
+
+import app.analytics.ActivityNavigator;
+import app.analytics.DialogHelper;
+import app.analytics.KeyboardHelper;
+import app.analytics.PhoneFormatter;
+import app.analytics.ThreadUtils;
+import app.base.BaseFragment;
+import app.blasts.SignUpViewModel;
+import app.res.StringValueIds;
+import app.ui.binding.ScrollFormBinding;
+
+import dagger.android.support.AndroidSupportInjection;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import y8.b_2;
+
+/**
+ * Username step of sign-up. It checks format and availability while the user types, creates the
+ * account on submit, and can attach a picked photo to the onboarder.
+ */
+public final class UsernameFragment extends BaseFragment {
+    public ViewModelProvider.Factory viewModelFactory;
+    private Handler handler;
+    /**
+     * Set only after the account is created; H0 reads it to skip launchSignIn.
+     */
+    private boolean photoPromptShown;
+    private final b_2 usernameSubject = b_2.N();
+    private Runnable usernameValidationRunnable;
+    private boolean usernameTaken;
+    private ScrollFormBinding binding;
+    /**
+     * Unsynchronized lazy, so read it only on the main thread.
+     */
+    private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
+        @Override
+        public final SignUpViewModel invoke() {
+            return (SignUpViewModel) new ViewModelProvider(UsernameFragment.this, UsernameFragment.this.getViewModelFactory()).get(SignUpViewModel.class);
+        }
+    });
+    private final TextWatcher usernameWatcher = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable editable) {
+            Intrinsics.checkNotNullParameter(editable, "s");
+            // Throws if the text changes before onViewCreated has created the handler and the
+            // runnable.
+            Handler handler = UsernameFragment.getHandler(UsernameFragment.this);
+            Runnable runnable = null;
+            if (handler == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("handler");
+                handler = null;
+            }
+            // Because onTextChanged cancels first, only the last edit's check survives. Three
+            // keystrokes 200 ms apart give one check 800 ms after the third.
+            Runnable validationRunnable = UsernameFragment.getUsernameValidationRunnable(UsernameFragment.this);
+            if (validationRunnable == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("usernameValidationRunnable");
+            } else {
+                runnable = validationRunnable;
+            }
+            // Validate once typing has paused
+            handler.postDelayed(runnable, 800);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            Intrinsics.checkNotNullParameter(charSequence, "s");
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            Intrinsics.checkNotNullParameter(charSequence, "s");
+            Handler handler = UsernameFragment.getHandler(UsernameFragment.this);
+            Runnable runnable = null;
+            if (handler == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("handler");
+                handler = null;
+            }
+            Runnable validationRunnable = UsernameFragment.getUsernameValidationRunnable(UsernameFragment.this);
+            if (validationRunnable == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("usernameValidationRunnable");
+            } else {
+                runnable = validationRunnable;
+            }
+            // Cancel any pending check first, then hide the status and disable next until a fresh
+            // availability result re-enables it.
+            handler.removeCallbacks(runnable);
+            UsernameFragment.getBinding(UsernameFragment.this).valueText.setVisibility(4);
+            UsernameFragment.getBinding(UsernameFragment.this).labelText.setVisibility(4);
+            UsernameFragment.getBinding(UsernameFragment.this).labelText.setEnabled(false);
+        }
+    };
+
+    /**
+     * Package-level accessors so the callback classes can read and change private state.
+     */
+    public static final boolean canSubmit(UsernameFragment usernameFragment) {
+        return usernameFragment.isSubmittable();
+    }
+
+    public static final ScrollFormBinding getBinding(UsernameFragment usernameFragment) {
+        return usernameFragment.requireBinding();
+    }
+
+    public static final Handler getHandler(UsernameFragment usernameFragment) {
+        return usernameFragment.handler;
+    }
+
+    public static final b_2 getUsernameSubject(UsernameFragment usernameFragment) {
+        return usernameFragment.usernameSubject;
+    }
+
+    public static final boolean isUsernameTaken(UsernameFragment usernameFragment) {
+        return usernameFragment.usernameTaken;
+    }
+
+    public static final Runnable getUsernameValidationRunnable(UsernameFragment usernameFragment) {
+        return usernameFragment.usernameValidationRunnable;
+    }
+
+    public static final boolean hasUsername(UsernameFragment usernameFragment) {
+        return usernameFragment.hasText();
+    }
+
+    public static final void setPhotoPromptShown(UsernameFragment usernameFragment, boolean shown) {
+        usernameFragment.photoPromptShown = shown;
+    }
+
+    public static final void setUsernameTaken(UsernameFragment usernameFragment, boolean taken) {
+        usernameFragment.usernameTaken = taken;
+    }
+
+    private final ScrollFormBinding requireBinding() {
+        ScrollFormBinding scrollFormBinding = this.binding;
+        Intrinsics.checkNotNull(scrollFormBinding);
+        return scrollFormBinding;
+    }
+
+    private final SignUpViewModel getViewModel() {
+        return (SignUpViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * usernameTaken starts false, so a valid name counts as submittable before any availability
+     * result arrives.
+     */
+    private final boolean isSubmittable() {
+        boolean valid = PhoneFormatter.INSTANCE.isValid(getNormalizedUsername());
+        return !this.usernameTaken && valid;
+    }
+
+    private final boolean hasText() {
+        // Counts raw characters, so whitespace alone counts as text.
+        return requireBinding().inputField.length() > 0;
+    }
+
+    private final String getNormalizedUsername() {
+        // Locale.ROOT keeps lowercasing the same on every device locale. "Alice" and "alice" are
+        // checked and created as the same name.
+        String lowerCase = requireBinding().inputField.getText().toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return lowerCase;
+    }
+
+    private final void setupValidationRunnable() {
+        UsernameFragment fragment = this;
+        // Created once per view. The watcher posts and cancels this same instance, and
+        // removeCallbacks needs that instance to match.
+        this.usernameValidationRunnable = () -> validateUsername(fragment);
+    }
+
+    private static final void validateUsername(UsernameFragment usernameFragment) {
+        Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
+        // Invalid input sends no request, so usernameTaken keeps its previous value.
+        if (PhoneFormatter.INSTANCE.isValid(usernameFragment.getNormalizedUsername())) {
+            usernameFragment.getViewModel().checkUsernameExists(usernameFragment.getNormalizedUsername(), new UsernameAvailabilityCallback(usernameFragment));
+        }
+    }
+
+    private final void submitUsername() {
+        // On success the progress stays up while the app moves to main; only the failure path
+        // hides it.
+        KeyboardHelper.INSTANCE.hideKeyboard(q());
+        DialogHelper.INSTANCE.showProgress(q());
+        final class AccountCreationCallback extends Lambda implements Function1 {
+            AccountCreationCallback() {
+                super(1);
+            }
+
+            public final void onResult(boolean created) {
+                if (created) {
+                    // Set before navigating so H0 does not also launch sign-in.
+                    UsernameFragment.setPhotoPromptShown(UsernameFragment.this, true);
+                    ActivityNavigator navigator = ActivityNavigator.INSTANCE;
+                    FragmentActivity activity = UsernameFragment.this.C1();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                    navigator.navigateToMain(activity, true);
+                } else {
+                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
+                    dialogHelper.hideProgress();
+                    dialogHelper.showSnackbar(UsernameFragment.this.q(), UsernameFragment.this.a0(StringValueIds.signUpFailed));
+                }
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                // A null result would fail on unboxing here.
+                onResult((Boolean) o);
+                return Unit.INSTANCE;
+            }
+        }
+        getViewModel().createAccount(getNormalizedUsername(), new AccountCreationCallback());
+    }
+
+    private static final void onNextClicked(UsernameFragment usernameFragment, View view) {
+        Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
+        // Checked again at click time, because the name may have become invalid or taken since
+        // next was enabled.
+        if (usernameFragment.isSubmittable()) {
+            usernameFragment.submitUsername();
+        }
+    }
+
+    private static final void focusUsernameField(UsernameFragment usernameFragment) {
+        Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
+        View inputField = usernameFragment.requireBinding().inputField;
+        inputField.requestFocus();
+        KeyboardHelper.INSTANCE.showKeyboard(inputField);
+    }
+
+    // Submits on the release of the Enter key.
+    private static final boolean onEnterKeyPressed(UsernameFragment usernameFragment, View view, int i, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
+        // Key 66 is Enter and action 1 is key-up, so holding Enter submits once. Next must also be
+        // enabled.
+        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().labelText.isEnabled() || i != 66 || keyEvent.getAction() != 1) {
+            return false;
+        }
+        usernameFragment.submitUsername();
+        // Returns false even after submitting, so the event is not consumed.
+        return false;
+    }
+
+    private static final void forwardInput(Function1 listener, Object value) {
+        Intrinsics.checkNotNullParameter(listener, "$tmp0");
+        listener.invoke(value);
+    }
+
+    private final boolean isImageFile(Context context, Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        // The resolver type wins. The extension is consulted only when the resolver reports none,
+        // and no type at all means not an image.
+        if (type == null && fileExtensionFromUrl != null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
+        }
+        boolean isImage = false;
+        if (type != null) {
+            String lowerCase = type.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            if (pd.l_2.J(lowerCase, "image", false, 2, null)) {
+                isImage = true;
+            }
+        }
+        return isImage;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        this.binding = ScrollFormBinding.inflate(layoutInflater, viewGroup, false);
+        ScrollView root = requireBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        return root;
+    }
+
+    // Lifecycle teardown: hands the activity back to the view model unless the account was created.
+    @Override
+    public void H0() {
+        if (!this.photoPromptShown) {
+            FragmentActivity activity = q();
+            // With no activity attached, sign-in is not launched.
+            if (activity != null) {
+                getViewModel().launchSignIn(activity);
+            }
+        }
+        super.H0();
+    }
+
+    // Lifecycle teardown of the view: releases the binding.
+    @Override
+    public void J0() {
+        super.J0();
+        // Cleared after super so that requireBinding throws rather than reaching a destroyed view.
+        this.binding = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
+        // Only the first grant result is inspected. On grant, the gallery picker opens with
+        // request code 405, which onActivityResult expects.
+        if (i == 109 && iArr.length > 0 && iArr[0] == 0) {
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 405);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        requireBinding().inputField.addTextChangedListener(this.usernameWatcher);
+        UsernameFragment fragment = this;
+        requireBinding().inputField.setOnKeyListener((keyView, keyCode, keyEvent) -> onEnterKeyPressed(fragment, keyView, keyCode, keyEvent));
+        // Focus and keyboard come 800 ms after view creation. This uses a separate handler, so the
+        // validation removeCallbacks never cancels it.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> focusUsernameField(fragment), 800);
+        requireBinding().labelText.setOnClickListener(clickedView -> onNextClicked(fragment, clickedView));
+        final class ScrollOnInput extends Lambda implements Function1 {
+            ScrollOnInput() {
+                super(1);
+            }
+
+            public final void onInput(String text) {
+                ThreadUtils.runOnMainThread(new ScrollToEndAction(UsernameFragment.this));
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onInput((String) o);
+                return Unit.INSTANCE;
+            }
+        }
+        Function1 inputListener = new ScrollOnInput();
+        this.usernameSubject.e(800, TimeUnit.MILLISECONDS).l(o -> forwardInput(inputListener, o)).C();
+        // Must exist before the first text change, because the watcher throws on a missing handler
+        // or runnable.
+        this.handler = new Handler(Looper.getMainLooper());
+        setupValidationRunnable();
+    }
+
+    public final ViewModelProvider.Factory getViewModelFactory() {
+        // Throws until onAttach has run injection.
+        ViewModelProvider.Factory factory = this.viewModelFactory;
+        if (factory != null) {
+            return factory;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
+        return null;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Only a result of -1 (RESULT_OK) for request 405 is handled. Other results are dropped
+        // without a message.
+        if (i == 405 && i2 == -1) {
+            Uri uri = null;
+            if (intent != null) {
+                uri = intent.getData();
+            }
+            if (uri != null) {
+                Context context = D1();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                if (isImageFile(context, uri)) {
+                    // The limit is 4194304 = 4 × 1024 × 1024 bytes, so a 4194305-byte file is
+                    // rejected. File.length() is 0 for a path that does not exist, and such a pick
+                    // passes the check.
+                    File file = null;
+                    String path = uri.getPath();
+                    if (path != null) {
+                        file = new File(path);
+                    }
+                    // Photos larger than 4 MB are rejected
+                    if (file != null && file.length() > 4194304) {
+                        DialogHelper.INSTANCE.showSnackbar(q(), a0(StringValueIds.photoTooLarge));
+                        return;
+                    } else {
+                        // The URI string, not the file, is stored as the photo URL.
+                        Onboarder onboarder = getViewModel().getOnboarder();
+                        if (onboarder != null) {
+                            onboarder.setPhotoUrl(uri.toString());
+                        }
+                        getViewModel().saveOnboarder(onboarder);
+                        return;
+                    }
+                }
+            }
+            // Reached for a missing URI and for anything not recognised as an image.
+            DialogHelper.INSTANCE.showSnackbar(q(), a0(StringValueIds.photoNotAnImage));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Injection precedes super.onAttach so viewModelFactory is set before anything reads it.
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+}

@@ -1,0 +1,224 @@
+package app.profile;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.DialogHelper;
+import analytics.Logger;
+import app.base.BaseFragment;
+import app.ui.binding.BiometricSettingsBinding;
+import app.session.BiometricAuthHelper;
+import app.ui.BackNavigator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lets the user pick one of three app-lock modes (on launch, on foreground, or none) and toggle
+ * biometric lock for chats. Each change is applied only after its callback reports success.
+ */
+public final class BiometricsSettingsFragment extends BaseFragment {
+    public BiometricAuthHelper biometricsManager;
+    private BiometricSettingsBinding binding;
+
+    /**
+     * Static bridge that lets the callback classes call the private selectRadio.
+     */
+    public static final void selectRadioOf(BiometricsSettingsFragment fragment, RadioButton button) {
+        fragment.selectRadio(button);
+    }
+
+    public static final BiometricSettingsBinding getBinding(BiometricsSettingsFragment fragment) {
+        return fragment.requireBinding();
+    }
+
+    private final BiometricSettingsBinding requireBinding() {
+        BiometricSettingsBinding current = this.binding;
+        Intrinsics.checkNotNull(current);
+        return current;
+    }
+
+    public final BiometricAuthHelper getBiometricsManager() {
+        BiometricAuthHelper current = this.biometricsManager;
+        if (current != null) {
+            return current;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("biometricsManager");
+            return null;
+        }
+    }
+
+    /**
+     * Keeps the three radios mutually exclusive by hand. A button that is none of them changes
+     * nothing.
+     */
+    private final void selectRadio(RadioButton button) {
+        if (Intrinsics.areEqual(button, this.requireBinding().launchAuthRadio)) {
+            this.requireBinding().launchAuthRadio.setChecked(true);
+            this.requireBinding().foregroundAuthRadio.setChecked(false);
+            this.requireBinding().noAuthRadio.setChecked(false);
+        } else if (Intrinsics.areEqual(button, this.requireBinding().foregroundAuthRadio)) {
+            this.requireBinding().foregroundAuthRadio.setChecked(true);
+            this.requireBinding().launchAuthRadio.setChecked(false);
+            this.requireBinding().noAuthRadio.setChecked(false);
+        } else if (Intrinsics.areEqual(button, this.requireBinding().noAuthRadio)) {
+            this.requireBinding().noAuthRadio.setChecked(true);
+            this.requireBinding().launchAuthRadio.setChecked(false);
+            this.requireBinding().foregroundAuthRadio.setChecked(false);
+        }
+
+    }
+
+    /**
+     * Checks availability first. If biometrics are unavailable, callback is never invoked and no
+     * stored setting changes.
+     */
+    private final void authenticate(boolean alwaysAuthenticate, Function1 callback) {
+        BiometricAuthHelper helper = this.getBiometricsManager();
+        Context context = this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+        final class AvailabilityCallback extends Lambda implements Function2 {
+            AvailabilityCallback() {
+                super(2);
+            }
+
+            public final void onResult(boolean available, String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
+                if (available) {
+                    // Prompt unless another mode is already protected, or when a prompt is always required
+                    if (!BiometricsSettingsFragment.this.getBiometricsManager().isLaunchAuthEnabled() && !BiometricsSettingsFragment.this.getBiometricsManager().isForegroundAuthEnabled() || alwaysAuthenticate) {
+                        BiometricAuthHelper manager = BiometricsSettingsFragment.this.getBiometricsManager();
+                        FragmentActivity activity = BiometricsSettingsFragment.this.requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                        BiometricAuthHelper.authenticate$default(manager, activity, false, new ResultForwarder(callback), 2, null);
+                    } else {
+                        // Switching between two protected modes skips the prompt and counts as
+                        // success.
+                        callback.invoke(Boolean.TRUE);
+                    }
+                } else {
+                    Logger.logError(message);
+                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).biometricSwitch.setClickable(false);
+                    // Shows "no auth" as selected when biometrics cannot be used.
+                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).noAuthRadio.setChecked(true);
+                    DialogHelper.showMessageDialog$default(DialogHelper.INSTANCE, BiometricsSettingsFragment.this.requireContext(), message, "Failed to enable Biometrics", null, 8, null);
+                }
+            }
+
+            @Override
+            public Object invoke(Object first, Object second) {
+                onResult((Boolean) first, (String) second);
+                return Unit.INSTANCE;
+            }
+        }
+        helper.canAuthenticate(context, new AvailabilityCallback());
+    }
+
+    // Uses false for alwaysAuthenticate when bit 0 of the mask is set
+    static void authenticate$default(BiometricsSettingsFragment fragment, boolean alwaysAuthenticate, Function1 callback, int mask, Object marker) {
+        fragment.authenticate((mask & 1) != 0 ? false : alwaysAuthenticate, callback);
+    }
+
+    /**
+     * Returning true consumes every touch, so the radio never checks itself. It is checked only by
+     * performClick in the callback. Action 0 is ACTION_DOWN, so one gesture starts at most one
+     * attempt, and touching the radio that is already checked does nothing.
+     */
+    private static final boolean onLaunchAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (event.getAction() == 0 && !fragment.requireBinding().launchAuthRadio.isChecked()) {
+            // Mask 1 forces alwaysAuthenticate to false, so the prompt appears only when no mode
+            // is protected yet.
+            authenticate$default(fragment, false, new LaunchAuthCallback(view, fragment), 1, null);
+        }
+
+        return true;
+    }
+
+    private static final boolean onForegroundAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (event.getAction() == 0 && !fragment.requireBinding().foregroundAuthRadio.isChecked()) {
+            authenticate$default(fragment, false, new ForegroundAuthCallback(view, fragment), 1, null);
+        }
+
+        return true;
+    }
+
+    private static final boolean onNoAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (event.getAction() == 0 && !fragment.requireBinding().noAuthRadio.isChecked()) {
+            // Dropping protection always prompts, even when a mode is already enabled.
+            fragment.authenticate(true, new NoAuthCallback(view, fragment));
+        }
+
+        return true;
+    }
+
+    private static final void onBiometricToggle(BiometricsSettingsFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // The click has already toggled the switch. This flips it back so that it only changes
+        // after authentication succeeds.
+        fragment.requireBinding().biometricSwitch.setChecked(!fragment.requireBinding().biometricSwitch.isChecked());
+        // The previous state is passed as alwaysAuthenticate. Turning chat lock off therefore
+        // always prompts, while turning it on prompts only if no app-lock mode is enabled.
+        fragment.authenticate(fragment.requireBinding().biometricSwitch.isChecked(), new ToggleAuthCallback(fragment));
+    }
+
+    private static final void onInfoClick(BiometricsSettingsFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        BackNavigator.navigateBack(fragment);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.binding = BiometricSettingsBinding.inflate(inflater, container, false);
+        RelativeLayout root = this.requireBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Launch takes precedence when both stored flags are set.
+        if (this.getBiometricsManager().isLaunchAuthEnabled()) {
+            this.requireBinding().launchAuthRadio.setChecked(true);
+        } else if (this.getBiometricsManager().isForegroundAuthEnabled()) {
+            this.requireBinding().foregroundAuthRadio.setChecked(true);
+        } else {
+            this.requireBinding().noAuthRadio.setChecked(true);
+        }
+
+        if (this.getBiometricsManager().isChatAuthEnabled()) {
+            this.requireBinding().biometricSwitch.setChecked(true);
+        }
+
+        BiometricsSettingsFragment fragment = this;
+        this.requireBinding().launchAuthRadio.setOnTouchListener((touched, event) -> onLaunchAuthTouch(fragment, touched, event));
+        this.requireBinding().foregroundAuthRadio.setOnTouchListener((touched, event) -> onForegroundAuthTouch(fragment, touched, event));
+        this.requireBinding().noAuthRadio.setOnTouchListener((touched, event) -> onNoAuthTouch(fragment, touched, event));
+        SwitchCompat biometricSwitch = this.requireBinding().biometricSwitch;
+        this.requireBinding().biometricSwitch.setOnClickListener(clicked -> onBiometricToggle(fragment, clicked));
+        this.requireBinding().infoButton.setOnClickListener(clicked -> onInfoClick(fragment, clicked));
+    }
+}

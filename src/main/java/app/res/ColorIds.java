@@ -1,0 +1,27 @@
+package app.res;
+
+/**
+ * The ids ascend in declaration order under the 0x7f08 high half. attrIdsE through attrIdsK are
+ * consecutive, 0x7f08010e to 0x7f080114. The fields aren't final, so a write here is seen by every
+ * later reader.
+ */
+public abstract class ColorIds {
+    public static int attrIdsA = 0x7f0800ca;
+    public static int attrIdsB = 0x7f0800ec;
+    public static int attrIdsC = 0x7f0800f9;
+    public static int attrIdsD = 0x7f080105;
+    public static int attrIdsE = 0x7f08010e;
+    public static int attrIdsF = 0x7f08010f;
+    public static int attrIdsG = 0x7f080110;
+    public static int attrIdsH = 0x7f080111;
+    public static int attrIdsI = 0x7f080112;
+    public static int attrIdsJ = 0x7f080113;
+    public static int attrIdsK = 0x7f080114;
+    public static int attrIdsL = 0x7f08011e;
+    public static int attrIdsM = 0x7f080125;
+    public static int attrIdsN = 0x7f080126;
+    public static int attrIdsO = 0x7f080127;
+    public static int attrIdsP = 0x7f08018e;
+    public static int attrIdsQ = 0x7f08018f;
+    public static int attrIdsR = 0x7f080192;
+}

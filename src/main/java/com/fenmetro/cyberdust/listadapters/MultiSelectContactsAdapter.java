@@ -1,0 +1,63 @@
+package com.fenmetro.cyberdust.listadapters;
+
+import android.content.Context;
+
+import com.fenmetro.cyberdust.R;
+import com.fenmetro.cyberdust.common.dtos.ContactHashedObject;
+
+import java.util.List;
+
+public class MultiSelectContactsAdapter extends ContactsAdapter {
+
+	public MultiSelectContactsAdapter(Context context, List<ContactHashedObject> contacts) {
+		super(context, contacts);
+	}
+
+	/**
+	 * Ids come from contact ids, so checked state follows the contact through filtering instead of
+	 * staying with the row position.
+	 */
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		// Past the end, or for a null entry, the parent's position-based id is used.
+		if (position < getCount()) {
+			ContactHashedObject contact = getItem(position);
+			return (contact == null ? super.getItemId(position) : contact.getContactId());
+		}
+
+		return super.getItemId(position);
+	}
+
+	@Override
+	protected boolean filterElement(ContactHashedObject contact, CharSequence searchContent) {
+		// Only the email is lower-cased. searchContent is compared as given, so it matches only if
+		// it is already lower case.
+		return (contact.getEmailAddress().toLowerCase().startsWith(searchContent.toString()));
+	}
+
+	@Override
+	protected String getElementText(ContactHashedObject contact) {
+		return (contact.getEmailAddress());
+	}
+
+	@Override
+	public int getLayoutResource() {
+		return R.layout.layout_invite_friends_multi_select_list_item;
+	}
+
+	@Override
+	public int getLayoutResourceTextId() {
+		return (android.R.id.text1);
+	}
+	
+	@Override
+	public boolean isMultiChecked() {
+		return true;
+	}
+
+}

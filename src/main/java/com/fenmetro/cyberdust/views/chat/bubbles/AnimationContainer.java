@@ -1,0 +1,70 @@
+package com.fenmetro.cyberdust.views.chat.bubbles;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * AnimationContainer
+ * Container for the exploding disappearing animation
+ */
+public class AnimationContainer extends RelativeLayout {
+
+    ExplodingDisappearingAnimation animation;
+
+
+    public AnimationContainer(Context context) {
+        super(context);
+        createAnimation();
+    }
+
+    public AnimationContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        createAnimation();
+    }
+
+    public AnimationContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        createAnimation();
+    }
+
+    private void createAnimation() {
+        animation = new ExplodingDisappearingAnimation(this);
+    }
+
+
+    protected void dispatchDraw(Canvas canvas) {
+        if(!animation.animationPreparationComplete) {
+            // Draw the children normally
+            super.dispatchDraw(canvas);
+            // Start preparing the animation once it is enabled
+            if (animation.animationEnabled && !animation.canStartAnimation && !animation.startedPreparationForAnimation) {
+                // Runs at most once per enable, because prepareForAnimation sets
+                // startedPreparationForAnimation before its task starts. Until the task completes,
+                // the children keep drawing normally.
+                animation.prepareForAnimation();
+            }
+        } else {
+            // Once preparation is complete the children are no longer drawn. Only the exploding
+            // pieces are painted.
+            animation.animate(canvas);
+
+        }
+    }
+
+    /**
+     * May be called off the UI thread, since the animation redraws through postInvalidate.
+     */
+    public void redraw() {
+        if(animation!= null)
+            animation.waitForAnimationPreparationAndRedraw();
+
+    }
+
+    public void recycle() {
+        if(animation != null)
+            animation.recycle();
+    }
+
+}

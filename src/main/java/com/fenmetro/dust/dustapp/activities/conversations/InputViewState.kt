@@ -1,0 +1,9 @@
+package com.fenmetro.dust.dustapp.activities.conversations
+
+/**
+ * Sealed, so no code outside this package can add a state.
+ */
+sealed class InputViewState {
+    object Invisible : InputViewState()
+    object Visible : InputViewState()
+}

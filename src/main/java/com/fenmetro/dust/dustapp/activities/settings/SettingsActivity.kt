@@ -1,0 +1,11 @@
+package com.fenmetro.dust.dustapp.activities.settings
+
+import com.fenmetro.dust.dustcore.components.RABaseActivity
+
+/**
+ * Marked deprecated, so the compiler flags every use of this activity.
+ */
+@Deprecated("remove")
+class SettingsActivity : RABaseActivity() {
+    override fun getContentId(): Int = TODO("not implemented")
+}

@@ -1,0 +1,27 @@
+package com.fenmetro.dust.dustapp.adapters.holders
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.fenmetro.cyberdust.R
+
+import dust.domain.data.Message
+
+import trikita.log.Log
+
+class MessageSystemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    fun bind(message: Message) {
+        val messagePayload = message.messagePayload
+        // A missing payload is logged rather than thrown, so the text view keeps whatever a
+        // previous bind left in it.
+        if (messagePayload == null) {
+            Log.logException(MissingMessagePayloadException())
+        } else {
+            itemView.findViewById<RelativeLayout>(R.id.rl_main).findViewById<TextView>(R.id.tv_text).text = messagePayload.content
+        }
+    }
+}

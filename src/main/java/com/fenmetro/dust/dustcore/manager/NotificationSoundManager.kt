@@ -1,0 +1,28 @@
+package com.fenmetro.dust.dustcore.manager
+
+import dust.domain.SharedPreferencesPort
+import dust.domain.data.NotificationSound
+
+import javax.inject.Inject
+
+class NotificationSoundManager @Inject constructor(
+    private var sharedPreferences: SharedPreferencesPort
+) {
+
+    fun getSound(): NotificationSound {
+        return sharedPreferences.getNotificationSound()
+    }
+
+    /**
+     * Reads the stored sound and writes it straight back through setSound.
+     */
+    fun setSavedSound() {
+        val sound = getSound()
+        setSound(sound)
+    }
+
+    fun setSound(sound: NotificationSound) {
+        sharedPreferences.setNotificationSound(sound)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.fenmetro.dust.model
+
+import crypto.EncryptedBlob
+
+/**
+ * Holds an upload response together with its encrypted media blob.
+ */
+data class MediaMessage(
+    val uploadMediaResponse: UploadMediaResponse,
+    val encryptedMedia: EncryptedBlob
+)

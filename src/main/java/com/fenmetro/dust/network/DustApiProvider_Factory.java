@@ -1,0 +1,44 @@
+package com.fenmetro.dust.network;
+
+import app.session.NetworkConnectionManager;
+import app.session.TokenProvider;
+
+import app.injection.Factory;
+
+import rc.a_2;
+
+/**
+ * Creates the provider with the no-argument constructor, then sets the two base-class members.
+ * Because of this order, the constructor cannot see them.
+ */
+public final class DustApiProvider_Factory implements Factory {
+    private final a_2 firebaseSessionPortProvider;
+    private final a_2 networkConnectionManagerProvider;
+
+    public DustApiProvider_Factory(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+        this.firebaseSessionPortProvider = firebaseSessionPortProvider;
+        this.networkConnectionManagerProvider = networkConnectionManagerProvider;
+    }
+
+    @Override
+    public DustApiProvider get() {
+        DustApiProvider newInstance = newInstance();
+        // The session port is set before the connection manager. Each cast throws if the bound
+        // value has a different type.
+        DefaultApiProviderPortAdapter_MembersInjector.injectFirebaseSessionPort(newInstance, (TokenProvider) this.firebaseSessionPortProvider.get());
+        DefaultApiProviderPortAdapter_MembersInjector.injectNetworkConnectionManager(newInstance, (NetworkConnectionManager) this.networkConnectionManagerProvider.get());
+        return newInstance;
+    }
+
+    public static DustApiProvider_Factory create(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+        return new DustApiProvider_Factory(firebaseSessionPortProvider, networkConnectionManagerProvider);
+    }
+
+    /**
+     * Returns an uninjected instance. Callers that bypass get() must inject both members
+     * themselves.
+     */
+    public static DustApiProvider newInstance() {
+        return new DustApiProvider();
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenmetro.dust.network;
+
+import app.session.NetworkConnectionManager;
+import app.session.TokenProvider;
+
+import dagger.MembersInjector;
+
+import rc.a_2;
+
+/**
+ * Fills the two base-class members of an existing DustApiProvider, the same two steps that
+ * DustApiProvider_Factory.get performs after construction.
+ */
+public final class DustApiProvider_MembersInjector implements MembersInjector<DustApiProvider> {
+    private final a_2 firebaseSessionPortProvider;
+    private final a_2 networkConnectionManagerProvider;
+
+    public DustApiProvider_MembersInjector(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+        this.firebaseSessionPortProvider = firebaseSessionPortProvider;
+        this.networkConnectionManagerProvider = networkConnectionManagerProvider;
+    }
+
+    /**
+     * Overwrites any values already set. Calling it again replaces both members with whatever the
+     * fields return at that moment.
+     */
+    public void injectMembers(DustApiProvider instance) {
+        DefaultApiProviderPortAdapter_MembersInjector.injectFirebaseSessionPort(instance, (TokenProvider) this.firebaseSessionPortProvider.get());
+        DefaultApiProviderPortAdapter_MembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) this.networkConnectionManagerProvider.get());
+    }
+
+    public static MembersInjector<DustApiProvider> create(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+        return new DustApiProvider_MembersInjector(firebaseSessionPortProvider, networkConnectionManagerProvider);
+    }
+}

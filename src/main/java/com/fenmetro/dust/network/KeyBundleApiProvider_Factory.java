@@ -1,0 +1,30 @@
+package com.fenmetro.dust.network;
+
+import app.injection.Factory;
+
+import rc.a_2;
+
+/**
+ * Builds a new KeyBundleApiProvider on every get(). The DustApiPort from dustApiProvider is cast,
+ * which throws if the bound type differs.
+ */
+public final class KeyBundleApiProvider_Factory implements Factory {
+    private final a_2 dustApiProvider;
+
+    public KeyBundleApiProvider_Factory(a_2 dustApiProvider) {
+        this.dustApiProvider = dustApiProvider;
+    }
+
+    @Override
+    public KeyBundleApiProvider get() {
+        return newInstance((DustApiPort) this.dustApiProvider.get());
+    }
+
+    public static KeyBundleApiProvider_Factory create(a_2 dustApiProvider) {
+        return new KeyBundleApiProvider_Factory(dustApiProvider);
+    }
+
+    public static KeyBundleApiProvider newInstance(DustApiPort dustApi) {
+        return new KeyBundleApiProvider(dustApi);
+    }
+}

@@ -1,0 +1,258 @@
+package com.fenmetro.dust.network
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
+import account.AccountProvider
+import app.analytics.Logger
+import network.ApiConfig
+import app.session.NetworkConnectionManager
+import app.session.TokenProvider
+import dc.c_2
+import fc.a_2
+import fc.b_2
+import fc.e_2
+import hb.k_2
+import hb.p_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Bridges socket events into socketStream and gates outgoing requests on connection and
+ * authorization. Requests emitted before authorization are queued and replayed once an authorized
+ * event arrives.
+ */
+@SuppressLint("CheckResult")
+class SocketPortAdapter(
+    private val firebaseSessionPort: TokenProvider,
+    val networkConnectionManager: NetworkConnectionManager,
+    val accountStore: AccountProvider
+) : SocketPort {
+
+    override lateinit var socketStream: c_2<SocketEvent>
+    private lateinit var eventStream: k_2<SocketEvent>
+    private lateinit var socket: e_2
+
+    /**
+     * Holds requests emitted while unauthorized; disconnect() discards them.
+     */
+    private val eventQueue: MutableList<SocketRequest> = mutableListOf()
+
+    private var connecting: Boolean = false
+    private var connected: Boolean = false
+    private var authorizing: Boolean = false
+    private var authorized: Boolean = false
+    private var runningQueue: Boolean = false
+
+    init {
+        this.socketStream = c_2.N()
+        this.eventStream = y8.b_2.N()
+
+        val options = b_2.a_2().apply {
+            m = false
+            l = arrayOf("websocket")
+        }
+
+        this.socket = b_2.a(ApiConfig.webUrl, options)
+
+        this.socketStream.G(cc.a_2.b()).D { event ->
+            when (event) {
+                is SocketAuthorizedEvent -> onAuthorized()
+                is SocketUnauthorizedEvent -> onUnauthorized()
+                is SocketConnectedEvent -> onConnected()
+                is SocketErrorEvent -> onError(event.message, event.status)
+            }
+        }
+
+        this.eventStream.G(cc.a_2.b()).l { event ->
+            val threadName = Thread.currentThread().name
+            Logger.debug("Socket event: $event, on thread: $threadName")
+        }.b(socketStream)
+    }
+
+    @Synchronized
+    private fun authenticateService() {
+        // A token fetch already in flight, or a finished authorization, makes repeat calls no-ops.
+        // The authorizing flag is cleared only by an authorized or unauthorized event.
+        if (authorizing || authorized) return
+        Logger.info("Authenticating socket...")
+        authorizing = true
+
+        firebaseSessionPort.getToken()
+            .n(jb.a_2.a())
+            .t(cc.a_2.b())
+            .a(object : p_2<String> {
+
+                override fun onSubscribe(d: kb.b_2) {}
+
+                override fun onSuccess(firebaseToken: String) {
+                    val authParams = getAuthParams(firebaseToken)
+                    Logger.debug("Emitting event: authorize")
+                    socket.a("authorize", authParams)
+                }
+
+                override fun onError(e: Throwable) {
+                    Logger.error(Exception("SocketPort onError", e))
+                    socket.a("unauthorized")
+                }
+            })
+    }
+
+    private fun getAuthParams(firebaseToken: String): JSONObject {
+        return try {
+            JSONObject().apply {
+                put("Authorization", "Bearer $firebaseToken")
+            }
+        } catch (e: JSONException) {
+            // Rethrown unchecked so callers need not handle JSONException.
+            throw RuntimeException(e)
+        }
+    }
+
+    private fun onAuthorized() {
+        authorizing = false
+        authorized = true
+        runQueue()
+    }
+
+    private fun onConnected() {
+        connecting = false
+        connected = true
+        authenticateService()
+    }
+
+    private fun onError(message: String, status: Int) {
+        Logger.warn("Socket error event status: $status, message: $message")
+    }
+
+    /**
+     * Clearing both flags lets the next authenticateService() call start a fresh attempt.
+     */
+    private fun onUnauthorized() {
+        authorizing = false
+        authorized = false
+    }
+
+    private fun onReconnect() {
+        Logger.info("Reconnecting to socket server...")
+        // disconnect() must run first because it clears connected and connecting; otherwise
+        // connectToSocket() would hit its guard and skip. The retry follows 1000 ms later on the
+        // main thread.
+        disconnect()
+        Handler(Looper.getMainLooper()).postDelayed({ connectToSocket() }, 1000)
+    }
+
+    @Synchronized
+    private fun reconnect() {
+        Logger.info("Reconnecting to socket server...")
+        if (!connected) {
+            socket.y()
+            return
+        }
+        if (!authorized) {
+            authenticateService()
+        }
+    }
+
+    @Synchronized
+    private fun runQueue() {
+        // runningQueue also stops the nested runQueue() that emit() calls while the queue still
+        // has entries, so the loop is never re-entered mid-iteration.
+        if (eventQueue.size <= 0 || runningQueue) return
+        runningQueue = true
+
+        for (request in eventQueue) {
+            if (connected && authorized) {
+                emit(request)
+            } else {
+                runningQueue = false
+                reconnect()
+            }
+        }
+
+        eventQueue.clear()
+        runningQueue = false
+    }
+
+    @SuppressLint("CheckResult")
+    override fun connectToSocket() {
+        // Prevents registering the event listeners a second time while a connection is open or
+        // pending.
+        if (connected || connecting) {
+            Logger.warn("connection bypassed")
+            return
+        }
+
+        Logger.info("Connecting to socket server...")
+        try {
+            connecting = true
+            connected = false
+
+            for (event in SocketEvents.ALL_EVENTS) {
+                socket.e(event) { args ->
+                    val relay = eventStream as y8.b_2<SocketEvent>
+                    val socketEvent = SocketEventParser.createEvent(event, args)
+                    args.firstOrNull()?.let { firstArg ->
+                        if (firstArg == "400 Bad Request") {
+                            Logger.warn(SocketBadRequestException("Received 400 Bad Request error, reconnecting socket..."))
+                            if (accountStore.isPrivileged) {
+                                Logger.error(MSocketBadRequest("400 Bad Request error: reconnecting socket"))
+                            }
+                            onReconnect()
+                        }
+                    }
+                    relay.a(socketEvent)
+                }
+            }
+            socket.y()
+        } catch (exception: Exception) {
+            Logger.error(exception)
+        }
+    }
+
+    override fun disconnect() {
+        if (connected || connecting) {
+            Logger.info("Disconnecting from socket...")
+            connecting = false
+            connected = false
+            authorizing = false
+            authorized = false
+            runningQueue = false
+            eventQueue.clear()
+            socket.b()
+            socket.A()
+        }
+    }
+
+    override fun emit(socketRequest: SocketRequest) {
+        // Unauthorized requests are queued whatever the connection state.
+        if (!authorized) {
+            eventQueue.add(socketRequest)
+            return
+        }
+
+        if (connected) {
+            Logger.debug("Emitting event: ${socketRequest.eventName}, with args: ${socketRequest.args}")
+            socketRequest.ack?.let {
+                socket.a(socketRequest.eventName, socketRequest.args, it)
+            } ?: run {
+                // Requests without an acknowledgement get a no-op one
+                socket.a(socketRequest.eventName, socketRequest.args, a_2 { })
+            }
+            // Drains any requests queued before this one went out.
+            if (eventQueue.size > 0) {
+                runQueue()
+            }
+        }
+    }
+
+    @Synchronized
+    override fun isConnected(): Boolean {
+        return connected
+    }
+
+    @Synchronized
+    override fun isConnectedOrConnecting(): Boolean {
+        return connecting || connected
+    }
+}

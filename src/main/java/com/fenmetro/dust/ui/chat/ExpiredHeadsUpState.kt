@@ -1,0 +1,9 @@
+package com.fenmetro.dust.ui.chat
+
+/**
+ * Sealed, so a `when` over both objects needs no else branch.
+ */
+sealed class ExpiredHeadsUpState {
+  object Visible : ExpiredHeadsUpState()
+  object Invisible : ExpiredHeadsUpState()
+}

@@ -1,0 +1,336 @@
+package com.fenmetro.dust.ui.onboarding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Scroller;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.analytics.DialogHelper;
+import analytics.Logger;
+import app.base.BaseActivity;
+import app.ui.binding.PagerScreenBinding;
+import di.Injector;
+import network.ApiConfig;
+import app.res.ColorIds;
+import app.session.ChatViewModel;
+import app.session.FirebaseAuthManager;
+import session.NetworkConnectionManager;
+import app.session.SessionManager;
+import app.onboarding.EmailFragment;
+import app.ui.FragmentNavigator;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import o0.r_2;
+
+/**
+ * Onboarding screen with a four-page walkthrough that advances on its own while resumed, plus
+ * sign-up and sign-in entry points.
+ */
+public final class OnboardingActivity extends BaseActivity implements WalkThroughFragment.IWalkthroughListener {
+
+    public OnboardingActivity() {
+        super();
+    }
+
+    public static final Companion Companion = new Companion();
+    public ChatViewModel chatViewModel;
+    public SessionManager accountManager;
+    public FirebaseAuthManager firebaseManager;
+    public NetworkConnectionManager networkConnectionManager;
+    private PagerScreenBinding binding;
+    private Timer autoScrollTimer;
+
+    public final SessionManager getAccountManager() {
+        return accountManager;
+    }
+
+    public final FirebaseAuthManager getFirebaseManager() {
+        return firebaseManager;
+    }
+
+    public final NetworkConnectionManager getNetworkConnectionManager() {
+        return networkConnectionManager;
+    }
+
+    /**
+     * Does nothing when there is no connection, and no message is shown.
+     */
+    private final void openSignIn() {
+        if (getNetworkConnectionManager().isConnected()) {
+            FragmentNavigator.showFragment(this, new EmailFragment(), true, false);
+        }
+    }
+
+    /**
+     * Same connectivity rule as sign-in.
+     */
+    private final void openSignUp() {
+        if (getNetworkConnectionManager().isConnected()) {
+            FragmentNavigator.showFragment(this, new SignUpFragment(), true, false);
+        }
+    }
+
+    /**
+     * Unlike sign-in and sign-up, this path does not check connectivity.
+     */
+    private final void openGetStarted() {
+        SignUpFragment.Companion.start(this);
+    }
+
+    private final void setupViewPager() {
+        ViewPager viewPager = binding.viewPager;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        viewPager.setAdapter(new OnboardingPagerAdapter(fragmentManager));
+        // If the swap fails, the error is logged and the pager keeps its default scroll speed.
+        try {
+            // Swap the pager's private scroller (field name as in the shrunk ViewPager) for a slower one
+            Field scrollerField = ViewPager.class.getDeclaredField("n");
+            Context context = binding.viewPager.getContext();
+            SlowScroller scroller = new SlowScroller(context);
+            scrollerField.setAccessible(true);
+            scrollerField.set(binding.viewPager, scroller);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+        binding.viewPager.b(new ViewPager.i_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int state) {
+            }
+
+            @Override
+            public void c(int position) {
+                // Highlight the indicator of the current page
+                if (position == 0) {
+                    binding.indicator1.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.indicator2.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator3.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator4.setBackgroundResource(ColorIds.indicatorInactive);
+                } else if (position == 1) {
+                    binding.indicator1.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator2.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.indicator3.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator4.setBackgroundResource(ColorIds.indicatorInactive);
+                } else if (position == 2) {
+                    binding.indicator1.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator2.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator3.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.indicator4.setBackgroundResource(ColorIds.indicatorInactive);
+                } else if (position == 3) {
+                    binding.indicator1.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator2.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator3.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.indicator4.setBackgroundResource(ColorIds.indicatorActive);
+                }
+            }
+        });
+    }
+
+    private final void startAutoScroll() {
+        // Cancels any earlier timer first, so a repeated resume never leaves two timers advancing
+        // pages. A cancelled Timer cannot be reused, so each start creates a new one.
+        stopAutoScroll();
+        autoScrollTimer = new Timer();
+        AutoScrollTask task = new AutoScrollTask();
+        Timer timer = autoScrollTimer;
+        if (timer != null) {
+            // First advance after 3 s, then every 4.5 s.
+            timer.schedule(task, 3000L, 4500L);
+        }
+    }
+
+    private final void stopAutoScroll() {
+        Timer timer = autoScrollTimer;
+        if (timer != null) {
+            // The field keeps the cancelled timer, and cancelling it again does nothing.
+            timer.cancel();
+        }
+    }
+
+    @Override
+    public void onWalkthroughNext() {
+        // A manual next ends auto-advance until the next onResume.
+        stopAutoScroll();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Logger.info("OnboardingActivity", "Sign in onActivityResult: " + requestCode + ", " + resultCode);
+        getFirebaseManager().handleSignInResult(this, requestCode, resultCode, data, new FirebaseAuthManager.SignInCallback() {
+            @Override
+            public void onError(Exception e) {
+                Logger.error("OnboardingActivity", "Sign into Firebase error: " + e.getMessage());
+                DialogHelper dialogHelper = DialogHelper.INSTANCE;
+                dialogHelper.showError(OnboardingActivity.this, "Sign in failed: " + e.getMessage());
+                // Progress is hidden on both outcomes; on success LoginCallback hides it.
+                dialogHelper.hideProgress();
+            }
+
+            @Override
+            public void onSuccess() {
+                Logger.info("OnboardingActivity", "Sign into Firebase success");
+                SessionManager sessionManager = OnboardingActivity.this.getAccountManager();
+                OnboardingActivity activity = OnboardingActivity.this;
+                // 28 is 0b11100, so the last three arguments (null, null, false) take their
+                // defaults; LoginCallback runs on success.
+                SessionManager.login$default(sessionManager, activity, new LoginCallback(activity), null, null, false, 28, null);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With nothing on the back stack, back closes the activity.
+        if (getFragmentManager().getBackStackEntryCount() == 0) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate, so the injected managers are set before any
+        // restored fragment can reach them.
+        Injector.inject(this);
+        super.onCreate(savedInstanceState);
+        binding = PagerScreenBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // The "roboclicker" flavor shows a single get-started button instead of wiring sign-up and
+        // sign-in.
+        if (!"roboclicker".equals(ApiConfig.INSTANCE.getFlavor())) {
+            OnboardingActivity activity = this;
+            binding.signUpButton.setOnClickListener(view -> onSignUpClick(activity, view));
+            binding.signInButton.setOnClickListener(view -> onSignInClick(activity, view));
+        } else {
+            binding.getStartedButton.setVisibility(View.VISIBLE);
+            OnboardingActivity activity = this;
+            binding.getStartedButton.setOnClickListener(view -> onGetStartedClick(activity, view));
+        }
+        setupViewPager();
+        if (getIntent().getExtras() != null) {
+            String error = getIntent().getStringExtra("intentExtraError");
+            if (error != null) {
+                // 12 is 0b1100, so the two trailing null arguments take their defaults.
+                DialogHelper.showMessage$default(DialogHelper.INSTANCE, this, error, null, null, 12, null);
+            }
+        }
+        if (u6.a_2.a(c8.a_2.a).f() != null) {
+            getAccountManager().restoreSession(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Stops the timer so pages do not advance while the screen is not in front.
+        stopAutoScroll();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startAutoScroll();
+    }
+
+    private static final void onSignUpClick(OnboardingActivity activity, View view) {
+        activity.openSignUp();
+    }
+
+    private static final void onSignInClick(OnboardingActivity activity, View view) {
+        activity.openSignIn();
+    }
+
+    private static final void onGetStartedClick(OnboardingActivity activity, View view) {
+        activity.openGetStarted();
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+            super();
+        }
+    }
+
+    private static final class SlowScroller extends Scroller {
+        public static final Companion Companion = new Companion();
+        /**
+         * Every page change animates over 1500 ms, whatever duration the caller asks for.
+         */
+        private static final int DECELERATION_TIME = 1500;
+
+        public SlowScroller(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+            super.startScroll(startX, startY, dx, dy, DECELERATION_TIME);
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy) {
+            // The four-argument form is overridden too, so default-duration scrolls are slowed as
+            // well.
+            super.startScroll(startX, startY, dx, dy, DECELERATION_TIME);
+        }
+
+        public static final class Companion {
+
+            private Companion() {
+                super();
+            }
+        }
+    }
+
+    private static final class OnboardingPagerAdapter extends r_2 {
+
+        public OnboardingPagerAdapter(FragmentManager fm) {
+            super(fm, 1);
+        }
+
+        @Override
+        public int c() {
+            // 4 must match the wrap point in AutoScrollTask and the four page indicators.
+            return 4;
+        }
+
+        @Override
+        public Fragment n(int position) {
+            // Each page is a fresh WalkThroughFragment given its index under the "position"
+            // argument.
+            Fragment fragment = new WalkThroughFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    /**
+     * Runs on the timer's thread, so the page change is posted to the UI thread.
+     */
+    public final class AutoScrollTask extends TimerTask {
+
+        @Override
+        public void run() {
+            int next = binding.viewPager.getCurrentItem() + 1;
+            // Wraps after the last page: current 3 gives 0, and current 1 gives 2.
+            int page = next == 4 ? 0 : next;
+            OnboardingActivity activity = OnboardingActivity.this;
+            activity.runOnUiThread(() -> binding.viewPager.setCurrentItem(page, true));
+        }
+    }
+}

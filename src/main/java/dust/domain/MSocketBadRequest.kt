@@ -1,0 +1,6 @@
+package dust.domain
+
+/**
+ * The reason string becomes the exception message.
+ */
+internal class MSocketBadRequest(reason: String) : RuntimeException(reason)

@@ -1,0 +1,11 @@
+package dust.domain.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Maps a JSON body of the form {"account": {...}} onto data.
+ */
+class AccountWrapper(
+    @SerializedName(value = "account")
+    val data: Account
+)

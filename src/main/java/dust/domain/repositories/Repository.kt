@@ -1,0 +1,8 @@
+package dust.domain.repositories
+
+/**
+ * clear() resets the state these singleton repositories hold between uses.
+ */
+interface Repository {
+  fun clear()
+}

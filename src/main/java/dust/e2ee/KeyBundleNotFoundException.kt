@@ -1,0 +1,3 @@
+package dust.e2ee
+
+class KeyBundleNotFoundException : RuntimeException()
