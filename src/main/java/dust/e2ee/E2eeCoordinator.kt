@@ -8,7 +8,7 @@ import dust.e2ee.data.E2EEKeyBundle
 import dust.e2ee.data.KeyBundle
 import dust.e2ee.data.KeyRecord
 import dust.e2ee.data.UploadBundle
-import dust.e2ee.messageEncryption.AES256
+import com.fenmetro.dust.e2ee.manager.EncryptionManager as AES256
 import dust.e2ee.messageEncryption.EncryptedKeyModel
 import dust.e2ee.messageEncryption.EncryptedMediaModel
 import dust.e2ee.messageEncryption.EncryptedMessageModel
@@ -31,7 +31,7 @@ import kotlin.text.Charsets
 
 import org.whispersystems.curve25519.Curve25519
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 @Singleton
 class E2eeCoordinator @Inject constructor(
@@ -85,7 +85,7 @@ class E2eeCoordinator @Inject constructor(
                     processingBundle = false
                     return@shouldGenerateMoreMessageKeys
                 }
-                if (shouldGenerateMoreKeys) {
+                if (shouldGenerateMoreKeys == true) {
                     val messageKeyPairs = sessionManager.generateMessageKeyPairs()
                     val uploadBundle = getUploadBundle(storedBundle, messageKeyPairs)
                     uploadAndSynchronizeBundle(storedBundle.updateBundleMessageKeys(messageKeyPairs), uploadBundle, callback)

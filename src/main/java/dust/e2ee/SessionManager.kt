@@ -35,7 +35,7 @@ class SessionManager(
 
     fun getReceipt(
         sessionIdentifier: SessionIdentifier,
-    ): String? = receiptStorage.get(key = getReceiptKey(sessionIdentifier))
+    ): String? = receiptStorage.get(address = getReceiptKey(sessionIdentifier))
 
     /**
      * The receipt is written before the bundle, so a failure while storing the bundle leaves the
@@ -47,7 +47,7 @@ class SessionManager(
         remoteReceipt: String,
     ) {
         // Synchronizes current receipt from remote
-        receiptStorage.put(key = getReceiptKey(sessionIdentifier), value = remoteReceipt)
+        receiptStorage.put(address = getReceiptKey(sessionIdentifier), deliveryReceiptStatus = remoteReceipt)
         // Synchronizes keyBundle with remote
         keyBundleStorage.storeBundle(sessionIdentifier.userIdentifier, bundle)
     }
@@ -62,7 +62,7 @@ class SessionManager(
         val identifier = UUID.randomUUID().toString()
         val keyPair = generateKeyPair()
 
-        val keyExchange = D2DEKeyPairIdentified(identifier = identifier,keyPair = keyPair, signed = true)
+        val keyExchange = D2DEKeyPairIdentified(identifier, keyPair, true)
 
         val keyPairs = generateMessageKeyPairs()
 
@@ -79,16 +79,16 @@ class SessionManager(
         var d2deKeyPair = emptyArray<D2DEKeyPairIdentified>()
 
         // A count of zero or less yields an empty array.
-        for (i in 0 until remoteConfigPort.getMessageKeyUploadCount()) {
+        for (i in 0 until remoteConfigPort.messageKeyUploadCount) {
             val identifier = UUID.randomUUID().toString()
             val keyPair = generateKeyPair()
-            d2deKeyPair += D2DEKeyPairIdentified(identifier, keyPair, signed = false)
+            d2deKeyPair += D2DEKeyPairIdentified(identifier, keyPair, false)
         }
 
         return d2deKeyPair
     }
 
-    fun getKeyBundleFromStorage(id: String): KeyBundle {
+    fun getKeyBundleFromStorage(id: String): KeyBundle? {
         return this.keyBundleStorage.getBundle(id)
     }
 
@@ -106,7 +106,7 @@ class SessionManager(
      */
     private fun getReceiptKey(
         sessionIdentifier: SessionIdentifier
-    ) = "${sessionIdentifier.userIdentifier}.${configPort.getUploadReceiptKey()}"
+    ) = "${sessionIdentifier.userIdentifier}.${configPort.uploadReceiptKey}"
 
     private fun curveToD2de(curve25519: Curve25519KeyPair) = D2DEKeyPair(
         publicKey = curve25519.publicKey,

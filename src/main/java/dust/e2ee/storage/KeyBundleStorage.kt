@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec
 import javax.inject.Inject
 import javax.security.auth.x500.X500Principal
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Keeps one KeyBundle per id as JSON in private preferences under "<id>.bundle", AES-encrypted
@@ -77,15 +77,15 @@ class KeyBundleStorage @Inject constructor(
 
             // The cipher picked a random IV during init, and CBC decryption needs that same IV.
             prefs.edit()
-                    .putString(id + "." + IV_KEY, e2eeEncode(cipher.iv))
-                    .putString(id + "." + BUNDLE_KEY, e2eeEncode(encryptedBundle))
+                    .putString(id + "." + IV_KEY, cipher.iv.e2eeEncode())
+                    .putString(id + "." + BUNDLE_KEY, encryptedBundle.e2eeEncode())
                     .apply()
         } catch (e: Exception) {
             // This fallback stores the bundle only encoded and writes no IV, and getBundle reads
             // any bundle without an IV as unencrypted.
             Log.logException(Throwable("Failed to encrypt KeyBundle, storing in preferences: $e"))
             prefs.edit()
-                    .putString(id + "." + BUNDLE_KEY, e2eeEncode(bundleBytes))
+                    .putString(id + "." + BUNDLE_KEY, bundleBytes.e2eeEncode())
                     .apply()
         }
     }
@@ -106,10 +106,10 @@ class KeyBundleStorage @Inject constructor(
                 // Encrypted bundle
                 val aesKey = getAesKey(id)
                 val cipher = Cipher.getInstance(AES_PADDING)
-                iv = e2eeDecode(ivString)!!
+                iv = ivString.e2eeDecode()!!
 
                 cipher.init(Cipher.DECRYPT_MODE, aesKey, IvParameterSpec(iv))
-                val base64bundle = cipher.doFinal(e2eeDecode(encryptedBundle))
+                val base64bundle = cipher.doFinal(encryptedBundle.e2eeDecode())
 
                 // This charset must match the one used to encode the JSON in storeBundle.
                 val json = String(base64bundle, Charset.defaultCharset())
@@ -121,7 +121,7 @@ class KeyBundleStorage @Inject constructor(
             }
 
             // Nonencrypted bundle
-            val json = String(e2eeDecode(encryptedBundle), Charset.defaultCharset())
+            val json = String(encryptedBundle.e2eeDecode(), Charset.defaultCharset())
             return Gson().fromJson(json, KeyBundle::class.java)
         } catch (e: Exception) {
             if(bundleExists(id) && attempts < 2) {
@@ -172,7 +172,7 @@ class KeyBundleStorage @Inject constructor(
             context
                     .getSharedPreferences(PREFS, 0)
                     .edit()
-                    .putString(id + "." + AES_KEY, e2eeEncode(encryptedKey))
+                    .putString(id + "." + AES_KEY, encryptedKey.e2eeEncode())
                     .apply()
             return key
         } else {
@@ -190,7 +190,7 @@ class KeyBundleStorage @Inject constructor(
             return (entry as KeyStore.SecretKeyEntry).secretKey
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val encryptedKey = context.getSharedPreferences(PREFS, 0).getString(id + "." + AES_KEY, null)
-            val decryptedKey = decryptAesKey(id, if (encryptedKey != null) e2eeDecode(encryptedKey) else null)
+            val decryptedKey = decryptAesKey(id, if (encryptedKey != null) encryptedKey.e2eeDecode() else null)
             return SecretKeySpec(decryptedKey, 0, decryptedKey.size, AES_ALGORITHM)
         } else {
             Log.logException(Throwable("Unable to get AES key"))
