@@ -12,4 +12,7 @@ public abstract class DimenIds {
     public static int attrIdsF = 0x7f070368;
     public static int attrIdsG = 0x7f070369;
     public static int attrIdsH = 0x7f07036a;
+
+    // The names the code reads. res/values/public.xml pins each number to its resource.
+    public static int chip_stroke_width = 0x7f07005d;
 }

@@ -19,4 +19,10 @@ public abstract class PluralIds {
     public static int attrIdsL = 0x7f140199;
     public static int attrIdsM = 0x7f14019b;
     public static int attrIdsN = 0x7f14019c;
+
+    // The names the code reads. res/values/public.xml pins each number to its resource.
+    public static int addButtonText = 0x7f140003;
+    public static int alertDialogTheme = 0x7f140008;
+    public static int dialog_theme = 0x7f140008;
+    public static int progress_dialog_theme = 0x7f14012f;
 }
