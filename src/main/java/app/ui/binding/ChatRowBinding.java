@@ -14,8 +14,8 @@ import app.res.MenuIds;
 
 import com.fenmetro.dust.ui.view.ChatAvatarView;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a chat list row. rootView and chatLayout are the same RelativeLayout.

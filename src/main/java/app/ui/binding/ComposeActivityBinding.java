@@ -19,8 +19,8 @@ import app.res.MenuIds;
 import com.fenmetro.dust.ui.view.ComposeRecipientView;
 import com.fenmetro.dust.ui.view.DustContactsView;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the compose screen layout's views, rooted in a LinearLayout, each resolved once in bind.

@@ -14,8 +14,8 @@ import app.res.MenuIds;
 
 import com.fenmetro.dust.ui.view.ChatAvatarView;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a contact list row: name, status, and an avatar inside thumbnailLayout.

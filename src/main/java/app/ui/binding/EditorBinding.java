@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the full-screen editor layout's views. The ids it reads (logoImage, messageText,

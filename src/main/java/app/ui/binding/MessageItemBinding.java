@@ -17,8 +17,8 @@ import app.res.MenuIds;
 
 import com.fenmetro.dust.ui.view.ChatAvatarView;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the message item layout's views, each resolved once in bind so callers read fields instead

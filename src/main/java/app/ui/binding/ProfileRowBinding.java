@@ -15,8 +15,8 @@ import app.res.MenuIds;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a profile row. rootView and profileLayout are the same RelativeLayout.

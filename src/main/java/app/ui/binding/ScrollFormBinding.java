@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import p1.ViewBinding;
-import p1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a scrolling form. rootView and mediaContentScroll are the same ScrollView.
