@@ -385,7 +385,7 @@ final class Store {
                         .sorted(Comparator.comparing((String id) -> !username(id).toLowerCase().startsWith(q))
                                 .thenComparing(id -> username(id).toLowerCase()))
                         .limit(50)
-                        .forEach(id -> hits.add(participant(id)));
+                        .forEach(id -> hits.add(participant(id).put("photoURL", photo(id) == null ? "" : photo(id))));
             }
             ObjectNode result = obj();
             result.set("hits", hits);
