@@ -49,7 +49,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * One shared instance, so any page showing showOnErrorDialog sees errors from conversations

@@ -5,7 +5,7 @@ import com.fenmetro.cyberdust.R
 import dust.domain.RemoteConfigPort
 import javax.inject.Inject
 import javax.inject.Singleton
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Each key names a Remote Config parameter; until a fetch is activated, reads come from

@@ -9,7 +9,7 @@ import dust.domain.data.ThumbnailMetadata
 import dust.e2ee.E2eeCoordinator
 import java.util.Calendar
 import java.util.Locale
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Decrypts encrypted media, or a video still missing its thumbnail; otherwise stores the content
@@ -32,7 +32,7 @@ fun Message.decryptMediaIfNeeded(
             } else {
                 mediaMetadata.content = decryptedContent
                 // Cleared so the stored content is marked as plain from here on.
-                mediaMetadata.metadata?.encrypted = false
+                mediaMetadata.metadata?.isEncrypted = false
             }
         } else {
             mediaMetadata.content = content
@@ -60,7 +60,7 @@ fun Message.decryptTextIfNeeded(e2eeCoordinator: E2eeCoordinator, publicIdentity
 
             messagePayload?.let { messagePayload ->
                 this.messagePayload = MessagePayload(metadata = messagePayload.metadata, content = decryptedBody)
-                this.messagePayload?.metadata?.encrypted = false
+                this.messagePayload?.metadata?.isEncrypted = false
             } ?: run {
                 Log.logException(
                     TextDecryptionException(

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 @Singleton
 class SettingsStore @Inject constructor() {

@@ -13,7 +13,7 @@ import dust.domain.data.MessageRead
 
 import org.json.JSONArray
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 object SocketEventParser {
 

@@ -23,7 +23,7 @@ import javax.inject.Singleton
 import org.json.JSONException
 import org.json.JSONObject
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 @Singleton
 class SocketPortAdapter  @Inject

@@ -31,7 +31,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class BlastsViewModel @Inject constructor(
     private val blastsRepository: BlastsRepository,

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class ChatListViewModel @Inject constructor(
         val socketPort: SocketPort,

@@ -40,7 +40,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Drives one open conversation: message list, typing, read receipts, media viewing and the

@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.addTo
 
 import javax.inject.Inject
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Drives the three contact tabs. Each tab pages independently and keeps its own last-page flag;

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class WatchdogAlertsViewModel @Inject constructor(private val watchdogRepository: WatchdogRepository,
                                                   private val dustApiPort: DustApiPort) : ViewModel() {

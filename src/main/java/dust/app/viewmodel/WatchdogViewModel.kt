@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class WatchdogViewModel @Inject constructor(
         private val watchdogRepository: WatchdogRepository,

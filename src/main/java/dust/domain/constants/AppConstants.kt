@@ -1,6 +1,6 @@
 package dust.domain.constants
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 object AppConstants {
 
@@ -76,8 +76,8 @@ object AppConstants {
     val REGEX_PHONE_NUMBER = "[^0-9+]"
 
     /**
-     * MediaType.parse returns null for a malformed string, so this value is nullable.
+     * toMediaTypeOrNull returns null for a malformed string, so this value is nullable.
      */
-    val MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8")
+    val MEDIA_TYPE = "application/json; charset=utf-8".toMediaTypeOrNull()
     val connectivityChange: String = "android.net.conn.CONNECTIVITY_CHANGE"
 }

@@ -31,7 +31,7 @@ data class Contact(
     /**
      * Falls back to an empty string when username is null.
      */
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         return if (username != null) {
             username ?: ""
         } else {

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Holds watchdog purchase state and makes sure a failed watchdog registration is kept and resent
@@ -103,7 +103,7 @@ class BillingRepository @Inject constructor(val context: Context, val dustApi: D
             }.subscribeOn(Schedulers.io()
             ).subscribe { successful, _ ->
                 if (successful == true) {
-                    accept(retryRegisterForWatchdog, true)
+                    retryRegisterForWatchdog.accept(true)
                     preferencesHelper.remove(WATCHDOG_PREF_KEY)
                 }
             }

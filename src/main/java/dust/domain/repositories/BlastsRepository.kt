@@ -29,7 +29,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 @Singleton
 class BlastsRepository @Inject constructor(

@@ -83,7 +83,7 @@ class DustInAppNotificationsRepository @Inject constructor(
         // Muting replaces the whole map with an empty one, clearing every visible notification.
         settingsStore.getMutedNotifications().observeForever {
             if (it == true) {
-                accept(notifications, ConcurrentHashMap())
+                notifications.accept(ConcurrentHashMap())
             }
         }
         settingsStore.updateSettings()
@@ -95,7 +95,7 @@ class DustInAppNotificationsRepository @Inject constructor(
         if (!isMuted) {
             // Created conversations skip the chat-list, count, type and open-conversation checks
             // that updates go through.
-            accept(notifications, addNotification(chat.otherAccountId, chat.conversationId, chat.photoURL, chat.title))
+            notifications.accept(addNotification(chat.otherAccountId, chat.conversationId, chat.photoURL, chat.title))
         }
     }
 
@@ -106,7 +106,7 @@ class DustInAppNotificationsRepository @Inject constructor(
         // A notification also needs unread messages, the Default type, and a conversation that is
         // not currently open.
         if (!isMuted && chatListRepository.getAllChats().value?.contains(chat) == false && chat.count > 0 && chat.type == Conversation.Type.Default && validateConversationId(chat.conversationId)) {
-            accept(notifications, addNotification(chat.otherAccountId, chat.conversationId, chat.photoURL, chat.title))
+            notifications.accept(addNotification(chat.otherAccountId, chat.conversationId, chat.photoURL, chat.title))
         }
     }
 
@@ -121,7 +121,7 @@ class DustInAppNotificationsRepository @Inject constructor(
             // shown.
             getChat(conversationId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(object : SingleObserver<Chat> {
                 override fun onSuccess(it: Chat) {
-                    accept(notifications, addNotification(it.otherAccountId, conversationId, it.photoURL, it.title))
+                    notifications.accept(addNotification(it.otherAccountId, conversationId, it.photoURL, it.title))
                 }
 
                 override fun onSubscribe(d: Disposable) {}
@@ -134,7 +134,7 @@ class DustInAppNotificationsRepository @Inject constructor(
         // Removing an absent key changes nothing, but the map is still republished.
         val newHashmap = notifications.value ?: ConcurrentHashMap()
         newHashmap.remove(key)
-        accept(notifications, newHashmap)
+        notifications.accept(newHashmap)
     }
 
     fun getChat(conversationId: String): Single<Chat> {

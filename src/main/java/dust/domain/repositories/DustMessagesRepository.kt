@@ -81,7 +81,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 @Singleton
 class DustMessagesRepository @Inject constructor(

@@ -7,7 +7,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class KeyBundleForUserObserver(private val repository: DustMessagesRepository, private val userId: String, private val emitter: SingleEmitter<ConversationKeyBundle>): SingleObserver<Map<String, RecipientKeyModel>> {
     override fun onSubscribe(d: Disposable) {

@@ -22,7 +22,7 @@ class NavigationRepository @Inject constructor() : Repository {
   /**
    * The cast holds because every assignment to this property is a MutableLiveData.
    */
-  fun navigateTo(command: NavigationEvent) { accept(navigationEventStream as MutableLiveData, command) }
+  fun navigateTo(command: NavigationEvent) { (navigationEventStream as MutableLiveData).accept(command) }
 
   override fun clear() { navigationEventStream = MutableLiveData<NavigationEvent>() }
 

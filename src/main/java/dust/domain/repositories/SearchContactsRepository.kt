@@ -24,7 +24,7 @@ class SearchContactsRepository @Inject constructor(val dustApiPort: DustApiPort)
     mutableSearchResults.value = "" to SearchResult()
   }
 
-  private fun accept(searchTerm: String, searchResult: SearchResult) = accept(mutableSearchResults, searchTerm to searchResult)
+  private fun accept(searchTerm: String, searchResult: SearchResult) = mutableSearchResults.accept(searchTerm to searchResult)
 
   fun doSearch(searchTerm: String) {
     // Strips '@' from both ends only: "@@bob@" becomes "bob", while "a@b" stays unchanged.

@@ -19,7 +19,7 @@ import com.fenmetro.dust.dustcore.datastore.AccountStore
 import dust.domain.data.Message
 import dust.domain.repositories.MediaRepository
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Chooses one of six row layouts per message from its kind and sender. Only incoming holders

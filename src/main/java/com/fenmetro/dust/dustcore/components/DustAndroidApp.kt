@@ -59,7 +59,7 @@ import javax.inject.Inject
 
 import kotlin.reflect.KClass
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class DustAndroidApp : Application(), HasAndroidInjector, Application.ActivityLifecycleCallbacks {
 

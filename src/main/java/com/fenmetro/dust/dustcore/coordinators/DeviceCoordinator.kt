@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Abstracts away [Device] instantiation and provides [Device.uuid].

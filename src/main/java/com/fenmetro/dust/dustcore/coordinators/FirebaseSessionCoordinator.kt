@@ -18,7 +18,7 @@ import dust.domain.utils.uiThread
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 @Singleton
 class FirebaseSessionCoordinator @Inject constructor() : FirebaseSessionPort {

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_launcher.*
 
 import kotlin.math.max
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class LauncherActivity : RABaseActivity() {
 

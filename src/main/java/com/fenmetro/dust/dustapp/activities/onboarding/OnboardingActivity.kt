@@ -24,7 +24,7 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_onboarding.*
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class OnboardingActivity: RABaseActivity(),
         FirebaseSessionCoordinator.FirebaseSignInCompletionHandler,

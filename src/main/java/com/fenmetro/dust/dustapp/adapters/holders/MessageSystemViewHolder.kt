@@ -10,7 +10,7 @@ import com.fenmetro.cyberdust.R
 
 import dust.domain.data.Message
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class MessageSystemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

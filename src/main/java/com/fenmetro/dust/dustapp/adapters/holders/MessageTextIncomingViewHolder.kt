@@ -23,7 +23,7 @@ import dust.domain.repositories.MediaRepository
 
 import java.lang.ref.WeakReference
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * Binds one incoming text row. Holders are recycled, so a view property that bind leaves unset

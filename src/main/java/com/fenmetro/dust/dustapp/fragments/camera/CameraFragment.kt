@@ -51,7 +51,7 @@ import java.io.File
 
 import javax.inject.Inject
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class CameraFragment : RABaseFragment() {
 

@@ -60,7 +60,7 @@ import dust.ui.navigation.removeAllFragments
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSignInCompletionHandler {
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustcore.components.RABaseFragment
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 /**
  * One onboarding page. The "position" argument (0–3) picks its images, and any tap on the page is

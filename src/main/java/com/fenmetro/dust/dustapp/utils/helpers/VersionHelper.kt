@@ -5,7 +5,7 @@ import dust.domain.RemoteConfigPort
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-import trikita.log.Log
+import com.fenmetro.dust.utils.Log
 
 object VersionHelper {
 
