@@ -14,23 +14,18 @@ import app.ui.binding.AvatarItemBinding;
 import com.fenmetro.dust.model.Displayable;
 import com.fenmetro.dust.model.Participant;
 
-import gd.Function1;
-
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-import hd.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
-import od.SequencesKt;
-
-import vc.CollectionsKt;
-
-import xc.ComparisonsKt;
-
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 /**
  * Holds current participants (isNewUser false) and users added through toggleParticipant
  * (isNewUser true) in one LiveData list. Observers and the RecyclerView both read that list.

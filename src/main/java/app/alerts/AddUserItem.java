@@ -2,9 +2,8 @@ package app.alerts;
 
 import com.fenmetro.dust.model.Displayable;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Value type whose equality and hash cover both the displayable and the isNewUser flag. The same
  * user as new and as existing are therefore different items.

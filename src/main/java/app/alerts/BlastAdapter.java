@@ -22,18 +22,15 @@ import app.ui.binding.MessageItemBinding;
 import com.fenmetro.dust.model.Blast;
 import com.fenmetro.dust.model.UrlMetadata;
 
-import gd.Function0;
-
-import hd.Intrinsics;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import account.AccountProvider;
 
-import uc.Unit;
-
+import kotlin.Unit;
 /**
  * Feed of blasts with link previews, media, reblast attribution and a per-row popup menu. Which
  * menu entries show depends on the viewer's account and on filterKey.

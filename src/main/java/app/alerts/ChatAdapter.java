@@ -12,15 +12,14 @@ import app.ui.binding.ChatRowBinding;
 
 import com.fenmetro.dust.model.Chat;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-
-import w0.a0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.paging.PagedListAdapter;
 
 /**
- * List adapter driven by DIFF_CALLBACK, which is handed to the a0_2 superclass.
+ * List adapter driven by DIFF_CALLBACK, which is handed to the PagedListAdapter superclass.
  */
-public final class ChatAdapter extends a0_2 {
+public final class ChatAdapter extends PagedListAdapter {
     
         private final MediaRepository repository;
     

@@ -22,12 +22,10 @@ import app.ui.binding.ShimmerBinding;
 
 import com.fenmetro.dust.model.Contact;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-
-import ad.EnumEntries;
-import ad.EnumEntriesKt;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;

@@ -13,12 +13,10 @@ import app.ui.binding.ImageFrameBinding;
 import com.fenmetro.dust.model.GalleryItem;
 import com.fenmetro.dust.model.Type;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import vc.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Grid adapter for the photo picker. The view type is the ordinal of the item's Type. Camera and
  * Directory tiles use MediaViewHolder, and everything else is a photo in ImageViewHolder.

@@ -23,15 +23,13 @@ import app.ui.binding.IncomingMessageBinding;
 import app.ui.binding.ItemMessageBinding;
 import app.ui.binding.MessageItemBinding2;
 
-import ad.EnumEntries;
-import ad.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import com.fenmetro.dust.model.Message;
 import com.fenmetro.dust.ui.adapter.MessageDoesNotExist;
 import com.fenmetro.dust.ui.adapter.UnsupportedMessageType;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import ja.MessageActionListener;
 
 import java.util.ArrayList;

@@ -11,8 +11,7 @@ import app.ui.binding.ContactRowBinding;
 
 import com.fenmetro.dust.model.ParticipantWrapper;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

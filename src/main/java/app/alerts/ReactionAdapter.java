@@ -9,16 +9,14 @@ import app.ui.binding.ReactionBinding;
 
 import com.fenmetro.dust.model.Reaction;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import vc.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Shows one chip per distinct reaction text, in the order each text first appears.
  */

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ReactionBinding;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds references to the views of one reaction chip, looked up once so binding does not search
  * the layout again.

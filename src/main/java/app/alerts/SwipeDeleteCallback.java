@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blasts.BaseViewModel;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A swipe in either direction removes the swiped recipient through the view model; dragging is
  * disabled.
@@ -33,7 +32,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             if (holder != null) {
                 String id = holder.getKey();
                 if (id != null) {
-                    this.viewModel.removeRecipient(id);
+                    this.viewModel.removeContact(id);
                 }
             }
         }

@@ -13,16 +13,13 @@ import app.ui.binding.ListItemBinding;
 
 import com.fenmetro.dust.model.UrlMetadata;
 
-import gd.Function0;
-
-import hd.Intrinsics;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import uc.Unit;
-
+import kotlin.Unit;
 /**
  * Shows link previews; a click on a row hands that row's link to the UrlPreviewListener.
  */

@@ -1,7 +1,6 @@
 package app.analytics;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * MessageDecryptor passes these to Logger.e instead of throwing them.
  */

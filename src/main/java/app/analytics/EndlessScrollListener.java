@@ -3,8 +3,7 @@ package app.analytics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Subclasses report loading and last-page state; loadMore is requested from onScrolled.
  */

@@ -1,10 +1,8 @@
 package app.analytics;
 
-import functions.Function1;
-
-import runtime.Intrinsics;
-import runtime.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import strings.RegexMatch;
 
 /**

@@ -9,8 +9,7 @@ import com.fenmetro.dust.model.PayloadMetadata;
 import com.fenmetro.dust.model.Reaction;
 import com.fenmetro.dust.model.ThumbnailMetadata;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;

@@ -6,15 +6,12 @@ import android.os.Build;
 
 import app.res.StringValueIds;
 
-import core.Unit;
-
-import functions.Function0;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.util.Locale;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Singleton that checks runtime permissions and starts requests, showing an explanatory dialog
  * first when the system asks for a rationale.

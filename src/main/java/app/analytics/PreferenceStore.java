@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps two preference files. getString and putString2 use secretPreferences, and every other
  * method uses preferences through one shared editor.

@@ -8,8 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import sequences.SequenceHelper;
 
 import strings.RegexPattern;

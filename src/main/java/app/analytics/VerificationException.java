@@ -1,7 +1,6 @@
 package app.analytics;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Logged when a signature check fails or throws, wrapping the cause.
  */

@@ -1,7 +1,6 @@
 package app.analytics;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Unchecked wrapper. A null argument is caught by the check after super().
  */

@@ -27,7 +27,7 @@ import app.analytics.GalleryLoader;
 import app.analytics.Logger;
 import app.base.BaseFragment;
 import app.blasts.CaptureViewModel;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.di.FragmentInjector;
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -485,7 +485,7 @@ public final class CaptureFragment extends BaseFragment {
 
                     getBinding().container.setVisibility(View.VISIBLE);
 
-                    PhotoManager mediaManager = getViewModel().getMediaManager();
+                    MediaRepository mediaManager = getViewModel().getMediaManager();
 
                     SubsamplingScaleImageView photoPreview =
                             getBinding().photoPreview;

@@ -26,7 +26,7 @@ import app.base.BaseFragment;
 import app.blasts.SearchContactsViewModel;
 import app.chat.ContactsViewModel;
 import app.chat.NavigationController;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.res.IdIds;
 import app.session.ChatViewModel;
 import app.ui.binding.SearchBinding;
@@ -47,7 +47,7 @@ public final class SearchFragment extends BaseFragment {
     public ChatViewModel useCases;
     public ContactsViewModel mediaDataSource;
     public NavigationController settingsRepository;
-    public PhotoManager mediaRepository;
+    public MediaRepository mediaRepository;
 
     private BaseActivity activity;
     private SearchBinding binding;
@@ -118,8 +118,8 @@ public final class SearchFragment extends BaseFragment {
         super.onPause();
     }
 
-    public final PhotoManager getMediaRepository() {
-        PhotoManager photoManager = this.mediaRepository;
+    public final MediaRepository getMediaRepository() {
+        MediaRepository photoManager = this.mediaRepository;
         if (photoManager != null) {
             return photoManager;
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.ContactsViewModel;
 import app.chat.NavigationController;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.session.ChatViewModel;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ public abstract class SearchFragmentInjector implements MembersInjector {
         instance.mediaDataSource = mediaDataSource;
     }
 
-    public static void setMediaRepository(SearchFragment instance, PhotoManager mediaRepository) {
+    public static void setMediaRepository(SearchFragment instance, MediaRepository mediaRepository) {
         instance.mediaRepository = mediaRepository;
     }
 

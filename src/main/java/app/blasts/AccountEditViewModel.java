@@ -17,8 +17,7 @@ import app.ui.LiveDataUtils;
 
 import com.fenmetro.dust.model.Account;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 import java.util.Optional;
 

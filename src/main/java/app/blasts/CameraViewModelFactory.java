@@ -9,7 +9,7 @@ import app.chat.ChatListRepository;
 import app.chat.ChatRepository;
 import app.chat.ContactsViewModel;
 import app.chat.ConversationCache;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.injection.Factory;
 import app.session.NotificationSoundManager;
 import inject.Provider;
@@ -65,7 +65,7 @@ public final class CameraViewModelFactory implements Factory<ChatViewModel> {
                 (PreferenceStore) this.sharedPrefsProvider.get(),
                 (ChatListRepository) this.conversationProvider.get(),
                 (ContactsViewModel) this.contactsRepositoryProvider.get(),
-                (PhotoManager) this.mediaRepositoryProvider.get(),
+                (MediaRepository) this.mediaRepositoryProvider.get(),
                 (SocketPort) this.socketPortProvider.get(),
                 (ConversationCache) this.cameraProvider.get());
         // The NotificationSoundManager from errorHandlerProvider is set after construction, so it
@@ -99,7 +99,7 @@ public final class CameraViewModelFactory implements Factory<ChatViewModel> {
             PreferenceStore sharedPrefs,
             ChatListRepository chatListRepository,
             ContactsViewModel contactsRepository,
-            PhotoManager mediaRepository,
+            MediaRepository mediaRepository,
             SocketPort socketPort,
             ConversationCache cameraProvider) {
         return new ChatViewModel(

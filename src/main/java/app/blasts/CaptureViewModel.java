@@ -9,26 +9,19 @@ import androidx.lifecycle.ViewModel;
 
 import app.analytics.PreferenceStore;
 import app.analytics.ThreadUtils;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.ui.LiveDataUtils;
 
 import camera.FlashMode;
 
-import schedulers.Schedulers;
-
-import functions.Function0;
-import functions.Function1;
-
-import reactive.Observable;
-
-import runtime.ObjectRef;
-
-import mainthread.AndroidSchedulers;
-
-import disposables.Disposable;
-
-import core.Unit;
-
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * repository.
  */
 public final class CaptureViewModel extends ViewModel {
-    private final PhotoManager mediaRepository;
+    private final MediaRepository mediaRepository;
     private final MutableLiveData elapsedLiveData;
     private boolean recording;
     /**
@@ -61,7 +54,7 @@ public final class CaptureViewModel extends ViewModel {
 
     public CaptureViewModel(
             PreferenceStore sharedPreferenceHelper,
-            PhotoManager mediaRepository
+            MediaRepository mediaRepository
     ) {
         this.preferences = sharedPreferenceHelper;
         this.mediaRepository = mediaRepository;
@@ -172,7 +165,7 @@ public final class CaptureViewModel extends ViewModel {
         listener.invoke(value);
     }
 
-    public final PhotoManager getMediaRepository() {
+    public final MediaRepository getMediaRepository() {
         return mediaRepository;
     }
 

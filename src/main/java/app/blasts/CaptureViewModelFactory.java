@@ -1,7 +1,7 @@
 package app.blasts;
 
 import app.analytics.PreferenceStore;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.injection.Factory;
 import inject.Provider;
 
@@ -23,11 +23,11 @@ public final class CaptureViewModelFactory implements Factory<CaptureViewModel> 
 
     @Override
     public CaptureViewModel get() {
-        // The casts assume the providers yield PreferenceStore and PhotoManager; anything else
+        // The casts assume the providers yield PreferenceStore and MediaRepository; anything else
         // throws ClassCastException here.
         return newInstance(
                 (PreferenceStore) this.sharedPrefsProvider.get(),
-                (PhotoManager) this.mediaRepositoryProvider.get()
+                (MediaRepository) this.mediaRepositoryProvider.get()
         );
     }
 
@@ -43,7 +43,7 @@ public final class CaptureViewModelFactory implements Factory<CaptureViewModel> 
      */
     public static CaptureViewModel newInstance(
             PreferenceStore sharedPreferenceHelper,
-            PhotoManager mediaRepository) {
+            MediaRepository mediaRepository) {
         return new CaptureViewModel(sharedPreferenceHelper, mediaRepository);
     }
 }

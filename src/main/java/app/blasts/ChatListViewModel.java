@@ -341,7 +341,7 @@ public final class ChatListViewModel extends ViewModel {
    }
 
    public final void removeChat(int position) {
-      w0.z_2 chatList = (w0.z_2) this.chats.getValue();
+      androidx.paging.PagedList chatList = (androidx.paging.PagedList) this.chats.getValue();
       Chat chat;
       Disposable disposable;
       // A null list or a null chat at this position skips the remote delete and logs a
@@ -354,7 +354,7 @@ public final class ChatListViewModel extends ViewModel {
             }
 
             public final void onRemoved(Success it) {
-               AbstractCollection remaining = (w0.z_2) ChatListViewModel.this.getChats().getValue();
+               AbstractCollection remaining = (androidx.paging.PagedList) ChatListViewModel.this.getChats().getValue();
                // Only a list that is now empty changes the state, to EmptyState(0). A non-empty
                // list keeps the current state.
                if (remaining != null && remaining.isEmpty()) {
@@ -402,7 +402,7 @@ public final class ChatListViewModel extends ViewModel {
 
    // True when no loaded chat belongs to the message's conversation.
    private final boolean contains(Message message) {
-      w0.z_2 chatList = (w0.z_2)this.chats.getValue();
+      androidx.paging.PagedList chatList = (androidx.paging.PagedList)this.chats.getValue();
       boolean found = false;
       if (chatList != null && !chatList.isEmpty()) {
          Iterator iterator = chatList.iterator();
@@ -422,7 +422,7 @@ public final class ChatListViewModel extends ViewModel {
       // Conversations with a count of 0 are ignored. The membership test relies on Chat.equals,
       // and a null list skips it.
       if (chat.getCount() > 0) {
-         AbstractCollection chats = (w0.z_2)this.chatListRepository.getChats().getValue();
+         AbstractCollection chats = (androidx.paging.PagedList)this.chatListRepository.getChats().getValue();
          if (chats != null && !chats.contains(chat)) {
             ChatState current = (ChatState)this.state.getValue();
             if (current != null) {

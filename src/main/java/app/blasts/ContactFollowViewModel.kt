@@ -19,7 +19,7 @@ class ContactFollowViewModel(
     /**
      * This LiveData comes from the repository, so other holders see the changes made here.
      */
-    private val followType = dustContactsRepository.getFollowType()
+    private val followType = dustContactsRepository.followType
     private val socketSubscription: Disposable
 
     init {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import app.alerts.ContactsAdapter;
 import app.analytics.AppSettings;
 import app.analytics.Logger;
-import app.chat.DustContactsRepository;
+
 import app.chat.SearchResultsRepository;
 import app.main.RemoteConfig;
 import app.ui.LiveDataUtils;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Lambda;
  * cleared along with the view model.
  */
 public final class ContactsViewModel extends ViewModel {
-    private final DustContactsRepository contactsRepository;
+    private final app.chat.ContactsViewModel contactsRepository;
     private final SearchResultsRepository searchRepository;
     private AppSettings preferences;
     private final CompositeDisposable disposables;
@@ -58,7 +58,7 @@ public final class ContactsViewModel extends ViewModel {
      * Each dependency is checked for null before anything is stored, so a null argument fails here
      * rather than on first use.
      */
-    public ContactsViewModel(DustContactsRepository dustContactsRepository, SearchResultsRepository searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
+    public ContactsViewModel(app.chat.ContactsViewModel dustContactsRepository, SearchResultsRepository searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(searchContactsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(appSettings, "preferences");
@@ -198,7 +198,7 @@ public final class ContactsViewModel extends ViewModel {
         Function2 followersCallback = new FollowersFetchCallback();
         subscriptions[1] = single2.subscribe((contacts, throwable) -> dispatchFollowersResult(followersCallback, contacts, throwable));
         // Loads the blocked users with the repository's default argument
-        Single single3 = DustContactsRepository.loadBlocked$default(this.contactsRepository, false, 1, null);
+        Single single3 = this.contactsRepository.loadBlocked(false);
         final class BlockedFetchCallback extends Lambda implements Function2 {
             BlockedFetchCallback() {
                 super(2);
@@ -347,7 +347,7 @@ public final class ContactsViewModel extends ViewModel {
                 case BLOCKED:
                     if (!this.blockedHasMore) {
                         // Loads the blocked users with the repository's default argument
-                        Single blocked = DustContactsRepository.loadBlocked$default(this.contactsRepository, false, 1, null);
+                        Single blocked = this.contactsRepository.loadBlocked(false);
                         final class BlockedLoadCallback extends Lambda implements Function2 {
                             BlockedLoadCallback() {
                                 super(2);

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ConversationViewModel extends BaseViewModel {
    private final ChatRepository messageRepo;
    private final ChatListRepository chatListRepo;
-   private final kb.a_2 disposables;
+   private final io.reactivex.disposables.CompositeDisposable disposables;
    private final MutableLiveData activeChat;
    private final MutableLiveData participantsState;
    private final MutableLiveData leaveEvent;
@@ -44,7 +44,7 @@ public final class ConversationViewModel extends BaseViewModel {
       super(notificationsRepository);
       this.messageRepo = messageRepo;
       this.chatListRepo = chatListRepo;
-      this.disposables = new kb.a_2();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
       // This is the repository's own LiveData, so changes made elsewhere show up here and the
       // reverse.
       this.activeChat = messageRepo.getActiveChat();

@@ -1,8 +1,7 @@
 package app.blasts;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 public enum ListState {
     Empty,
     NotEmpty,

@@ -43,7 +43,7 @@ class SearchContactsViewModel(
         it.second.hits.asSequence().filterNot {
             filterIds.contains(it.id)
         }.filter { user ->
-            val contacts: List<Contact>? = dustContactsRepository.getContacts().value
+            val contacts: List<Contact>? = dustContactsRepository.contacts.value
             // Before contacts have loaded, every remote hit passes this check.
             contacts?.let {
                 isNotContact(it, user)
@@ -75,20 +75,20 @@ class SearchContactsViewModel(
             return
         }
         // User results are refreshed only when getUserId() holds true.
-        if (dustContactsRepository.getUserId().value == true) {
+        if (dustContactsRepository.userId.value == true) {
             LiveDataUtils.setValue(userResults,
-                dustContactsRepository.getSortedContacts().value?.filter {
+                dustContactsRepository.sortedContacts.value?.filter {
                     it.displayName.lowercase(Locale.getDefault()).contains(query, true)
                 }?.take(5) ?: listOf())
         }
         // Add contactName from friendly contact name if exists
         LiveDataUtils.setValue(contactResults,
-            dustContactsRepository.getContacts().value?.filterNot {
+            dustContactsRepository.contacts.value?.filterNot {
                 filterIds.contains(it.id)
             }?.filter {
                 it.displayName.lowercase(Locale.getDefault()).contains(query, true)
             }?.take(5)?.map { contact ->
-                val contactName = dustContactsRepository.getSortedContacts().value?.find { sorted ->
+                val contactName = dustContactsRepository.sortedContacts.value?.find { sorted ->
                     sorted.id == contact.contactId
                 }?.contactName
                 contact.copy(contactName = contactName)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations;
 
 import app.chat.AnalyticsTracker;
 import app.chat.ConversationCache;
-import app.chat.DustContactsRepository;
+
 import app.chat.SearchResultsRepository;
 import app.main.RemoteConfig;
 import app.session.ChatViewModel;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SearchViewModel extends BaseViewModel implements CameraUiState {
     private final SearchResultsRepository searchRepository;
-    private final DustContactsRepository contactsRepository;
+    private final app.chat.ContactsViewModel contactsRepository;
     private final AnalyticsTracker mixpanel;
     private final ChatViewModel useCases;
     private final MutableLiveData searchInProgress;
@@ -50,7 +50,7 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
     private String query;
     private final int maxSelection;
 
-    public SearchViewModel(SearchResultsRepository searchResultsRepository, DustContactsRepository dustContactsRepository, AnalyticsTracker mixpanel, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfigPort) {
+    public SearchViewModel(SearchResultsRepository searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker mixpanel, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfigPort) {
         Intrinsics.checkNotNullParameter(searchResultsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(mixpanel, "mixpanel");

@@ -2,7 +2,7 @@ package app.blasts;
 
 import app.chat.AnalyticsTracker;
 import app.chat.ConversationCache;
-import app.chat.DustContactsRepository;
+
 import app.chat.SearchResultsRepository;
 import app.injection.DependencyProvider;
 import app.main.RemoteConfig;
@@ -38,14 +38,14 @@ public final class SearchViewModelFactory implements Factory {
         return new SearchViewModelFactory(searchRepo, dustRepo, mixpanel, useCases, notifications, remoteConfig, initializer);
     }
 
-    public static SearchViewModel createViewModel(SearchResultsRepository searchResultsRepository, DustContactsRepository dustContactsRepository, AnalyticsTracker analyticsTracker, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfig) {
+    public static SearchViewModel createViewModel(SearchResultsRepository searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker analyticsTracker, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfig) {
         return new SearchViewModel(searchResultsRepository, dustContactsRepository, analyticsTracker, chatViewModel, conversationCache, remoteConfig);
     }
 
     @Override
     public SearchViewModel get() {
         // Each call pulls fresh values from the providers and creates a new view model.
-        SearchViewModel newInstance = createViewModel((SearchResultsRepository) this.searchRepoProvider.get(), (DustContactsRepository) this.dustRepoProvider.get(), (AnalyticsTracker) this.mixpanelProvider.get(), (ChatViewModel) this.useCasesProvider.get(), (ConversationCache) this.notificationsProvider.get(), (RemoteConfig) this.remoteConfigProvider.get());
+        SearchViewModel newInstance = createViewModel((SearchResultsRepository) this.searchRepoProvider.get(), (app.chat.ContactsViewModel) this.dustRepoProvider.get(), (AnalyticsTracker) this.mixpanelProvider.get(), (ChatViewModel) this.useCasesProvider.get(), (ConversationCache) this.notificationsProvider.get(), (RemoteConfig) this.remoteConfigProvider.get());
         // This runs after the constructor, so resetSearch and clearSelection have already happened
         // before initialize receives the NotificationSoundManager.
         ViewModelInitializers.initialize(newInstance, (NotificationSoundManager) this.initializerProvider.get());

@@ -3,16 +3,16 @@ package app.chat;
 import com.fenmetro.dust.model.Account;
 import com.fenmetro.dust.model.AccountResponse;
 
-import gd.l_2;
-
-import hb.r_2;
-
-import hd.m_2;
-import hd.n_2;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.Single;
 
-final class AccountDataExtractor extends n_2 implements l_2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import io.reactivex.Single;
+
+final class AccountDataExtractor extends Lambda implements Function1 {
     public static final AccountDataExtractor INSTANCE = new AccountDataExtractor();
 
     AccountDataExtractor() {
@@ -23,9 +23,9 @@ final class AccountDataExtractor extends n_2 implements l_2 {
      * Missing data becomes a checked Exception rethrown through sneakyThrow, so it escapes invoke
      * undeclared and fails the enclosing Single. Any other Throwable passes through unchanged.
      */
-    public final r_2 extractAccount(AccountResponse response) {
+    public final Single extractAccount(AccountResponse response) {
         try {
-            m_2.f(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             Account account = response.getData();
             if(account == null) {
                 throw new Exception("No account found");

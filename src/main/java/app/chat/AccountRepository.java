@@ -14,12 +14,12 @@ import account.AccountManager;
 
 import app.analytics.TextUtilsKt;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import hb.r_2;
-import hb.s_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import hd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Single;
 
@@ -35,17 +35,17 @@ public final class AccountRepository {
 
     private final AccountManager accountStore;
 
-    private final PhotoManager mediaRepository;
+    private final MediaRepository mediaRepository;
 
     /**
      * Filled only by fetchAccount and keyed by account id; nothing here removes entries.
      */
     private final Map<String, Account> accountCache = new LinkedHashMap();
 
-    public AccountRepository(DustApiPort apiPort, AccountManager accountStore, PhotoManager mediaRepository) {
-        m_2.f(apiPort, "apiPort");
-        m_2.f(accountStore, "accountStore");
-        m_2.f(mediaRepository, "mediaRepository");
+    public AccountRepository(DustApiPort apiPort, AccountManager accountStore, MediaRepository mediaRepository) {
+        Intrinsics.checkNotNullParameter(apiPort, "apiPort");
+        Intrinsics.checkNotNullParameter(accountStore, "accountStore");
+        Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
         this.apiPort = apiPort;
         this.accountStore = accountStore;
         this.mediaRepository = mediaRepository;
@@ -53,35 +53,35 @@ public final class AccountRepository {
 
     /**
      * These static helpers pass one value to a function object and cast its result, checking both
-     * arguments with m_2.f first.
+     * arguments with Intrinsics.f first.
      */
-    private static final r_2 flatMapUpdateAccount(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
-        return (r_2)function.invoke(value);
+    private static final Single flatMapUpdateAccount(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (Single)function.invoke(value);
     }
 
-    private static final Account mapUpdateAccountResult(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
+    private static final Account mapUpdateAccountResult(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Account)function.invoke(value);
     }
 
-    private static final boolean filterPhotoUrl(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
+    private static final boolean filterPhotoUrl(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Boolean)function.invoke(value);
     }
 
-    private static final r_2 flatMapUploadPhoto(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
-        return (r_2)function.invoke(value);
+    private static final Single flatMapUploadPhoto(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (Single)function.invoke(value);
     }
 
-    private static final Account mapUploadedAccount(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
+    private static final Account mapUploadedAccount(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Account)function.invoke(value);
     }
 
@@ -97,15 +97,15 @@ public final class AccountRepository {
         return repository.sanitizeAccount(account);
     }
 
-    private static final r_2 flatMapAccountResponse(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
-        return (r_2)function.invoke(value);
+    private static final Single flatMapAccountResponse(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (Single)function.invoke(value);
     }
 
-    private static final Account mapAccountResponse(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
+    private static final Account mapAccountResponse(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Account)function.invoke(value);
     }
 
@@ -128,37 +128,37 @@ public final class AccountRepository {
         return account;
     }
 
-    private static final Account mapUpdatedAccount(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
+    private static final Account mapUpdatedAccount(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Account)function.invoke(value);
     }
 
-    private static final boolean filterUploadUrl(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
+    private static final boolean filterUploadUrl(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Boolean)function.invoke(value);
     }
 
-    private static final r_2 flatMapUploadedUrl(l_2 function, Object value) {
-        m_2.f(function, "$tmp0");
-        m_2.f(value, "p0");
-        return (r_2)function.invoke(value);
+    private static final Single flatMapUploadedUrl(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (Single)function.invoke(value);
     }
 
     /**
      * The order is upload, set the photo URL, then refetch the account.
      */
     public final Single uploadAccountPhoto(final String accountId, Uri filePath) {
-        m_2.f(accountId, "accountId");
-        m_2.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         Single single = mediaRepository.upload(accountId, filePath);
-        final l_2 nonEmptyPhotoFilter = NonEmptyPhotoFilter.INSTANCE;
+        final Function1 nonEmptyPhotoFilter = NonEmptyPhotoFilter.INSTANCE;
         // Only a non-empty uploaded URL passes, so the photo update call is made only for one.
         Single single1 = single.h(o -> filterPhotoUrl(nonEmptyPhotoFilter, o)).e();
-        final l_2 function1 = new l_2() {
-            public final r_2 uploadPhoto(String it) {
-                m_2.f(it, "it");
+        final Function1 function1 = new Function1() {
+            public final Single uploadPhoto(String it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return getApiPort(AccountRepository.this).updateAccountPhoto(new UpdateAccountPhotoRequest(it), accountId);
             }
 
@@ -170,9 +170,9 @@ public final class AccountRepository {
         // The photo update response is dropped because AccountFetchTransformer replaces it with a
         // fresh getAccount result.
         Single single2 = single1.i(o -> flatMapUploadPhoto(function1, o)).c(new AccountFetchTransformer(accountId));
-        final l_2 function11 = new l_2() {
+        final Function1 function11 = new Function1() {
             public final Account prepare(Account account) {
-                m_2.f(account, "it");
+                Intrinsics.checkNotNullParameter(account, "it");
                 return prepareAccount(AccountRepository.this, account);
             }
 
@@ -182,18 +182,18 @@ public final class AccountRepository {
             }
         };
         Single single3 = single2.m(o -> mapUploadedAccount(function11, o));
-        m_2.e(single3, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(single3, "map(...)");
         return single3;
     }
 
     public final Single createAccount(String accountId, Account account) {
-        m_2.f(accountId, "accountId");
-        m_2.f(account, "account");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(account, "account");
         return apiPort.createAccount(accountId, account);
     }
 
     public final Single deleteAccount(String accountId) {
-        m_2.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         return apiPort.deleteAccount(accountId);
     }
 
@@ -202,14 +202,14 @@ public final class AccountRepository {
      * runs after the put on the same object, so the cache holds the decoded fields.
      */
     public final Single fetchAccount(String accountId) {
-        m_2.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         Single fetched = apiPort.getAccount(accountId);
-        final l_2 accountDataExtractor = AccountDataExtractor.INSTANCE;
+        final Function1 accountDataExtractor = AccountDataExtractor.INSTANCE;
         // A response with null data fails the Single with "No account found".
         Single single = fetched.i(o -> flatMapAccountResponse(accountDataExtractor, o));
-        final l_2 accountMapper = new l_2() {
+        final Function1 accountMapper = new Function1() {
             public final Account cacheAccount(Account account) {
-                m_2.f(account, "account");
+                Intrinsics.checkNotNullParameter(account, "account");
                 getAccountCache().put(account.getId(), account);
                 String bio = account.getBio();
                 if (bio != null) {
@@ -230,7 +230,7 @@ public final class AccountRepository {
             }
         };
         Single single1 = single.m(o -> mapAccountResponse(accountMapper, o));
-        m_2.e(single1, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(single1, "map(...)");
         return single1;
     }
 
@@ -239,16 +239,16 @@ public final class AccountRepository {
     }
 
     public final Single logout(String accountId, String deviceId) {
-        m_2.f(accountId, "accountId");
-        m_2.f(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         return apiPort.logout(accountId, deviceId);
     }
 
     public final void saveAccount(Account account) {
-        m_2.f(account, "account");
-        // Returns without logging in when m_2.a matches the account against the store's current
+        Intrinsics.checkNotNullParameter(account, "account");
+        // Returns without logging in when Intrinsics.a matches the account against the store's current
         // live-data value.
-        if (m_2.a(account, this.accountStore.getAccountLiveData().f())) {
+        if (Intrinsics.areEqual(account, this.accountStore.getAccountLiveData().f())) {
             return;
         }
         String phone = account.getPhone();
@@ -264,12 +264,12 @@ public final class AccountRepository {
     }
 
     public final Single updateAccount(String accountId, UpdateAccountRequest requestBody) {
-        m_2.f(accountId, "accountId");
-        m_2.f(requestBody, "requestBody");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         Single single = apiPort.updateAccount(requestBody, accountId).c(new AccountFetchTransformer(accountId));
-        final l_2 accountMapper = new l_2() {
+        final Function1 accountMapper = new Function1() {
             public final Account prepare(Account it) {
-                m_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return prepareAccount(AccountRepository.this, it);
             }
 
@@ -279,7 +279,7 @@ public final class AccountRepository {
             }
         };
         Single single1 = single.m(o -> mapUpdatedAccount(accountMapper, o));
-        m_2.e(single1, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(single1, "map(...)");
         return single1;
     }
 
@@ -288,15 +288,15 @@ public final class AccountRepository {
      * only after the photo update emits, so a failed upload leaves the fields untouched.
      */
     public final Single updateAccountWithPhoto(final String accountId, final UpdateAccountRequest requestBody, Uri filePath) {
-        m_2.f(accountId, "accountId");
-        m_2.f(requestBody, "requestBody");
-        m_2.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         Single single = mediaRepository.upload(accountId, filePath);
-        final l_2 nonEmptyUploadFilter = NonEmptyUploadFilter.INSTANCE;
+        final Function1 nonEmptyUploadFilter = NonEmptyUploadFilter.INSTANCE;
         Single single1 = single.h(o -> filterUploadUrl(nonEmptyUploadFilter, o)).e();
-        final l_2 function1 = new l_2() {
-            public final r_2 update(String it) {
-                m_2.f(it, "it");
+        final Function1 function1 = new Function1() {
+            public final Single update(String it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return getApiPort(AccountRepository.this).updateAccountPhoto(new UpdateAccountPhotoRequest(it), accountId);
             }
 
@@ -306,9 +306,9 @@ public final class AccountRepository {
             }
         };
         Single andThenPhoto = single1.i(o -> flatMapUploadedUrl(function1, o));
-        final l_2 function11 = new l_2() {
-            public final r_2 update(Success it) {
-                m_2.f(it, "it");
+        final Function1 function11 = new Function1() {
+            public final Single update(Success it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return getApiPort(AccountRepository.this).updateAccount(requestBody, accountId);
             }
 
@@ -320,9 +320,9 @@ public final class AccountRepository {
         // The Success value is ignored; its arrival only triggers the field update.
         Single single2 = andThenPhoto.i(o -> flatMapUpdateAccount(function11, o));
         Single refreshedAccount = single2.c(new AccountFetchTransformer(accountId));
-        final l_2 function12 = new l_2() {
+        final Function1 function12 = new Function1() {
             public final Account prepare(Account it) {
-                m_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return prepareAccount(AccountRepository.this, it);
             }
 
@@ -332,30 +332,30 @@ public final class AccountRepository {
             }
         };
         Single single3 = refreshedAccount.m(o -> mapUpdateAccountResult(function12, o));
-        m_2.e(single3, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(single3, "map(...)");
         return single3;
     }
 
     /** Replaces the upstream result with a fresh fetch of the account. */
-    final class AccountFetchTransformer implements s_2 {
+    final class AccountFetchTransformer implements SingleSource {
         private final String accountId;
 
         public AccountFetchTransformer(String accountId) {
-            m_2.f(accountId, "accountId");
+            Intrinsics.checkNotNullParameter(accountId, "accountId");
             this.accountId = accountId;
         }
 
-        private static final r_2 fetchAccountById(AccountRepository repository, AccountFetchTransformer transformer, Object it) {
-            m_2.f(repository, "this$0");
-            m_2.f(transformer, "this$1");
-            m_2.f(it, "it");
+        private static final Single fetchAccountById(AccountRepository repository, AccountFetchTransformer transformer, Object it) {
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(transformer, "this$1");
+            Intrinsics.checkNotNullParameter(it, "it");
             return AccountRepository.getApiPort(repository).getAccount(transformer.accountId);
         }
 
-        private static final r_2 flatMapFetchedAccount(l_2 function, Object value) {
-            m_2.f(function, "$tmp0");
-            m_2.f(value, "p0");
-            return (r_2)function.invoke(value);
+        private static final Single flatMapFetchedAccount(Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            Intrinsics.checkNotNullParameter(value, "p0");
+            return (Single)function.invoke(value);
         }
 
         /**
@@ -364,11 +364,11 @@ public final class AccountRepository {
          */
         @Override
         public Single a(Single upstream) {
-            m_2.f(upstream, "upstream");
+            Intrinsics.checkNotNullParameter(upstream, "upstream");
             upstream = upstream.i(o -> fetchAccountById(AccountRepository.this, AccountFetchTransformer.this, o));
-            final l_2 accountDataSingle = AccountDataSingle.INSTANCE;
+            final Function1 accountDataSingle = AccountDataSingle.INSTANCE;
             Single single = upstream.i(o -> flatMapFetchedAccount(accountDataSingle, o));
-            m_2.e(single, "flatMap(...)");
+            Intrinsics.checkNotNullExpressionValue(single, "flatMap(...)");
             return single;
         }
     }

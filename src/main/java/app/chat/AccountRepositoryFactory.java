@@ -33,13 +33,13 @@ public final class AccountRepositoryFactory implements d_2 {
     }
 
     public static AccountRepository newInstance(DustApiPort apiPort, AccountManager accountStore,
-            PhotoManager mediaRepository) {
+            MediaRepository mediaRepository) {
         return new AccountRepository(apiPort, accountStore, mediaRepository);
     }
 
     @Override
     public AccountRepository get() {
         // The sources are cast in constructor order, so swapped providers fail here at runtime.
-        return newInstance((DustApiPort)apiPortProvider.get(), (AccountManager)accountStoreProvider.get(), (PhotoManager)mediaRepositoryProvider.get());
+        return newInstance((DustApiPort)apiPortProvider.get(), (AccountManager)accountStoreProvider.get(), (MediaRepository)mediaRepositoryProvider.get());
     }
 }

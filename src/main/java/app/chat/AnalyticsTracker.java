@@ -58,6 +58,12 @@ public final class AnalyticsTracker {
     public final void trackSearch() {
     }
 
+    public final void trackMessageSent() {
+    }
+
+    public final void trackMessagesDeleted(String conversationId, int count) {
+    }
+
     public final void trackAcceptedRatingApp() {
         this.trackEvent("Accepted Rating App", null);
     }

@@ -6,7 +6,7 @@ import app.analytics.PreferenceStore;
 
 import app.main.RemoteConfig;
 
-import hb.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public final class AppRatingManager {
     this.ratingThreshold = remoteConfigPort.getCheckinAppRatingThreshold();
     triggerSubject = y8.b_2.N();
     // Re-check the prompt conditions once triggers have been quiet for two seconds
-    k_2 debounced = triggerSubject.e(2L, TimeUnit.SECONDS);
+    Observable debounced = triggerSubject.e(2L, TimeUnit.SECONDS);
     // Subscribed in the constructor with no handle kept, so every instance keeps rechecking for as
     // long as the subject emits.
     debounced.l(value -> tryShowPrompt()).C();

@@ -1,10 +1,12 @@
 package app.chat
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 
 import account.AccountProvider
 
-import analytics.Logger
+import app.analytics.Logger
 import app.analytics.PreferenceStore
 import app.analytics.ThreadUtils
 
@@ -14,9 +16,10 @@ import app.main.RemoteConfig
 
 import app.ui.LiveDataUtils
 
-import ce.c0_2
-import ce.x_2
-import ce.y_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import com.fenmetro.dust.model.Blast
 import com.fenmetro.dust.model.BlastRequest
@@ -84,8 +87,8 @@ class BlastRepository(
     }
 
     fun deleteBlast2(id: String): Single<Success> = dustApiPort.deleteBlast(id)
-            .observeOn(jb.a_2.a())
-            .subscribeOn(cc.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .doOnError {
                 Logger.error(RequestFailedException("Failed to delete blast", it))
             }
@@ -119,13 +122,13 @@ class BlastRepository(
         return accountStore
     }
 
-    fun fetchBlasts(refresh: Boolean = false): Single<Data> {
+    fun fetchBlasts(refresh: Boolean = false): Single<Data<Blast>> {
         // A refresh passes null to fetch from the top. Otherwise the newest loaded blast's
         // createdAt is the cursor, and null again if the feed is empty.
         val since = if (refresh) null else blasts.value?.firstOrNull()?.createdAt
         return dustApiPort.getBlasts(pageSize, since)
-                .observeOn(jb.a_2.a())
-                .subscribeOn(cc.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .doOnSuccess {
                     if (refresh) {
                         updateHasNewBlasts(it.data)
@@ -145,12 +148,12 @@ class BlastRepository(
     }
 
 
-    fun fetchUserBlasts(userId: String, refresh: Boolean = false): Single<Data> {
+    fun fetchUserBlasts(userId: String, refresh: Boolean = false): Single<Data<Blast>> {
         val since = if (refresh) null else blastsByUser.value?.get(userId)?.firstOrNull()?.createdAt
 
         return dustApiPort.getBlastsForUser(userId, pageSize, since)
-                .observeOn(jb.a_2.a())
-                .subscribeOn(cc.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .doOnError {
                     Logger.error(RequestFailedException("Failed to get blasts for user", it))
                 }
@@ -162,7 +165,7 @@ class BlastRepository(
 
     fun loadUserBlastsFromCache(userId: String): Single<MutableList<Blast>> {
         return blastsDao.getBlastsByBlasterId(userId)
-                .subscribeOn(cc.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSuccess { result ->
                     // Evict old blasts
                     result.removeAll { isStale(it.createdAt) }
@@ -175,7 +178,7 @@ class BlastRepository(
 
     fun loadBlastsFromCache(): Single<MutableList<Blast>> {
         return blastsDao.getAllBlasts()
-                .subscribeOn(cc.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSuccess { result ->
                     // Evict old blasts
                     result.removeAll { isStale(it.createdAt) }
@@ -197,8 +200,8 @@ class BlastRepository(
 
     fun reportBlast(id: String): Single<Success> {
         return dustApiPort.reportBlast(id)
-                .observeOn(jb.a_2.a())
-                .subscribeOn(cc.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .doOnError {
                     Logger.error(RequestFailedException("Failed to report blast", it))
                 }
@@ -222,8 +225,8 @@ class BlastRepository(
         prependBlastToFeed(blast)
 
         return dustApiPort.sendBlast(BlastRequest(blast.text!!, blast.urls))
-                .observeOn(jb.a_2.a())
-                .subscribeOn(cc.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .doOnError {
                     Logger.error(RequestFailedException("Failed to send blast", it))
                 }
@@ -244,12 +247,12 @@ class BlastRepository(
         prependBlastToFeed(blast)
         val mediaFile = File(blast.mediaRef!!)
         // Create request body with the file
-        val requestFile: c0_2 = c0_2.a.e(mediaFile, x_2.e.b("image/jpeg"))
+        val requestFile: RequestBody = mediaFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
         // Create multipart body part with file
-        val body = y_2.c_2.c.c("media", mediaFile.name, requestFile)
+        val body = MultipartBody.Part.createFormData("media", mediaFile.name, requestFile)
         // final call for http request. returns single object
         return dustApiPort.sendImageBlast(body)
-               .subscribeOn(cc.a_2.b())
+               .subscribeOn(Schedulers.io())
                .doOnError {
                    Logger.error(RequestFailedException("Failed to send image blast", it))
                }
@@ -265,8 +268,8 @@ class BlastRepository(
 
     fun reblast(blast: Blast): Single<SendBlastResponse> {
         return dustApiPort.sendReblast(blast.id)
-                .observeOn(jb.a_2.a())
-                .subscribeOn(cc.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .doOnError {
                     Logger.error(RequestFailedException("Failed send reblast", it))
                 }

@@ -4,20 +4,20 @@ import account.AccountManager
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.analytics.JsonBuilder
+import com.fenmetro.dust.utils.RequestContent as JsonBuilder
 import app.analytics.Logger
 import app.analytics.MessageDecryptor
 import app.analytics.ThreadUtils
 import app.analytics.TimeUtils
 import app.main.RemoteConfig
+import app.chat.MediaRepository as PhotoManager
 import app.dao.ChatDao
 import app.dao.KeyBundleDao
 import app.e2ee.E2eeManager
 import app.network.NetworkConstants
 import app.session.NetworkConnectionManager
-import app.util.decodeBase64
-import app.util.set
-import app.util.subscribeSafely
+import app.ui.Base64Codec.decode as decodeBase64
+import com.fenmetro.dust.utils.extensions.accept as set
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
@@ -135,7 +135,7 @@ class ChatRepository(
     private val connectionObserver = Observer<Boolean> { isConnected ->
         if (networkConnectionManager.connectionStatus != isConnected && isConnected) {
             joinConversation()
-            loadMessages().subscribeSafely { Logger.error(it) }
+            loadMessages().subscribe({}, { Logger.error(it) })
         }
     }
 
@@ -155,7 +155,7 @@ class ChatRepository(
         return loadRecipientKeys(false)
             .flatMap { chatState.value?.let { chat -> openChat(chat) } }
             .flatMapCompletable { fetchMessages() }
-            .andThen(socketPort.getSocketStream().flatMapCompletable { observeSocketEvent(it) })
+            .andThen(socketPort.socketStream.flatMapCompletable { observeSocketEvent(it) })
             .also {
                 // The observers are registered when connect() builds the Completable, not when it
                 // is subscribed. clear() detaches them.
@@ -178,7 +178,7 @@ class ChatRepository(
                 removeDeletedMessages(messagesIds)
             }
             .doOnError {
-                errorState.set(ChatError.UnknownError)
+                errorState.set(ChatError.UnknownError.INSTANCE)
             }
     }
 
@@ -192,9 +192,9 @@ class ChatRepository(
             }
             .flatMap { downloadMedia ->
                 getRecipientKeySingle(message).map { publicKey ->
-                    val decryptedContent =
-                        e2eeManager.decryptMedia(downloadMedia.content, message.mediaMetadata!!, publicKey)
-                    mediaRepository.saveMedia(decryptedContent, message.mediaMetadata!!.mimeType)
+                    MessageDecryptor.decryptMediaMessage(message, e2eeManager, publicKey, downloadMedia.media.content)
+                    mediaRepository.setLocalPath(message.mediaMetadata!!.id, message.mediaMetadata!!.content, true)
+                    mediaRepository.getLocalPath(message.mediaMetadata!!.id)
                 }
             }
     }
@@ -250,7 +250,7 @@ class ChatRepository(
                 // image.
                 val isVideo = mimeType.contains("video")
                 val mediaType = if (isVideo) "video" else "image"
-                val encryptedMedia = e2eeManager.encryptMedia(decodeBase64(metadata.content!!))
+                val encryptedMedia = e2eeManager.encryptBytes(decodeBase64(metadata.content!!))
                 val mediaBody = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("conversationId", conversationId!!)
@@ -259,7 +259,7 @@ class ChatRepository(
                     .addFormDataPart(
                         "media",
                         mediaType,
-                        encryptedMedia.encodedContent().toRequestBody(mimeType.toMediaType())
+                        encryptedMedia.encryptedFile.toRequestBody(mimeType.toMediaType())
                     )
                     .build()
                 // A thumbnail is uploaded only for video that has thumbnail content. It is
@@ -276,22 +276,22 @@ class ChatRepository(
                         .addFormDataPart(
                             "media",
                             "image",
-                            encryptedThumbnail.encodedContent().toRequestBody("image/jpeg".toMediaType())
+                            encryptedThumbnail.encryptedFile.toRequestBody("image/jpeg".toMediaType())
                         )
                         .build()
                     apiPort.uploadMedia(mediaBody).flatMap { uploadedMedia ->
                         apiPort.uploadMedia(thumbnailBody).map { uploadedThumbnail ->
-                            metadata.ref = uploadedMedia.ref
-                            metadata.encryptedAESKey = encryptedMedia.encryptedKey()
-                            metadata.thumbnailMetadata?.id = uploadedThumbnail.ref
+                            metadata.ref = uploadedMedia.mediaRef
+                            metadata.encryptedAESKey = encryptedMedia.nonEncryptedKey
+                            metadata.thumbnailMetadata?.id = uploadedThumbnail.mediaRef
                             message.mediaMetadata = metadata
                             message
                         }
                     }
                 } else {
                     apiPort.uploadMedia(mediaBody).map { uploadedMedia ->
-                        metadata.ref = uploadedMedia.ref
-                        metadata.encryptedAESKey = encryptedMedia.encryptedKey()
+                        metadata.ref = uploadedMedia.mediaRef
+                        metadata.encryptedAESKey = encryptedMedia.nonEncryptedKey
                         message.mediaMetadata = metadata
                         message
                     }
@@ -319,7 +319,7 @@ class ChatRepository(
                 conversationInfoState.set(conversationInfo)
             }
             .doOnError {
-                errorState.set(ChatError.UnknownError)
+                errorState.set(ChatError.UnknownError.INSTANCE)
             }
     }
 
@@ -424,7 +424,7 @@ class ChatRepository(
         if (status != null || message.state == Message.State.deleted) {
             return
         }
-        val payload = JsonBuilder("messageId", message.id, "conversationId", message.conversationId).toJson()!!
+        val payload = JsonBuilder("messageId", message.id, "conversationId", message.conversationId).jsonObject!!
 
         val request = SocketRequest("message_reading", payload)
         val read = Message.State.read
@@ -458,7 +458,7 @@ class ChatRepository(
                 clearMessages()
             }
             .doOnError {
-                errorState.set(ChatError.UnknownError)
+                errorState.set(ChatError.UnknownError.INSTANCE)
             }
     }
 
@@ -684,7 +684,7 @@ class ChatRepository(
             // Analytics and the rating counter run before the request is sent, so they count
             // failed sends as well.
             mixpanel.trackMessageSent()
-            appRatingRepository.onMessageSent()
+            appRatingRepository.incrementSentCount()
             val encryptedList =
                 if (message.isMediaMessage())
                     recipientKeys.filter {
@@ -712,15 +712,15 @@ class ChatRepository(
 
     private fun resetMissedMessage(): Completable {
         return Completable.create {
-            missedMessageState.set(ChatUploadState.UploadDoneState)
+            missedMessageState.set(ChatUploadState.UploadDoneState.INSTANCE)
             it.onComplete()
         }
     }
 
     private fun clearMissedMessage(chat: Chat) {
         if (chat.missedMessage) {
-            missedMessageState.set(ChatUploadState.UploadDoneState)
-            chatListDao.update(chat)
+            missedMessageState.set(ChatUploadState.UploadDoneState.INSTANCE)
+            chatListDao.updateChat(chat)
             chat.missedMessage = false
         }
     }
@@ -764,13 +764,13 @@ class ChatRepository(
                 val errorMessage = serverError.error.message
                 // A "blocked" message is checked before any error code, so it takes priority.
                 if (errorMessage != null && errorMessage.contains("blocked")) {
-                    errorState.set(ChatError.BlockedError(serverError.error.message))
+                    errorState.set(ChatError.BlockedUserError(serverError.error.message))
                 } else if (serverError.error.code == "accounts/user-not-found") {
                     if (serverError.error.message != null) {
-                        errorState.set(ChatError.UserNotFoundError)
+                        errorState.set(ChatError.UserNotFoundError.INSTANCE)
                     }
                     // The local conversation is removed even when no message text came back.
-                    conversationId?.let { chatListDao.deleteConversation(it) }
+                    conversationId?.let { chatListDao.deleteChat(it) }
                 } else if (serverError.error.code == "messaging/devices-need-syncing") {
                     // The message stays in sending state. Keys are refetched from the server and
                     // participants reloaded, then the send is retried.
@@ -903,7 +903,7 @@ class ChatRepository(
         apiPort.getParticipantIds(convId).doOnSuccess {
             participantIds = it!!
         }.doOnError {
-            errorState.set(ChatError.UnknownError)
+            errorState.set(ChatError.UnknownError.INSTANCE)
         }
 
     private fun loadRecipientKeys(accountId: String): Single<Map<String, RecipientKeyModel>> =
@@ -933,11 +933,11 @@ class ChatRepository(
                     .subscribe(object : SingleObserver<ConversationKeyBundle> {
                         override fun onSuccess(keyBundle: ConversationKeyBundle) {
                             // An empty stored bundle, or a read error, falls back to the server.
-                            if (keyBundle.recipientKeys.isEmpty()) {
+                            if (keyBundle.recipientKeyModels.isEmpty()) {
                                 fetchRecipientKeys(emitter)
                                 return
                             }
-                            recipientKeys = keyBundle.recipientKeys
+                            recipientKeys = keyBundle.recipientKeyModels
                             emitter.onSuccess(recipientKeys)
                         }
 
@@ -954,7 +954,7 @@ class ChatRepository(
         }
 
     private fun fetchStoredKeyBundle(): Single<ConversationKeyBundle> =
-        keyBundleDao.fetchKeyBundleForConversation(
+        keyBundleDao.get(
             accountStore.getAccountId()!!,
             conversationId!!
         )
@@ -989,7 +989,7 @@ class ChatRepository(
                     )
                     if (accountStore.isPrivileged())
                         Logger.error(MNoKeyBundle(e))
-                    errorState.set(ChatError.UnknownError)
+                    errorState.set(ChatError.UnknownError.INSTANCE)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -1009,14 +1009,14 @@ class ChatRepository(
             // The stored and new bundles are merged, with the new keys winning per device id.
             // Stored {d1, d2} plus new {d2', d3} gives {d1, d2', d3}. Devices absent from the new
             // set stay stored.
-            keyBundleDao.fetchKeyBundleForConversation(keyBundle.accountId, keyBundle.conversationId)
+            keyBundleDao.get(keyBundle.accountId, keyBundle.conversationId)
                 .subscribeOn(Schedulers.io())
                 .subscribe { storedBundle ->
                     keyBundleDao.insert(
                         ConversationKeyBundle(
                             storedBundle.accountId,
                             storedBundle.conversationId,
-                            storedBundle.recipientKeys + keyBundle.recipientKeys
+                            storedBundle.recipientKeyModels + keyBundle.recipientKeyModels
                         )
                     )
                 }
@@ -1028,7 +1028,7 @@ class ChatRepository(
     private fun encryptMessage(message: Message, recipientKey: RecipientKeyModel): MessageBundle {
         val mediaMetadata = message.mediaMetadata?.let {
             val decryptedMediaKey =
-                e2eeManager.decryptMediaKey(
+                e2eeManager.encryptKey(
                     decodeBase64(it.encryptedAESKey!!),
                     decodeBase64(it.metadata!!.initializationVector!!),
                     recipientKey.messageKeyRecord.key,
@@ -1039,15 +1039,15 @@ class ChatRepository(
                     true,
                     true,
                     it.metadata!!.initializationVector,
-                    decryptedMediaKey.mac(),
-                    decryptedMediaKey.digest(),
+                    decryptedMediaKey.publicMessageKey,
+                    decryptedMediaKey.signature,
                     recipientKey.messageKeyRecord.id
                 ),
                 it.id,
                 it.ref,
                 it.mimeType,
                 null,
-                decryptedMediaKey.encryptedMediaKey(),
+                decryptedMediaKey.encryptedKey,
                 it.thumbnailMetadata?.apply { content = null }
             )
         }
@@ -1055,16 +1055,16 @@ class ChatRepository(
     }
 
     private fun encryptContent(content: String, recipientKey: RecipientKeyModel): MessageBundle {
-        val encrypted = e2eeManager.encryptContent(content, recipientKey.messageKeyRecord.key)
+        val encrypted = e2eeManager.encryptMessage(content, recipientKey.messageKeyRecord.key)
         val metadata = PayloadMetadata(
             true,
             true,
-            encrypted.initializationVector(),
-            encrypted.mac(),
-            encrypted.digest(),
+            encrypted.iv,
+            encrypted.publicMessageKey,
+            encrypted.signature,
             recipientKey.messageKeyRecord.id
         )
-        val payload = Payload(metadata, encrypted.ciphertext())
+        val payload = Payload(metadata, encrypted.cipher)
         return MessageBundle(recipientKey.accountId, recipientKey.deviceId, payload)
     }
 
@@ -1197,7 +1197,7 @@ class ChatRepository(
         val messages = ArrayList<Message>()
         messageList.forEach { message ->
             getRecipientKeySingle(message).subscribe { publicKey ->
-                MessageDecryptor.decryptMessage(message, e2eeManager, publicKey)
+                MessageDecryptor.decryptTextMessage(message, e2eeManager, publicKey)
                 messages.add(message)
             }.dispose()
         }
@@ -1234,7 +1234,7 @@ class ChatRepository(
                 if (!TimeUtils.isSameDay(System.currentTimeMillis(), message.ts)) {
                     // An oldest message from an earlier day but less than an hour old gets the
                     // short form. For example, 23:30 seen at 00:10 the next day.
-                    if (TimeUtils.isWithinOneHour(message.ts, System.currentTimeMillis())) {
+                    if (TimeUtils.isWithinHour(message.ts, System.currentTimeMillis())) {
                         message.messageType = MessageType.MESSAGE_WITH_DATE_LESS_ONE_HOUR
                         continue
                     }
@@ -1268,7 +1268,7 @@ class ChatRepository(
         messagesById.value?.values?.forEach { message ->
             val copy = message.copy()
             if (isDeletable(copy)) {
-                copy.isChecked = false
+                copy.checked = false
                 val deleted = Message.State.deleted
                 copy.state = deleted
                 copy.statuses?.addStatus(
@@ -1302,7 +1302,7 @@ class ChatRepository(
             // A copy is modified and put back, so the map holds a new object for each deleted id.
             val copy = map[id]?.copy()
             if (copy != null && isDeletable(copy)) {
-                copy.isChecked = false
+                copy.checked = false
                 val deleted = Message.State.deleted
                 copy.state = deleted
                 copy.statuses?.addStatus(
@@ -1320,7 +1320,7 @@ class ChatRepository(
     }
 
     private fun saveEncryptedMessage(message: Message, publicKey: String) {
-        MessageDecryptor.decryptMessage(message, e2eeManager, publicKey)
+        MessageDecryptor.decryptTextMessage(message, e2eeManager, publicKey)
         addOrUpdateMessage(message)
     }
 

@@ -1,10 +1,10 @@
 package app.chat;
 
-import hd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import vc.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Clears the five injected repositories in the order they are passed to the constructor.
@@ -12,13 +12,13 @@ import vc.p_2;
 public final class CompositeRepositoryClearer implements Clearable {
     private final List<Clearable> repositories;
 
-    public CompositeRepositoryClearer(ContactsViewModel dustContactsRepository, SearchStore searchResultsRepository, NavigationController bottomMenuRepository, ChatListRepository chatListRepository, PhotoManager mediaRepository) {
-        m_2.f(dustContactsRepository, "dustContactsRepository");
-        m_2.f(searchResultsRepository, "searchResultsRepository");
-        m_2.f(bottomMenuRepository, "bottomMenuRepository");
-        m_2.f(chatListRepository, "chatListRepository");
-        m_2.f(mediaRepository, "mediaRepository");
-        this.repositories = p_2.m(new Clearable[]{dustContactsRepository, searchResultsRepository, bottomMenuRepository, chatListRepository, mediaRepository});
+    public CompositeRepositoryClearer(ContactsViewModel dustContactsRepository, SearchStore searchResultsRepository, NavigationController bottomMenuRepository, ChatListRepository chatListRepository, MediaRepository mediaRepository) {
+        Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
+        Intrinsics.checkNotNullParameter(searchResultsRepository, "searchResultsRepository");
+        Intrinsics.checkNotNullParameter(bottomMenuRepository, "bottomMenuRepository");
+        Intrinsics.checkNotNullParameter(chatListRepository, "chatListRepository");
+        Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
+        this.repositories = CollectionsKt.m(new Clearable[]{dustContactsRepository, searchResultsRepository, bottomMenuRepository, chatListRepository, mediaRepository});
     }
 
     @Override  // app.chat.Clearable

@@ -36,7 +36,7 @@ public final class CompositeRepositoryClearerFactory implements d_2 {
         return new CompositeRepositoryClearerFactory(dustContactsProvider, searchResultsProvider, bottomMenuProvider, chatListProvider, mediaRepositoryProvider);
     }
 
-    public static CompositeRepositoryClearer newInstance(ContactsViewModel dustContactsRepository, SearchStore searchResultsRepository, NavigationController bottomMenuRepository, ChatListRepository chatListRepository, PhotoManager mediaRepository) {
+    public static CompositeRepositoryClearer newInstance(ContactsViewModel dustContactsRepository, SearchStore searchResultsRepository, NavigationController bottomMenuRepository, ChatListRepository chatListRepository, MediaRepository mediaRepository) {
         return new CompositeRepositoryClearer(dustContactsRepository, searchResultsRepository, bottomMenuRepository, chatListRepository, mediaRepository);
     }
 
@@ -44,6 +44,6 @@ public final class CompositeRepositoryClearerFactory implements d_2 {
     public CompositeRepositoryClearer get() {
         // The sources are cast in constructor order, and that order also fixes the order in which
         // clear() runs.
-        return newInstance((ContactsViewModel)dustContactsProvider.get(), (SearchStore)searchResultsProvider.get(), (NavigationController)bottomMenuProvider.get(), (ChatListRepository)chatListProvider.get(), (PhotoManager)mediaRepositoryProvider.get());
+        return newInstance((ContactsViewModel)dustContactsProvider.get(), (SearchStore)searchResultsProvider.get(), (NavigationController)bottomMenuProvider.get(), (ChatListRepository)chatListProvider.get(), (MediaRepository)mediaRepositoryProvider.get());
     }
 }

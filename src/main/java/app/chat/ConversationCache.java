@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Conversation;
 import com.fenmetro.dust.model.ConversationKt;
@@ -11,6 +12,7 @@ import com.fenmetro.dust.model.Message;
 import com.fenmetro.dust.network.ConversationCreatedEvent;
 import com.fenmetro.dust.network.ConversationUpdatedEvent;
 import com.fenmetro.dust.network.OnMessageEvent;
+import com.fenmetro.dust.network.SocketEvent;
 import com.fenmetro.dust.network.SocketPort;
 
 import account.NotificationMuteController;
@@ -18,7 +20,14 @@ import account.NotificationMuteController;
 import app.dao.ChatDao;
 import app.ui.LiveDataUtils;
 
-import hb.k_2;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Single;
 
@@ -99,7 +108,7 @@ public final class ConversationCache {
       } else {
         // Full: drop one entry to make room for the new one.
         Set entries = cache.entrySet();
-        cache.remove(((Map.Entry) vc.p_2.a0(entries)).getKey());
+        cache.remove(((Map.Entry) CollectionsKt.first(entries)).getKey());
         cache.put(
             key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title));
       }
@@ -155,9 +164,9 @@ public final class ConversationCache {
 
   private final void onMessage(OnMessageEvent event) {
     // The socket payload is parsed with Gson as a JSON list of Message.
-    Type type = new u8.a_2<List<? extends Message>>() {}.getType();
+    Type type = new TypeToken<List<? extends Message>>() {}.getType();
     Object messages = (new Gson()).fromJson(event.getJson(), type);
-    Message message = (Message) vc.p_2.b0((List) messages);
+    Message message = (Message) CollectionsKt.firstOrNull((List) messages);
     // System messages, the muted state and the currently open conversation each stop the
     // notification.
     if (!message.isSystemMessage()) {
@@ -167,15 +176,15 @@ public final class ConversationCache {
           // Photo, title and other account id come from the stored chat loaded through the DAO. A
           // failed load leaves the cache unchanged.
           this.loadChat(conversationId)
-              .t(cc.a_2.b())
-              .a(
-                  new hb.p_2() {
+              .subscribeOn(Schedulers.io())
+              .subscribe(
+                  new SingleObserver() {
                     @Override
                     public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void onSubscribe(kb.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void onChatLoaded(Chat c) {
@@ -204,8 +213,8 @@ public final class ConversationCache {
   }
 
   /**
-   * Returns true unless key equals the id of the open chat. When no chat is open, or when pd.l_2.w
-   * holds for its id, every key counts as other.
+   * Returns true unless key equals the id of the open chat. When no chat is open, or when its id is
+   * blank, every key counts as other.
    */
   private final boolean isOtherConversation(String key) {
     Chat currentChat = (Chat) this.messagesRepository.getChatState().getValue();
@@ -216,7 +225,7 @@ public final class ConversationCache {
       currentId = null;
     }
 
-    if (currentId != null && !pd.l_2.w(currentId)) {
+    if (currentId != null && !StringsKt.isBlank(currentId)) {
       return !Objects.equals(key, currentId);
     } else {
       return true;
@@ -269,10 +278,10 @@ public final class ConversationCache {
    * All subscriptions go into the given container, so disposing it stops both socket handling and
    * expiry. The muted observer added here stays attached.
    */
-  public final void subscribe(kb.a_2 disposable) {
-    k_2 socketStream = this.socketPort.getSocketStream();
-    disposable.a(
-        socketStream.D(
+  public final void subscribe(CompositeDisposable disposable) {
+    Observable<SocketEvent> socketStream = this.socketPort.getSocketStream();
+    disposable.add(
+        socketStream.subscribe(
             event -> {
               if (event instanceof OnMessageEvent) {
                 ConversationCache.this.onMessage((OnMessageEvent) event);
@@ -285,9 +294,9 @@ public final class ConversationCache {
               }
             }));
     // Every second, drop entries older than cacheExpiryMillis.
-    k_2 ticker = k_2.u(1L, TimeUnit.SECONDS);
-    disposable.a(
-        ticker.D(
+    Observable<Long> ticker = Observable.interval(1L, TimeUnit.SECONDS);
+    disposable.add(
+        ticker.subscribe(
             tick -> {
               long now = System.currentTimeMillis();
               ConcurrentHashMap cache = (ConcurrentHashMap)

@@ -1,7 +1,7 @@
 package app.chat;
 
-import hd.g_2;
-import hd.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value object whose equals and hashCode cover all six fields, including the mutable
@@ -21,8 +21,8 @@ public final class InAppNotification {
     private boolean feedbackPerformed;
 
     public InAppNotification(String userId, long receivedTime, String conversationId, String photoUrl, String from, boolean feedbackPerformed) {
-        m_2.f(userId, "userId");
-        m_2.f(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
         this.userId = userId;
         this.receivedTime = receivedTime;
         this.conversationId = conversationId;
@@ -63,19 +63,19 @@ public final class InAppNotification {
         if(!(other instanceof InAppNotification)) {
             return false;
         }
-        if(!m_2.a(this.userId, ((InAppNotification)other).userId)) {
+        if(!Intrinsics.areEqual(this.userId, ((InAppNotification)other).userId)) {
             return false;
         }
         if(this.receivedTime != ((InAppNotification)other).receivedTime) {
             return false;
         }
-        if(!m_2.a(this.conversationId, ((InAppNotification)other).conversationId)) {
+        if(!Intrinsics.areEqual(this.conversationId, ((InAppNotification)other).conversationId)) {
             return false;
         }
-        if(!m_2.a(this.photoUrl, ((InAppNotification)other).photoUrl)) {
+        if(!Intrinsics.areEqual(this.photoUrl, ((InAppNotification)other).photoUrl)) {
             return false;
         }
-        if(!m_2.a(this.from, ((InAppNotification)other).from)) {
+        if(!Intrinsics.areEqual(this.from, ((InAppNotification)other).from)) {
             return false;
         }
         return this.feedbackPerformed == ((InAppNotification)other).feedbackPerformed;
@@ -97,7 +97,7 @@ public final class InAppNotification {
     }
 
     // Default-argument constructor: bit 0x20 of the mask defaults feedbackPerformed to false
-    public InAppNotification(String userId, long receivedTime, String conversationId, String photoUrl, String from, boolean feedbackPerformed, int mask, g_2 marker) {
+    public InAppNotification(String userId, long receivedTime, String conversationId, String photoUrl, String from, boolean feedbackPerformed, int mask, DefaultConstructorMarker marker) {
         this(userId, receivedTime, conversationId, photoUrl, from, (mask & 0x20) != 0 ? false : feedbackPerformed);
     }
 }

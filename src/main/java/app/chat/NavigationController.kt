@@ -2,8 +2,8 @@ package app.chat
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.main.NavEventChat
-import app.main.NavigationCommand
+import com.fenmetro.dust.data.OpenChatNavEvent as NavEventChat
+import com.fenmetro.dust.data.NavigationEvent as NavigationCommand
 import app.ui.LiveDataUtils
 import com.fenmetro.dust.model.Chat
 

@@ -1,11 +1,11 @@
 package app.chat;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import hd.m_2;
-import hd.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class NonEmptyUploadFilter extends n_2 implements l_2 {
+final class NonEmptyUploadFilter extends Lambda implements Function1 {
     public static final NonEmptyUploadFilter INSTANCE = new NonEmptyUploadFilter();
 
     NonEmptyUploadFilter() {
@@ -16,7 +16,7 @@ final class NonEmptyUploadFilter extends n_2 implements l_2 {
      * Returns true only for a string of length one or more, so "" is dropped.
      */
     public final Boolean filter(String response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return response.length() > 0;
     }
 

@@ -42,9 +42,9 @@ import kotlin.text.Charsets;
 
 import kotlin.Unit;
 
-import app.encryption.EncryptedBlob;
-import app.encryption.EncryptedKeyPayload;
-import app.encryption.EncryptedMessage;
+import dust.e2ee.messageEncryption.EncryptedMediaModel;
+import dust.e2ee.messageEncryption.EncryptedKeyModel;
+import dust.e2ee.messageEncryption.EncryptedMessageModel;
 
 public final class E2eeManager {
     private final KeyBundleApiPort apiPort;
@@ -279,7 +279,7 @@ public final class E2eeManager {
         keyRepository.clearStorage();
     }
 
-    public EncryptedMessage encryptMessage(String msg, String recipientPublic) {
+    public EncryptedMessageModel encryptMessage(String msg, String recipientPublic) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         Intrinsics.checkNotNullParameter(recipientPublic, "recipientPublic");
         KeyBundle kb = keyBundle;
@@ -295,7 +295,7 @@ public final class E2eeManager {
         byte[] cipherBytes = cipher.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(cipherBytes, "getBytes(...)");
         byte[] signature = signWithIdentityKey(cipherBytes);
-        return new EncryptedMessage(
+        return new EncryptedMessageModel(
                 cipher,
                 Base64Codec.encode(iv),
                 Base64Codec.encode(signature),
@@ -303,7 +303,7 @@ public final class E2eeManager {
         );
     }
 
-    public EncryptedKeyPayload encryptKey(byte[] nonEncryptedKey, byte[] iv, String recipientPublic, String ref) {
+    public EncryptedKeyModel encryptKey(byte[] nonEncryptedKey, byte[] iv, String recipientPublic, String ref) {
         Intrinsics.checkNotNullParameter(nonEncryptedKey, "nonEncryptedKey");
         Intrinsics.checkNotNullParameter(iv, "iv");
         Intrinsics.checkNotNullParameter(recipientPublic, "recipientPublic");
@@ -318,34 +318,34 @@ public final class E2eeManager {
         byte[] signableBytes = ref.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(signableBytes, "getBytes(...)");
         byte[] signature = signWithIdentityKey(signableBytes);
-        return new EncryptedKeyPayload(
+        return new EncryptedKeyModel(
                 cipher,
                 Base64Codec.encode(signature),
                 Base64Codec.encode(pickedRecordEntry.getPublicKey())
         );
     }
 
-    public EncryptedBlob encryptBytes(byte[] bytes) {
+    public EncryptedMediaModel encryptBytes(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
         byte[] key = obj.randomBytes(32);
         byte[] iv = obj.randomBytes(16);
         String cipher = obj.encryptAes(key, bytes, iv);
-        return new EncryptedBlob(
+        return new EncryptedMediaModel(
                 cipher,
                 Base64Codec.encode(key),
                 Base64Codec.encode(iv)
         );
     }
 
-    public EncryptedBlob encryptThumbnail(byte[] thumbnailBytes, EncryptedBlob encryptedVideo) {
+    public EncryptedMediaModel encryptThumbnail(byte[] thumbnailBytes, EncryptedMediaModel encryptedVideo) {
         Intrinsics.checkNotNullParameter(thumbnailBytes, "thumbnailBytes");
         Intrinsics.checkNotNullParameter(encryptedVideo, "encryptedVideo");
         byte[] key = Base64Codec.decode(encryptedVideo.getKey());
         byte[] iv = Base64Codec.decode(encryptedVideo.getIv());
         AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
         String cipher = obj.encryptAes(key, thumbnailBytes, iv);
-        return new EncryptedBlob(
+        return new EncryptedMediaModel(
                 cipher,
                 Base64Codec.encode(key),
                 Base64Codec.encode(iv)

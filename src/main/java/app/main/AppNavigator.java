@@ -8,8 +8,7 @@ import com.fenmetro.dust.model.Chat;
 
 import app.session.ChatViewModel;
 
-import functions.Function1;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Navigation, invite and chat actions that screens call, plus access to a view-model store through
  * getViewModelStore.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.DialogHelper;
-import analytics.Logger;
+import app.analytics.Logger;
 import app.base.BaseFragment;
 import app.ui.binding.BiometricSettingsBinding;
 import app.session.BiometricAuthHelper;

@@ -152,7 +152,7 @@ public final class DeleteAccountFragment extends BaseFragment {
                 querySubject.c(String.valueOf(charSequence));
             }
         });
-        hb.k_2 debounced = this.querySubject.e(800L, TimeUnit.MILLISECONDS);
+        io.reactivex.Observable debounced = this.querySubject.e(800L, TimeUnit.MILLISECONDS);
         Function1<String, Unit> onQuery = new Function1<String, Unit>() {
             @Override
             public Unit invoke(String query) {

@@ -3,7 +3,7 @@ package app.profile;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.AnalyticsTracker;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.main.RemoteConfig;
 import app.session.BiometricAuthHelper;
 
@@ -18,7 +18,7 @@ public abstract class DependencyInjector implements MembersInjector<EditProfileF
         editProfileFragment.remoteConfig = remoteConfig;
     }
 
-    public static void injectMediaRepository(EditProfileFragment editProfileFragment, PhotoManager mediaRepository) {
+    public static void injectMediaRepository(EditProfileFragment editProfileFragment, MediaRepository mediaRepository) {
         editProfileFragment.mediaRepository = mediaRepository;
     }
 

@@ -36,7 +36,7 @@ import app.ui.binding.NotificationInputBinding;
 import di.FragmentInjector;
 import app.analytics.DialogHelper;
 import app.analytics.KeyboardHelper;
-import repository.MediaRepository;
+import app.chat.MediaRepository;
 import res.R;
 import ui.ActivityHelper;
 import app.blasts.ConversationViewModel;

@@ -6,8 +6,7 @@ import com.fenmetro.dust.network.DustApiPort;
 
 import account.AccountManager;
 import inject.MembersInjector;
-import repository.MediaRepository;
-
+import app.chat.MediaRepository;
 public abstract class EditTitleFragmentInjector implements MembersInjector<EditTitleFragment> {
     public static void injectAccountStore(EditTitleFragment instance, AccountManager accountStore) {
         instance.accountStore = accountStore;

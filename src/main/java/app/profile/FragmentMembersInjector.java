@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import account.AccountManager;
 
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 
 import cb.MembersInjector;
 
@@ -17,7 +17,7 @@ public abstract class FragmentMembersInjector implements MembersInjector<Profile
         instance.accountStore = accountManager;
     }
 
-    public static void injectMediaRepository(ProfileFragment2 instance, PhotoManager photoManager) {
+    public static void injectMediaRepository(ProfileFragment2 instance, MediaRepository photoManager) {
         instance.mediaRepository = photoManager;
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment;
 import app.ui.binding.ProfileBinding;
 import app.blasts.UserProfileViewModel;
-import chat.MediaRepository;
+import app.chat.MediaRepository;
 import res.AttrIds;
 import res.ColorIds;
 import res.FontIds;

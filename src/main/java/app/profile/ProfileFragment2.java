@@ -33,7 +33,7 @@ import app.analytics.DialogHelper;
 import app.analytics.Logger;
 import app.base.BaseFragment;
 import app.blasts.UserProfileViewModel;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.res.AnimIds;
 import app.res.ColorIds;
 import app.res.IdIds;
@@ -79,7 +79,7 @@ public final class ProfileFragment2 extends BaseFragment {
     public AccountManager accountStore;
 
     @Inject
-    public PhotoManager mediaRepository;
+    public MediaRepository mediaRepository;
     /**
      * Set in onCreateView and cleared in onDestroyView; read it only through requireBinding in
      * between.
@@ -290,8 +290,8 @@ public final class ProfileFragment2 extends BaseFragment {
         return null;
     }
 
-    public final PhotoManager getMediaRepository() {
-        PhotoManager photoManager = this.mediaRepository;
+    public final MediaRepository getMediaRepository() {
+        MediaRepository photoManager = this.mediaRepository;
         if (photoManager != null) {
             return photoManager;
         }
@@ -467,7 +467,7 @@ public final class ProfileFragment2 extends BaseFragment {
             typeface = null;
         }
         ViewUtils.renderTextToImage(circularImageView, str, i, i2, f, i3, typeface, this.imageBackgroundColor);
-        PhotoManager mediaRepository = getMediaRepository();
+        MediaRepository mediaRepository = getMediaRepository();
         String str3 = this.otherAccountId;
         // Held weakly, so a pending load does not keep a destroyed view reachable.
         WeakReference weakReference = new WeakReference(requireBinding().profilePicture);

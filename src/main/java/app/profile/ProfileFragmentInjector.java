@@ -4,8 +4,7 @@ import account.AccountManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import chat.MediaRepository;
-
+import app.chat.MediaRepository;
 import dagger.MembersInjector;
 
 /**

@@ -17,8 +17,7 @@ import app.ui.binding.ScrollToolbarBinding;
 
 import eb.FragmentInjector;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import pd.StringUtils;
 
 public final class UseCasesFragment extends BaseFragment {

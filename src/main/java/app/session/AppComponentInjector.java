@@ -12,7 +12,7 @@ import app.chat.AccountRepository;
 import app.chat.AnalyticsTracker;
 import app.chat.ChatRepository;
 import app.chat.CompositeRepositoryClearer;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 
 import account.AccountManager;
 import account.SessionTimeout;
@@ -62,7 +62,7 @@ public  abstract class AppComponentInjector implements MembersInjector<SessionMa
     instance.masterRepository = networkConfig;
   }
 
-  public static void setMixpanelRepository(SessionManager instance, PhotoManager mediaRepository) {
+  public static void setMixpanelRepository(SessionManager instance, MediaRepository mediaRepository) {
     instance.mediaRepository = mediaRepository;
   }
 

@@ -12,7 +12,7 @@ import app.chat.AccountRepository;
 import app.chat.AnalyticsTracker;
 import app.chat.ChatRepository;
 import app.chat.CompositeRepositoryClearer;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 
 import account.AccountManager;
 import account.SessionTimeout;
@@ -49,7 +49,7 @@ public final class AppComponentProvider implements Factory<SessionManager> {
 
   private final Provider<DustAndroidApp> application;
 
-  private final Provider<PhotoManager> notificationRepository;
+  private final Provider<MediaRepository> notificationRepository;
 
   private final Provider<ChatRepository> contactsRepositoryDependency;
 
@@ -68,7 +68,7 @@ public final class AppComponentProvider implements Factory<SessionManager> {
       Provider<AnalyticsTracker> mixpanelRepository,
       Provider<AccountRepository> authRepository,
       Provider<DustAndroidApp> application,
-      Provider<PhotoManager> notificationRepository,
+      Provider<MediaRepository> notificationRepository,
       Provider<ChatRepository> contactsRepositoryDependency,
       Provider<DeviceManager> deviceManager,
       Provider<ChatViewModel> useCases) {
@@ -101,7 +101,7 @@ public final class AppComponentProvider implements Factory<SessionManager> {
       Provider<AnalyticsTracker> mixpanelRepository,
       Provider<AccountRepository> authRepository,
       Provider<DustAndroidApp> application,
-      Provider<PhotoManager> notificationRepository,
+      Provider<MediaRepository> notificationRepository,
       Provider<ChatRepository> contactsRepositoryDependency,
       Provider<DeviceManager> deviceManager,
       Provider<ChatViewModel> useCases) {

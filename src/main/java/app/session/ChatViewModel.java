@@ -16,7 +16,7 @@ import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Success;
 import com.fenmetro.dust.network.DustApiPort;
 
-import hb.k_2;
+import io.reactivex.Observable;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +67,7 @@ public final class ChatViewModel {
         this.searchSubject = b_2.N();
         this.liveData = androidPort.getLiveData();
         // Search terms are forwarded to the contacts search after a one-second pause.
-        k_2 debounced = this.searchSubject.e(1L, TimeUnit.SECONDS);
+        Observable debounced = this.searchSubject.e(1L, TimeUnit.SECONDS);
         final class SearchTermHandler extends Lambda implements Function1 {
             SearchTermHandler() {
                 super(1);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.ReactionAdapter;
 import app.analytics.TimeUtils;
-import chat.MediaRepository;
+import app.chat.MediaRepository;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StringValueIds;

@@ -22,7 +22,7 @@ import com.fenmetro.dust.ui.view.MessageCheckBox;
 
 import app.alerts.ReactionAdapter;
 import app.analytics.TimeUtils;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.listener.MessageActionListener;
 import app.res.R;
 import app.ui.ViewUtils;
@@ -119,7 +119,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
      * Every listener is set again on each bind, so a recycled row never acts on the message it
      * showed before. recipientCount feeds the read-receipt wording.
      */
-    public final void bind(Message message, final boolean isEditMode, final PhotoManager mediaRepository, final int recipientCount) {
+    public final void bind(Message message, final boolean isEditMode, final MediaRepository mediaRepository, final int recipientCount) {
         View messageBubble = this.binding.messageBubble;
         TextView messageSentReceipt = this.binding.messageSentReceipt;
         final TextView messageTimestamp = this.binding.messageTimestamp;

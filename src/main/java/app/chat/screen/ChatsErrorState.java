@@ -1,7 +1,6 @@
 package app.chat.screen;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Error state. Equality needs both the same message and the same timestamp, so the same error text
  * raised at two different times gives two distinct states.
@@ -15,7 +14,7 @@ public final class ChatsErrorState extends ChatState {
         super(null);
         // errorMessage must be non-null, because hashCode and toString use it without a null
         // guard.
-        Intrinsics.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.errorMessage = errorMessage;
         this.timeStamp = timeStamp;
     }
@@ -33,7 +32,7 @@ public final class ChatsErrorState extends ChatState {
             return false;
         }
         ChatsErrorState chatsErrorState = (ChatsErrorState) obj;
-        return Intrinsics.a(this.errorMessage, chatsErrorState.errorMessage) && this.timeStamp == chatsErrorState.timeStamp;
+        return Intrinsics.areEqual(this.errorMessage, chatsErrorState.errorMessage) && this.timeStamp == chatsErrorState.timeStamp;
     }
 
     public int hashCode() {

@@ -34,20 +34,16 @@ import app.ui.binding.ComposeActivityBinding;
 
 import com.fenmetro.dust.model.Displayable;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import pd.StringsKt;
-
-import uc.Lazy;
-import uc.LazyKt;
-import uc.LazyThreadSafetyMode;
-import uc.Unit;
-
-import vc.CollectionsKt;
-
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import eb.FragmentInjector;
 
 /**
@@ -97,7 +93,7 @@ public final class MediaSelectionFragment extends BaseFragment {
      */
     private final ComposeActivityBinding requireBinding() {
         ComposeActivityBinding composeActivityBinding = binding;
-        Intrinsics.c(composeActivityBinding);
+        Intrinsics.checkNotNull(composeActivityBinding);
         return composeActivityBinding;
     }
 
@@ -110,7 +106,7 @@ public final class MediaSelectionFragment extends BaseFragment {
      * screen.
      */
     private static final void onBackClick(MediaSelectionFragment mediaSelectionFragment, View view) {
-        Intrinsics.f(mediaSelectionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mediaSelectionFragment, "this$0");
         KeyboardHelper.INSTANCE.hide(mediaSelectionFragment.q());
         BackNavigator.navigateBack(mediaSelectionFragment);
     }
@@ -120,7 +116,7 @@ public final class MediaSelectionFragment extends BaseFragment {
      * screen stays as it is.
      */
     private static final void onConfirmClick(MediaSelectionFragment mediaSelectionFragment, View view) {
-        Intrinsics.f(mediaSelectionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mediaSelectionFragment, "this$0");
         if (mediaSelectionFragment.getViewModel().startChat()) {
             mediaSelectionFragment.requireActivity().h0().a1();
         }
@@ -128,12 +124,12 @@ public final class MediaSelectionFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The inflated view is not attached to the parent here; the returned root is what the
         // fragment uses as its view.
         this.binding = ComposeActivityBinding.inflate(layoutInflater, viewGroup, false);
         LinearLayout root = requireBinding().getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -147,7 +143,7 @@ public final class MediaSelectionFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         requireBinding().backButton.setOnClickListener((v) -> onBackClick(MediaSelectionFragment.this, v));
         requireBinding().searchView.setOnTextChangedListener((obj) -> {
@@ -164,7 +160,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         requireBinding().searchView.setSelectItemCallback((displayable, obj) -> {
             // Unboxing a null value here would throw NullPointerException.
             final boolean selected = (Boolean) obj;
-            Intrinsics.f((Displayable) displayable, "item");
+            Intrinsics.checkNotNullParameter((Displayable) displayable, "item");
             viewModelOf(MediaSelectionFragment.this).setItemSelected((Displayable) displayable, selected);
             return Unit.a;
         });
@@ -195,7 +191,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         getViewModel().getHasSelection().j(h0(), new FunctionObserver(obj2 -> {
             final Boolean hasSelection = (Boolean) obj2;
             View startChatButton = bindingOf(this).startChatButton;
-            Intrinsics.c(hasSelection);
+            Intrinsics.checkNotNull(hasSelection);
             startChatButton.setVisibility(hasSelection.booleanValue() ? View.VISIBLE : View.GONE);
             return Unit.a;
         }));
@@ -203,13 +199,13 @@ public final class MediaSelectionFragment extends BaseFragment {
             final Boolean canSelectMore = (Boolean) obj3;
             // Only an exact TRUE counts as active. Null or false uses the inactive theme colour
             // and turns selection mode off.
-            if (Intrinsics.a(canSelectMore, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(canSelectMore, Boolean.TRUE)) {
                 bindingOf(this).selectionCounterText.setTextColor(ContextCompat.getColor(D1(), ColorIds.selectionActive));
                 adapter.setSelectionMode(true);
             } else {
                 TextView textView = bindingOf(this).selectionCounterText;
                 FragmentActivity activity = requireActivity();
-                Intrinsics.e(activity, "requireActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 textView.setTextColor(ViewUtils.getThemeColor(activity, AttrIds.selectionInactive));
                 adapter.setSelectionMode(false);
             }
@@ -231,7 +227,7 @@ public final class MediaSelectionFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Injection runs before super.onAttach, so the fields and the view model factory are set
         // before later lifecycle code reads them.
         FragmentInjector.inject(this);
@@ -251,7 +247,7 @@ public final class MediaSelectionFragment extends BaseFragment {
          * Each call creates a fresh fragment, so no state carries over from a previous instance.
          */
         public final void show(BaseActivity baseActivity) {
-            Intrinsics.f(baseActivity, "activity");
+            Intrinsics.checkNotNullParameter(baseActivity, "activity");
             MediaSelectionFragment mediaSelectionFragment = new MediaSelectionFragment();
             FragmentTransaction transaction = baseActivity.h0().m();
             transaction.u(AnimIds.fragmentEnter, AnimIds.fragmentExit, AnimIds.fragmentPopEnter, AnimIds.fragmentPopExit);
@@ -269,7 +265,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         if (mediaRepository != null) {
             return mediaRepository;
         }
-        Intrinsics.t("mediaRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("mediaRepository");
         return null;
     }
 
@@ -281,7 +277,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         if (chatViewModel != null) {
             return chatViewModel;
         }
-        Intrinsics.t("useCases");
+        Intrinsics.throwUninitializedPropertyAccessException("useCases");
         return null;
     }
 
@@ -294,7 +290,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         if (factory != null) {
             return factory;
         }
-        Intrinsics.t("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         return null;
     }
 }

@@ -2,8 +2,7 @@ package app.chat.screen;
 
 import com.fenmetro.dust.model.Message;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * New-message state. Note that the timestamp comes first in the constructor here, unlike
  * ChatsErrorState.
@@ -15,7 +14,7 @@ public final class OnMessageReceivedState extends ChatState {
 
     public OnMessageReceivedState(long timeStamp, Message message) {
         super(null);
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.timeStamp = timeStamp;
         this.message = message;
     }
@@ -31,7 +30,7 @@ public final class OnMessageReceivedState extends ChatState {
         }
         // Both the timestamp and the message must match, so the same message delivered with a new
         // timestamp counts as a new state.
-        return (obj instanceof OnMessageReceivedState) && this.timeStamp == ((OnMessageReceivedState) obj).timeStamp && Intrinsics.a(this.message, ((OnMessageReceivedState) obj).message);
+        return (obj instanceof OnMessageReceivedState) && this.timeStamp == ((OnMessageReceivedState) obj).timeStamp && Intrinsics.areEqual(this.message, ((OnMessageReceivedState) obj).message);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package com.fenmetro.dust.dao;
 
-import d1.q_2;
+import androidx.room.RoomDatabase;
 
 import app.dao.BlastDao;
 import app.dao.ContactDao;
@@ -8,7 +8,7 @@ import dao.KeyBundleDao;
 import dao.RecordDao;
 import dao.UserPhotoUrlDao;
 
-public abstract class RoomDb extends q_2 {
+public abstract class RoomDb extends RoomDatabase {
     public abstract ContactDao getContactDao();
     public abstract BlastDao getBlastDao();
     public abstract RecordDao getRecordDao();

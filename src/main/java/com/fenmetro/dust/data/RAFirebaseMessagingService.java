@@ -7,8 +7,7 @@ import java.lang.ref.Reference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Logger;
-
+import app.analytics.Logger;
 /**
  * Uploads a new push token only when the app instance is still reachable and an account id is set;
  * otherwise the token is not sent from here.

@@ -1,6 +1,6 @@
 package com.fenmetro.dust.model
 
-import crypto.EncryptedBlob
+import dust.e2ee.messageEncryption.EncryptedMediaModel as EncryptedBlob
 
 /**
  * Holds an upload response together with its encrypted media blob.

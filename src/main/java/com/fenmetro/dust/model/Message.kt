@@ -45,35 +45,35 @@ data class Message(var id: String,
      * Type is stored by ordinal, so reordering or inserting Type entries changes what stored
      * values mean.
      */
-    val isScreenshotMessage: Boolean
-        get() = type == Type.Screenshot.ordinal
+    fun isScreenshotMessage(): Boolean =
+            type == Type.Screenshot.ordinal
 
-    val isSystemMessage: Boolean
-        get() = type == Type.System.ordinal
+    fun isSystemMessage(): Boolean =
+            type == Type.System.ordinal
 
     /**
      * Deleted messages count as text even with no payload content.
      */
-    val isTextMessage: Boolean
-        get() = messagePayload?.content != null || state == State.deleted
+    fun isTextMessage(): Boolean =
+            messagePayload?.content != null || state == State.deleted
 
-    val isVideoMessage: Boolean
-        get() = mediaMetadata?.mimeType?.startsWith("video") ?: false
+    fun isVideoMessage(): Boolean =
+            mediaMetadata?.mimeType?.startsWith("video") ?: false
 
-    val isDeletedMessage: Boolean
-        get() = state == State.deleted
-    val isMediaMessage: Boolean
-        get() = mediaMetadata != null
+    fun isDeletedMessage(): Boolean =
+            state == State.deleted
+    fun isMediaMessage(): Boolean =
+            mediaMetadata != null
 
     fun thumbnailDownloaded(): Boolean {
         return mediaMetadata?.thumbnailMetadata?.content != null
     }
 
-    val isEncryptedMedia: Boolean
-        get() = mediaMetadata?.metadata?.isEncrypted ?: false
+    fun isEncryptedMedia(): Boolean =
+            mediaMetadata?.metadata?.isEncrypted ?: false
 
-    val isEncryptedText: Boolean
-        get() = messagePayload?.metadata?.isEncrypted ?: false
+    fun isEncryptedText(): Boolean =
+            messagePayload?.metadata?.isEncrypted ?: false
 
     enum class Type {
         Default,

@@ -1,6 +1,6 @@
 package com.fenmetro.dust.model
 
-import com.google.gson.e_2
+import com.google.gson.JsonArray
 
 /**
  * All fields are non-null, so every value must be supplied.
@@ -10,6 +10,6 @@ data class MessageRequest(
     val conversationId: String,
     val type: Int,
     val senderDeviceId: String,
-    val messageBundles: e_2,
+    val messageBundles: JsonArray,
     val senderKeyId: String
 )

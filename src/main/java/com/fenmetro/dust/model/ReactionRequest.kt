@@ -1,6 +1,6 @@
 package com.fenmetro.dust.model
 
-import com.google.gson.e_2
+import com.google.gson.JsonArray
 
 /**
  * Ties the reaction to one message in one conversation and to the sending device.
@@ -9,6 +9,6 @@ data class ReactionRequest(
     val messageId: String,
     val conversationId: String,
     val senderDeviceId: String,
-    val reactionBundles: e_2,
+    val reactionBundles: JsonArray,
     val senderKeyId: String
 )

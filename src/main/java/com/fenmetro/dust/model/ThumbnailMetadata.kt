@@ -1,7 +1,7 @@
 package com.fenmetro.dust.model
 
 data class ThumbnailMetadata (
-    val id: String,
+    var id: String,
     val ref: String,
     val mimeType: String? = null,
     var content: String? = null

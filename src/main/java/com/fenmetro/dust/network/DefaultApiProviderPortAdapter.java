@@ -1,7 +1,6 @@
 package com.fenmetro.dust.network;
 
-import analytics.Logger;
-
+import app.analytics.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fenmetro.dust.model.ServerError;
@@ -22,7 +21,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import session.NetworkConnectionManager;
+import app.session.NetworkConnectionManager;
 import app.session.TokenProvider;
 
 /**

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import session.NetworkConnectionManager;
+import app.session.NetworkConnectionManager;
 import app.session.TokenProvider;
 
 /**

@@ -181,7 +181,7 @@ interface DustApiPort {
     @GET("contacts")
     fun getContacts(
         @Query("pageSize") pageSize: Int,
-        @Query("username") username: String
+        @Query("username") username: String?
     ): Single<MatchedContacts>
     /**
      * A null cursor drops the parameter. Any other value is turned into a string for the query.

@@ -1,5 +1,6 @@
 package com.fenmetro.dust.network;
 
+import io.reactivex.schedulers.Schedulers;
 import app.analytics.Logger;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import x8.f_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the DustApiPort once per instance from the base URL, HTTP client and Gson converter that
@@ -36,7 +37,7 @@ public final class DustApiProvider extends DefaultApiProviderPortAdapter {
     public DustApiProvider() {
         // This runs inside the constructor. DustApiProvider_Factory injects the base-class members
         // only after it returns, so nothing here can read them yet.
-        Object create = new Retrofit.Builder().baseUrl(getBaseUrl()).client(httpClient()).addConverterFactory(gsonConverterFactory()).addCallAdapterFactory(f_2.d(cc.a_2.b())).build().create(DustApiPort.class);
+        Object create = new Retrofit.Builder().baseUrl(getBaseUrl()).client(httpClient()).addConverterFactory(gsonConverterFactory()).addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.io())).build().create(DustApiPort.class);
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         this.dustApi = (DustApiPort) create;
     }

@@ -5,17 +5,17 @@ import app.session.TokenProvider;
 
 import app.injection.Factory;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates the provider with the no-argument constructor, then sets the two base-class members.
  * Because of this order, the constructor cannot see them.
  */
 public final class DustApiProvider_Factory implements Factory {
-    private final a_2 firebaseSessionPortProvider;
-    private final a_2 networkConnectionManagerProvider;
+    private final Provider firebaseSessionPortProvider;
+    private final Provider networkConnectionManagerProvider;
 
-    public DustApiProvider_Factory(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+    public DustApiProvider_Factory(Provider firebaseSessionPortProvider, Provider networkConnectionManagerProvider) {
         this.firebaseSessionPortProvider = firebaseSessionPortProvider;
         this.networkConnectionManagerProvider = networkConnectionManagerProvider;
     }
@@ -30,7 +30,7 @@ public final class DustApiProvider_Factory implements Factory {
         return newInstance;
     }
 
-    public static DustApiProvider_Factory create(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+    public static DustApiProvider_Factory create(Provider firebaseSessionPortProvider, Provider networkConnectionManagerProvider) {
         return new DustApiProvider_Factory(firebaseSessionPortProvider, networkConnectionManagerProvider);
     }
 

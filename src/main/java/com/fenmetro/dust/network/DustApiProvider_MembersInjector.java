@@ -5,17 +5,17 @@ import app.session.TokenProvider;
 
 import dagger.MembersInjector;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the two base-class members of an existing DustApiProvider, the same two steps that
  * DustApiProvider_Factory.get performs after construction.
  */
 public final class DustApiProvider_MembersInjector implements MembersInjector<DustApiProvider> {
-    private final a_2 firebaseSessionPortProvider;
-    private final a_2 networkConnectionManagerProvider;
+    private final Provider firebaseSessionPortProvider;
+    private final Provider networkConnectionManagerProvider;
 
-    public DustApiProvider_MembersInjector(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+    public DustApiProvider_MembersInjector(Provider firebaseSessionPortProvider, Provider networkConnectionManagerProvider) {
         this.firebaseSessionPortProvider = firebaseSessionPortProvider;
         this.networkConnectionManagerProvider = networkConnectionManagerProvider;
     }
@@ -29,7 +29,7 @@ public final class DustApiProvider_MembersInjector implements MembersInjector<Du
         DefaultApiProviderPortAdapter_MembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) this.networkConnectionManagerProvider.get());
     }
 
-    public static MembersInjector<DustApiProvider> create(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider) {
+    public static MembersInjector<DustApiProvider> create(Provider firebaseSessionPortProvider, Provider networkConnectionManagerProvider) {
         return new DustApiProvider_MembersInjector(firebaseSessionPortProvider, networkConnectionManagerProvider);
     }
 }

@@ -2,9 +2,9 @@ package com.fenmetro.dust.network;
 
 import com.fenmetro.dust.model.ShouldGenerateMessageBundleResponse;
 
-import hb.p_2;
+import io.reactivex.SingleObserver;
 
-import kb.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * failure and a server "no" therefore both deliver false. Check the error argument to tell them
  * apart.
  */
-public final class KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1 implements p_2 {
+public final class KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1 implements SingleObserver {
     final Function2 $responseCallback;
 
     KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1(Function2 function2) {
@@ -23,7 +23,7 @@ public final class KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1 implemen
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 

@@ -2,9 +2,9 @@ package com.fenmetro.dust.network;
 
 import com.fenmetro.dust.model.UploadBundleResponse;
 
-import hb.p_2;
+import io.reactivex.SingleObserver;
 
-import kb.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Success passes the response's device id with a null error. Failure passes the error with a null
  * id. A null callback silently drops both.
  */
-public final class KeyBundleApiProvider$uploadBundle$1 implements p_2 {
+public final class KeyBundleApiProvider$uploadBundle$1 implements SingleObserver {
     final Function2 $responseCallback;
 
     KeyBundleApiProvider$uploadBundle$1(Function2 function2) {
@@ -22,7 +22,7 @@ public final class KeyBundleApiProvider$uploadBundle$1 implements p_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 

@@ -1,8 +1,9 @@
 package com.fenmetro.dust.network;
 
+import io.reactivex.schedulers.Schedulers;
 import com.fenmetro.dust.model.UploadBundle;
 
-import jb.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import kotlin.jvm.functions.Function2;
 
@@ -25,12 +26,12 @@ public final class KeyBundleApiProvider implements KeyBundleApiPort {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The observer keeps no handle from onSubscribe, so once started, the request cannot be
         // cancelled from this class.
-        this.dustApi.uploadKeyBundle(bundle).t(cc.a_2.b()).n(a_2.a()).a(new KeyBundleApiProvider$uploadBundle$1(responseCallback));
+        this.dustApi.uploadKeyBundle(bundle).t(Schedulers.io()).n(AndroidSchedulers.a()).a(new KeyBundleApiProvider$uploadBundle$1(responseCallback));
     }
 
     @Override
     public void shouldGenerateMoreMessageKeys(String uniqueIdentifier, Function2 responseCallback) {
         Intrinsics.checkNotNullParameter(uniqueIdentifier, "uniqueIdentifier");
-        this.dustApi.shouldGenerateMoreMessageKeys(uniqueIdentifier).t(cc.a_2.b()).n(a_2.a()).a(new KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1(responseCallback));
+        this.dustApi.shouldGenerateMoreMessageKeys(uniqueIdentifier).t(Schedulers.io()).n(AndroidSchedulers.a()).a(new KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1(responseCallback));
     }
 }

@@ -2,16 +2,16 @@ package com.fenmetro.dust.network;
 
 import app.injection.Factory;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new KeyBundleApiProvider on every get(). The DustApiPort from dustApiProvider is cast,
  * which throws if the bound type differs.
  */
 public final class KeyBundleApiProvider_Factory implements Factory {
-    private final a_2 dustApiProvider;
+    private final Provider dustApiProvider;
 
-    public KeyBundleApiProvider_Factory(a_2 dustApiProvider) {
+    public KeyBundleApiProvider_Factory(Provider dustApiProvider) {
         this.dustApiProvider = dustApiProvider;
     }
 
@@ -20,7 +20,7 @@ public final class KeyBundleApiProvider_Factory implements Factory {
         return newInstance((DustApiPort) this.dustApiProvider.get());
     }
 
-    public static KeyBundleApiProvider_Factory create(a_2 dustApiProvider) {
+    public static KeyBundleApiProvider_Factory create(Provider dustApiProvider) {
         return new KeyBundleApiProvider_Factory(dustApiProvider);
     }
 

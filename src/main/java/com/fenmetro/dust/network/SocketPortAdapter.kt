@@ -8,12 +8,16 @@ import app.analytics.Logger
 import network.ApiConfig
 import app.session.NetworkConnectionManager
 import app.session.TokenProvider
-import dc.c_2
-import fc.a_2
-import fc.b_2
-import fc.e_2
-import hb.k_2
-import hb.p_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.socket.client.Ack
+import io.socket.client.IO
+import io.socket.client.Socket
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,9 +33,9 @@ class SocketPortAdapter(
     val accountStore: AccountProvider
 ) : SocketPort {
 
-    override lateinit var socketStream: c_2<SocketEvent>
-    private lateinit var eventStream: k_2<SocketEvent>
-    private lateinit var socket: e_2
+    override lateinit var socketStream: PublishSubject<SocketEvent>
+    private lateinit var eventStream: Observable<SocketEvent>
+    private lateinit var socket: Socket
 
     /**
      * Holds requests emitted while unauthorized; disconnect() discards them.
@@ -45,17 +49,17 @@ class SocketPortAdapter(
     private var runningQueue: Boolean = false
 
     init {
-        this.socketStream = c_2.N()
-        this.eventStream = y8.b_2.N()
+        this.socketStream = PublishSubject.create()
+        this.eventStream = BehaviorRelay.create()
 
-        val options = b_2.a_2().apply {
-            m = false
-            l = arrayOf("websocket")
+        val options = IO.Options().apply {
+            upgrade = false
+            transports = arrayOf("websocket")
         }
 
-        this.socket = b_2.a(ApiConfig.webUrl, options)
+        this.socket = IO.socket(ApiConfig.webUrl, options)
 
-        this.socketStream.G(cc.a_2.b()).D { event ->
+        this.socketStream.subscribeOn(Schedulers.io()).subscribe { event ->
             when (event) {
                 is SocketAuthorizedEvent -> onAuthorized()
                 is SocketUnauthorizedEvent -> onUnauthorized()
@@ -64,10 +68,10 @@ class SocketPortAdapter(
             }
         }
 
-        this.eventStream.G(cc.a_2.b()).l { event ->
+        this.eventStream.subscribeOn(Schedulers.io()).doOnNext { event ->
             val threadName = Thread.currentThread().name
             Logger.debug("Socket event: $event, on thread: $threadName")
-        }.b(socketStream)
+        }.subscribe(socketStream)
     }
 
     @Synchronized
@@ -79,21 +83,21 @@ class SocketPortAdapter(
         authorizing = true
 
         firebaseSessionPort.getToken()
-            .n(jb.a_2.a())
-            .t(cc.a_2.b())
-            .a(object : p_2<String> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : SingleObserver<String> {
 
-                override fun onSubscribe(d: kb.b_2) {}
+                override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(firebaseToken: String) {
                     val authParams = getAuthParams(firebaseToken)
                     Logger.debug("Emitting event: authorize")
-                    socket.a("authorize", authParams)
+                    socket.emit("authorize", authParams)
                 }
 
                 override fun onError(e: Throwable) {
                     Logger.error(Exception("SocketPort onError", e))
-                    socket.a("unauthorized")
+                    socket.emit("unauthorized")
                 }
             })
     }
@@ -146,7 +150,7 @@ class SocketPortAdapter(
     private fun reconnect() {
         Logger.info("Reconnecting to socket server...")
         if (!connected) {
-            socket.y()
+            socket.connect()
             return
         }
         if (!authorized) {
@@ -189,8 +193,8 @@ class SocketPortAdapter(
             connected = false
 
             for (event in SocketEvents.ALL_EVENTS) {
-                socket.e(event) { args ->
-                    val relay = eventStream as y8.b_2<SocketEvent>
+                socket.on(event) { args ->
+                    val relay = eventStream as BehaviorRelay<SocketEvent>
                     val socketEvent = SocketEventParser.createEvent(event, args)
                     args.firstOrNull()?.let { firstArg ->
                         if (firstArg == "400 Bad Request") {
@@ -201,10 +205,10 @@ class SocketPortAdapter(
                             onReconnect()
                         }
                     }
-                    relay.a(socketEvent)
+                    relay.accept(socketEvent)
                 }
             }
-            socket.y()
+            socket.connect()
         } catch (exception: Exception) {
             Logger.error(exception)
         }
@@ -219,8 +223,8 @@ class SocketPortAdapter(
             authorized = false
             runningQueue = false
             eventQueue.clear()
-            socket.b()
-            socket.A()
+            socket.off()
+            socket.disconnect()
         }
     }
 
@@ -234,10 +238,10 @@ class SocketPortAdapter(
         if (connected) {
             Logger.debug("Emitting event: ${socketRequest.eventName}, with args: ${socketRequest.args}")
             socketRequest.ack?.let {
-                socket.a(socketRequest.eventName, socketRequest.args, it)
+                socket.emit(socketRequest.eventName, socketRequest.args, it)
             } ?: run {
                 // Requests without an acknowledgement get a no-op one
-                socket.a(socketRequest.eventName, socketRequest.args, a_2 { })
+                socket.emit(socketRequest.eventName, socketRequest.args, Ack { })
             }
             // Drains any requests queued before this one went out.
             if (eventQueue.size > 0) {

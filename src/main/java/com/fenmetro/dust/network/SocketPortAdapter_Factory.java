@@ -7,18 +7,18 @@ import account.AccountProvider;
 
 import app.injection.Factory;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike DustApiProvider_Factory, this passes all three dependencies to the constructor, so
  * SocketPortAdapter has them from the start.
  */
 public final class SocketPortAdapter_Factory implements Factory {
-    private final a_2 accountStoreProvider;
-    private final a_2 firebaseSessionPortProvider;
-    private final a_2 networkConnectionManagerProvider;
+    private final Provider accountStoreProvider;
+    private final Provider firebaseSessionPortProvider;
+    private final Provider networkConnectionManagerProvider;
 
-    public SocketPortAdapter_Factory(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider, a_2 accountStoreProvider) {
+    public SocketPortAdapter_Factory(Provider firebaseSessionPortProvider, Provider networkConnectionManagerProvider, Provider accountStoreProvider) {
         this.firebaseSessionPortProvider = firebaseSessionPortProvider;
         this.networkConnectionManagerProvider = networkConnectionManagerProvider;
         this.accountStoreProvider = accountStoreProvider;
@@ -31,7 +31,7 @@ public final class SocketPortAdapter_Factory implements Factory {
         return newInstance((TokenProvider) this.firebaseSessionPortProvider.get(), (NetworkConnectionManager) this.networkConnectionManagerProvider.get(), (AccountProvider) this.accountStoreProvider.get());
     }
 
-    public static SocketPortAdapter_Factory create(a_2 firebaseSessionPortProvider, a_2 networkConnectionManagerProvider, a_2 accountStoreProvider) {
+    public static SocketPortAdapter_Factory create(Provider firebaseSessionPortProvider, Provider networkConnectionManagerProvider, Provider accountStoreProvider) {
         return new SocketPortAdapter_Factory(firebaseSessionPortProvider, networkConnectionManagerProvider, accountStoreProvider);
     }
 

@@ -1,8 +1,8 @@
 package com.fenmetro.dust.network
 
-import fc.a_2
+import io.socket.client.Ack
 
 /**
  * With a null ack, emit() sends a no-op acknowledgement instead.
  */
-data class SocketRequest(val eventName: String, val args: Any, val ack: a_2? = null)
+data class SocketRequest(val eventName: String, val args: Any, val ack: Ack? = null)

@@ -1,13 +1,12 @@
 package com.fenmetro.dust.ui;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Unchecked, so callers need not declare it.
  */
 final class InvalidStateException extends RuntimeException {
    public InvalidStateException(String s) {
       super(s);
-      Intrinsics.f(s, "s");
+      Intrinsics.checkNotNullParameter(s, "s");
    }
 }

@@ -9,17 +9,16 @@ import app.blast.ContactsFragment;
 import app.chat.screen.ChatListFragment;
 import app.profile.ProfileFragment;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
-import o0.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager over four fixed tabs, where each tab's fragment is built once in the constructor and then
  * reused.
  */
-final class MainPagerAdapter extends r_2 {
+final class MainPagerAdapter extends FragmentPagerAdapter {
    private int[] grantResults;
    private final ChatListFragment chatListFragment;
    private final BlastListFragment blastsFragment;
@@ -31,7 +30,7 @@ final class MainPagerAdapter extends r_2 {
 
    public MainPagerAdapter(FragmentManager fragmentManager) {
       super(fragmentManager, 1);
-      Intrinsics.f(fragmentManager, "fragmentManager");
+      Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
       // Array order sets page positions: 0 people, 1 chat list, 2 blasts, 3 profile.
       this.tabs = new MainTab[]{MainTab.PEOPLE, MainTab.CHAT_LIST, MainTab.BLASTS, MainTab.PROFILE};
       this.peopleFragment = new ContactsFragment();
@@ -49,7 +48,7 @@ final class MainPagerAdapter extends r_2 {
    // Forwards the stored permission result to the people tab.
    @Override
    public int getItemPosition(Object object) {
-      Intrinsics.f(object, "object");
+      Intrinsics.checkNotNullParameter(object, "object");
       ContactsFragment contactsFragment;
       if (object instanceof ContactsFragment) {
          contactsFragment = (ContactsFragment)object;
@@ -62,13 +61,13 @@ final class MainPagerAdapter extends r_2 {
          int requestCode = this.requestCode;
          String[] permissions = this.permissions;
          if (permissions == null) {
-            Intrinsics.t("permissions");
+            Intrinsics.throwUninitializedPropertyAccessException("permissions");
             permissions = null;
          }
 
          int[] grantResults = this.grantResults;
          if (grantResults == null) {
-            Intrinsics.t("grantResults");
+            Intrinsics.throwUninitializedPropertyAccessException("grantResults");
             grantResults = null;
          }
 
@@ -108,8 +107,8 @@ final class MainPagerAdapter extends r_2 {
     * receives it; a later call overwrites an earlier one.
     */
    public final void setPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-      Intrinsics.f(permissions, "permissions");
-      Intrinsics.f(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       this.requestCode = requestCode;
       this.permissions = permissions;
       this.grantResults = grantResults;

@@ -1,8 +1,7 @@
 package com.fenmetro.dust.ui;
 
-import ad.EnumEntries;
-import ad.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 enum MainTab {
    PEOPLE,
    CHAT_LIST,

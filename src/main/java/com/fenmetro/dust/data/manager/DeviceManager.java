@@ -1,5 +1,6 @@
 package com.fenmetro.dust.data.manager;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -13,12 +14,12 @@ import com.fenmetro.dust.network.DustApiPort;
 import account.AccountManager;
 import account.SessionTimeout;
 
-import util.Logger;
+import app.analytics.Logger;
 import app.analytics.PreferenceStore;
 
 import kotlin.jvm.functions.Function0;
 
-import hb.p_2;
+import io.reactivex.SingleObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,7 +29,7 @@ import java.io.RandomAccessFile;
 import java.util.Locale;
 import java.util.UUID;
 
-import kb.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.text.Charsets;
 
@@ -196,7 +197,7 @@ public final class DeviceManager {
         Device device = buildDevice(token);
         if (device != null) {
             DustApiPort dustApiPort = this.apiPort;
-            dustApiPort.uploadDevice(device.getUuid(), device.getAccountId(), device).t(cc.a_2.b()).a(new p_2() {
+            dustApiPort.uploadDevice(device.getUuid(), device.getAccountId(), device).t(Schedulers.io()).a(new SingleObserver() {
                 public void onDeviceUploaded(Success success) {
                     Intrinsics.checkNotNullParameter(success, "t");
                     Logger.info("Successfully uploaded device info");
@@ -211,7 +212,7 @@ public final class DeviceManager {
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     // The handle is not stored, so nothing here can cancel the request.
                     Intrinsics.checkNotNullParameter(disposable, "d");
                 }

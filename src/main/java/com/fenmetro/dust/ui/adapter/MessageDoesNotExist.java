@@ -1,13 +1,12 @@
 package com.fenmetro.dust.ui.adapter;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Unchecked, so callers need not declare it.
  */
 public final class MessageDoesNotExist extends RuntimeException {
    public MessageDoesNotExist(String s) {
       super(s);
-      Intrinsics.f(s, "s");
+      Intrinsics.checkNotNullParameter(s, "s");
    }
 }

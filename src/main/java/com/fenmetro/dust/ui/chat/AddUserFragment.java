@@ -25,7 +25,7 @@ import app.alerts.SearchResultsRecyclerAdapter;
 import app.base.BaseFragment;
 import app.blasts.SearchContactsViewModel;
 import app.chat.ChatRepository;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.main.AppNavigator;
 import app.main.RemoteConfig;
 import app.res.PluralIds;
@@ -41,26 +41,23 @@ import com.fenmetro.dust.model.Displayable;
 import com.fenmetro.dust.model.Participant;
 import com.fenmetro.dust.ui.view.InAppNotificationContainer;
 
-import gd.Function0;
-import gd.Function1;
-
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-import hd.Lambda;
-import hd.Ref;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import uc.Lazy;
-import uc.LazyKt;
-import uc.LazyThreadSafetyMode;
-import uc.Unit;
-import uc.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import vc.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Screen for picking users to add to the current group conversation. The public service fields are
  * assigned from outside, since nothing in this class sets them.
@@ -68,7 +65,7 @@ import vc.CollectionsKt;
 public final class AddUserFragment extends BaseFragment {
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    public ViewModelProvider.Factory viewModelFactory;
-   public PhotoManager mediaRepository;
+   public MediaRepository mediaRepository;
    public ChatViewModel useCases;
    public ChatRepository messageRepo;
    public AppNavigator androidPort;
@@ -87,16 +84,16 @@ public final class AddUserFragment extends BaseFragment {
       if (androidPort != null) {
          return androidPort;
       }
-      Intrinsics.t("androidPort");
+      Intrinsics.throwUninitializedPropertyAccessException("androidPort");
       return null;
    }
 
-   public final PhotoManager getMediaRepository() {
-      PhotoManager mediaRepository = this.mediaRepository;
+   public final MediaRepository getMediaRepository() {
+      MediaRepository mediaRepository = this.mediaRepository;
       if (mediaRepository != null) {
          return mediaRepository;
       }
-      Intrinsics.t("mediaRepository");
+      Intrinsics.throwUninitializedPropertyAccessException("mediaRepository");
       return null;
    }
 
@@ -105,7 +102,7 @@ public final class AddUserFragment extends BaseFragment {
       if (chatRepository != null) {
          return chatRepository;
       }
-      Intrinsics.t("messageRepo");
+      Intrinsics.throwUninitializedPropertyAccessException("messageRepo");
       return null;
    }
 
@@ -114,7 +111,7 @@ public final class AddUserFragment extends BaseFragment {
       if (remoteConfig != null) {
          return remoteConfig;
       }
-      Intrinsics.t("remoteConfigPort");
+      Intrinsics.throwUninitializedPropertyAccessException("remoteConfigPort");
       return null;
    }
 
@@ -123,7 +120,7 @@ public final class AddUserFragment extends BaseFragment {
       if (chatViewModel != null) {
          return chatViewModel;
       }
-      Intrinsics.t("useCases");
+      Intrinsics.throwUninitializedPropertyAccessException("useCases");
       return null;
    }
 
@@ -132,7 +129,7 @@ public final class AddUserFragment extends BaseFragment {
       if (factory != null) {
          return factory;
       }
-      Intrinsics.t("viewModelFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
       return null;
    }
 
@@ -157,7 +154,7 @@ public final class AddUserFragment extends BaseFragment {
    private final ChatScreenBinding requireBinding() {
       // Binding is non-null only from onCreateView until J0 clears it.
       ChatScreenBinding binding = this.binding;
-      Intrinsics.c(binding);
+      Intrinsics.checkNotNull(binding);
       return binding;
    }
 
@@ -166,12 +163,12 @@ public final class AddUserFragment extends BaseFragment {
    }
 
    private static final void onBackClicked(AddUserFragment this$0, View view) {
-      Intrinsics.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.handleBack();
    }
 
    private static final void onAddClicked(AddUserFragment this$0, View view) {
-      Intrinsics.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.addSelectedUsers();
    }
 
@@ -193,7 +190,7 @@ public final class AddUserFragment extends BaseFragment {
    }
 
    private static final void onDiscardConfirmed(AddUserFragment this$0, DialogInterface dialogInterface, int which) {
-      Intrinsics.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       BackNavigator.goBack(this$0);
    }
 
@@ -235,7 +232,7 @@ public final class AddUserFragment extends BaseFragment {
 
                      public final void onUsersAdded() {
                         ImageView backButton = AddUserFragment.this.requireBinding().backButton;
-                        Intrinsics.e(backButton, "backButton");
+                        Intrinsics.checkNotNullExpressionValue(backButton, "backButton");
                         ViewUtils.hideKeyboard(backButton);
                         AddUserFragment.this.getAndroidPort().hideLoading();
                         // Navigation happens before the caller's callback and the toast run.
@@ -265,7 +262,7 @@ public final class AddUserFragment extends BaseFragment {
 
                      public final void onAddFailed() {
                         ImageView backButton = AddUserFragment.this.requireBinding().backButton;
-                        Intrinsics.e(backButton, "backButton");
+                        Intrinsics.checkNotNullExpressionValue(backButton, "backButton");
                         ViewUtils.hideKeyboard(backButton);
                         AddUserFragment.this.getAndroidPort().hideLoading();
                         AddUserFragment.this.getAndroidPort().showMessage("Sorry, an error occurred while adding users");
@@ -290,9 +287,9 @@ public final class AddUserFragment extends BaseFragment {
       }
 
       // No message when there is no adapter, because added stays null.
-      if (Intrinsics.a(added, Boolean.TRUE)) {
+      if (Intrinsics.areEqual(added, Boolean.TRUE)) {
          this.getAndroidPort().showMessage(displayable.getDisplayName() + " will be added to the group");
-      } else if (Intrinsics.a(added, Boolean.FALSE)) {
+      } else if (Intrinsics.areEqual(added, Boolean.FALSE)) {
          this.getAndroidPort().showMessage(displayable.getDisplayName() + " removed");
       }
 
@@ -317,10 +314,10 @@ public final class AddUserFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      Intrinsics.f(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = ChatScreenBinding.inflate(inflater, group, false);
       InAppNotificationContainer container = this.requireBinding().getRoot();
-      Intrinsics.e(container, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(container, "getRoot(...)");
       return container;
    }
 
@@ -332,7 +329,7 @@ public final class AddUserFragment extends BaseFragment {
 
    @Override
    public void onViewCreated(View v, Bundle bundle) {
-      Intrinsics.f(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
       super.onViewCreated(v, bundle);
       // Reset runs before any observer or adapter is attached to the view model.
       this.requireViewModel().resetResults();
@@ -343,7 +340,7 @@ public final class AddUserFragment extends BaseFragment {
       // The adapter must exist before the two observers below, since both read it and the items
       // LiveData comes from it.
       this.participantAdapter = new AddUserAdapter(this.getMediaRepository(), (it) -> {
-         Intrinsics.f(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          this.toggleParticipant((Displayable)it);
          return Unit.a;
       });
@@ -456,11 +453,11 @@ public final class AddUserFragment extends BaseFragment {
       });
       SearchResultListener listener = new SearchResultListener() {
          @Override
-         public void onItemChecked(k_2 item, boolean checked) {
+         public void onItemChecked(Pair item, boolean checked) {
          }
 
          @Override
-         public void onItemClicked(k_2 item) {
+         public void onItemClicked(Pair item) {
             Object value;
             if (item != null) {
                value = item.d();
@@ -481,7 +478,7 @@ public final class AddUserFragment extends BaseFragment {
          }
 
          @Override
-         public void onItemLongClicked(k_2 item) {
+         public void onItemLongClicked(Pair item) {
             Object value;
             if (item != null) {
                value = item.d();
@@ -515,9 +512,9 @@ public final class AddUserFragment extends BaseFragment {
       }
 
       public final void show(FragmentManager fragmentManager, Chat chat, Function0 onSuccess) {
-         Intrinsics.f(fragmentManager, "fragmentManager");
-         Intrinsics.f(chat, "chat");
-         Intrinsics.f(onSuccess, "onSuccess");
+         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+         Intrinsics.checkNotNullParameter(chat, "chat");
+         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
          AddUserFragment fragment = new AddUserFragment();
          // The values are set on the instance directly rather than through arguments.
          fragment.chat = chat;

@@ -31,6 +31,17 @@ public abstract class ChatError {
         }
     }
 
+    /**
+     * The other participant's account no longer exists.
+     */
+    public static final class UserNotFoundError extends ChatError {
+        public static final UserNotFoundError INSTANCE = new UserNotFoundError();
+
+        private UserNotFoundError() {
+            super(null);
+        }
+    }
+
     public static final class BlockedUserError extends ChatError {
         private final String errorMessage;
 

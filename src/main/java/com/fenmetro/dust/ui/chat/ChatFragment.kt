@@ -54,7 +54,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.MessageActionListener
 import app.profile.ProfileFragment2
-import repository.MediaRepository
+import app.chat.MediaRepository
 import app.session.SessionManager
 import session.UseCases
 import app.base.BaseFragment

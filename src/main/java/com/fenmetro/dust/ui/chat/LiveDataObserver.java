@@ -2,13 +2,10 @@ package com.fenmetro.dust.ui.chat;
 
 import androidx.lifecycle.Observer;
 
-import gd.Function1;
-
-import hd.FunctionAdapter;
-import hd.Intrinsics;
-
-import uc.Function;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
 /**
  * Wraps a Kotlin function as a LiveData Observer, with equality following the wrapped function.
  */
@@ -26,7 +23,7 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
    }
 
    LiveDataObserver(Function1 function) {
-      Intrinsics.f(function, "function");
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }
 
@@ -36,7 +33,7 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
       // Equal only to another observer adapter whose wrapped function is equal, which keeps equals
       // consistent with hashCode below.
       if (other instanceof Observer && other instanceof FunctionAdapter) {
-         result = Intrinsics.a(this.a(), ((FunctionAdapter)other).a());
+         result = Intrinsics.areEqual(this.a(), ((FunctionAdapter)other).a());
       }
       return result;
    }

@@ -31,10 +31,10 @@ import res.AnimatorIds
 import res.ColorIds
 import app.res.IdIds
 import app.res.StringIds
-import session.NetworkConnectionManager
+import app.session.NetworkConnectionManager
 import session.requireUnlock
 import app.analytics.DialogHelper
-import util.Logger
+import app.analytics.Logger
 import app.analytics.PermissionHelper
 import app.analytics.ThreadUtils
 import app.blasts.BottomMenuViewModel

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.DialogHelper;
-import analytics.Logger;
+import app.analytics.Logger;
 import app.base.BaseActivity;
 import app.ui.binding.PagerScreenBinding;
 import di.Injector;
@@ -19,7 +19,7 @@ import network.ApiConfig;
 import app.res.ColorIds;
 import app.session.ChatViewModel;
 import app.session.FirebaseAuthManager;
-import session.NetworkConnectionManager;
+import app.session.NetworkConnectionManager;
 import app.session.SessionManager;
 import app.onboarding.EmailFragment;
 import app.ui.FragmentNavigator;
@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o0.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Onboarding screen with a four-page walkthrough that advances on its own while resumed, plus
@@ -295,7 +295,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
         }
     }
 
-    private static final class OnboardingPagerAdapter extends r_2 {
+    private static final class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm, 1);

@@ -24,7 +24,7 @@ import app.ui.binding.AvatarGridBinding;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -79,7 +79,7 @@ public final class ChatAvatarView extends LinearLayout {
         this.avatarContainerMain = avatarContainerMain;
     }
 
-    private void loadDirectAvatar(Chat chat, PhotoManager mediaRepository, boolean circle) {
+    private void loadDirectAvatar(Chat chat, MediaRepository mediaRepository, boolean circle) {
         // User avatar
         avatarContainerDefault.setVisibility(View.VISIBLE);
         avatarContainerGroup.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public final class ChatAvatarView extends LinearLayout {
         // alive after it is discarded.
         Object weakView = new WeakReference<>(dialogAvatar);
         Context context = getContext();
-        PhotoManager.loadWithPlaceholder(
+        MediaRepository.loadWithPlaceholder(
             mediaRepository,
             otherUserId,
             (WeakReference<ImageView>) weakView,
@@ -151,7 +151,7 @@ public final class ChatAvatarView extends LinearLayout {
 
     public final void bindChat(
             Chat chat,
-            PhotoManager mediaRepository,
+            MediaRepository mediaRepository,
             boolean circle) {
         Conversation.Type type = chat.getType();
         // Only Group and Default are handled. Any other type leaves both containers and images
@@ -169,14 +169,14 @@ public final class ChatAvatarView extends LinearLayout {
     /**
      * Unlike the chat path, this always passes false for circle.
      */
-    public final void loadUserAvatar(String userId, PhotoManager mediaRepository) {
+    public final void loadUserAvatar(String userId, MediaRepository mediaRepository) {
         // User avatar
         avatarContainerDefault.setVisibility(View.VISIBLE);
         avatarContainerGroup.setVisibility(View.GONE);
 
         Object weakView = new WeakReference<>(dialogAvatar);
         Context context = getContext();
-        PhotoManager.loadWithPlaceholder(
+        MediaRepository.loadWithPlaceholder(
             mediaRepository,
             userId,
             (WeakReference<ImageView>) weakView,

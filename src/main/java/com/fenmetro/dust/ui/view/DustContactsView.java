@@ -19,7 +19,7 @@ import app.alerts.ContactsAdapter;
 import app.analytics.TextViewLinkKt;
 import app.blasts.ContactsViewModel;
 import app.blasts.ListState;
-import app.chat.PhotoManager;
+import app.chat.MediaRepository;
 import app.paging.PagingScrollListener;
 import app.res.StringValueIds;
 import app.session.ChatViewModel;
@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DustContactsView
 extends FrameLayout
 implements ContactsAdapter.ContactListener {
-    public PhotoManager mediaRepository;
+    public MediaRepository mediaRepository;
     public ChatViewModel useCases;
     public ViewModelProvider.Factory viewModelFactory;
     private final DetailScrollBinding binding;
@@ -382,8 +382,8 @@ implements ContactsAdapter.ContactListener {
      * Throws until injection or the setter has assigned the field. The same holds for the two
      * getters below.
      */
-    public final PhotoManager getMediaRepository() {
-        PhotoManager photoManager = this.mediaRepository;
+    public final MediaRepository getMediaRepository() {
+        MediaRepository photoManager = this.mediaRepository;
         if (photoManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mediaRepository");
         }
@@ -489,7 +489,7 @@ implements ContactsAdapter.ContactListener {
         }
     }
 
-    public final void setMediaRepository(PhotoManager photoManager) {
+    public final void setMediaRepository(MediaRepository photoManager) {
         this.mediaRepository = photoManager;
     }
 

@@ -4,8 +4,7 @@ import com.fenmetro.dust.model.UrlMetadata;
 
 import hb.o_2;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -14,10 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import pd.StringsKt;
-
-import util.Logger;
-
+import kotlin.text.StringsKt;
+import app.analytics.Logger;
 /**
  * Collects title, description and og:image for each URL into one shared results list.
  */

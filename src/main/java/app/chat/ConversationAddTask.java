@@ -4,13 +4,10 @@ import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Conversation;
 import com.fenmetro.dust.model.ConversationKt;
 
-import gd.Function0;
-
-import hd.Intrinsics;
-import hd.Lambda;
-
-import uc.Unit;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Stores a newly created conversation as a Chat through the DAO's updateChat, the same path socket
  * create events use.
@@ -33,7 +30,7 @@ final class ConversationAddTask extends Lambda implements Function0 {
 
     public final void insertConversation() {
         Conversation conversation = this.conversation;
-        Intrinsics.e(conversation, "$conversation");
+        Intrinsics.checkNotNullExpressionValue(conversation, "$conversation");
         Chat chat = ConversationKt.toChat(conversation);
         // Runs on whichever thread executes the task, which is the background thread from
         // createConversation.

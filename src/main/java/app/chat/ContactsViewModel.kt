@@ -25,7 +25,7 @@ import java.util.TreeSet
 /**
  * Dust Social Repository.
  */
-class DustContactsRepository(private val dustApi: DustApiPort, private val accountStore: AccountProvider, private val contactsDao: ContactDao, sharedPreferencesPort: AppSettings, remoteConfigPort: RemoteConfig) : ClearableRepository {
+class ContactsViewModel(private val dustApi: DustApiPort, private val accountStore: AccountProvider, private val contactsDao: ContactDao, sharedPreferencesPort: AppSettings, remoteConfigPort: RemoteConfig) : Clearable {
 
     /**
      * Holds the count, relationship and toggle subscriptions so clear() can cancel them.
@@ -65,6 +65,11 @@ class DustContactsRepository(private val dustApi: DustApiPort, private val accou
     enum class ContactTab {
         FOLLOWING, FOLLOWERS
     }
+
+    /**
+     * The people tab's panel: who the user follows, or who follows them.
+     */
+    val followType = MutableLiveData<ContactTab>()
 
     /**
      * Seeds the lists and counts so later null checks find a value. followers and contacts start
@@ -192,7 +197,7 @@ class DustContactsRepository(private val dustApi: DustApiPort, private val accou
             contactValues.addAll(contacts)
             LiveDataUtils.setValue(sortedContacts, contactValues)
         }
-        ThreadUtils.runInBackground { contactsDao.insert(contacts) }
+        ThreadUtils.runInBackground { contactsDao.insertAll(contacts) }
     }
 
     fun refreshContacts() {

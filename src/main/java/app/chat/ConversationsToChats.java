@@ -3,17 +3,14 @@ package app.chat;
 import com.fenmetro.dust.model.Conversation;
 import com.fenmetro.dust.model.ConversationKt;
 
-import gd.Function1;
-
-import hd.Intrinsics;
-import hd.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import vc.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Stateless mapper shared through INSTANCE.
  */
@@ -29,7 +26,7 @@ final class ConversationsToChats extends Lambda implements Function1 {
      * Conversation throws ClassCastException.
      */
     public final List convert(List chats) {
-        Intrinsics.f(chats, "chats");
+        Intrinsics.checkNotNullParameter(chats, "chats");
         Iterable iterable = (Iterable) chats;
         ArrayList arrayList = new ArrayList(CollectionsKt.t(iterable, 10));
         Iterator it = iterable.iterator();

@@ -15,21 +15,18 @@ import com.fenmetro.dust.network.DustApiPort;
 import com.fenmetro.dust.network.SocketEvent;
 import com.fenmetro.dust.network.SocketPort;
 
-import cc.Schedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
-import dc.c_2;
-
-import gd.Function0;
-import gd.Function1;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.dao.ChatDao;
 
-import hb.k_2;
+import io.reactivex.Observable;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
-import hd.Lambda;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.main.RemoteConfig;
 
 import io.reactivex.Single;
@@ -37,19 +34,16 @@ import io.reactivex.Single;
 import java.util.Iterator;
 import java.util.List;
 
-import jb.AndroidSchedulers;
-
-import kb.CompositeDisposable;
-import kb.Disposable;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import w0.o_2;
-import w0.z_2;
+import androidx.paging.PagedList;
 
-import util.Logger;
+import app.analytics.Logger;
 import app.analytics.ThreadUtils;
 
-import uc.Unit;
-
+import kotlin.Unit;
 /**
  * Chat list paged from the local ChatDao. Socket conversation events and remote API calls keep it
  * current.
@@ -60,7 +54,7 @@ public final class ChatListRepository implements Clearable {
 
     private final a0_2 pendingState;
 
-    private final c_2 chatSubject;
+    private final PublishSubject chatSubject;
 
     private final DustApiPort apiPort;
 
@@ -93,7 +87,7 @@ public final class ChatListRepository implements Clearable {
      * stays deleted even if the request fails, and nothing happens until someone subscribes.
      */
     public final Single removeChatRemote(Chat chat) {
-        Intrinsics.f(chat, "chat");
+        Intrinsics.checkNotNullParameter(chat, "chat");
 
         Single removalRequest =
             this.apiPort
@@ -125,7 +119,7 @@ public final class ChatListRepository implements Clearable {
         Single removalResult =
             removalRequest.f(disposable -> ChatListRepository.invokeRemoveSubscribe(removalTask, disposable));
 
-        Intrinsics.e(removalResult, "doOnSubscribe(...)");
+        Intrinsics.checkNotNullExpressionValue(removalResult, "doOnSubscribe(...)");
         return removalResult;
     }
 
@@ -133,7 +127,7 @@ public final class ChatListRepository implements Clearable {
      * The insert runs on a background thread, so this returns before the row is written.
      */
     public final void updateChat(Chat chat) {
-        Intrinsics.f(chat, "chat");
+        Intrinsics.checkNotNullParameter(chat, "chat");
 
         final class UpdateChatTask extends Lambda implements Function0 {
 
@@ -212,7 +206,7 @@ public final class ChatListRepository implements Clearable {
      * Writes on the calling thread, unlike updateChat.
      */
     public final void insertChats(List chats) {
-        Intrinsics.f(chats, "chats");
+        Intrinsics.checkNotNullParameter(chats, "chats");
 
         this.chatListDao.insertChats(chats);
     }
@@ -222,7 +216,7 @@ public final class ChatListRepository implements Clearable {
      * snapshot is loaded yet, nothing is flagged and nothing is emitted.
      */
     public final void updateBlockedChat(ChatBlockModel chatBlockModel) {
-        Intrinsics.f(chatBlockModel, "chatBlockModel");
+        Intrinsics.checkNotNullParameter(chatBlockModel, "chatBlockModel");
 
         Single blockedChatRequest =
             Single.l(chatBlockModel)
@@ -232,7 +226,7 @@ public final class ChatListRepository implements Clearable {
         final class BlockChatHandler extends Lambda implements Function1 {
 
             public final void run(ChatBlockModel chatBlockModel) {
-                z_2 chats = (z_2) ChatListRepository.this.getChats().f();
+                PagedList chats = (PagedList) ChatListRepository.this.getChats().f();
                 if (chats != null) {
                     Iterator iterator = chats.iterator();
                     int targetIndex = -1;
@@ -240,7 +234,7 @@ public final class ChatListRepository implements Clearable {
                         Chat chat = (Chat) iterator.next();
                         // Only Default-type chats with the same other account match, and only the
                         // first match is flagged.
-                        if (chat.getType() == Conversation.Type.Default && Intrinsics.a(chat.getOtherAccountId(), chatBlockModel.getOtherAccountId())) {
+                        if (chat.getType() == Conversation.Type.Default && Intrinsics.areEqual(chat.getOtherAccountId(), chatBlockModel.getOtherAccountId())) {
                             chat.setBlocked(chatBlockModel.isBlocked());
                             // Scans the list again and returns the index of the first element
                             // equal to chat.
@@ -319,7 +313,7 @@ public final class ChatListRepository implements Clearable {
      * The second request field is always null here.
      */
     public final Single createConversation(String[] participantIds) {
-        Intrinsics.f(participantIds, "participantIds");
+        Intrinsics.checkNotNullParameter(participantIds, "participantIds");
 
         Single creationRequest =
             this.apiPort
@@ -356,7 +350,7 @@ public final class ChatListRepository implements Clearable {
         Single steadyAddingProcess =
             creationRequest.g(conversation -> ChatListRepository.invokeCreateSuccess(creationCheckFunc, conversation));
 
-        Intrinsics.e(steadyAddingProcess, "doOnSuccess(...)");
+        Intrinsics.checkNotNullExpressionValue(steadyAddingProcess, "doOnSuccess(...)");
         return steadyAddingProcess;
     }
 
@@ -366,7 +360,7 @@ public final class ChatListRepository implements Clearable {
      */
     public final void removeChatLocal(Chat chat) {
         if (chat != null) {
-            z_2 snapshot = (z_2) this.chatList.f();
+            PagedList snapshot = (PagedList) this.chatList.f();
             if (snapshot != null) {
                 snapshot.remove(chat);
             }
@@ -374,16 +368,16 @@ public final class ChatListRepository implements Clearable {
         }
     }
 
-    public final LiveData getChats() {
+    public final LiveData<androidx.paging.PagedList<Chat>> getChats() {
         return this.chatList;
     }
 
-    public final c_2 getChatSubject() {
+    public final PublishSubject getChatSubject() {
         return this.chatSubject;
     }
 
     public final Single getConversationById(String conversationId) {
-        Intrinsics.f(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
 
         return this.chatListDao.getChatsFor(conversationId);
     }
@@ -405,7 +399,7 @@ public final class ChatListRepository implements Clearable {
         Single converted =
             remoteFetch.m(conversations -> ChatListRepository.mapConversations(mapFunc, conversations));
 
-        Intrinsics.e(converted, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(converted, "map(...)");
         return converted;
     }
 
@@ -426,10 +420,10 @@ public final class ChatListRepository implements Clearable {
     }
 
     public ChatListRepository(DustApiPort dustApiPort, ChatDao chatDao, RemoteConfig remoteConfig, SocketPort socketPort) {
-        Intrinsics.f(dustApiPort, "apiPort");
-        Intrinsics.f(chatDao, "chatListDao");
-        Intrinsics.f(remoteConfig, "remoteConfig");
-        Intrinsics.f(socketPort, "socketPort");
+        Intrinsics.checkNotNullParameter(dustApiPort, "apiPort");
+        Intrinsics.checkNotNullParameter(chatDao, "chatListDao");
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        Intrinsics.checkNotNullParameter(socketPort, "socketPort");
 
         this.conversationDisposables = new CompositeDisposable();
         this.apiPort = dustApiPort;
@@ -440,20 +434,20 @@ public final class ChatListRepository implements Clearable {
         // The local page size of 20 is fixed and does not depend on maxChats.
         this.chatList =
             new o_2(
-                chatDao.pagingSourceFactory(), new z_2.d_2.a_2()
+                chatDao.pagingSourceFactory(), new PagedList.d_2.a_2()
                 .c(20)
                 .b(false)
                 .a()
             ).a();
 
-        c_2 subject = c_2.N();
-        Intrinsics.e(subject, "create(...)");
+        PublishSubject subject = PublishSubject.N();
+        Intrinsics.checkNotNullExpressionValue(subject, "create(...)");
         this.chatSubject = subject;
         this.pendingState = new a0_2();
         this.loadingState = new a0_2();
         this.refreshState = new a0_2();
 
-        k_2 socketStream =
+        Observable socketStream =
             socketPort.getSocketStream()
                 .y(AndroidSchedulers.a());
 
@@ -466,13 +460,13 @@ public final class ChatListRepository implements Clearable {
                 if (event instanceof ConversationCreatedEvent) {
                     ChatListRepository chatListRepository = ChatListRepository.this;
 
-                    Intrinsics.c(event);
+                    Intrinsics.checkNotNull(event);
 
                     ChatListRepository.dispatchConversationCreated(chatListRepository, (ConversationCreatedEvent) event);
                 } else if (event instanceof ConversationUpdatedEvent) {
                     ChatListRepository chatListRepository = ChatListRepository.this;
 
-                    Intrinsics.c(event);
+                    Intrinsics.checkNotNull(event);
 
                     ChatListRepository.dispatchConversationUpdated(chatListRepository, (ConversationUpdatedEvent) event);
                 }
@@ -503,7 +497,7 @@ public final class ChatListRepository implements Clearable {
         Function1 maskFunc,
         Object subscription
     ) {
-        Intrinsics.f(maskFunc, "$tmp0");
+        Intrinsics.checkNotNullParameter(maskFunc, "$tmp0");
 
         maskFunc.invoke(subscription);
     }
@@ -512,7 +506,7 @@ public final class ChatListRepository implements Clearable {
         Function1 socketHandler,
         Object conversationEvent
     ) {
-        Intrinsics.f(socketHandler, "$tmp0");
+        Intrinsics.checkNotNullParameter(socketHandler, "$tmp0");
 
         socketHandler.invoke(conversationEvent);
     }
@@ -542,7 +536,7 @@ public final class ChatListRepository implements Clearable {
         Function1 checkConditions,
         Object blockedEvent
     ) {
-        Intrinsics.f(checkConditions, "$tmp0");
+        Intrinsics.checkNotNullParameter(checkConditions, "$tmp0");
 
         checkConditions.invoke(blockedEvent);
     }
@@ -551,7 +545,7 @@ public final class ChatListRepository implements Clearable {
         Function1 tmp0,
         Object p0
     ) {
-        Intrinsics.f(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
 
         tmp0.invoke(p0);
     }
@@ -560,8 +554,8 @@ public final class ChatListRepository implements Clearable {
         Function1 conversationMapper,
         Object conversations
     ) {
-        Intrinsics.f(conversationMapper, "$tmp0");
-        Intrinsics.f(conversations, "p0");
+        Intrinsics.checkNotNullParameter(conversationMapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(conversations, "p0");
 
         return (List) conversationMapper.invoke(conversations);
     }
