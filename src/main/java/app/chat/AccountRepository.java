@@ -252,12 +252,12 @@ public final class AccountRepository {
             return;
         }
         String phone = account.getPhone();
-        // Only a null phone, or one for which pd.l_2.w holds, is replaced, and only when
+        // Only a null phone, or a blank one, is replaced, and only when
         // FirebaseAuth has a current user. Otherwise the phone is left as it is.
-        if (phone == null || pd.l_2.w(phone)) {
-            FirebaseUser user = FirebaseAuth.getInstance().f();
+        if (phone == null || kotlin.text.StringsKt.isBlank(phone)) {
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                account.setPhone(user.P0());
+                account.setPhone(user.getPhoneNumber());
             }
         }
         this.accountStore.login(account);

@@ -122,8 +122,8 @@ public final class FirebaseAuthManager implements TokenProvider {
         builder.setUrl("https://www.chatapp.example");
         builder.setHandleCodeInApp(true);
         ApiConfig apiConfig = ApiConfig.INSTANCE;
-        builder.c(apiConfig.getDynamicLinkDomain());
-        builder.e(apiConfig.getPackageName());
+        builder.setDynamicLinkDomain(apiConfig.getDynamicLinkDomain());
+        builder.setIOSBundleId(apiConfig.getPackageName());
         if (Intrinsics.areEqual(apiConfig.getBuildType(), "dev")) {
             builder.setAndroidPackageName("com.fenmetro.cyberdust.dev", true, "23");
         } else {
@@ -131,7 +131,7 @@ public final class FirebaseAuthManager implements TokenProvider {
         }
         ActionCodeSettings settings = builder.build();
         Intrinsics.checkNotNullExpressionValue(settings, "build(...)");
-        u6.a_2.a(c8.a_2.a).sendSignInLinkToEmail(email, settings).addOnCompleteListener(task -> onVerificationEmailResult(task));
+        FirebaseAuth.getInstance().sendSignInLinkToEmail(email, settings).addOnCompleteListener(task -> onVerificationEmailResult(task));
     }
 
     /**
@@ -142,12 +142,12 @@ public final class FirebaseAuthManager implements TokenProvider {
         Intrinsics.checkNotNullParameter(email, "email");
         Intrinsics.checkNotNullParameter(emailLink, "emailLink");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        u6.a_2.a(c8.a_2.a).signInWithEmailLink(email, emailLink).addOnCompleteListener(task -> onEmailLinkSignInResult(callback, task));
+        FirebaseAuth.getInstance().signInWithEmailLink(email, emailLink).addOnCompleteListener(task -> onEmailLinkSignInResult(callback, task));
     }
 
     /**
      * A null or non-phone credential goes straight to onError. With a signed-in user the
-     * credential goes through user.V0; only with no current user is signInWithCredential used.
+     * credential goes through updatePhoneNumber; only with no current user is signInWithCredential used.
      */
     public final void signInWithPhone(Activity activity, Object credential, final AuthCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -159,10 +159,10 @@ public final class FirebaseAuthManager implements TokenProvider {
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
             FirebaseUser user = instance.getCurrentUser();
             if (user != null) {
-                if (Intrinsics.areEqual(user.q0(), "phone")) {
+                if (Intrinsics.areEqual(user.getProviderId(), "phone")) {
                     callback.onSuccess();
                 }
-                task = user.V0(phoneCredential).addOnCompleteListener(activity, completedTask -> onPhoneCredentialUpdated(this, callback, completedTask));
+                task = user.updatePhoneNumber(phoneCredential).addOnCompleteListener(activity, completedTask -> onPhoneCredentialUpdated(this, callback, completedTask));
             }
             if (task == null) {
                 task = instance.signInWithCredential(phoneCredential).addOnCompleteListener(activity, completedTask -> onPhoneSignInResult(this, callback, completedTask));
@@ -307,7 +307,7 @@ public final class FirebaseAuthManager implements TokenProvider {
             callback.onSuccess();
             return;
         }
-        if (u6.a_2.a(c8.a_2.a).getCurrentUser() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             signOutDefault(this, null, 1, null);
         }
         Exception exception = task.getException();

@@ -24,6 +24,8 @@ import app.session.SessionManager;
 import app.onboarding.EmailFragment;
 import app.ui.FragmentNavigator;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -227,7 +229,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
                 DialogHelper.showMessage$default(DialogHelper.INSTANCE, this, error, null, null, 12, null);
             }
         }
-        if (u6.a_2.a(c8.a_2.a).f() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             getAccountManager().restoreSession(this);
         }
     }
