@@ -6,5 +6,5 @@ package app.res;
 public abstract class AnimatorIds {
 
     // The names the code reads. res/values/public.xml pins each number to its resource.
-    public static int backAnimator = 0x7f020000;
+    public static int backAnimator = 0x7f020024;
 }

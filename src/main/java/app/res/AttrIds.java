@@ -13,9 +13,9 @@ public abstract class AttrIds {
     public static int attrIdsG = 0x7f010039;
 
     // The names the code reads. res/values/public.xml pins each number to its resource.
-    public static int avatarPlaceholder = 0x7f010034;
+    public static int avatarPlaceholder = 0x7f01001c;
     public static int enterAnim = 0x7f040091;
     public static int exitAnim = 0x7f04013a;
     public static int itemInsert = 0x7f0404f2;
-    public static int selectionInactive = 0x7f010035;
+    public static int selectionInactive = 0x7f01001e;
 }

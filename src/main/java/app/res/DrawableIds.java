@@ -8,5 +8,5 @@ public abstract class DrawableIds {
     public static int attrIdsB = 0x7f020024;
 
     // The names the code reads. res/values/public.xml pins each number to its resource.
-    public static int recordPulse = 0x7f020024;
+    public static int recordPulse = 0x7f020000;
 }

@@ -12,13 +12,13 @@ public abstract class LayoutIds {
     public static int attrIdsF = 0x7f0404f1;
 
     // The names the code reads. res/values/public.xml pins each number to its resource.
-    public static int accentColor = 0x7f01001e;
-    public static int avatarPlaceholder = 0x7f010034;
-    public static int avatarPlaceholderColor = 0x7f010034;
-    public static int chip_text_color = 0x7f01001c;
-    public static int defaultAvatarAttr = 0x7f010034;
-    public static int link_color = 0x7f01001e;
-    public static int linkColor = 0x7f01001e;
-    public static int placeholderAttr = 0x7f010034;
-    public static int profilePlaceholder = 0x7f010034;
+    public static int accentColor = 0x7f010035;
+    public static int avatarPlaceholder = 0x7f01001c;
+    public static int avatarPlaceholderColor = 0x7f01001c;
+    public static int chip_text_color = 0x7f010034;
+    public static int defaultAvatarAttr = 0x7f01001c;
+    public static int link_color = 0x7f010035;
+    public static int linkColor = 0x7f010035;
+    public static int placeholderAttr = 0x7f01001c;
+    public static int profilePlaceholder = 0x7f01001c;
 }

@@ -24,5 +24,5 @@ public abstract class PluralIds {
     public static int addButtonText = 0x7f140003;
     public static int alertDialogTheme = 0x7f140008;
     public static int dialog_theme = 0x7f140008;
-    public static int progress_dialog_theme = 0x7f14013b;
+    public static int progress_dialog_theme = 0x7f14012f;
 }
