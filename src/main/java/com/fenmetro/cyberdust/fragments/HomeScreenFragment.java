@@ -34,17 +34,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmetro.cyberdust.R;
-import com.fenmetro.cyberdust.activities.ChatRoomActivity;
 import com.fenmetro.cyberdust.activities.MessagingActivity;
-import com.fenmetro.cyberdust.common.DataKeys;
 import com.fenmetro.cyberdust.common.datastore.AccountStore;
-import com.fenmetro.cyberdust.common.datastore.ChatRoomStore;
 import com.fenmetro.cyberdust.common.datastore.FriendStore;
 import com.fenmetro.cyberdust.common.datastore.MessageStore;
 import com.fenmetro.cyberdust.common.dtos.ChatRoom;
 import com.fenmetro.cyberdust.common.dtos.Friend;
-import com.fenmetro.cyberdust.common.dtos.GCMRegistrationId;
-import com.fenmetro.cyberdust.common.dtos.GCMRegistrationIdDTO;
+import com.fenmetro.cyberdust.common.completionhandlers.ChatRoomInformationCompletionHandler;
+import com.fenmetro.cyberdust.common.completionhandlers.StringCompletionHandler;
+import com.fenmetro.cyberdust.common.dtos.ChatRoomInformation;
+import com.fenmetro.cyberdust.common.dtos.CustomError;
+import com.fenmetro.cyberdust.common.dtos.CustomWarning;
+import com.fenmetro.cyberdust.fragments.chat.ChatRoomFragment;
 import com.fenmetro.cyberdust.listadapters.HomeAddFriendsFromSearchAdapter;
 import com.fenmetro.cyberdust.listadapters.HomeScreenChatsAdapter;
 import com.fenmetro.cyberdust.listadapters.MainMenuArrayAdapter;
@@ -273,11 +274,11 @@ public class HomeScreenFragment extends Fragment {
 
                     if (charSequence.toString().length() > 0) {
 
-                        updateList(ChatRoomStore.getInstance().getRter(), FriendStore.getInstance().search(charSequence.toString()));
+                        updateList(MessageStore.getInstance().getRooms(), FriendStore.getInstance().search(charSequence.toString()));
 
                     } else {
 
-                        updateList(ChatRoomStore.getInstance().getRter(), FriendStore.getInstance().getAll());
+                        updateList(MessageStore.getInstance().getRooms(), FriendStore.getInstance().getFriends());
                     }
                 }
             }
@@ -297,7 +298,7 @@ public class HomeScreenFragment extends Fragment {
 
                     // The hint appears only when both the friend store and the chat room store are
                     // empty.
-                    if (FriendStore.getInstance().getCount() == 0 && ChatRoomStore.getInstance().getCount() == 0) {
+                    if (FriendStore.getInstance().getCount() == 0 && MessageStore.getInstance().getRoomCount() == 0) {
 
                         AlertHelper.showInformationMessage(messagingActivity, "Please add friends by using the side menu");
                     }
@@ -314,26 +315,28 @@ public class HomeScreenFragment extends Fragment {
         // set up listening animations
         swipeListener = new SwipeDismissListViewTouchListener(pullToRefreshListView, new SwipeDismissListViewTouchListener.DismissCallbacks() {
 
-            public boolean canDismiss(int groupPosition, int childPosition) {
+            public boolean canDismiss(int position) {
 
-                // Header group positions cannot be swiped away; every other row can.
-                return !(groupPosition == HomeAddFriendsFromSearchAdapter.GROUP_POSITION_SEARCH_FRIENDS || groupPosition == HomeScreenChatsAdapter.GROUP_POSITION_FRIENDS ||  groupPosition == HomeScreenChatsAdapter.GROUP_POSITION_CHATS);
+                // Header rows cannot be swiped away, and no row can while the dust blast overlay
+                // is visible.
+                return !(chatsAdapter.getItem(position) instanceof ListViewHeaderView) && dustBlastView.getVisibility() != View.VISIBLE;
             }
 
-            public boolean handleTouchAsConsumed() {
+            public void onSwipeStart() {}
 
-                // Touches count as consumed whenever the dust blast overlay is visible.
-                return dustBlastView.getVisibility() == View.VISIBLE;
+            public void onSwipeComplete(int position, boolean itemMovedOnScreen) {
+
+                chatsAdapter.setSwiped(position, itemMovedOnScreen);
             }
 
-            public void onDismiss(View view, int position) {
+            public void buttonPushed(int position) {
 
                 Object item = chatsAdapter.getItem(position);
 
-                // Only chat room rows are archived on dismiss; friend rows are left alone.
+                // Only chat room rows are hidden by their delete button; friend rows are left alone.
                 if (item instanceof ChatRoom) {
 
-                    ChatRoomStore.getInstance().archiveChatRoom(messagingActivity, networkClient, ((ChatRoom) item).getId(), AccountStore.getInstance().getLoggedInAccountId());
+                    MessageStore.getInstance().hideRoom((ChatRoom) item, position);
                 }
             }
         });
@@ -412,7 +415,12 @@ public class HomeScreenFragment extends Fragment {
 
         messageStoreListener = new MessageStore.MessageStoreRoomDataChangeListener() {
 
-            public void dataChanged() {
+            public void dataChanged(Object data) {
+
+                reloadChats();
+            }
+
+            public void roomHidden(ChatRoom room, int pos) {
 
                 reloadChats();
             }
@@ -420,9 +428,9 @@ public class HomeScreenFragment extends Fragment {
 
         friendStoreListener = new FriendStore.FriendStoreDataChangeListener() {
 
-            public void friendDataChanged(Friend friend, int state) {
+            public void dataChanged(Object data) {
 
-                notifyFriendChanged(friend, state);
+                notifyFriendChanged(null, FriendStore.FriendStoreDataChangeListener.FRIEND_STATUS_UPDATED);
             }
         };
 
@@ -644,32 +652,36 @@ public class HomeScreenFragment extends Fragment {
 
     private void startChat(Friend friendModel) {
 
-        ChatRoomService.createChatRoom(networkClient, AccountStore.getInstance().getLoggedInAccountId(), friendModel.getId(), new ChatRoomService.ChatRoomCallback() {
+        ChatRoomService.createChatRoom(networkClient, AccountStore.getInstance().getLoggedInAccountId(), friendModel.getId(), new ChatRoomInformationCompletionHandler() {
 
             // Opens the room only on success with a non-null room. Errors are dropped without
             // feedback.
-            public void call(ChatRoom roomModel, Throwable errors) {
+            public void onComplete(boolean success, ChatRoomInformation information, CustomError error, CustomWarning warning) {
 
-                if (errors == null && roomModel != null) {
+                if (success && error == null && information != null && information.getRoom() != null) {
 
-                    // The new room is stored before ChatRoomActivity starts. The extras use the
-                    // same three keys as the item click handler.
-                    ChatRoomStore.getInstance().upsert(roomModel);
+                    final ChatRoom roomModel = information.getRoom();
 
-                    Intent chatRoomIntent = new Intent(messagingActivity, ChatRoomActivity.class);
+                    // The new room is stored before its chat opens.
+                    MessageStore.getInstance().addRoomFromClient(roomModel);
 
-                    Bundle bundle = new Bundle();
+                    messagingActivity.runOnUiThread(new Runnable() {
 
-                    bundle.putString(DataKeys.KEY_CHATROOM_ID_TAG, roomModel.getId());
-                    bundle.putString(DataKeys.KEY_FRIEND_NUMBER_TAG, roomModel.getFriendId());
-                    bundle.putString(DataKeys.KEY_FRIEND_NAME_TAG, roomModel.getFriendName());
+                        public void run() {
 
-                    chatRoomIntent.putExtras(bundle);
-
-                    startActivity(chatRoomIntent);
+                            openChat(roomModel);
+                        }
+                    });
                 }
             }
         });
+    }
+
+    private void openChat(ChatRoom roomModel) {
+
+        ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
+        chatRoomFragment.setChatInformation(roomModel);
+        messagingActivity.openFragment(chatRoomFragment, true, true);
     }
 
     private void toggleDustBlast() {
@@ -768,24 +780,15 @@ public class HomeScreenFragment extends Fragment {
                 // check registration id
                 if (!GCMService.isRegistrationIdPresent()) {
 
-                    GCMService.getRegistrationId(new GCMService.ContactServerCallback() {
+                    GCMService.getRegistrationId(new StringCompletionHandler() {
 
-                        public void registerGCMWithServer(final String registrationId, final GCMRegistrationIdDTO requestDTO) {
+                        public void onComplete(boolean success, String registrationId) {
 
-                            networkClient.registerGCMWithServer(requestDTO, new GCMService.GCMCallback() {
+                            // The new id is sent to the server for the logged-in account.
+                            if (success && registrationId != null) {
 
-                                public void call(GCMRegistrationId serverGCM) {
-
-                                    // cache it
-                                    if (serverGCM != null) {
-
-                                        if (messagingActivity != null) {
-
-                                            AccountStore.getInstance().saveLoggedInGCMRegistrationIdToCache(messagingActivity, serverGCM.getId());
-                                        }
-                                    }
-                                }
-                            }, null);
+                                GCMService.updateRegistrationId(networkClient, AccountStore.getInstance().getLoggedInAccountId(), registrationId, null);
+                            }
                         }
                     });
                 }
@@ -850,7 +853,7 @@ public class HomeScreenFragment extends Fragment {
 
             public void run() {
 
-                updateList(ChatRoomStore.getInstance().getRter(), FriendStore.getInstance().getAll());
+                updateList(MessageStore.getInstance().getRooms(), FriendStore.getInstance().getFriends());
             }
         });
     }
@@ -868,24 +871,11 @@ public class HomeScreenFragment extends Fragment {
 
             final Object item = chatsAdapter.getItem(position);
 
-            // Temporary chat rooms are not opened. Header and footer rows are neither ChatRoom nor
-            // Friend, so clicks on them do nothing. A friend row creates a room first, through
-            // startChat.
-            if (item instanceof ChatRoom && !((ChatRoom) item).isTemporary()) {
+            // Header and footer rows are neither ChatRoom nor Friend, so clicks on them do
+            // nothing. A friend row creates a room first, through startChat.
+            if (item instanceof ChatRoom) {
 
-                ChatRoom roomModel = (ChatRoom) item;
-
-                Intent chatRoomIntent = new Intent(messagingActivity, ChatRoomActivity.class);
-
-                Bundle bundle = new Bundle();
-
-                bundle.putString(DataKeys.KEY_CHATROOM_ID_TAG, roomModel.getId());
-                bundle.putString(DataKeys.KEY_FRIEND_NUMBER_TAG, roomModel.getFriendId());
-                bundle.putString(DataKeys.KEY_FRIEND_NAME_TAG, roomModel.getFriendName());
-
-                chatRoomIntent.putExtras(bundle);
-
-                startActivity(chatRoomIntent);
+                openChat((ChatRoom) item);
 
             } else if (item instanceof Friend) {
 

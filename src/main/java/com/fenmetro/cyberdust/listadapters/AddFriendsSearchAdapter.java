@@ -17,7 +17,7 @@ public class AddFriendsSearchAdapter extends AddFriendsBaseAdapter<Account> {
      * constraint.
      */
     @Override
-    protected boolean filterElement(Account item, CharSequence constraint) {
+    public boolean filterElement(Account item, CharSequence constraint) {
         return true;
     }
 

@@ -33,6 +33,11 @@ public class BlastGroupsSelectorAdapter extends AnimatedExpandableListView.Anima
     private boolean multiChecked;
     private LongSparseArray<BlastGroup> checkedGroups;
 
+    // Accessor used by GroupCheckClickListener
+    public static OnSelectGroupListener getSelectListener(BlastGroupsSelectorAdapter adapter) {
+        return adapter.selectListener;
+    }
+
     public BlastGroupsSelectorAdapter(Context context, List<BlastGroup> groups, OnSelectGroupListener selectListener) {
         this.context = context;
         this.groups = groups;

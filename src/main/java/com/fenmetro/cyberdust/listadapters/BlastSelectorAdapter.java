@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.Filter;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -167,6 +168,47 @@ public class BlastSelectorAdapter extends AnimatedExpandableListView.AnimatedExp
 
     public boolean isGroupItem(int groupPosition){
         return groupPosition < groupsAdapter.getGroupCount();
+    }
+
+    /**
+     * Filtering narrows the friend rows; groups are always listed.
+     */
+    public Filter getFilter() {
+        return friendsAdapter.getFilter();
+    }
+
+    /**
+     * The row's index in the groups or friends adapter, or -1 for the header.
+     */
+    public int getAdaptedPosition(int groupPosition) {
+        return isGroupItem(groupPosition) ? groupPosition
+                : isFriendItem(groupPosition) ? groupPosition - shiftPosition(groupsAdapter.getGroupCount()) : -1;
+    }
+
+    public boolean isItemChecked(int groupPosition) {
+        return isGroupItem(groupPosition) ? groupsAdapter.isItemChecked(groupPosition)
+                : isFriendItem(groupPosition) && friendsAdapter.isItemChecked(getAdaptedPosition(groupPosition));
+    }
+
+    public void setItemChecked(int groupPosition, boolean checked) {
+        if (isGroupItem(groupPosition)) {
+            groupsAdapter.setItemChecked(groupPosition, checked);
+        } else if (isFriendItem(groupPosition)) {
+            friendsAdapter.setItemChecked(getAdaptedPosition(groupPosition), checked);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Called once a filter pass has been applied.
+     */
+    public interface OnItemsFilteredListener extends Filter.FilterListener {
+        void onFiltered();
+
+        @Override
+        default void onFilterComplete(int count) {
+            onFiltered();
+        }
     }
 
     static class HeaderViewHolder{

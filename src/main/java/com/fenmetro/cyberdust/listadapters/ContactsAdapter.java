@@ -14,7 +14,7 @@ public class ContactsAdapter extends AddFriendsBaseAdapter<ContactHashedObject> 
     }
 
     @Override
-    protected boolean filterElement(ContactHashedObject item, CharSequence constraint) {
+    public boolean filterElement(ContactHashedObject item, CharSequence constraint) {
         // Only the name is lower-cased, so the constraint must already be lower case to match.
         // This is a prefix match.
         return item.getContactName().toLowerCase().startsWith(constraint.toString());

@@ -34,7 +34,7 @@ public class MultiSelectContactsAdapter extends ContactsAdapter {
 	}
 
 	@Override
-	protected boolean filterElement(ContactHashedObject contact, CharSequence searchContent) {
+	public boolean filterElement(ContactHashedObject contact, CharSequence searchContent) {
 		// Only the email is lower-cased. searchContent is compared as given, so it matches only if
 		// it is already lower case.
 		return (contact.getEmailAddress().toLowerCase().startsWith(searchContent.toString()));

@@ -64,7 +64,7 @@ public class MultiSelectFriendsAdapter extends AddFriendsBaseAdapter<Friend> {
 	}
 	
 	@Override
-	protected boolean filterElement(Friend friend, CharSequence searchContent) {
+	public boolean filterElement(Friend friend, CharSequence searchContent) {
 		// Only the username is lower-cased. searchContent is compared as given.
 		return (friend.getUserName().toLowerCase().startsWith(searchContent.toString()));
 	}

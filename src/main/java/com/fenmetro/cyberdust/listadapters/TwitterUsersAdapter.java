@@ -80,7 +80,7 @@ public class TwitterUsersAdapter extends AddFriendsBaseAdapter<User> implements 
      * @return true if the element should be shown, false otherwise
      */
     @Override
-    protected boolean filterElement(final User element, final CharSequence constraint) {
+    public boolean filterElement(final User element, final CharSequence constraint) {
         // Names are lowercased but the constraint is not. A constraint with uppercase letters
         // never matches.
         return element.getName().toLowerCase().contains(constraint) || element.getScreenName().toLowerCase().contains(constraint);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -16,16 +17,26 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class MapHelper {
 	private final Activity activity;
-	private final GoogleMap map;
+	private GoogleMap map;
 	
 	private Marker marker;
+	// A marker asked for before the map was ready, shown once it is
+	private MarkerOptions pendingMarker;
 	
 	@SuppressWarnings("deprecation")
 	public MapHelper(Activity activity, int fragmentId) {
 		this.activity = activity;
-		// fragmentId must name a MapFragment, or this throws. The map may be null, and every use
-		// below checks for that.
-		this.map = ((MapFragment) activity.getFragmentManager().findFragmentById(fragmentId)).getMap();
+		// fragmentId must name a MapFragment, or this throws. The map is null until the fragment
+		// hands it over, and every use below checks for that.
+		((MapFragment) activity.getFragmentManager().findFragmentById(fragmentId)).getMapAsync(new OnMapReadyCallback() {
+			@Override
+			public void onMapReady(GoogleMap googleMap) {
+				map = googleMap;
+				if (pendingMarker != null) {
+					updateMarker(pendingMarker.getPosition().latitude, pendingMarker.getPosition().longitude, pendingMarker.getTitle());
+				}
+			}
+		});
 	}
 	
 	public void updateMarker(double lat, double lng, String title) {
@@ -39,6 +50,8 @@ public class MapHelper {
 			
 			// Zoom 16 matches the z=16 used in openMapsApp.
 			this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
+		} else {
+			pendingMarker = new MarkerOptions().position(new LatLng(lat, lng)).title(title);
 		}
 		
 	}

@@ -1,5 +1,7 @@
 package com.fenmetro.cyberdust.service;
 
+import android.os.Handler;
+
 import com.fenmetro.cyberdust.common.businessutils.BusinessUtils;
 import com.fenmetro.cyberdust.common.completionhandlers.AccountCompletionHandler;
 import com.fenmetro.cyberdust.common.completionhandlers.BlockedUsersCompletionHandler;
@@ -7,7 +9,9 @@ import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler
 import com.fenmetro.cyberdust.common.completionhandlers.FriendCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.AccountStore;
 import com.fenmetro.cyberdust.common.dtos.BlastGroup;
+import com.fenmetro.cyberdust.common.dtos.BlockContainer;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
+import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.Friend;
 import com.fenmetro.cyberdust.utils.common.helpers.AuxiliaryHelper;
 import com.fenmetro.cyberdust.utils.common.helpers.StringHelper;
@@ -227,6 +231,19 @@ public class AccountService {
 		networkClient.httpGet(url, new GetBlockedAccountsCallback(completion));
 	}
 
+	/**
+	 * The blocked accounts reach the handler's thread as a message whose obj is the BlockContainer,
+	 * or null when the request failed.
+	 */
+	public static void getBlockedAccounts(NetworkClient networkClient, String accountId, final Handler handler) {
+		getBlockedAccounts(networkClient, accountId, new BlockedUsersCompletionHandler() {
+			@Override
+			public void onComplete(boolean success, BlockContainer blockContainer, CustomError customError, CustomWarning customWarning) {
+				handler.obtainMessage(0, success && customError == null ? blockContainer : null).sendToTarget();
+			}
+		});
+	}
+
 	public static void unblockAccount(NetworkClient networkClient, String accountId, String blockId,
 			final BlockedUsersCompletionHandler completion) {
 
@@ -435,6 +452,22 @@ public class AccountService {
 
 		networkClient.httpPost("https://api.messaging.example:443/Messaging-2-4/messaging/accounts/edit/password",
 				postDataBytes, new UpdatePasswordCallback(completion));
+	}
+
+	/**
+	 * The outcome reaches the handler's thread as a message whose obj is "Success", or the reason
+	 * the password was not changed.
+	 */
+	public static void updatePassword(NetworkClient networkClient, String accountId, String oldPassword,
+			String newPassword, final Handler handler) {
+		updatePassword(networkClient, accountId, oldPassword, newPassword, new BooleanCompletionHandler() {
+			@Override
+			public void onComplete(boolean success, boolean result, CustomError customError, CustomWarning customWarning) {
+				String outcome = success && result && customError == null ? "Success"
+						: customError != null ? customError.getMessage() : "The password could not be changed";
+				handler.obtainMessage(0, outcome).sendToTarget();
+			}
+		});
 	}
 
 	public static void updateEmail(NetworkClient networkClient, String accountId, String emailAddress,

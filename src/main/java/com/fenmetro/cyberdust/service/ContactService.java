@@ -1,12 +1,18 @@
 package com.fenmetro.cyberdust.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.fenmetro.cyberdust.common.completionhandlers.BasicContactContainerCompletionHandler;
 import com.fenmetro.cyberdust.common.completionhandlers.ContactSectionCompletionHandler;
 import com.fenmetro.cyberdust.common.completionhandlers.FriendContainerCompletionHandler;
 import com.fenmetro.cyberdust.common.completionhandlers.LongCompletionHandler;
+import com.fenmetro.cyberdust.common.datastore.ContactStore;
 import com.fenmetro.cyberdust.common.dtos.ContactClientContainer;
+import com.fenmetro.cyberdust.common.dtos.ContactSectionContainer;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
+import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.utils.common.helpers.AuxiliaryHelper;
 
 import java.io.IOException;
@@ -133,6 +139,39 @@ public class ContactService {
         // The callback gets bearerUserId as well as the handler, so it knows which account the
         // result belongs to.
         networkClient.httpGet("https://v2.messaging.example:443/Messaging-2-4/messaging/accounts/get/friendsAddedMe/" + bearerUserId, new GetCyberDustersWhoAddedMeCallback(bearerUserId, handler));
+    }
+
+    /**
+     * Contact sections delivered on the UI thread as success or failure. On success the sections
+     * are kept in ContactStore before the container is handed on.
+     */
+    public static abstract class IBackgroundCompletion implements ContactSectionCompletionHandler {
+
+        public abstract void onSuccess(Object... parameters);
+
+        public abstract void onError(Exception exception);
+
+        @Override
+        public void onComplete(final boolean success, final ContactSectionContainer container, final CustomError customError, CustomWarning customWarning) {
+            if (success && customError == null && container != null) {
+                if (container.getInvites() != null) {
+                    ContactStore.getInstance().addInvites(container.getInvites());
+                }
+                if (container.getCyberDustFriends() != null) {
+                    ContactStore.getInstance().addWithApp(container.getCyberDustFriends());
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (success && customError == null && container != null) {
+                        onSuccess(container);
+                    } else {
+                        onError(new Exception(customError != null ? customError.getMessage() : "The contacts could not be loaded"));
+                    }
+                }
+            });
+        }
     }
 
 }

@@ -59,6 +59,15 @@ public class GCMIntentService extends IntentService {
         super("GCMIntentService");
     }
 
+    // Accessors used by PreviousMessagesHandler
+    public static NetworkClient getNetworkClient(GCMIntentService service) {
+        return service.networkClient;
+    }
+
+    public static void showNotificationOf(GCMIntentService service, String alert) {
+        service.showNotification(alert);
+    }
+
     public static GCMIntentService getInstance() {
         return instance;
     }
@@ -170,7 +179,11 @@ public class GCMIntentService extends IntentService {
     private void fetchRoomMessages(String roomId, String messageId, String accountId, String alert) {
         MessageStore.AddMessageResult resp = MessageStore.getInstance().containsMessagesForRoom(roomId, messageId);
         if(resp == MessageStore.AddMessageResult.NotPresentInternally) {
-            ChatRoomService.getAllPreviousMessages(networkClient, roomId, messageId, accountId, new PreviousMessagesHandler(this, alert, roomId));
+            try {
+                ChatRoomService.getAllPreviousMessages(networkClient, roomId, accountId, AuxiliaryHelper.getDeviceUniqueID(), new PreviousMessagesHandler(this, alert, roomId));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Else, if the message was deleted locally, remove it
         else if (resp == MessageStore.AddMessageResult.PresentInDeleted) {

@@ -34,6 +34,27 @@ public class NetworkClient {
     // Authentication password.
     private String authPassword;
 
+    // Accessors used by the connection and lifecycle callback classes
+    public static void setBinder(NetworkClient client, NetworkService.Binder binder) {
+        client.binder = binder;
+    }
+
+    public static Queue<Runnable> getPendingRequests(NetworkClient client) {
+        return client.pendingRequests;
+    }
+
+    public static String getAuthUser(NetworkClient client) {
+        return client.authUser;
+    }
+
+    public static String getAuthPassword(NetworkClient client) {
+        return client.authPassword;
+    }
+
+    public static Context getContext(NetworkClient client) {
+        return client.context;
+    }
+
     /**
      * The connection and lifecycle callbacks keep a reference to this client.
      */

@@ -38,6 +38,15 @@ public class UploadContactsMapperTask extends AsyncTask<Void, Integer, List<Cont
     private final ResultListener resultListener;
     private SparseArray<String> namesById;
 
+    // Accessors used by UploadContactsRunnable
+    public static ResultListener getResultListener(UploadContactsMapperTask task) {
+        return task.resultListener;
+    }
+
+    public static SparseArray<String> getNamesById(UploadContactsMapperTask task) {
+        return task.namesById;
+    }
+
     public UploadContactsMapperTask(Context context, ResultListener resultListener) {
         this.context = context;
         this.resultListener = resultListener;

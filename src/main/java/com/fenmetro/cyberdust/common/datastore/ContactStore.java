@@ -184,11 +184,11 @@ public class ContactStore {
 
    public interface ContactStoreDataChangeListener {
 
-      public void addedMeChanged(Object data);
+      public default void addedMeChanged(Object data) {}
 
-      public void invitesChanged(Object data);
+      public default void invitesChanged(Object data) {}
 
-      public void withAppChanged(Object data);
+      public default void withAppChanged(Object data) {}
 
    }
 

@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -118,6 +119,20 @@ public class FriendStore {
       return friends.contains(account);
    }
 
+   /**
+    * Friends whose username contains the query, ignoring case.
+    */
+   public synchronized List<Friend> search(String query) {
+      List<Friend> found = new ArrayList<Friend>();
+      String lowerQuery = query.toLowerCase(Locale.US);
+      for (Friend friend : friends) {
+         if (friend.getUserName() != null && friend.getUserName().toLowerCase(Locale.US).contains(lowerQuery)) {
+            found.add(friend);
+         }
+      }
+      return found;
+   }
+
    public synchronized int getCount() {
       return friends.size();
    }
@@ -174,10 +189,11 @@ public class FriendStore {
    }
 
    public interface FriendStoreDataChangeListener extends RADataChangeListener {
+      int FRIEND_STATUS_UPDATED = 0;
 
-      public void serverHasReplied(Object data);
+      public default void serverHasReplied(Object data) {}
 
-      public void friendRemoved(Friend friend, int pos);
+      public default void friendRemoved(Friend friend, int pos) {}
 
    }
 

@@ -464,11 +464,11 @@ public class MessageStore {
 
    public interface MessageStoreRoomDataChangeListener extends RADataChangeListener {
 
-      public void messageSent(Object data);
+      public default void messageSent(Object data) {}
 
-      public void messageRead(Object data);
+      public default void messageRead(Object data) {}
 
-      public void roomHidden(ChatRoom room, int pos);
+      public default void roomHidden(ChatRoom room, int pos) {}
 
 
    }

@@ -75,6 +75,73 @@ public class AddFriendsAddressBookFragment extends Fragment {
     private Button addAllButton;
     private final Object lock = new Object();
 
+    // Accessors used by the listener, callback and runnable classes
+    public static Activity getHostActivity(AddFriendsAddressBookFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static View getLoadingSpinner(AddFriendsAddressBookFragment fragment) {
+        return fragment.loadingSpinner;
+    }
+
+    public static View getListContainer(AddFriendsAddressBookFragment fragment) {
+        return fragment.listContainer;
+    }
+
+    public static View getNoFriendsView(AddFriendsAddressBookFragment fragment) {
+        return fragment.noFriendsView;
+    }
+
+    public static AddFriendsMappingAdapter getMappingAdapter(AddFriendsAddressBookFragment fragment) {
+        return fragment.mappingAdapter;
+    }
+
+    public static List<BasicContact> getContacts(AddFriendsAddressBookFragment fragment) {
+        return fragment.contacts;
+    }
+
+    public static ProgressBar getProgressBar(AddFriendsAddressBookFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static Button getAddAllButton(AddFriendsAddressBookFragment fragment) {
+        return fragment.addAllButton;
+    }
+
+    public static int getAnimTime(AddFriendsAddressBookFragment fragment) {
+        return fragment.animTime;
+    }
+
+    public static void finishAddFriendOf(AddFriendsAddressBookFragment fragment, View view, int position,
+                                         BasicContact account, CustomError error) {
+        fragment.finishAddFriend(view, position, account, error);
+    }
+
+    public static void refreshContactsOf(AddFriendsAddressBookFragment fragment) {
+        fragment.refreshContacts();
+    }
+
+    public static void notifyAdapterChangedOf(AddFriendsAddressBookFragment fragment) {
+        fragment.notifyAdapterChanged();
+    }
+
+    public static void rebuildAdapterOf(AddFriendsAddressBookFragment fragment) {
+        fragment.rebuildAdapter();
+    }
+
+    public static void loadContactsOf(AddFriendsAddressBookFragment fragment, List<BasicContact> contacts,
+                                      SparseArray<String> contactNames) {
+        fragment.loadContacts(contacts, contactNames);
+    }
+
+    public static void addAllFriendsOf(AddFriendsAddressBookFragment fragment) {
+        fragment.addAllFriends();
+    }
+
+    public static void startAddFriendOf(AddFriendsAddressBookFragment fragment, View view, int position) {
+        fragment.startAddFriend(view, position);
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -33,6 +33,11 @@ public class AddFriendsCoachFragment extends Fragment {
 
     private View hideButton;
 
+    // Accessor used by the coach click listeners
+    public static void switchToPageOf(AddFriendsCoachFragment fragment, int position) {
+        fragment.switchToPage(position);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_add_friends_coach, container, false);

@@ -124,6 +124,14 @@ public class SetAddedAndRemoveListItemAnimationManager<T> {
         return first <= position && first + listView.getChildCount() > position;
     }
 
+    public static void finishRemoval(SetAddedAndRemoveListItemAnimationManager<?>.AddedAnimationListener listener) {
+        listener.runFinish();
+    }
+
+    public static View getItemView(SetAddedAndRemoveListItemAnimationManager<?>.AddedAnimationListener listener) {
+        return listener.itemView;
+    }
+
     /**
      * A view animation does not move the view, so the row is pinned at its width by setX once the
      * slide ends.
@@ -133,14 +141,6 @@ public class SetAddedAndRemoveListItemAnimationManager<T> {
         private T item;
         private View itemView;
         private View actionView;
-
-        public static void finishRemoval(SetAddedAndRemoveListItemAnimationManager<?>.AddedAnimationListener listener) {
-            listener.runFinish();
-        }
-
-        public static View getItemView(SetAddedAndRemoveListItemAnimationManager<?>.AddedAnimationListener listener) {
-            return listener.itemView;
-        }
 
         public AddedAnimationListener(T item, View itemView, View actionView) {
             this.itemView = itemView;

@@ -16,19 +16,22 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.fenmetro.cyberdust.R;
 import com.fenmetro.cyberdust.activities.BlastActivity;
 import com.fenmetro.cyberdust.activities.MessagingActivity;
 import com.fenmetro.cyberdust.common.businessutils.BusinessUtils;
+import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.FriendStore;
 import com.fenmetro.cyberdust.common.datastore.GroupStore;
 import com.fenmetro.cyberdust.common.dtos.AppInfo;
 import com.fenmetro.cyberdust.common.dtos.BlastGroup;
+import com.fenmetro.cyberdust.common.dtos.CustomError;
+import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.Friend;
 import com.fenmetro.cyberdust.listadapters.BlastGroupsSelectorAdapter;
 import com.fenmetro.cyberdust.listadapters.BlastSelectorAdapter;
@@ -40,8 +43,6 @@ import com.fenmetro.cyberdust.service.NetworkClient;
 import com.fenmetro.cyberdust.utils.common.helpers.AuxiliaryHelper;
 import com.fenmetro.cyberdust.utils.common.helpers.CoachMarkHelper;
 import com.fenmetro.cyberdust.views.chat.AnimatedGifImageView;
-
-import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -286,9 +287,11 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
             groupsAdapter = new BlastGroupsSelectorAdapter(activity, GroupStore.getInstance().getGroups(), this);
             groupsAdapter.setMultiChecked(true);
             friendsAdapter = new MultiSelectFriendsAdapter(activity, friends);
-            selectorAdapter = new BlastSelectorAdapter(friendsAdapter, groupsAdapter, new BlastSelectorAdapter.OnAddMoreClickedListener() {
+            selectorAdapter = new BlastSelectorAdapter(friendsAdapter, groupsAdapter, new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onAddMoreClicked(String searchText) {
+                public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                    // The header toggle selects every friend and group, or none.
+                    setAllSelected(isChecked);
                 }
             });
             friendsList.setAdapter(selectorAdapter);
@@ -354,11 +357,18 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
 
     private void sendTextBlast(List<String> recipients) {
         BusinessUtils.trackEvent("IntendDustMessage", "send");
-        ChatRoomService.sendTextBlastMessage(networkClient, messageText, AuxiliaryHelper.getLoggedInAccountId(), recipients, locationInfo, new Response.Listener<JSONObject>() {
+        ChatRoomService.sendTextBlastMessage(networkClient, messageText, AuxiliaryHelper.getLoggedInAccountId(), recipients, locationInfo, new BooleanCompletionHandler() {
 
             @Override
-            public void onResponse(JSONObject response) {
-                showSentConfirmation(recipients.size());
+            public void onComplete(boolean success, boolean result, CustomError customError, CustomWarning customWarning) {
+                if (success && customError == null) {
+                    sentView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSentConfirmation(recipients.size());
+                        }
+                    });
+                }
             }
         });
     }
@@ -368,11 +378,18 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
         // Animated GIFs go out as their original bytes, since the JPEG made from the bitmap holds
         // one frame. Still images send the JPEG made in setMessageImage.
         byte[] message = photoPreview.isAnimatedGifImage() ? messageImageBytes : jpegBytes;
-        ChatRoomService.sendImageBlastMessage(networkClient, message, AuxiliaryHelper.getLoggedInAccountId(), recipients, locationInfo, new Response.Listener<JSONObject>() {
+        ChatRoomService.sendImageBlastMessage(networkClient, message, AuxiliaryHelper.getLoggedInAccountId(), recipients, locationInfo, new BooleanCompletionHandler() {
 
             @Override
-            public void onResponse(JSONObject response) {
-                showSentConfirmation(recipients.size());
+            public void onComplete(boolean success, boolean result, CustomError customError, CustomWarning customWarning) {
+                if (success && customError == null) {
+                    sentView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSentConfirmation(recipients.size());
+                        }
+                    });
+                }
             }
         });
 

@@ -44,7 +44,7 @@ public class ChatRoomChatBubbleStatusListenerImpl implements ChatBubbleStatusLis
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getBubbleLayout().setDestroyingState();
+                    getBubbleLayout().startDisappearingAnimation();
                 }
             });
         }
@@ -62,7 +62,7 @@ public class ChatRoomChatBubbleStatusListenerImpl implements ChatBubbleStatusLis
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getBubbleLayout().setDestroyedState();
+                    getChatRoomFragment().removeChatViewById(getMessage().getId());
                 }
             });
         }

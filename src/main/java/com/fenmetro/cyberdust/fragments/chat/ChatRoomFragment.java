@@ -151,14 +151,121 @@ public class ChatRoomFragment extends Fragment implements
             new MessageStore.MessageStoreRoomDataChangeListener()
             {
                 @Override
-                public void onRefreshMessageStore(final String roomId)
+                public void dataChanged(final Object data)
                 {
-                    if (chatRoom.getId().equals(roomId))
+                    // A change to another room is not for this chat.
+                    if (!(data instanceof ChatRoom) || chatRoom.getId().equals(((ChatRoom) data).getId()))
                     {
                         loadMessages();
                     }
                 }
             };
+
+    // Accessors used by the listener, runnable and task classes
+    public static MessagingActivity getMessagingActivity(final ChatRoomFragment fragment)
+    {
+        return fragment.messagingActivity;
+    }
+
+    public static EditText getTextBox(final ChatRoomFragment fragment)
+    {
+        return fragment.textBox;
+    }
+
+    public static ScrollView getScrollView(final ChatRoomFragment fragment)
+    {
+        return fragment.scrollView;
+    }
+
+    public static LinearLayout getMessageLayout(final ChatRoomFragment fragment)
+    {
+        return fragment.messageLayout;
+    }
+
+    public static NetworkClient getNetworkClient(final ChatRoomFragment fragment)
+    {
+        return fragment.networkClient;
+    }
+
+    public static ChatRoom getChatRoom(final ChatRoomFragment fragment)
+    {
+        return fragment.chatRoom;
+    }
+
+    public static String getRecipientId(final ChatRoomFragment fragment)
+    {
+        return fragment.recipientId;
+    }
+
+    public static EmojiKeyboardDialogFragment getEmojiKeyboardFragment(final ChatRoomFragment fragment)
+    {
+        return fragment.emojiKeyboardFragment;
+    }
+
+    public static InputMethodManager getInputMethodManager(final ChatRoomFragment fragment)
+    {
+        return fragment.inputMethodManager;
+    }
+
+    public static boolean isKeyboardVisible(final ChatRoomFragment fragment)
+    {
+        return fragment.keyboardVisible;
+    }
+
+    public static void setKeyboardVisible(final ChatRoomFragment fragment, final boolean keyboardVisible)
+    {
+        fragment.keyboardVisible = keyboardVisible;
+    }
+
+    public static void setAvailableHeight(final ChatRoomFragment fragment, final int availableHeight)
+    {
+        fragment.availableHeight = availableHeight;
+    }
+
+    public static long getNextScheduledTime(final ChatRoomFragment fragment)
+    {
+        return fragment.nextScheduledTime;
+    }
+
+    public static void setNextScheduledTime(final ChatRoomFragment fragment, final long nextScheduledTime)
+    {
+        fragment.nextScheduledTime = nextScheduledTime;
+    }
+
+    public static Map<String, Long> getScheduledStarts(final ChatRoomFragment fragment)
+    {
+        return fragment.scheduledStarts;
+    }
+
+    public static void toggleNameOverlay(final ChatRoomFragment fragment)
+    {
+        fragment.toggleNameOverlay();
+    }
+
+    public static void togglePhotoOverlay(final ChatRoomFragment fragment, final PhotoBaseChatBubbleLayout layout)
+    {
+        fragment.togglePhotoOverlay(layout);
+    }
+
+    public static void resendMessage(final ChatRoomFragment fragment, final ChatMessage chatMessage)
+    {
+        fragment.resendMessage(chatMessage);
+    }
+
+    public static BaseChatBubbleLayout createBubbleLayout(final ChatRoomFragment fragment, final ChatMessage chatMessage, final long scheduledStart)
+    {
+        return fragment.createBubbleLayout(chatMessage, scheduledStart);
+    }
+
+    public static void bindBubble(final ChatRoomFragment fragment, final BaseChatBubbleLayout layout, final ChatMessage message)
+    {
+        fragment.bindBubble(layout, message);
+    }
+
+    public static void scrollToBottomDelayed(final ChatRoomFragment fragment)
+    {
+        fragment.scrollToBottomDelayed();
+    }
 
     @Override
     public void onAttach(final Activity activity)
@@ -277,7 +384,7 @@ public class ChatRoomFragment extends Fragment implements
 
         // setup emoji keyboard
         emojiKeyboardFragment = new EmojiKeyboardDialogFragment();
-        emojiKeyboardFragment.setChatRoomFragment(currentFragment);
+        emojiKeyboardFragment.setChatRoomFragment(this);
 
         // setup name overlay
         nameOverlayFragment = new OverlayNameFragment();
@@ -671,6 +778,26 @@ public class ChatRoomFragment extends Fragment implements
         // scroll to the bottom
         handler.postDelayed(new ScrollToBottomRunnable(this), 100);
         return textBaseChatBubbleLayout;
+    }
+
+    /**
+     * Send the message typed in the text box, if there is one
+     */
+    public void finishMessageEditing()
+    {
+        final String message = textBox.getText().toString().trim();
+        if (message.length() > 0)
+        {
+            sendMessage(message);
+        }
+    }
+
+    public void hideEmojiKeyboard()
+    {
+        if (emojiKeyboardFragment != null && emojiKeyboardFragment.isAdded())
+        {
+            emojiKeyboardFragment.dismiss();
+        }
     }
 
     /**

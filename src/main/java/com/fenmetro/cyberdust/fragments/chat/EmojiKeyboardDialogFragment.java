@@ -133,7 +133,7 @@ public class EmojiKeyboardDialogFragment extends DialogFragment {
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getChatRoomFragment().startCamera();
+                getChatRoomFragment().captureImage();
                 dismiss();
             }
         });

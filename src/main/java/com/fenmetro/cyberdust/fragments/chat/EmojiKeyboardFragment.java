@@ -46,7 +46,7 @@ public class EmojiKeyboardFragment extends Fragment {
                 horizontalLayout.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getChatRoomFragment().appendImageToMessage(emojiIndex);
+                        getChatRoomFragment().sendEmoji(emojiIndex);
                     }
                 });
 

@@ -182,7 +182,7 @@ public class OnboardingScreenEmailFragment extends Fragment
         // Tracked before the request is sent, so it counts attempts, not successful creations.
         BusinessUtils.trackEvent("CreateAccount", "account");
         // The outcome is handled by CreateAccountCallback, not here.
-        AccountService.createAccount(networkClient, username, password, date, email, new CreateAccountCallback(this));
+        AccountService.createAccount(networkClient, email, username, password, date, new CreateAccountCallback(this));
     }
 
     private void verifyAccount()

@@ -21,11 +21,8 @@ import android.widget.TextView;
 import com.fenmetro.cyberdust.R;
 import com.fenmetro.cyberdust.activities.LauncherActivity;
 import com.fenmetro.cyberdust.common.dtos.Account;
-import com.fenmetro.cyberdust.common.dtos.Device;
 import com.fenmetro.cyberdust.service.AccountService;
-import com.fenmetro.cyberdust.service.DeviceService;
 import com.fenmetro.cyberdust.service.NetworkClient;
-import com.fenmetro.cyberdust.service.handlers.DeviceHandler;
 import com.fenmetro.cyberdust.service.handlers.UsernameHandler;
 import com.fenmetro.cyberdust.utils.common.helpers.AlertHelper;
 import com.fenmetro.cyberdust.utils.common.helpers.AuxiliaryHelper;
@@ -35,7 +32,7 @@ import java.util.List;
 
 /**
  * First onboarding step. It checks a typed username against the server and, once the name is free,
- * authenticates the device under it.
+ * goes on to the password step with it.
  */
 public class OnboardingScreenUsernameFragment extends Fragment {
 	public static final String TAG = "CyberDust - OnboardingScreenUsernameFragment";
@@ -139,33 +136,13 @@ public class OnboardingScreenUsernameFragment extends Fragment {
 			public boolean onTouch(View view, MotionEvent event) {
 				if (usernameAvailable) {
 					// Disabled first because a disabled view no longer passes touches to this
-					// listener, so the rest of the gesture can't start another authentication.
+					// listener, so the rest of the gesture can't open the next step twice.
 					createAccountButton.setEnabled(false);
 
-					DeviceService.authenticateDevice(networkClient, usernameField.getText().toString(), new DeviceHandler() {
-
-						@Override
-						public void onFailure(Throwable e) {
-							createAccountButton.setEnabled(true);
-
-							AlertHelper.showInformationMessage(activity, e.getLocalizedMessage());
-						}
-
-						@Override
-						public void onSuccess(Device account) {
-							// Re-enabled here and in onResume so the button works when the user
-							// returns to this screen.
-							createAccountButton.setEnabled(true);
-
-						    activity.openFragment(new OnboardingScreenUserSearchFragment(), false, true);
-						}
-
-						@Override
-						public void onSuccess(List<Device> account) {}
-
-						@Override
-						public void onCancel() {}
-					});
+					// The next step is the password screen, which takes the chosen username.
+					OnboardingScreenPasswordFragment passwordFragment = new OnboardingScreenPasswordFragment();
+					passwordFragment.setUsername(usernameField.getText().toString());
+					activity.openFragment(passwordFragment, true, true);
 				} else {
 					AlertHelper.showInformationMessage(activity, activity.getString(R.string.username_setup_hint));
 					createAccountButton.setEnabled(true);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmetro.cyberdust.R;
 import com.fenmetro.cyberdust.activities.MessagingActivity;
 import com.fenmetro.cyberdust.common.dtos.AppInfo;
 import com.fenmetro.cyberdust.locationmodule.response.Location;
@@ -338,6 +339,16 @@ abstract public class BaseChatBubbleLayout extends RelativeLayout {
     public void setAnimationProgress(int animationProgress) {
         this.animationProgress = animationProgress;
         syncTimerView();
+    }
+
+    /**
+     * Hides the loading spinner of a bubble that has one.
+     */
+    public void hideSpinner() {
+        View spinner = findViewById(R.id.load_picture_progress_bar);
+        if (spinner != null) {
+            spinner.setVisibility(GONE);
+        }
     }
 
     public ChatBubbleStatusListener getChatBubbleStatusListener() {

@@ -315,7 +315,7 @@ public class TextBaseChatBubbleLayout extends BaseChatBubbleLayout {
         if (messageTextView != null && messageTextView.getText() != null)
             text = messageTextView.getText().toString();
 
-        int duration = BusinessUtils.getChatMessageReadTime(text);
+        float duration = BusinessUtils.getChatMessageReadTime(text);
 
         // Dividing by 0.5 doubles the read time, e.g. 3000 becomes 6000.
         return Math.round(duration / 0.5F);

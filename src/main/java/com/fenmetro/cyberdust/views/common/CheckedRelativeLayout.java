@@ -106,6 +106,11 @@ public class CheckedRelativeLayout extends RelativeLayout
             super(state);
         }
 
+        // Accessor used by SavedStateCreator
+        public static SavedState fromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
         private SavedState(Parcel in) {
             super(in);
             // Must read in the same order writeToParcel writes: the superclass state first, then 1

@@ -2,6 +2,10 @@ package com.fenmetro.cyberdust.views.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -85,6 +89,19 @@ public class DustBlastView extends RelativeLayout {
 	private void startBlastGroupsActivity() {
 		Intent intent = new Intent(activity, BlastGroupsActivity.class);
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * Shows the given content, dimmed, behind the blast actions.
+	 */
+	public void setContent(View content) {
+		if (content.getWidth() > 0 && content.getHeight() > 0) {
+			Bitmap snapshot = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+			content.draw(new Canvas(snapshot));
+			BitmapDrawable background = new BitmapDrawable(getResources(), snapshot);
+			background.setColorFilter(0x99000000, PorterDuff.Mode.SRC_ATOP);
+			setBackground(background);
+		}
 	}
 
 	public void setFragment(Fragment fragment) {

@@ -216,7 +216,7 @@ public class InviteFriendsEmailFragment extends ListFragment {
 
     dataChangeListener = new ContactStore.ContactStoreDataChangeListener() {
       @Override
-      public void onDataChanged() {
+      public void invitesChanged(Object data) {
         refreshInvites();
       }
     };

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.fenmetro.cyberdust.R;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
+import com.fenmetro.cyberdust.common.dtos.CustomErrorType;
 import com.fenmetro.cyberdust.common.racomponents.RATextView;
 
 public class AlertHelper {
@@ -105,6 +106,13 @@ public class AlertHelper {
 			alertDialog.show();
 		}
 	}
+
+    /**
+     * Shows the generic error that a failed server request reports.
+     */
+    public static void showErrorDialog(Context context) {
+        showInformationDialog(context, new CustomError(CustomErrorType.InternalServerError));
+    }
 
     public static void showErrorDialog(Context context, CustomError error) {
         showErrorDialog(context, error, null);

@@ -1,8 +1,10 @@
 package com.fenmetro.cyberdust.views.chat.bubbles;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -60,6 +62,20 @@ public class AnimationContainer extends RelativeLayout {
         if(animation!= null)
             animation.waitForAnimationPreparationAndRedraw();
 
+    }
+
+    /**
+     * Lets the given content burst into pieces in this container. The content is drawn once into
+     * the bitmap the pieces are cut from.
+     */
+    public void setupExplosion(View content) {
+        if (content != null && content.getWidth() > 0 && content.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+            content.draw(new Canvas(bitmap));
+            ExplodingDisappearingAnimation.setSourceBitmap(animation, bitmap);
+        }
+        animation.animationEnabled = true;
+        invalidate();
     }
 
     public void recycle() {

@@ -16,7 +16,7 @@ public class RABaseActivity extends FragmentActivity {
     private static final String TAG = RABaseActivity.class.getName();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Initialize tracking.
@@ -27,25 +27,25 @@ public class RABaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         TrackingService.onStartSession(this);
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         TrackingService.onEndSession(this);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         TrackingService.onPauseSession();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears every notification this app has posted whenever any subclass comes to the

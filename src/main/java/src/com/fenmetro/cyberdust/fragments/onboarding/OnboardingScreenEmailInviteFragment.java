@@ -68,6 +68,15 @@ public class OnboardingScreenEmailInviteFragment extends Fragment {
 
     private InputMethodManager inputMethodManager;
 
+    // Accessors used by the listener, callback and task classes
+    public static LauncherActivity getHostActivity(OnboardingScreenEmailInviteFragment s) { return s.activity; }
+    public static ListView getContactsListView(OnboardingScreenEmailInviteFragment s) { return s.contactsListView; }
+    public static String[] getEmails(OnboardingScreenEmailInviteFragment s) { return s.emails; }
+    public static NetworkClient getNetworkClient(OnboardingScreenEmailInviteFragment s) { return s.networkClient; }
+    public static void showContacts(OnboardingScreenEmailInviteFragment s, List<ContactHashedObject> contacts) { s.populateContacts(contacts); }
+    public static void refreshInviteButton(OnboardingScreenEmailInviteFragment s) { s.updateInviteButton(); }
+    public static OnboardingScreenEmailInviteFragment getHostFragment(UploadContactsTask task) { return task.host(); }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cast assumes the host is LauncherActivity; any other host throws ClassCastException
@@ -218,6 +227,10 @@ public class OnboardingScreenEmailInviteFragment extends Fragment {
      * the upload. Otherwise the kept contacts go to ContactUploadTask.
      */
     public class UploadContactsTask extends AsyncTask<Void, Integer, List<ContactClientContainer>> {
+
+        private OnboardingScreenEmailInviteFragment host() {
+            return OnboardingScreenEmailInviteFragment.this;
+        }
 
         @Override
         protected List<ContactClientContainer> doInBackground(Void... params) {

@@ -33,6 +33,11 @@ public class OnboardingScreenFindingFriendsFragment extends Fragment {
 
     private InputMethodManager inputMethodManager;
 
+    // Accessors used by MappingResultListener
+    public static LauncherActivity getHostActivity(OnboardingScreenFindingFriendsFragment s) { return s.activity; }
+    public static ProgressBar getProgressBar(OnboardingScreenFindingFriendsFragment s) { return s.progressBar; }
+    public static TextView getNameText(OnboardingScreenFindingFriendsFragment s) { return s.nameText; }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (LauncherActivity)getActivity();

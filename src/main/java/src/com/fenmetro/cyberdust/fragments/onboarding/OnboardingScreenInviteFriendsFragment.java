@@ -34,6 +34,9 @@ public class OnboardingScreenInviteFriendsFragment extends Fragment {
 
     private InputMethodManager inputMethodManager;
 
+    // Accessor used by the click listener classes
+    public static LauncherActivity getHostActivity(OnboardingScreenInviteFriendsFragment s) { return s.activity; }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (LauncherActivity)getActivity();

@@ -42,6 +42,14 @@ public class OnboardingScreenPasswordFragment extends Fragment {
     // For the keyboard
     private InputMethodManager inputMethodManager;
 
+    // Accessors used by the watcher and touch listener classes
+    public static LauncherActivity getHostActivity(OnboardingScreenPasswordFragment s) { return s.activity; }
+    public static EditText getPasswordEdit(OnboardingScreenPasswordFragment s) { return s.passwordEdit; }
+    public static EditText getConfirmPasswordEdit(OnboardingScreenPasswordFragment s) { return s.confirmPasswordEdit; }
+    public static FormButton getCreateAccountButton(OnboardingScreenPasswordFragment s) { return s.createAccountButton; }
+    public static String getUsername(OnboardingScreenPasswordFragment s) { return s.username; }
+    public static InputMethodManager getInputMethodManager(OnboardingScreenPasswordFragment s) { return s.inputMethodManager; }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (LauncherActivity)getActivity();

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenmetro.cyberdust.fragments.chat.ChatRoomFragment;
+
+/**
+ * Scrolls the chat to its newest message.
+ */
+public class ScrollToBottomRunnable implements Runnable {
+
+    private final ChatRoomFragment fragment;
+
+    public ScrollToBottomRunnable(ChatRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (ChatRoomFragment.getScrollView(fragment) != null) {
+            ChatRoomFragment.getScrollView(fragment).fullScroll(View.FOCUS_DOWN);
+        }
+    }
+}

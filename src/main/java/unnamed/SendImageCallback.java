@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.fenmetro.cyberdust.common.completionhandlers.ChatMessageChatRoomCompletionHandler;
+import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
+import com.fenmetro.cyberdust.common.dtos.ChatRoomInformation;
+import com.fenmetro.cyberdust.common.dtos.CustomError;
+import com.fenmetro.cyberdust.common.dtos.CustomWarning;
+import com.fenmetro.cyberdust.common.dtos.ServerResponse;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Reads the server's reply with a sent image message and its room (rooms/add/image) for the handler, which may be null.
+ */
+public class SendImageCallback extends TypedResponseCompletionHandler<ChatRoomInformation> {
+
+    private final ChatMessageChatRoomCompletionHandler handler;
+
+    public SendImageCallback(ChatMessageChatRoomCompletionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public TypeToken<ServerResponse<ChatRoomInformation>> getResponseType() {
+        return new TypeToken<ServerResponse<ChatRoomInformation>>() {};
+    }
+
+    /**
+     * Reached when the request failed before a reply could be read.
+     */
+    @Override
+    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
+        if (handler != null) {
+            handler.onComplete(success, null, null, customError, customWarning);
+        }
+    }
+
+    @Override
+    public void onComplete(boolean success, ChatRoomInformation result, CustomError customError, CustomWarning customWarning) {
+        if (handler != null) {
+            handler.onComplete(success, result == null || result.getMessages() == null || result.getMessages().isEmpty() ? null : result.getMessages().get(0),
+                    result == null ? null : result.getRoom(), customError, customWarning);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenmetro.cyberdust.activities.LocationPinActivity;
+import com.fenmetro.cyberdust.locationmodule.response.Location;
+import com.fenmetro.cyberdust.views.chat.TextBaseChatBubbleLayout;
+
+/**
+ * Shows the place a message was sent from on a map.
+ */
+public class TextLocationClickListener implements View.OnClickListener {
+
+    private final TextBaseChatBubbleLayout layout;
+    private final String locationName;
+    private final Location location;
+
+    public TextLocationClickListener(TextBaseChatBubbleLayout layout, String locationName, Location location) {
+        this.layout = layout;
+        this.locationName = locationName;
+        this.location = location;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(layout.getContext(), LocationPinActivity.class);
+        intent.putExtra(LocationPinActivity.EXTRA_LATITUDE, location.getLatitude());
+        intent.putExtra(LocationPinActivity.EXTRA_LONGITUDE, location.getLongitude());
+        intent.putExtra(LocationPinActivity.EXTRA_LOCATION_NAME, locationName);
+        layout.getContext().startActivity(intent);
+    }
+}
