@@ -1,0 +1,144 @@
+package app.chat;
+
+import com.fenmetro.dust.model.UrlMetadata;
+
+import hb.o_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.text.StringsKt;
+import app.analytics.Logger;
+/**
+ * Collects title, description and og:image for each URL into one shared results list.
+ */
+public final class HtmlMetadataFetcher {
+
+    private final List results;
+
+    private final Map metadataCache;
+
+    private final void fetchMetadata(String inputUrl) {
+        String finalUrl;
+        String rawImageUrl;
+
+        Logger.log("Fetching metadata for: " + inputUrl);
+
+        try {
+            // Inputs shorter than four characters make substring throw. That URL is then logged
+            // and skipped.
+            finalUrl = !StringsKt.O(inputUrl.substring(0, 4), "http", false, 2, null)
+                ? "https://" + inputUrl
+                : inputUrl;
+
+            if (!Intrinsics.a(inputUrl, finalUrl)) {
+                String stripppedUrl = finalUrl;
+                java.net.URLEncoder.encode(
+                    stripppedUrl,
+                    "UTF-8"
+                );
+            }
+
+            we.f_2 document = te.b_2.a(finalUrl)
+                .a(true)
+                .get();
+
+            String title = document.Z0();
+            // Falls back to og:title when the page title is null or empty.
+            if (title == null || title.length() == 0) {
+                title = document.H0("meta[property=og:title]")
+                    .b("content");
+            }
+
+            String description =
+                document
+                    .H0("meta[name=description]")
+                    .b("content");
+
+            // Tries the lowercase name first, then the capitalised name, then og:description.
+            if (description == null || description.length() == 0) {
+                description = document
+                    .H0("meta[name=Description]")
+                    .b("content");
+            }
+
+            if (description == null || description.length() == 0) {
+                description = document
+                    .H0("meta[property=og:description]")
+                    .b("content");
+            }
+
+            String imageUrl;
+            ye.b_2 imageElements =
+                document.H0("meta[property=og:image]");
+
+            if (imageElements.size() > 0) {
+                rawImageUrl = imageElements.b("content");
+                Intrinsics.c(rawImageUrl);
+                // An empty content attribute is turned into a null image URL.
+                imageUrl = rawImageUrl.length() > 0 ? rawImageUrl : null;
+            } else {
+                imageUrl = null;
+            }
+
+            UrlMetadata metadata = new UrlMetadata(
+                finalUrl,
+                title,
+                description,
+                imageUrl
+            );
+
+            metadataCache.put(finalUrl, metadata);
+            // Results keep input order. Failed URLs are left out, so the list can be shorter than
+            // urls.
+            results.add(metadata);
+        } catch (Exception e) {
+            Logger.logError("Failed to fetch Html Metadata", e);
+        }
+    }
+
+    private static final void emitMetadataForUrls(
+        List urls,
+        HtmlMetadataFetcher htmlMetadataFetcher,
+        o_2 emitter
+    ) {
+        Intrinsics.f(urls, "$urls");
+        Intrinsics.f(htmlMetadataFetcher, "this$0");
+        Intrinsics.f(emitter, "emitter");
+
+        // Runs on whichever thread subscribes to the Single.
+        Iterator iterator = urls.iterator();
+        while (iterator.hasNext()) {
+            String urlValue = (String) iterator.next();
+            htmlMetadataFetcher.fetchMetadata(urlValue);
+        }
+        // Emits the shared list itself rather than a copy, and the next fetchMetadataForUrls call
+        // clears it.
+        emitter.onSuccess(htmlMetadataFetcher.results);
+    }
+
+    public final Single fetchMetadataForUrls(List urls) {
+        Intrinsics.f(urls, "urls");
+
+        // Cleared when called, but filled only once subscribed. Finish one Single before
+        // requesting the next.
+        results.clear();
+
+        HtmlMetadataFetcher metadataFetcher = this;
+        Single single = Single.d(emitter -> emitMetadataForUrls(urls, metadataFetcher, emitter));
+
+        Intrinsics.e(single, "create(...)");
+        return single;
+    }
+
+    public HtmlMetadataFetcher() {
+        this.metadataCache = new LinkedHashMap();
+        this.results = new ArrayList();
+    }
+}
