@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.fenmetro.cyberdust.common.completionhandlers.FriendCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.FriendStore;
 import com.fenmetro.cyberdust.common.dtos.BasicContact;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -19,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
  * it. Built with the address book tab, it is that tab's handler: the new friend joins the friend
  * store, and a failed add puts the contact's row back.
  */
-public class AddFriendCallback extends TypedResponseCompletionHandler<Friend> implements FriendCompletionHandler {
+public class AddFriendCallback extends ServerReply<Friend> implements FriendCompletionHandler {
 
     private FriendCompletionHandler completion;
 
@@ -29,27 +28,16 @@ public class AddFriendCallback extends TypedResponseCompletionHandler<Friend> im
     private int position;
 
     public AddFriendCallback(FriendCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Friend>>() {});
         this.completion = completion;
     }
 
     public AddFriendCallback(AddFriendsAddressBookFragment fragment, BasicContact contact, View view, int position) {
+        super(new TypeToken<ServerResponse<Friend>>() {});
         this.fragment = fragment;
         this.contact = contact;
         this.view = view;
         this.position = position;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Friend>> getResponseType() {
-        return new TypeToken<ServerResponse<Friend>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        onComplete(success, (Friend) null, customError, customWarning);
     }
 
     @Override

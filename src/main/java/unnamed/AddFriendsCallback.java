@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.FriendStore;
 import com.fenmetro.cyberdust.common.dtos.AbstractBasicAccount;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -21,7 +20,7 @@ import java.util.List;
  * (accounts/add/friends) for it. Built with the address book tab, it is that tab's handler: the
  * added contacts join the friend store and leave the list.
  */
-public class AddFriendsCallback extends TypedResponseCompletionHandler<Boolean> implements BooleanCompletionHandler {
+public class AddFriendsCallback extends ServerReply<Boolean> implements BooleanCompletionHandler {
 
     private BooleanCompletionHandler completion;
 
@@ -29,25 +28,14 @@ public class AddFriendsCallback extends TypedResponseCompletionHandler<Boolean> 
     private List<? extends AbstractBasicAccount> added;
 
     public AddFriendsCallback(BooleanCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.completion = completion;
     }
 
     public AddFriendsCallback(AddFriendsAddressBookFragment fragment, List<? extends AbstractBasicAccount> added) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.fragment = fragment;
         this.added = added;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        onComplete(success, false, customError, customWarning);
     }
 
     @Override

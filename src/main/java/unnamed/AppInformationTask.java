@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.AppInfoCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.AppInfo;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
@@ -14,12 +13,13 @@ import com.google.gson.reflect.TypeToken;
  * Asks the server for the remote app configuration (servers/get/properties) and reads the reply
  * for the handler.
  */
-public class AppInformationTask extends TypedResponseCompletionHandler<AppInfo> implements Runnable {
+public class AppInformationTask extends ServerReply<AppInfo> implements Runnable {
 
     private final NetworkClient networkClient;
     private final AppInfoCompletionHandler handler;
 
     public AppInformationTask(NetworkClient networkClient, AppInfoCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<AppInfo>>() {});
         this.networkClient = networkClient;
         this.handler = handler;
     }
@@ -27,19 +27,6 @@ public class AppInformationTask extends TypedResponseCompletionHandler<AppInfo> 
     @Override
     public void run() {
         networkClient.httpGet(ServiceConstants.BASE_SERVER_URL + ServiceConstants.SERVER_GET_APP_INFORMATION_URL, this);
-    }
-
-    @Override
-    public TypeToken<ServerResponse<AppInfo>> getResponseType() {
-        return new TypeToken<ServerResponse<AppInfo>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        handler.onComplete(success, null, customError, customWarning);
     }
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.fenmetro.cyberdust.activities.LauncherActivity;
 import com.fenmetro.cyberdust.common.completionhandlers.AccountCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.AccountStore;
 import com.fenmetro.cyberdust.common.dtos.Account;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -18,30 +17,19 @@ import com.google.gson.reflect.TypeToken;
  * it. Built with the email step, it is that screen's handler: the new account becomes the logged-in
  * one and is then verified.
  */
-public class CreateAccountCallback extends TypedResponseCompletionHandler<Account> implements AccountCompletionHandler {
+public class CreateAccountCallback extends ServerReply<Account> implements AccountCompletionHandler {
 
     private AccountCompletionHandler completion;
     private OnboardingScreenEmailFragment fragment;
 
     public CreateAccountCallback(AccountCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Account>>() {});
         this.completion = completion;
     }
 
     public CreateAccountCallback(OnboardingScreenEmailFragment fragment) {
+        super(new TypeToken<ServerResponse<Account>>() {});
         this.fragment = fragment;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Account>> getResponseType() {
-        return new TypeToken<ServerResponse<Account>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        onComplete(success, (Account) null, customError, customWarning);
     }
 
     @Override

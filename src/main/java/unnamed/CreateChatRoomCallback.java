@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.ChatRoomInformationCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.ChatRoomInformation;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
@@ -11,27 +10,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads the server's reply with the created room (rooms/create) for the handler, which may be null.
  */
-public class CreateChatRoomCallback extends TypedResponseCompletionHandler<ChatRoomInformation> {
+public class CreateChatRoomCallback extends ServerReply<ChatRoomInformation> {
 
     private final ChatRoomInformationCompletionHandler handler;
 
     public CreateChatRoomCallback(ChatRoomInformationCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<ChatRoomInformation>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<ChatRoomInformation>> getResponseType() {
-        return new TypeToken<ServerResponse<ChatRoomInformation>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, null, customError, customWarning);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.GroupStore;
 import com.fenmetro.cyberdust.common.dtos.BlastGroup;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -21,7 +20,7 @@ import java.util.List;
  * (accounts/edit/friends/tag). Built by GroupStore, it adds the created group to the store. Built
  * with the group screen, it is that screen's listener.
  */
-public class CreateGroupCallback extends TypedResponseCompletionHandler<Boolean>
+public class CreateGroupCallback extends ServerReply<Boolean>
         implements BooleanCompletionHandler, GroupStore.GroupStoreDataChangeListener {
 
     private BooleanCompletionHandler completion;
@@ -33,30 +32,20 @@ public class CreateGroupCallback extends TypedResponseCompletionHandler<Boolean>
     private CreateEditBlastGroupFragment fragment;
 
     public CreateGroupCallback(BooleanCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.completion = completion;
     }
 
     public CreateGroupCallback(GroupStore store, BlastGroup group, GroupStore.GroupStoreDataChangeListener listener) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.store = store;
         this.group = group;
         this.listener = listener;
     }
 
     public CreateGroupCallback(CreateEditBlastGroupFragment fragment) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.fragment = fragment;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        completion.onComplete(success, false, customError, customWarning);
     }
 
     @Override

@@ -3,7 +3,6 @@ package unnamed;
 import com.fenmetro.cyberdust.activities.MessagingActivity;
 import com.fenmetro.cyberdust.common.businessutils.BusinessUtils;
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.ServerResponse;
@@ -16,30 +15,19 @@ import com.google.gson.reflect.TypeToken;
  * (accounts/delete/account) for it. Built with the settings screen, it is that screen's handler:
  * once the account is deleted, the device's data is cleared and the launcher shown.
  */
-public class DeleteAccountCallback extends TypedResponseCompletionHandler<Boolean> implements BooleanCompletionHandler {
+public class DeleteAccountCallback extends ServerReply<Boolean> implements BooleanCompletionHandler {
 
     private BooleanCompletionHandler completion;
     private SettingsFragment fragment;
 
     public DeleteAccountCallback(BooleanCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.completion = completion;
     }
 
     public DeleteAccountCallback(SettingsFragment fragment) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.fragment = fragment;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        onComplete(success, false, customError, customWarning);
     }
 
     @Override

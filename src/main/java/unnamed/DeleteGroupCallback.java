@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.GroupStore;
 import com.fenmetro.cyberdust.common.dtos.BlastGroup;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -13,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
  * Two roles. Built with a completion handler, it reads the reply of a group change
  * (accounts/edit/friends/tag). Built by GroupStore, it removes the deleted group from the store.
  */
-public class DeleteGroupCallback extends TypedResponseCompletionHandler<Boolean>
+public class DeleteGroupCallback extends ServerReply<Boolean>
         implements BooleanCompletionHandler {
 
     private BooleanCompletionHandler completion;
@@ -23,26 +22,15 @@ public class DeleteGroupCallback extends TypedResponseCompletionHandler<Boolean>
     private GroupStore.GroupStoreDataChangeListener listener;
 
     public DeleteGroupCallback(BooleanCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.completion = completion;
     }
 
     public DeleteGroupCallback(GroupStore store, BlastGroup group, GroupStore.GroupStoreDataChangeListener listener) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.store = store;
         this.group = group;
         this.listener = listener;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        completion.onComplete(success, false, customError, customWarning);
     }
 
     @Override

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.GroupStore;
 import com.fenmetro.cyberdust.common.dtos.BlastGroup;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -21,7 +20,7 @@ import java.util.List;
  * (accounts/edit/friends/tag). Built by GroupStore, it replaces the edited group in the store with
  * its new name and members. Built with the group screen, it is that screen's listener.
  */
-public class EditGroupCallback extends TypedResponseCompletionHandler<Boolean>
+public class EditGroupCallback extends ServerReply<Boolean>
         implements BooleanCompletionHandler, GroupStore.GroupStoreDataChangeListener {
 
     private BooleanCompletionHandler completion;
@@ -35,10 +34,12 @@ public class EditGroupCallback extends TypedResponseCompletionHandler<Boolean>
     private CreateEditBlastGroupFragment fragment;
 
     public EditGroupCallback(BooleanCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.completion = completion;
     }
 
     public EditGroupCallback(GroupStore store, BlastGroup group, String newName, List<Friend> members, GroupStore.GroupStoreDataChangeListener listener) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.store = store;
         this.group = group;
         this.newName = newName;
@@ -47,20 +48,8 @@ public class EditGroupCallback extends TypedResponseCompletionHandler<Boolean>
     }
 
     public EditGroupCallback(CreateEditBlastGroupFragment fragment) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.fragment = fragment;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        completion.onComplete(success, false, customError, customWarning);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.AccountCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.Account;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
@@ -9,29 +8,16 @@ import com.fenmetro.cyberdust.common.dtos.ServerResponse;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Reads the server's reply with an account looked up by username (accounts/get/userName) for the handler, which may be null.
+ * Reads the server's reply with an account looked up by username (accounts/get/userName) for the
+ * handler, which may be null.
  */
-public class GetAccountCallback extends TypedResponseCompletionHandler<Account> {
+public class GetAccountCallback extends ServerReply<Account> {
 
     private final AccountCompletionHandler handler;
 
     public GetAccountCallback(AccountCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<Account>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Account>> getResponseType() {
-        return new TypeToken<ServerResponse<Account>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, null, customError, customWarning);
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.ContactSectionCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.ContactSectionContainer;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
@@ -9,29 +8,16 @@ import com.fenmetro.cyberdust.common.dtos.ServerResponse;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Reads the server's reply with the contact sections (accounts/get/contacts) for the handler, which may be null.
+ * Reads the server's reply with the contact sections (accounts/get/contacts) for the handler, which
+ * may be null.
  */
-public class GetContactInformationCallback extends TypedResponseCompletionHandler<ContactSectionContainer> {
+public class GetContactInformationCallback extends ServerReply<ContactSectionContainer> {
 
     private final ContactSectionCompletionHandler handler;
 
     public GetContactInformationCallback(ContactSectionCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<ContactSectionContainer>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<ContactSectionContainer>> getResponseType() {
-        return new TypeToken<ServerResponse<ContactSectionContainer>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, null, customError, customWarning);
-        }
     }
 
     @Override

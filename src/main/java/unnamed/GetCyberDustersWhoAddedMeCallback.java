@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.FriendContainerCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.Friend;
@@ -16,29 +15,15 @@ import java.util.List;
  * Reads the users who added the account (accounts/get/friendsAddedMe) and hands them on with the
  * id of the account they belong to.
  */
-public class GetCyberDustersWhoAddedMeCallback extends TypedResponseCompletionHandler<List<Friend>> {
+public class GetCyberDustersWhoAddedMeCallback extends ServerReply<List<Friend>> {
 
     private final String bearerUserId;
     private final FriendContainerCompletionHandler handler;
 
     public GetCyberDustersWhoAddedMeCallback(String bearerUserId, FriendContainerCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<List<Friend>>>() {});
         this.bearerUserId = bearerUserId;
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<List<Friend>>> getResponseType() {
-        return new TypeToken<ServerResponse<List<Friend>>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, null, customError, customWarning);
-        }
     }
 
     @Override

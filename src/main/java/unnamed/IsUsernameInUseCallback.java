@@ -1,36 +1,22 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.ServerResponse;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Reads the server's reply with whether a username is taken (accounts/exists/username) for the handler, which may be null.
+ * Reads the server's reply with whether a username is taken (accounts/exists/username) for the
+ * handler, which may be null.
  */
-public class IsUsernameInUseCallback extends TypedResponseCompletionHandler<Boolean> {
+public class IsUsernameInUseCallback extends ServerReply<Boolean> {
 
     private final BooleanCompletionHandler handler;
 
     public IsUsernameInUseCallback(BooleanCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, false, customError, customWarning);
-        }
     }
 
     @Override

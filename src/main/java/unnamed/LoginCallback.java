@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.fenmetro.cyberdust.activities.LauncherActivity;
 import com.fenmetro.cyberdust.activities.MessagingActivity;
 import com.fenmetro.cyberdust.common.completionhandlers.AccountCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.datastore.AccountStore;
 import com.fenmetro.cyberdust.common.dtos.Account;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
@@ -23,32 +22,21 @@ import com.google.gson.reflect.TypeToken;
  * account becomes the logged-in one and the user goes on to the main screen, or first chooses a new
  * password when the account was logged in with a temporary one.
  */
-public class LoginCallback extends TypedResponseCompletionHandler<Account> implements AccountCompletionHandler {
+public class LoginCallback extends ServerReply<Account> implements AccountCompletionHandler {
 
     private AccountCompletionHandler completion;
     private LoginFragment fragment;
     private String password;
 
     public LoginCallback(AccountCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Account>>() {});
         this.completion = completion;
     }
 
     public LoginCallback(LoginFragment fragment, String password) {
+        super(new TypeToken<ServerResponse<Account>>() {});
         this.fragment = fragment;
         this.password = password;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Account>> getResponseType() {
-        return new TypeToken<ServerResponse<Account>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        onComplete(success, (Account) null, customError, customWarning);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.ServerResponse;
@@ -10,27 +9,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Reads the server's reply with the logout (accounts/logout) for the handler, which may be null.
  */
-public class LogoutCallback extends TypedResponseCompletionHandler<Boolean> {
+public class LogoutCallback extends ServerReply<Boolean> {
 
     private final BooleanCompletionHandler handler;
 
     public LogoutCallback(BooleanCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, false, customError, customWarning);
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.ChatMessageChatRoomCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.ChatRoomInformation;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
@@ -9,29 +8,16 @@ import com.fenmetro.cyberdust.common.dtos.ServerResponse;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Reads the server's reply with a sent encrypted text message and its room (rooms/add/enrypted/message) for the handler, which may be null.
+ * Reads the server's reply with a sent encrypted text message and its room
+ * (rooms/add/enrypted/message) for the handler, which may be null.
  */
-public class SendEncryptedMessageDataCallback extends TypedResponseCompletionHandler<ChatRoomInformation> {
+public class SendEncryptedMessageDataCallback extends ServerReply<ChatRoomInformation> {
 
     private final ChatMessageChatRoomCompletionHandler handler;
 
     public SendEncryptedMessageDataCallback(ChatMessageChatRoomCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<ChatRoomInformation>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<ChatRoomInformation>> getResponseType() {
-        return new TypeToken<ServerResponse<ChatRoomInformation>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, null, null, customError, customWarning);
-        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.fenmetro.cyberdust.activities.MessagingActivity;
 import com.fenmetro.cyberdust.common.completionhandlers.BooleanCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.ServerResponse;
@@ -18,30 +17,19 @@ import com.google.gson.reflect.TypeToken;
  * (accounts/edit/password) for it. Built with the new-password screen, it is that screen's
  * handler: once the new password is set, the user goes on to the main screen.
  */
-public class UpdatePasswordCallback extends TypedResponseCompletionHandler<Boolean> implements BooleanCompletionHandler {
+public class UpdatePasswordCallback extends ServerReply<Boolean> implements BooleanCompletionHandler {
 
     private BooleanCompletionHandler completion;
     private ChooseNewPasswordFragment fragment;
 
     public UpdatePasswordCallback(BooleanCompletionHandler completion) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.completion = completion;
     }
 
     public UpdatePasswordCallback(ChooseNewPasswordFragment fragment) {
+        super(new TypeToken<ServerResponse<Boolean>>() {});
         this.fragment = fragment;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<Boolean>> getResponseType() {
-        return new TypeToken<ServerResponse<Boolean>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        onComplete(success, false, customError, customWarning);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenmetro.cyberdust.common.completionhandlers.BasicContactContainerCompletionHandler;
-import com.fenmetro.cyberdust.common.completionhandlers.TypedResponseCompletionHandler;
 import com.fenmetro.cyberdust.common.dtos.BasicContactWrapper;
 import com.fenmetro.cyberdust.common.dtos.CustomError;
 import com.fenmetro.cyberdust.common.dtos.CustomWarning;
@@ -9,29 +8,16 @@ import com.fenmetro.cyberdust.common.dtos.ServerResponse;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Reads the server's reply with the contacts matched during onboarding (accounts/upload/contact/onbaroding) for the handler, which may be null.
+ * Reads the server's reply with the contacts matched during onboarding
+ * (accounts/upload/contact/onbaroding) for the handler, which may be null.
  */
-public class UploadContactInformationBlockingCallback extends TypedResponseCompletionHandler<BasicContactWrapper> {
+public class UploadContactInformationBlockingCallback extends ServerReply<BasicContactWrapper> {
 
     private final BasicContactContainerCompletionHandler handler;
 
     public UploadContactInformationBlockingCallback(BasicContactContainerCompletionHandler handler) {
+        super(new TypeToken<ServerResponse<BasicContactWrapper>>() {});
         this.handler = handler;
-    }
-
-    @Override
-    public TypeToken<ServerResponse<BasicContactWrapper>> getResponseType() {
-        return new TypeToken<ServerResponse<BasicContactWrapper>>() {};
-    }
-
-    /**
-     * Reached when the request failed before a reply could be read.
-     */
-    @Override
-    public void onComplete(boolean success, String result, CustomError customError, CustomWarning customWarning) {
-        if (handler != null) {
-            handler.onComplete(success, null, customError, customWarning);
-        }
     }
 
     @Override
