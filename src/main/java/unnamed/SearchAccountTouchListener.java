@@ -13,6 +13,7 @@ import com.fenmetro.cyberdust.common.dtos.CustomWarning;
 import com.fenmetro.cyberdust.common.dtos.Friend;
 import com.fenmetro.cyberdust.listadapters.AddFriendsFromSearchAdapter;
 import com.fenmetro.cyberdust.service.AccountService;
+import com.fenmetro.cyberdust.service.NetworkClient;
 import com.fenmetro.cyberdust.utils.common.helpers.AlertHelper;
 
 /**
@@ -29,13 +30,32 @@ public class SearchAccountTouchListener implements View.OnTouchListener, FriendC
         this.account = account;
     }
 
+    /** For a listener of another search adapter, which answers the three hooks below itself. */
+    protected SearchAccountTouchListener(Account account) {
+        this(null, account);
+    }
+
+    protected Activity activity() {
+        return AddFriendsFromSearchAdapter.getActivity(adapter);
+    }
+
+    protected NetworkClient networkClient() {
+        return AddFriendsFromSearchAdapter.getNetworkClient(adapter);
+    }
+
+    protected void added() {
+        if (AddFriendsFromSearchAdapter.getOnAddedListener(adapter) != null) {
+            AddFriendsFromSearchAdapter.getOnAddedListener(adapter).onAdded();
+        }
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (FriendStore.getInstance().containsFriend(account.getId())) {
-                AlertHelper.showInformationMessage(AddFriendsFromSearchAdapter.getActivity(adapter), "You're already friends with this user");
+                AlertHelper.showInformationMessage(activity(), "You're already friends with this user");
             } else {
-                AccountService.addFriend(AddFriendsFromSearchAdapter.getNetworkClient(adapter),
+                AccountService.addFriend(networkClient(),
                         AccountStore.getInstance().getLoggedInAccountId(), account.getId(), this);
             }
         }
@@ -44,15 +64,13 @@ public class SearchAccountTouchListener implements View.OnTouchListener, FriendC
 
     @Override
     public void onComplete(final boolean success, final Friend friend, final CustomError customError, CustomWarning customWarning) {
-        final Activity activity = AddFriendsFromSearchAdapter.getActivity(adapter);
+        final Activity activity = activity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (success && customError == null && friend != null) {
                     FriendStore.getInstance().addFriend(friend);
-                    if (AddFriendsFromSearchAdapter.getOnAddedListener(adapter) != null) {
-                        AddFriendsFromSearchAdapter.getOnAddedListener(adapter).onAdded();
-                    }
+                    added();
                 } else {
                     AlertHelper.showInformationMessage(activity, customError != null ? customError.getMessage() : "The friend could not be added");
                 }
