@@ -20,6 +20,8 @@ for aar in "$target"/aars/*.aar; do
   done
   rm -rf "$tmp/classes.jar" "$tmp/libs"
   case $name in com.android.support.*) rm -rf "$tmp/res";; esac
+  # Android 12's splash-screen attributes are unknown to the API 29 framework aapt reads.
+  case $name in androidx.core.core-splashscreen-*) rm -rf "$tmp/res/values-v31";; esac
   if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
     echo "$tmp/res" >> "$out/res-dirs.txt"
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 >> "$out/packages.txt"

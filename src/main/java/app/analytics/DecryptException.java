@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 final class DecryptException
 extends RuntimeException {
     public DecryptException(Exception exception) {
-        Intrinsics.checkNotNullParameter(exception, "s");
         super(exception);
+        Intrinsics.checkNotNullParameter(exception, "s");
     }
 
     public DecryptException(String string) {
-        Intrinsics.checkNotNullParameter(string, "s");
         super(string);
+        Intrinsics.checkNotNullParameter(string, "s");
     }
 }

@@ -17,9 +17,9 @@ extends RecyclerView.OnScrollListener {
     }
 
     private final boolean isLastItemVisible(LinearLayoutManager linearLayoutManager) {
-        int n = linearLayoutManager.P();
-        int n2 = linearLayoutManager.e();
-        int n3 = linearLayoutManager.g2();
+        int n = linearLayoutManager.getChildCount();
+        int n2 = linearLayoutManager.getItemCount();
+        int n3 = linearLayoutManager.findFirstVisibleItemPosition();
         // Example: n = 10, n3 = 40, n2 = 50 gives 50 >= 50, so true. A negative n3 always gives
         // false.
         boolean bl = n + n3 >= n2 && n3 >= 0;

@@ -30,7 +30,7 @@ public final class GalleryLoader {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] strArr = {"_id"};
         // The camera and directory entries always come first
-        List mutableListOf = kotlin.collections.CollectionsKt.o(new GalleryItem("", Type.Camera), new GalleryItem("", Type.Directory));
+        List mutableListOf = kotlin.collections.CollectionsKt.mutableListOf(new GalleryItem("", Type.Camera), new GalleryItem("", Type.Directory));
         try {
             ContentResolver contentResolver = activity.getContentResolver();
             Cursor cursor;

@@ -3,7 +3,7 @@ package app.analytics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import strings.RegexMatch;
+import kotlin.text.MatchResult;
 
 /**
  * Used by extractUrls to turn each regex match into its matched text. One shared, stateless
@@ -17,13 +17,13 @@ final class MatchValueMapper extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String matchValue(RegexMatch it) {
+    public final String matchValue(MatchResult it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return it.getValue();
     }
 
     @Override
     public Object invoke(Object obj) {
-        return matchValue((RegexMatch) obj);
+        return matchValue((MatchResult) obj);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import pd.l_2;
+import kotlin.text.StringsKt;
 
 import app.e2ee.E2eeManager;
 
@@ -148,7 +148,7 @@ public abstract class MessageDecryptor {
             String content = messagePayload.getContent();
             // With null content, name stays null and the notice starts with "null".
             if (content != null) {
-                name = l_2.Q0(content, ' ', null, 2, null);
+                name = StringsKt.substringBefore(content, ' ', content);
             }
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             calendar.setTimeInMillis(message.getTs());
@@ -182,7 +182,7 @@ public abstract class MessageDecryptor {
         String decrypted = MessageDecryptor.decryptPayload(reactionPayload, e2eeManager, string);
         // Each accepted result adds one to the count, so decrypting the same reaction again raises
         // the count again.
-        if (!l_2.O(decrypted, "error", false, 2, null)) {
+        if (!StringsKt.contains(decrypted, "error", false)) {
             reaction.setReactionText(decrypted);
             reaction.setReactionCount(reaction.getReactionCount() + 1);
         }
@@ -232,7 +232,7 @@ public abstract class MessageDecryptor {
                 Payload reactionPayload = reaction.getReactionPayload();
                 Intrinsics.checkNotNull(reactionPayload);
                 String decrypted = MessageDecryptor.decryptPayload(reactionPayload, e2eeManager, string);
-                if (l_2.O(decrypted, "error", false, 2, null)) continue;
+                if (StringsKt.contains(decrypted, "error", false)) continue;
                 reaction.setReactionText(decrypted);
                 reaction.setReactionCount(reaction.getReactionCount() + 1);
             }

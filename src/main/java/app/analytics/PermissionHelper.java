@@ -110,7 +110,7 @@ public final class PermissionHelper {
 
     public final void requestContacts(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        // With a rationale, the dialog callback goes through RequestHelper with code 130. Without
+        // With a rationale, the dialog callback opens the app settings with code 130. Without
         // one, READ_CONTACTS is requested directly with code 100.
         if (activity.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
             DialogHelper dialogHelper = DialogHelper.INSTANCE;
@@ -119,7 +119,7 @@ public final class PermissionHelper {
             dialogHelper.showPermissionDialog(activity, string, new Function0() {
                 @Override
                 public Object invoke() {
-                    RequestHelper.INSTANCE.request(activity, 130);
+                    ActivityNavigator.launchForResult(activity, 130);
                     return Unit.INSTANCE;
                 }
             });

@@ -9,11 +9,10 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import sequences.SequenceHelper;
-
-import strings.RegexPattern;
-import strings.StringUtils;
-import strings.TextCharsets;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class TextUtilsKt {
     /**
@@ -36,7 +35,7 @@ public abstract class TextUtilsKt {
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            byte[] bytes = str.getBytes(TextCharsets.UTF_8);
+            byte[] bytes = str.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             // NO_WRAP keeps the result on one line with no trailing newline.
             String encoded = Base64.encodeToString(bytes, 2);
@@ -49,7 +48,7 @@ public abstract class TextUtilsKt {
 
     /**
      * Returns a leading surrogate pair, such as an emoji, whole and unchanged. Otherwise it
-     * returns the first char passed through StringUtils.capitalize.
+     * returns the first char capitalized.
      */
     public static final String firstCharacter(String str) {
         String result;
@@ -59,24 +58,24 @@ public abstract class TextUtilsKt {
             String prefix = str.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");
             // a surrogate pair forms one character, so both halves are kept
-            if (new RegexPattern("[\ud800\udc00-\udbff\udfff]").matches(prefix)) {
+            if (new Regex("[\ud800\udc00-\udbff\udfff]").matches(prefix)) {
                 result = str.substring(0, 2);
                 Intrinsics.checkNotNullExpressionValue(result, "substring(...)");
                 return result;
             }
         }
 
-        result = StringUtils.capitalize(String.valueOf(StringUtils.first(str)));
+        result = StringsKt.capitalize(String.valueOf(StringsKt.first(str)));
         return result;
     }
 
     public static final List extractUrls(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        RegexPattern urlPattern = new RegexPattern("https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}");
+        Regex urlPattern = new Regex("https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}");
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String lowerCase = str.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        return SequenceHelper.toList(SequenceHelper.map(RegexPattern.findAllDefault(urlPattern, lowerCase, 0, 2, null), MatchValueMapper.INSTANCE));
+        return SequencesKt.toList(SequencesKt.map(urlPattern.findAll(lowerCase, 0), MatchValueMapper.INSTANCE));
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 final class VerificationException
 extends RuntimeException {
     public VerificationException(Exception exception) {
-        Intrinsics.checkNotNullParameter(exception, "s");
         super(exception);
+        Intrinsics.checkNotNullParameter(exception, "s");
     }
 }

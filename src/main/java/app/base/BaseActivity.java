@@ -11,7 +11,7 @@ import app.analytics.DialogHelper;
 import app.session.BiometricAuthHelper;
 import app.session.NotificationSoundManager;
 import app.session.ThemeManager;
-import app.startup.StartupScreen;
+import androidx.core.splashscreen.SplashScreen;
 
 import com.fenmetro.dust.ui.LauncherActivity;
 
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       // Injection runs before super.onCreate, so fragments restored during that call can already
       // rely on the injected fields.
-      StartupScreen.Companion.install(this);
+      SplashScreen.Companion.installSplashScreen(this);
       AndroidInjection.inject(this);
       super.onCreate(savedInstanceState);
       // Lifts every StrictMode thread check, so disk or network work on this thread is not

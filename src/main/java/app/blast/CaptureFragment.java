@@ -28,7 +28,7 @@ import app.analytics.Logger;
 import app.base.BaseFragment;
 import app.blasts.CaptureViewModel;
 import app.chat.MediaRepository;
-import app.di.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.StringIds;
@@ -514,7 +514,7 @@ public final class CaptureFragment extends BaseFragment {
 
         // Injection runs before super.onAttach so the factory exists before any lifecycle callback
         // can reach the view model.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -17,7 +17,7 @@ import app.analytics.Logger
 import app.analytics.PermissionHelper
 import app.base.BaseFragment
 import app.blasts.BlastsViewModel
-import app.di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import app.ui.ActivityResultHelper
 import app.ui.BackNavigator
 import app.ui.FragmentNavigator

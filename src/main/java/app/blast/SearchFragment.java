@@ -31,7 +31,7 @@ import app.res.IdIds;
 import app.session.ChatViewModel;
 import app.ui.binding.SearchBinding;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -80,7 +80,7 @@ public final class SearchFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         // Injection has to run first: the lazy view model reads viewModelFactory, and each getter
         // throws UninitializedPropertyAccessException until its field has been set.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
         // Throws ClassCastException if the host is not a BaseActivity.
         this.activity = (BaseActivity) context;

@@ -30,7 +30,7 @@ final class AccountDataExtractor extends Lambda implements Function1 {
             if(account == null) {
                 throw new Exception("No account found");
             }
-            return Single.l(account);
+            return Single.just(account);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -23,7 +23,7 @@ final class AccountDataSingle extends Lambda implements Function1 {
 
     public final Single toSingle(AccountResponse account) {
         Intrinsics.checkNotNullParameter(account, "account");
-        return Single.l(account.getData());
+        return Single.just(account.getData());
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class CompositeRepositoryClearer implements Clearable {
         Intrinsics.checkNotNullParameter(bottomMenuRepository, "bottomMenuRepository");
         Intrinsics.checkNotNullParameter(chatListRepository, "chatListRepository");
         Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
-        this.repositories = CollectionsKt.m(new Clearable[]{dustContactsRepository, searchResultsRepository, bottomMenuRepository, chatListRepository, mediaRepository});
+        this.repositories = CollectionsKt.listOf(new Clearable[]{dustContactsRepository, searchResultsRepository, bottomMenuRepository, chatListRepository, mediaRepository});
     }
 
     @Override  // app.chat.Clearable

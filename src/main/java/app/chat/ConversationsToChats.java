@@ -28,12 +28,12 @@ final class ConversationsToChats extends Lambda implements Function1 {
     public final List convert(List chats) {
         Intrinsics.checkNotNullParameter(chats, "chats");
         Iterable iterable = (Iterable) chats;
-        ArrayList arrayList = new ArrayList(CollectionsKt.t(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(ConversationKt.toChat((Conversation) it.next()));
         }
-        return CollectionsKt.s0(arrayList);
+        return CollectionsKt.toMutableList(arrayList);
     }
 
     @Override

@@ -341,7 +341,7 @@ public final class E2eeManager {
     public EncryptedMediaModel encryptThumbnail(byte[] thumbnailBytes, EncryptedMediaModel encryptedVideo) {
         Intrinsics.checkNotNullParameter(thumbnailBytes, "thumbnailBytes");
         Intrinsics.checkNotNullParameter(encryptedVideo, "encryptedVideo");
-        byte[] key = Base64Codec.decode(encryptedVideo.getKey());
+        byte[] key = Base64Codec.decode(encryptedVideo.getNonEncryptedKey());
         byte[] iv = Base64Codec.decode(encryptedVideo.getIv());
         AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
         String cipher = obj.encryptAes(key, thumbnailBytes, iv);

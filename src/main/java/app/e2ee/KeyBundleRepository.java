@@ -111,7 +111,7 @@ public final class KeyBundleRepository {
         Intrinsics.checkNotNullParameter(remoteReceipt, "remoteReceipt");
         String receiptKey = sessionIdentifier.getUserIdentifier() +
                 ".dust.e2ee.upload.receipt.key";
-        prefs.putString(
+        prefs.putString2(
             receiptKey,
             remoteReceipt
         );

@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.Intent;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.fenmetro.dust.model.Chat;
 
@@ -40,5 +40,5 @@ public interface AppNavigator {
 
     void handleIncomingIntent(Intent intent);
 
-    a0_2 getViewModelStore();
+    ViewModelStore getViewModelStore();
 }

@@ -14,7 +14,7 @@ import app.alerts.ContactsAdapter;
 import app.analytics.DialogHelper;
 import app.base.BaseFragment;
 import app.blasts.ContactsViewModel;
-import app.di.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.ui.BackNavigator;
 import app.ui.binding.ContactsViewBinding;
 
@@ -127,6 +127,6 @@ public final class BlockedContactsFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Fills viewModelFactory, which the lazy view model needs before its first use.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 }

@@ -17,7 +17,7 @@ import account.AccountManager;
 import app.analytics.KeyboardHelper;
 import app.analytics.ThreadUtils;
 import app.base.BaseFragment;
-import app.di.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.res.ColorIds;
 import app.session.SessionManager;
 import app.ui.ViewUtils;
@@ -205,7 +205,7 @@ public final class DeleteAccountFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 }

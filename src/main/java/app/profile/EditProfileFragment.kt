@@ -36,7 +36,7 @@ import app.analytics.DialogHelper
 import app.analytics.KeyboardHelper
 import app.analytics.PermissionHelper
 import app.analytics.TextChangeListener
-import app.di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import network.ApiConfig
 import androidx.core.app.NotificationManagerCompat
 

@@ -33,7 +33,7 @@ import kotlin.text.StringsKt;
 import account.AccountManager;
 import app.base.BaseFragment;
 import app.ui.binding.NotificationInputBinding;
-import di.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.analytics.DialogHelper;
 import app.analytics.KeyboardHelper;
 import app.chat.MediaRepository;
@@ -143,7 +143,7 @@ public final class EditTitleFragment extends BaseFragment {
     public void onAttach(Context context) {
         // Injection runs before super.onAttach so every @Inject field is set before the lazy view
         // model or any getter is used.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

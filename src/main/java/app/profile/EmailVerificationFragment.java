@@ -20,7 +20,7 @@ import app.res.StringValueIds;
 import app.session.FirebaseAuthManager;
 import app.ui.binding.EmailVerificationBinding;
 
-import eb.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import hd.Intrinsics;
 
@@ -232,7 +232,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Injection runs before super.onAttach so both injected fields are set early.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 }

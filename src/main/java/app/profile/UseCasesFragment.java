@@ -15,7 +15,7 @@ import app.session.ChatViewModel;
 import app.ui.BackNavigator;
 import app.ui.binding.ScrollToolbarBinding;
 
-import eb.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.jvm.internal.Intrinsics;
 import pd.StringUtils;
@@ -119,7 +119,7 @@ public final class UseCasesFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         // Injection runs before super.onAttach, so fields are set before any later lifecycle
         // callback reads them.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 }

@@ -34,7 +34,7 @@ import app.ui.LiveDataUtils
 import app.ui.binding.ChatListBinding
 import com.fenmetro.dust.model.Chat
 import com.fenmetro.dust.ui.main.MainActivity
-import di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import javax.inject.Inject
 import rx.IoScheduler
 

@@ -44,7 +44,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import eb.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Search screen for picking items and starting a chat with them. Each view creation resets search,
@@ -230,7 +230,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         // Injection runs before super.onAttach, so the fields and the view model factory are set
         // before later lifecycle code reads them.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -37,7 +37,7 @@ public final class DustApiProvider extends DefaultApiProviderPortAdapter {
     public DustApiProvider() {
         // This runs inside the constructor. DustApiProvider_Factory injects the base-class members
         // only after it returns, so nothing here can read them yet.
-        Object create = new Retrofit.Builder().baseUrl(getBaseUrl()).client(httpClient()).addConverterFactory(gsonConverterFactory()).addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.io())).build().create(DustApiPort.class);
+        Object create = new Retrofit.Builder().baseUrl(getBaseUrl()).client(httpClient()).addConverterFactory(gsonConverterFactory()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).build().create(DustApiPort.class);
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         this.dustApi = (DustApiPort) create;
     }
@@ -72,7 +72,7 @@ public final class DustApiProvider extends DefaultApiProviderPortAdapter {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(DustApiProvider.logger);
             ApiConfig apiConfig = ApiConfig.INSTANCE;
             // Full bodies are only logged for internal build types
-            loggingInterceptor.b((Intrinsics.areEqual(apiConfig.getBuildType(), "dev") || Intrinsics.areEqual(apiConfig.getBuildType(), "qa") || Intrinsics.areEqual(apiConfig.getBuildType(), "roboclicker")) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
+            loggingInterceptor.setLevel((Intrinsics.areEqual(apiConfig.getBuildType(), "dev") || Intrinsics.areEqual(apiConfig.getBuildType(), "qa") || Intrinsics.areEqual(apiConfig.getBuildType(), "roboclicker")) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
             return loggingInterceptor;
         }
     }

@@ -13,7 +13,7 @@ import app.chat.AnalyticsTracker
 import app.chat.BlastRepository
 import app.chat.NavigationController
 import app.chat.screen.ChatListFragment
-import com.fenmetro.dust.app.inject.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import com.fenmetro.dust.app.nav.BlastsCommand
 import com.fenmetro.dust.app.nav.ChatListCommand
 import com.fenmetro.dust.app.nav.NavEventTab

@@ -13,7 +13,7 @@ import app.analytics.Logger
 import app.analytics.VersionChecker
 import app.base.BaseActivity
 import app.blast.RateAppFragment
-import app.di.Injector
+import dagger.android.AndroidInjection as Injector
 import app.main.AppNavigator
 import app.main.RemoteConfig
 import app.onboarding.UsernameFragment

@@ -197,7 +197,7 @@ public final class DeviceManager {
         Device device = buildDevice(token);
         if (device != null) {
             DustApiPort dustApiPort = this.apiPort;
-            dustApiPort.uploadDevice(device.getUuid(), device.getAccountId(), device).t(Schedulers.io()).a(new SingleObserver() {
+            dustApiPort.uploadDevice(device.getUuid(), device.getAccountId(), device).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                 public void onDeviceUploaded(Success success) {
                     Intrinsics.checkNotNullParameter(success, "t");
                     Logger.info("Successfully uploaded device info");

@@ -44,7 +44,7 @@ import extensions.enableSecureScreen
 import extensions.getThemeColor
 import extensions.postMessage
 import extensions.slideIn
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import java.io.File
 import java.lang.ref.WeakReference
 import javax.inject.Inject

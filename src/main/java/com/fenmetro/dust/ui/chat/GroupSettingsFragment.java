@@ -28,7 +28,7 @@ import app.analytics.KeyboardHelper;
 import app.base.BaseFragment;
 import app.blasts.ConversationViewModel;
 import app.chat.MediaRepository;
-import app.di.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.main.RemoteConfig;
 import app.profile.EditTitleFragment;
 import app.profile.ProfileFragment2;
@@ -348,7 +348,7 @@ public final class GroupSettingsFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         // Injection runs before super.onAttach, so the fields are set before any base-class attach
         // logic.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
     public static final class Companion {

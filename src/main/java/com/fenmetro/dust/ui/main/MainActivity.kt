@@ -16,7 +16,7 @@ import com.fenmetro.dust.ui.chat.ChatFragment
 import app.ui.binding.InAppNotificationBinding
 import app.blast.ActionSheetFragment
 import app.blast.CaptureFragment
-import injection.Injector
+import dagger.android.AndroidInjection as Injector
 import javax.inject.Inject
 import navigation.ChatListCommand
 import navigation.NavEventChat

@@ -22,7 +22,7 @@ import app.analytics.PreferenceStore
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.blasts.SignUpViewModel
-import app.di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import app.onboarding.UsernameFragment
 import app.res.ColorIds
 import app.res.StringValueIds

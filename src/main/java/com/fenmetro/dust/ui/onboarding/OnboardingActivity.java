@@ -14,7 +14,7 @@ import app.analytics.DialogHelper;
 import app.analytics.Logger;
 import app.base.BaseActivity;
 import app.ui.binding.PagerScreenBinding;
-import di.Injector;
+import dagger.android.AndroidInjection;
 import network.ApiConfig;
 import app.res.ColorIds;
 import app.session.ChatViewModel;
@@ -206,7 +206,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the injected managers are set before any
         // restored fragment can reach them.
-        Injector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         binding = PagerScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
