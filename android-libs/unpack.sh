@@ -16,7 +16,7 @@ for aar in "$target"/aars/*.aar; do
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; }
     # Kotlin finds the top-level functions of a library through its META-INF/*.kotlin_module.
-    [ -f "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" || [ $? -eq 11 ]; }
+    [ -f "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || [ $? -eq 11 ]; }
   done
   rm -rf "$tmp/classes.jar" "$tmp/libs"
   case $name in com.android.support.*) rm -rf "$tmp/res";; esac

@@ -281,7 +281,8 @@ class SearchResultsRecyclerAdapter(
                         mediaRepository.loadImage(
                             user.id,
                             WeakReference(avatarView),
-                            ViewUtils.getThemeResourceId(fragment.requireContext(), R.attr.autoThumb)
+                            ViewUtils.getThemeResourceId(fragment.requireContext(), R.attr.autoThumb),
+                            false, true
                         )
                         user.id
                     } else null
@@ -307,7 +308,8 @@ class SearchResultsRecyclerAdapter(
                         mediaRepository.loadImage(
                             group.id,
                             WeakReference(avatarView),
-                            ViewUtils.getThemeResourceId(fragment.requireContext(), R.attr.autoThumb)
+                            ViewUtils.getThemeResourceId(fragment.requireContext(), R.attr.autoThumb),
+                            false, true
                         )
                         group.id
                     } else null
@@ -328,7 +330,8 @@ class SearchResultsRecyclerAdapter(
                         mediaRepository.loadImage(
                             contact.id,
                             WeakReference(avatarView),
-                            ViewUtils.getThemeResourceId(fragment.requireContext(), R.attr.autoThumb)
+                            ViewUtils.getThemeResourceId(fragment.requireContext(), R.attr.autoThumb),
+                            false, true
                         )
                         contact.id
                     } else null

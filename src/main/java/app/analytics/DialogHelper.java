@@ -174,7 +174,7 @@ public final class DialogHelper {
      * A null context shows nothing and gives no signal to the caller. The value -1 is
      * BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
      */
-    public final void showLogoutDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
+    public static void showLogoutDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
         Intrinsics.checkNotNullParameter(negativeOnClickListener, "negativeOnClickListener");
         if (context == null) {
@@ -200,7 +200,7 @@ public final class DialogHelper {
      * The text is appended to a fixed sentence, e.g. "access the camera" gives "We need your
      * permission to access the camera". Cancel and dismissal call nothing.
      */
-    public final void showPermissionDialog(final Context context, final String s, final Function0 function0) {
+    public static void showPermissionDialog(final Context context, final String s, final Function0 function0) {
         Intrinsics.checkNotNullParameter(s, "permissionText");
         Intrinsics.checkNotNullParameter(function0, "onClick");
         if (context == null) {
@@ -230,7 +230,7 @@ public final class DialogHelper {
      * The choice screen is added over android.R.id.content. Its click listener uses the same
      * fragment's manager. A null fragment makes both steps do nothing.
      */
-    public final void showContentFragment(final Fragment fragment) {
+    public static void showContentFragment(final Fragment fragment) {
         final ChoiceFragment choiceFragment2;
         final ChoiceFragment choiceFragment = (choiceFragment2 = new ChoiceFragment());
         // The listener is attached before the transaction, so it is in place once the screen can
@@ -268,7 +268,7 @@ public final class DialogHelper {
      * Each call builds a new dialog that cannot be cancelled by tap or back. Only hideProgress or
      * the timeout removes it.
      */
-    public final void showProgress(final Activity activity) {
+    public static void showProgress(final Activity activity) {
         if (activity == null) {
             return;
         }
@@ -330,7 +330,7 @@ public final class DialogHelper {
      * Nothing is shown for a null activity, a missing content view, or null or blank text. Any
      * exception is swallowed. The value 0 is Snackbar.LENGTH_LONG.
      */
-    public final void showSnackbar(Activity activity, final String s) {
+    public static void showSnackbar(Activity activity, final String s) {
         try {
             View viewById;
             if (activity != null) {
@@ -354,7 +354,7 @@ public final class DialogHelper {
     /**
      * Unlike the other dialogs, this throws on a null context instead of returning.
      */
-    public final void showUnblockDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
+    public static void showUnblockDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
         Intrinsics.checkNotNullParameter((Object)context, "context");
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
         Intrinsics.checkNotNullParameter(negativeOnClickListener, "negativeOnClickListener");
@@ -380,7 +380,7 @@ public final class DialogHelper {
      * the dialog is not showing, the timeout stays posted, but it then finds nothing showing and
      * does nothing.
      */
-    public final void hideProgress() {
+    public static void hideProgress() {
         final Dialog progressDialog = DialogHelper.progressDialog;
         if (progressDialog != null) {
             final Dialog dialog = progressDialog;
@@ -407,7 +407,7 @@ public final class DialogHelper {
     /**
      * A null fragment does nothing.
      */
-    public final void openPrimaryScreen(final Fragment fragment) {
+    public static void openPrimaryScreen(final Fragment fragment) {
         if (fragment != null) {
             FragmentNavigator.navigateTo(fragment, new DeleteAccountFragment(), true, false);
         }
@@ -417,7 +417,7 @@ public final class DialogHelper {
      * Passing true for b hides the second button. OK reports true and "Don't Show Again" reports
      * false. A cancel by back key or outside tap reports nothing.
      */
-    public final void showConfirmDialog(final Activity activity, final boolean b, final Function1 function1) {
+    public static void showConfirmDialog(final Activity activity, final boolean b, final Function1 function1) {
         Intrinsics.checkNotNullParameter((Object)activity, "activity");
         Intrinsics.checkNotNullParameter(function1, "onClick");
         final Activity activity2 = activity;
@@ -447,7 +447,7 @@ public final class DialogHelper {
     /**
      * Exceptions while building or showing the dialog are swallowed, so a failure is silent.
      */
-    public final void showMessageDialog(final Context context, final String s, final String s2, final DialogInterface.OnClickListener positiveOnClickListener) {
+    public static void showMessageDialog(final Context context, final String s, final String s2, final DialogInterface.OnClickListener positiveOnClickListener) {
         Intrinsics.checkNotNullParameter((Object)s, "message");
         Intrinsics.checkNotNullParameter((Object)s2, "title");
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
@@ -471,7 +471,7 @@ public final class DialogHelper {
      * The dialog cannot be cancelled, so the user has to pick one of the two buttons. Try Again
      * uses the negative slot and Sign Out uses the positive slot.
      */
-    public final void showSignInErrorDialog(final Context context, final Function0 function0, final Function0 function2) {
+    public static void showSignInErrorDialog(final Context context, final Function0 function0, final Function0 function2) {
         Intrinsics.checkNotNullParameter((Object)function0, "tryAgainClick");
         Intrinsics.checkNotNullParameter((Object)function2, "signOutClick");
         if (context == null) {
@@ -504,7 +504,7 @@ public final class DialogHelper {
     /**
      * With a null listener, the button only dismisses the dialog.
      */
-    public final void showLeaveGroupDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
+    public static void showLeaveGroupDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
         if (context == null) {
             return;
         }

@@ -23,6 +23,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun debug(tag: String, message: String) {
+        if (enabled) Log.i(tag, message)
+    }
+
+    @JvmStatic
     fun debug(message: String, throwable: Throwable) {
         if (enabled) Log.e(message, throwable)
     }

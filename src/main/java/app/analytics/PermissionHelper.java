@@ -26,7 +26,7 @@ public final class PermissionHelper {
      * Gives the request code passed to requestPermissions. Any permission not listed here, such as
      * READ_MEDIA_IMAGES, gets 0.
      */
-    private final int permissionRequestCode(String permission) {
+    private static int permissionRequestCode(String permission) {
         switch (permission) {
             case "android.permission.CAMERA":
                 return 103;
@@ -49,7 +49,7 @@ public final class PermissionHelper {
      * Only the first permission that needs a rationale picks the request code. All given
      * permissions are requested together either way.
      */
-    private final void requestWithRationale(final Activity activity, String message, final String... permissions) {
+    private static void requestWithRationale(final Activity activity, String message, final String... permissions) {
         // An ObjectRef lets the callback below read the value chosen in the loop, because a
         // captured local must be effectively final.
         final ObjectRef rationalePermission = new ObjectRef();
@@ -82,33 +82,33 @@ public final class PermissionHelper {
         activity.requestPermissions(permissions, permissionRequestCode((String) rationalePermission.element));
     }
 
-    public final boolean hasAudioAndCamera(Activity activity) {
+    public static boolean hasAudioAndCamera(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         return hasPermission(activity, "android.permission.RECORD_AUDIO") && hasPermission(activity, "android.permission.CAMERA");
     }
 
-    public final boolean hasStorageAccess(Activity activity) {
+    public static boolean hasStorageAccess(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // From API 33, image access is governed by READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE.
         return Build.VERSION.SDK_INT >= 33 ? hasPermission(activity, "android.permission.READ_MEDIA_IMAGES") : hasPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
-    public final boolean hasPermission(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(permission, "permission");
         // 0 is PackageManager.PERMISSION_GRANTED.
         return context.checkSelfPermission(permission) == 0;
     }
 
-    public final void requestCameraAndAudio(Activity activity) {
+    public static void requestCameraAndAudio(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         String string = activity.getString(StringValueIds.cameraAudioPermissionMessage);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         requestWithRationale(activity, string, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
     }
 
-    public final void requestContacts(final Activity activity) {
+    public static void requestContacts(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // With a rationale, the dialog callback opens the app settings with code 130. Without
         // one, READ_CONTACTS is requested directly with code 100.
@@ -129,7 +129,7 @@ public final class PermissionHelper {
         activity.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, permissionRequestCode("android.permission.READ_CONTACTS"));
     }
 
-    public final void requestPhotos(Activity activity) {
+    public static void requestPhotos(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (Build.VERSION.SDK_INT >= 33) {
             requestWithRationale(activity, "access your photos.", "android.permission.READ_MEDIA_IMAGES");
@@ -138,7 +138,7 @@ public final class PermissionHelper {
         }
     }
 
-    public final void requestNotifications(Activity activity) {
+    public static void requestNotifications(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // POST_NOTIFICATIONS exists only from API 33, so older versions request nothing here. This
         // uses code 131.

@@ -19,7 +19,7 @@ public final class VersionChecker {
     private VersionChecker() {}
 
     // True when the app's version is at least the version given by the remote config.
-    public final boolean isUpdateAvailable(RemoteConfig remoteConfigPort) {
+    public static boolean isUpdateAvailable(RemoteConfig remoteConfigPort) {
         Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
         // Both sides are cut down to the first "x.y.z" group before comparing, e.g. "6.6.2-beta"
         // becomes "6.6.2".
@@ -44,7 +44,7 @@ public final class VersionChecker {
         }
     }
 
-    private final String extractVersion(String versionCode) {
+    private static String extractVersion(String versionCode) {
         // find() searches anywhere in the input, so "v7.1.0-rc" yields "7.1.0". Input with no
         // x.y.z group is logged and returned as message text.
         Pattern pattern = Pattern.compile("([0-9]+\\.[0-9]+\\.[0-9]+).*");

@@ -230,7 +230,7 @@ public final class BlastDetailFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      KeyboardHelper.Companion.hideKeyboard(this.requireActivity());
+      KeyboardHelper.hideKeyboard(this.requireActivity());
       this.binding = ChatViewBinding.inflate(inflater, container, false);
       RelativeLayout root = this.requireBinding().getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

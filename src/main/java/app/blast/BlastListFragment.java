@@ -67,7 +67,7 @@ public final class BlastListFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      KeyboardHelper.Companion.hideKeyboard(this.requireActivity());
+      KeyboardHelper.hideKeyboard(this.requireActivity());
       this.binding = BlastListBinding2.inflate(inflater, container, false);
       LinearLayout root = this.requireBinding().getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

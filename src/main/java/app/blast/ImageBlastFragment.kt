@@ -52,22 +52,22 @@ class ImageBlastFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().inputField.requestFocus()
-        KeyboardHelper.showKeyboard(requireBinding().inputField)
-        requireBinding().iconImage.setOnClickListener {
+        requireBinding().editText.requestFocus()
+        KeyboardHelper.showKeyboard(requireBinding().editText)
+        requireBinding().editorLogoImage.setOnClickListener {
             ViewUtils.hideKeyboard(view)
             BackNavigator.navigateBack(this)
         }
-        requireBinding().titleText.setOnClickListener {
+        requireBinding().toolbarTitle.setOnClickListener {
             // Empty input sends nothing and keeps the editor open.
-            if (requireBinding().inputField.text.isNotEmpty()) {
-                blastViewModel.sendTextBlast(requireBinding().inputField.text.toString())
+            if (requireBinding().editText.text.isNotEmpty()) {
+                blastViewModel.sendTextBlast(requireBinding().editText.text.toString())
                 ViewUtils.hideKeyboard(view)
                 BackNavigator.navigateBack(this)
             }
         }
 
-        requireBinding().errorText.setOnClickListener {
+        requireBinding().hintTextView.setOnClickListener {
             ViewUtils.hideKeyboard(view)
             checkPermissionAndPick()
         }
@@ -120,7 +120,7 @@ class ImageBlastFragment : BaseFragment() {
             val uri = ActivityResultHelper.tryOrNull { data?.extras?.get("data") as Uri } as Uri?
             val filePath = uri?.let {
                 if (it.toString().startsWith("content:")) {
-                    GalleryLoader.getImagePath(requireActivity(), it)
+                    GalleryLoader.INSTANCE.getImagePath(requireActivity(), it)
                 } else {
                     it.path
                 }

@@ -161,15 +161,15 @@ public final class AccountEditViewModel extends ViewModel {
         updateSaveEnabled();
     }
 
-    public final MutableLiveData getAccountLiveData() {
+    public final MutableLiveData<Account> getAccountLiveData() {
         return accountLiveData;
     }
 
-    public final MutableLiveData getContactsLiveData() {
+    public final MutableLiveData<Integer> getContactsLiveData() {
         return contactsLiveData;
     }
 
-    public final MutableLiveData getAvatarLiveData() {
+    public final MutableLiveData<android.net.Uri> getAvatarLiveData() {
         return pendingAvatarLiveData;
     }
 
@@ -177,15 +177,15 @@ public final class AccountEditViewModel extends ViewModel {
         return loading;
     }
 
-    public final MutableLiveData getSavedLiveData() {
+    public final MutableLiveData<Boolean> getSavedLiveData() {
         return savedLiveData;
     }
 
-    public final MutableLiveData getSettingsLiveData() {
+    public final MutableLiveData<Boolean> getSettingsLiveData() {
         return settingsLiveData;
     }
 
-    public final MutableLiveData getFormEnabledLiveData() {
+    public final MutableLiveData<Boolean> getFormEnabledLiveData() {
         return formEnabledLiveData;
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.account.AccountStore;
+import account.AccountProvider;
 import app.analytics.Logger;
 import app.analytics.TextUtilsKt;
 import app.chat.BlastsRepository;
@@ -54,10 +54,10 @@ public final class BlastsViewModel extends ViewModel {
     private final int pageSize;
     private boolean reachedEnd;
     private boolean partialPage;
-    private final AccountStore session;
+    private final AccountProvider session;
     private final MutableLiveData<Map<String, BlastState>> blastStates;
     private final MutableLiveData<List<Blast>> blasts;
-    private final MutableLiveData<List<Blast>> messages;
+    private final MutableLiveData<Map<String, List<Blast>>> messages;
     private final MutableLiveData<Integer> scrollPosition;
     private final BlastsRepository blastsRepository;
     private final NavigationRepository navigationRepository;
@@ -87,7 +87,7 @@ public final class BlastsViewModel extends ViewModel {
         this.networkConnection = networkConnection;
         this.contactsRepository = contactsRepository;
         this.mediaRepository = mediaRepository;
-        this.session = blastsRepository.getAccountStore();
+        this.session = blastsRepository.getAccountProvider();
         this.blasts = blastsRepository.getBlasts();
         this.messages = blastsRepository.getBlastsByUser();
         // The page size is read once here; every short-page test below compares against this
@@ -316,7 +316,7 @@ public final class BlastsViewModel extends ViewModel {
         return this.scrollPosition;
     }
 
-    public final MutableLiveData<List<Blast>> getMessages() {
+    public final MutableLiveData<Map<String, List<Blast>>> getMessages() {
         return this.messages;
     }
 
@@ -472,7 +472,7 @@ public final class BlastsViewModel extends ViewModel {
         this.blastsRepository.reportBlast(str).subscribe();
     }
 
-    public final AccountStore getSession() {
+    public final AccountProvider getSession() {
         return this.session;
     }
 

@@ -2,6 +2,8 @@ package app.blasts;
 
 import androidx.lifecycle.LiveData;
 
+import com.fenmetro.dust.data.NavigationEvent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.ConversationCache;
@@ -12,7 +14,7 @@ import app.chat.NavigationController;
  * by the base class.
  */
 public final class BottomMenuViewModel extends BaseViewModel {
-   private final LiveData bottomMenu;
+   private final LiveData<NavigationEvent> bottomMenu;
 
    public BottomMenuViewModel(NavigationController bottomMenuRepository, ConversationCache notificationsRepository) {
 
@@ -23,7 +25,7 @@ public final class BottomMenuViewModel extends BaseViewModel {
       this.bottomMenu = bottomMenuRepository.getNavigationEvents();
    }
 
-   public final LiveData getBottomMenu() {
+   public final LiveData<NavigationEvent> getBottomMenu() {
 
       return this.bottomMenu;
    }

@@ -3,21 +3,26 @@ package app.blasts;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.fenmetro.dust.model.Chat;
+import com.fenmetro.dust.model.Contact;
 import com.fenmetro.dust.model.Displayable;
+import com.fenmetro.dust.model.SearchUser;
+
+import java.util.List;
 
 /**
  * LiveData state for a screen with a loading flag, a preview, a pager and selectable items.
  */
 public interface CameraUiState {
-    MutableLiveData getLoading();
+    MutableLiveData<List<Contact>> getLoading();
 
-    MutableLiveData getPreviewImage();
+    MutableLiveData<List<Chat>> getPreviewImage();
 
-    LiveData getPagerAdapter();
+    LiveData<List<SearchUser>> getPagerAdapter();
 
-    MutableLiveData getCaptureEnabled();
+    MutableLiveData<List<Displayable>> getCaptureEnabled();
 
-    MutableLiveData getSelectedItems();
+    MutableLiveData<List<Contact>> getSelectedItems();
 
     void setItemSelected(Displayable item, boolean isSelected);
 }

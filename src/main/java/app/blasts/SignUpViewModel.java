@@ -215,7 +215,7 @@ public final class SignUpViewModel extends ViewModel {
     * The callback receives (true, false) when the launch succeeds, and (false, true) when it fails
     * while online.
     */
-   public final void launchAccount(@NotNull Activity activity, @NotNull LifecycleOwner lifecycleOwner, @NotNull Function2 callback) {
+   public final void launchAccount(@NotNull Activity activity, @NotNull LifecycleOwner lifecycleOwner, @NotNull Function2<? super Boolean, ? super Boolean, Unit> callback) {
 
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
@@ -263,7 +263,7 @@ public final class SignUpViewModel extends ViewModel {
       @NotNull Activity activity,
       @NotNull String phoneNumber,
       @NotNull PhoneAuthCredential phoneAuthCredential,
-      @NotNull FirebaseAuthManager.FirebaseAuthCallback callback
+      @NotNull FirebaseAuthManager.AuthCallback callback
    ) {
 
       Intrinsics.checkNotNullParameter(activity, "activity");

@@ -6,6 +6,8 @@ import app.analytics.PreferenceStore;
 
 import app.main.RemoteConfig;
 
+import com.jakewharton.rxrelay2.BehaviorRelay;
+
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
@@ -19,7 +21,7 @@ public final class AppRatingManager {
   private final ChatCache appRatingHelperPort;
   private final AnalyticsTracker mixpanelRepository;
   private final int ratingThreshold;
-  private final y8.b_2 triggerSubject;
+  private final BehaviorRelay<Boolean> triggerSubject;
 
   public AppRatingManager(
       PreferenceStore preferences,
@@ -34,20 +36,20 @@ public final class AppRatingManager {
     this.mixpanelRepository = mixpanelRepository;
     // The threshold is read once here, so later remote config changes do not reach this instance.
     this.ratingThreshold = remoteConfigPort.getCheckinAppRatingThreshold();
-    triggerSubject = y8.b_2.N();
+    triggerSubject = BehaviorRelay.create();
     // Re-check the prompt conditions once triggers have been quiet for two seconds
-    Observable debounced = triggerSubject.e(2L, TimeUnit.SECONDS);
+    Observable<Boolean> debounced = triggerSubject.debounce(2L, TimeUnit.SECONDS);
     // Subscribed in the constructor with no handle kept, so every instance keeps rechecking for as
     // long as the subject emits.
-    debounced.l(value -> tryShowPrompt()).C();
+    debounced.doOnNext(value -> tryShowPrompt()).subscribe();
   }
 
   private String getRatedKey() {
-    return accountStore.getUserId() + "_HAS_RATED";
+    return accountStore.getAccountId() + "_HAS_RATED";
   }
 
   private int getSentCount() {
-    return preferences.f(getSentCountKey());
+    return preferences.getInt(getSentCountKey());
   }
 
   private String getSentCountKey() {
@@ -59,19 +61,19 @@ public final class AppRatingManager {
   }
 
   /**
-   * Sent-count and seen-prompt keys combine d() with the user id, so they are tracked per user,
+   * Sent-count and seen-prompt keys combine the version with the user id, so they are tracked per user,
    * while the rated key uses the user id alone.
    */
   private String getKeyPrefix() {
-    return appRatingHelperPort.d() + "_" + accountStore.getUserId();
+    return appRatingHelperPort.getName() + "_" + accountStore.getAccountId();
   }
 
   private boolean hasRated() {
-    return preferences.d(getRatedKey());
+    return preferences.getBoolean(getRatedKey());
   }
 
   private boolean hasSeenPrompt() {
-    return preferences.e(getSeenPromptKey(), false);
+    return preferences.getBooleanOr(getSeenPromptKey(), false);
   }
 
   /**
@@ -82,34 +84,34 @@ public final class AppRatingManager {
     if (hasSeenPrompt()) return;
     if (hasRated()) return;
     if (getSentCount() < ratingThreshold) return;
-    if (!appRatingHelperPort.c()) return;
+    if (!appRatingHelperPort.isActive()) return;
 
     showPrompt();
   }
 
   private void setRated(boolean value) {
-    preferences.o(getRatedKey(), value);
+    preferences.putBoolean(getRatedKey(), value);
   }
 
   private void markPromptSeen() {
-    preferences.o(getSeenPromptKey(), true);
+    preferences.putBoolean(getSeenPromptKey(), true);
   }
 
   private void showPrompt() {
     markPromptSeen();
-    mixpanelRepository.t();
-    appRatingHelperPort.a();
+    mixpanelRepository.trackRatingPromptShown();
+    appRatingHelperPort.start();
   }
 
   public void onResume() {
-    mixpanelRepository.m();
+    mixpanelRepository.trackSentToRatingPrompt();
   }
 
   public void onPause() {
-    mixpanelRepository.n();
+    mixpanelRepository.trackSentToFeedbackPrompt();
   }
 
-  public y8.b_2 getTriggerSubject() {
+  public BehaviorRelay<Boolean> getTriggerSubject() {
     return triggerSubject;
   }
 
@@ -128,26 +130,26 @@ public final class AppRatingManager {
 
     int updatedCount = currentCount + 1;
 
-    preferences.k(getSentCountKey(), updatedCount);
+    preferences.putInt(getSentCountKey(), updatedCount);
   }
 
   public void onDismiss() {
-    mixpanelRepository.f();
+    mixpanelRepository.trackDeniedRatingApp();
   }
 
   public void onRateClicked() {
-    appRatingHelperPort.b();
+    appRatingHelperPort.stop();
     // The rated flag sits under the user-only key, so it keeps the prompt suppressed even when the
     // key prefix changes.
     setRated(true);
-    mixpanelRepository.g();
+    mixpanelRepository.trackAcceptedRatingApp();
   }
 
   public void onLaterClicked() {
-    mixpanelRepository.u();
+    mixpanelRepository.trackDeniedFeedbackPrompt();
   }
 
   public void onNeverClicked() {
-    mixpanelRepository.v();
+    mixpanelRepository.trackAcceptedFeedbackPrompt();
   }
 }

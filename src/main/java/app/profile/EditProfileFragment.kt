@@ -35,7 +35,7 @@ import app.analytics.ActivityNavigator
 import app.analytics.DialogHelper
 import app.analytics.KeyboardHelper
 import app.analytics.PermissionHelper
-import app.analytics.TextChangeListener
+import com.fenmetro.dust.utils.TextChangedHelper as TextChangeListener
 import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import network.ApiConfig
 import androidx.core.app.NotificationManagerCompat
@@ -174,7 +174,7 @@ class EditProfileFragment : BaseFragment() {
                     val imageView = WeakReference(requireBinding.avatarImage)
                     val context = requireContext()
                     val layoutId = ViewUtils.getThemeResourceId(context, LayoutIds.avatarPlaceholder)
-                    mediaRepository.loadImage(uuid, imageView, layoutId)
+                    mediaRepository.loadImage(uuid, imageView, layoutId, false, true)
                 }
             }
         }
@@ -224,14 +224,14 @@ class EditProfileFragment : BaseFragment() {
         requireBinding.subtitleText.setOnClickListener { checkPhotoPermissionAndPick(it) }
         requireBinding.titleText.setOnClickListener { removePhoto(it) }
         requireBinding.summaryText.setOnClickListener { saveProfile(it) }
-        requireBinding.nameInput.addTextChangedListener(object : TextChangeListener {
-            override fun onTextChanged(text: String) {
-                viewModel.onBioChanged(text)
+        requireBinding.nameInput.addTextChangedListener(object : TextChangeListener() {
+            override fun onTextChanged(text: String?) {
+                viewModel.onBioChanged(text ?: "")
             }
         })
-        requireBinding.emailInput.addTextChangedListener(object : TextChangeListener {
-            override fun onTextChanged(text: String) {
-                viewModel.onWebsiteChanged(text)
+        requireBinding.emailInput.addTextChangedListener(object : TextChangeListener() {
+            override fun onTextChanged(text: String?) {
+                viewModel.onWebsiteChanged(text ?: "")
             }
         })
         requireBinding.priceText.setOnClickListener { openBlockedUsers(it) }
@@ -245,10 +245,10 @@ class EditProfileFragment : BaseFragment() {
         requireBinding.infoContainer.setOnClickListener { openHelpScreen(it) }
 
         // These entries are left without click handling in the "roboclicker" build
-        if (ApiConfig.getBuildType() != "roboclicker") {
+        if (ApiConfig.buildType != "roboclicker") {
             requireBinding.addressText.setOnClickListener { openSettingsScreen(it) }
             requireBinding.badgeText.setOnClickListener { openTermsOfService(it) }
-            requireBinding.guidelinesText.setOnClickListener { openCommunityGuidelines(it) }
+            requireBinding.linkText.setOnClickListener { openCommunityGuidelines(it) }
             requireBinding.ratingText.setOnClickListener { openPrivacyPolicy(it) }
             requireBinding.dateText.setOnClickListener { sendFeedbackEmail(it) }
             requireBinding.phoneText.setOnClickListener { openAboutScreen(it) }
@@ -311,7 +311,7 @@ class EditProfileFragment : BaseFragment() {
     }
 
     private fun openLicenses(view: View) {
-        DialogHelper.openPrimaryScreen(activity)
+        DialogHelper.openPrimaryScreen(this)
     }
 
     private fun openAccountDeletion(view: View) {
@@ -358,7 +358,7 @@ class EditProfileFragment : BaseFragment() {
     private fun requestPhotoPicker(view: View) {
         // Code 131 is launched only when the dialog callback reports true.
         DialogHelper.showConfirmDialog(requireActivity(), true) { granted ->
-            if (granted) {
+            if (granted == true) {
                 ActivityNavigator.launchForResult(requireActivity(), 131)
             }
         }

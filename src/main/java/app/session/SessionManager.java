@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.lifecycle.a0_2;
 
-import account.AccountInteractor;
+import account.AccountManager;
 import account.SessionTimeout;
 
 import app.analytics.ActivityNavigator;
@@ -79,7 +79,7 @@ public final class SessionManager {
     public AppSettings sharedPreferencesPort;
 
     @NotNull
-    public AccountInteractor accountStore;
+    public AccountManager accountStore;
 
     @NotNull
     public Context context;
@@ -465,8 +465,8 @@ public final class SessionManager {
      * null.
      */
     @NotNull
-    public final AccountInteractor getAccountStore() {
-        AccountInteractor accountInteractor = accountStore;
+    public final AccountManager getAccountStore() {
+        AccountManager accountInteractor = accountStore;
         if (accountInteractor != null) {
             return accountInteractor;
         }
@@ -721,7 +721,7 @@ public final class SessionManager {
             Onboarder onboarder = new Onboarder(null, null, null, null, null, null, null, false, 255, null);
             onboarder.setEmail(email);
             this.onboarder = onboarder;
-            getFirebaseManager().signInWithEmailLink(email, emailLink, new FirebaseAuthManager.FirebaseAuthCallback() {
+            getFirebaseManager().signInWithEmailLink(email, emailLink, new FirebaseAuthManager.AuthCallback() {
                 @Override
                 public void onSuccess() {
                     // Mask 20 sets onSuccess to null and forces checkLoggedIn to true, so the
@@ -730,7 +730,7 @@ public final class SessionManager {
                 }
 
                 @Override
-                public void onFailure(@NotNull Exception exc) {
+                public void onError(@NotNull Exception exc) {
                     Intrinsics.checkNotNullParameter(exc, "e");
                     Logger.logError(new Throwable("Sign in to Firebase error: " + exc.getMessage()));
                     onError.invoke(exc.getMessage());

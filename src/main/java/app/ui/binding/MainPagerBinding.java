@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.fenmetro.dust.ui.NotSwipeableViewPager;
+import dust.ui.navigation.NotSwipeableViewPager;
 
 import app.res.IdIds;
 import app.res.MenuIds;

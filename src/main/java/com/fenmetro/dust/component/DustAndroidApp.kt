@@ -344,7 +344,7 @@ class DustAndroidApp : Application(), HasAndroidInjector,
                 // We're theoretically logged in, but have no account and are trying to display
                 // an activity other than the launcher, which would result in weird behaviour.
                 // Check to make sure we're actually logged in or not.
-                accountManager.checkSession(activity, { redirectToLauncher() })
+                accountManager.signInAndLaunch(activity, { redirectToLauncher() }, null, null, true)
             } else {
                 redirectToLauncher()
             }

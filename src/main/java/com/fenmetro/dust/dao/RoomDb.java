@@ -3,15 +3,15 @@ package com.fenmetro.dust.dao;
 import androidx.room.RoomDatabase;
 
 import app.dao.BlastDao;
+import app.dao.ChatDao;
 import app.dao.ContactDao;
-import dao.KeyBundleDao;
-import dao.RecordDao;
-import dao.UserPhotoUrlDao;
+import app.dao.KeyBundleDao;
+import app.dao.UserPhotoUrlDao;
 
 public abstract class RoomDb extends RoomDatabase {
-    public abstract ContactDao getContactDao();
-    public abstract BlastDao getBlastDao();
-    public abstract RecordDao getRecordDao();
+    public abstract ChatDao getContactDao();
+    public abstract ContactDao getBlastDao();
+    public abstract BlastDao getRecordDao();
     /**
      * Despite its name, this returns a KeyBundleDao.
      */

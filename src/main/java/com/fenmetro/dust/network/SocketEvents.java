@@ -37,7 +37,7 @@ public final class SocketEvents {
      * the parser handles create and group. start_typing and stop_typing are included, but the
      * parser has no case for them, so they yield UnknownSocketEvent.
      */
-    private static final String[] ALL_EVENTS = {"authorized", "connect", "disconnect", "unauthorized", "error", SOCKET_EVENT_CONVERSATION_CREATED, SOCKET_EVENT_CONVERSATION_UPDATED, "onMessage", "onReaction", "onReactionDeleted", SOCKET_EVENT_DELETED_EXPIRED, SOCKET_EVENT_DELETED_ALL, SOCKET_EVENT_DELETED_SELECTED, SOCKET_EVENT_DELETED_SINGLE, "start_typing", "stop_typing", "onPresence", "message_read", "contactMatched", "contactMatchingComplete"};
+    public static final String[] ALL_EVENTS = {"authorized", "connect", "disconnect", "unauthorized", "error", SOCKET_EVENT_CONVERSATION_CREATED, SOCKET_EVENT_CONVERSATION_UPDATED, "onMessage", "onReaction", "onReactionDeleted", SOCKET_EVENT_DELETED_EXPIRED, SOCKET_EVENT_DELETED_ALL, SOCKET_EVENT_DELETED_SELECTED, SOCKET_EVENT_DELETED_SINGLE, "start_typing", "stop_typing", "onPresence", "message_read", "contactMatched", "contactMatchingComplete"};
 
     private SocketEvents() {
     }

@@ -82,7 +82,7 @@ class SocketPortAdapter(
         Logger.info("Authenticating socket...")
         authorizing = true
 
-        firebaseSessionPort.getToken()
+        firebaseSessionPort.getTokenSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : SingleObserver<String> {
@@ -195,7 +195,7 @@ class SocketPortAdapter(
             for (event in SocketEvents.ALL_EVENTS) {
                 socket.on(event) { args ->
                     val relay = eventStream as BehaviorRelay<SocketEvent>
-                    val socketEvent = SocketEventParser.createEvent(event, args)
+                    val socketEvent = SocketEventParser.INSTANCE.createEvent(event, args)
                     args.firstOrNull()?.let { firstArg ->
                         if (firstArg == "400 Bad Request") {
                             Logger.warn(SocketBadRequestException("Received 400 Bad Request error, reconnecting socket..."))

@@ -14,11 +14,11 @@ import app.chat.BlastRepository
 import app.chat.NavigationController
 import app.chat.screen.ChatListFragment
 import dagger.android.support.AndroidSupportInjection as FragmentInjector
-import com.fenmetro.dust.app.nav.BlastsCommand
-import com.fenmetro.dust.app.nav.ChatListCommand
-import com.fenmetro.dust.app.nav.NavEventTab
-import com.fenmetro.dust.app.nav.PeopleCommand
-import com.fenmetro.dust.app.nav.ProfileCommand
+import com.fenmetro.dust.data.BlastsTabNavEvent as BlastsCommand
+import com.fenmetro.dust.data.ChatListTabNavEvent as ChatListCommand
+import com.fenmetro.dust.data.MenuNavigationEvent as NavEventTab
+import com.fenmetro.dust.data.PeopleTabNavEvent as PeopleCommand
+import com.fenmetro.dust.data.SettingsTabNavEvent as ProfileCommand
 import app.res.IdIds
 import app.res.StyleableIds
 import app.session.ChatViewModel
@@ -125,7 +125,7 @@ class BottomNavFragment : BaseFragment() {
         else -> throw RuntimeException("Unknown menu id: $menuItemId")
       }
 
-      selectedTab = navigationCommand.tabIndex()
+      selectedTab = navigationCommand.tabId
 
       repository.navigate(navigationCommand)
 
@@ -135,14 +135,14 @@ class BottomNavFragment : BaseFragment() {
 
     // The adapter is set before the initial navigation so the pager has pages to switch to.
     requireBinding.viewPager.apply {
-      adapter = TabsAdapter(requireActivity().supportFragmentManager)
+      adapter = MainPagerAdapter(requireActivity().supportFragmentManager)
     }
 
     dispatchInitialNavigation()
 
     // The field is reassigned because onStart and the blasts tab remove the badge, and
     // getOrCreateBadge then creates a new one.
-    blastsRepository.hasNewBlasts.observe(viewLifecycleOwner) { hasNewBlasts ->
+    blastsRepository.getHasNewBlasts().observe(viewLifecycleOwner) { hasNewBlasts ->
       // Leave the badge alone while tab 2 is selected.
       if (selectedTab != 2) {
         blastsBadge = requireBinding.bottomNavigation.getOrCreateBadge(IdIds.blasts)
@@ -153,7 +153,7 @@ class BottomNavFragment : BaseFragment() {
 
   private fun dispatchInitialNavigation() {
     val initialNavCommand = ChatListCommand
-    selectedTab = initialNavCommand.tabIndex()
+    selectedTab = initialNavCommand.tabId
     repository.navigate(initialNavCommand)
     selectTab(selectedTab)
   }
@@ -206,7 +206,7 @@ class BottomNavFragment : BaseFragment() {
     permissions: Array<out String>,
     grantResults: IntArray
   ) {
-    (requireBinding.viewPager.adapter as TabsAdapter)
+    (requireBinding.viewPager.adapter as MainPagerAdapter)
       .setPermissionResult(requestCode, permissions, grantResults)
     // Rebinds the pages so they pick up the stored permission result.
     requireBinding.viewPager.adapter?.notifyDataSetChanged()

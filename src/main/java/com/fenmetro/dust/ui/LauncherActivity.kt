@@ -53,7 +53,7 @@ class LauncherActivity : BaseActivity() {
 
 		accountManager.signInAndLaunch(
 			this,
-			onError = { error ->
+			{ error ->
 				Logger.logException(Exception("Failed to launch, trying again. RetryCount: $retryCount - $error"))
 				if (retryCount > 0) {
 					// Each retry waits 2 s, uses up one of the 5 attempts, then also waits for a
@@ -69,18 +69,18 @@ class LauncherActivity : BaseActivity() {
 				} else {
 					DialogHelper.showSignInErrorDialog(
 						this@LauncherActivity,
-						positiveListener = {
+						{
 							retryCount = 5
 							launchWithRetry()
 						},
-						negativeListener = {
+						{
 							retryCount = 5
 							ActivityNavigator.navigateToLogin(this@LauncherActivity)
 							finish()
 						}
 					)
 				}
-			})
+			}, null, null, true)
 	}
 
 	private fun checkIntroVideo() {
@@ -90,7 +90,7 @@ class LauncherActivity : BaseActivity() {
 			// The first matching branch wins, so a link or sign-in is acted on only when
 			// isUpToDate is false.
 			when {
-				isUpToDate -> FragmentNavigator.navigateTo(this, RateAppFragment(), addToBackStack = false, popPrevious = false)
+				isUpToDate -> FragmentNavigator.navigateTo(this, RateAppFragment(), addToBackStack = false, animate = false)
 				launchedFromEmailLink -> handleIncomingLink()
 				isSignedIn -> launchWithRetry()
 				else -> {
@@ -181,9 +181,9 @@ class LauncherActivity : BaseActivity() {
 		if (isSignedIn) {
 			launchWithRetry()
 		} else {
-			accountManager.signInWithFirebase(this, link, onSuccess = {
-				FragmentNavigator.navigateTo(this, UsernameFragment(), addToBackStack = true, popPrevious = false)
-			}, onError = { error ->
+			accountManager.signInWithFirebase(this, link, {
+				FragmentNavigator.navigateTo(this, UsernameFragment(), addToBackStack = true, animate = false)
+			}, { error ->
 				Logger.logException(Exception("signInWithEmailLink: $error"))
 				intent.putExtra("intentExtraError", error)
 				ActivityNavigator.navigateToLogin(this)
@@ -217,7 +217,7 @@ class LauncherActivity : BaseActivity() {
 
 		// Extras are forwarded only for signed-in launches that are not email links.
 		if (intent.extras != null && !launchedFromEmailLink && isSignedIn) {
-			androidPort.handleIntent(intent)
+			androidPort.handleIncomingIntent(intent)
 		}
 
 		// The video plays only on a plain launcher start with no account, link or conversationId.
@@ -238,13 +238,13 @@ class LauncherActivity : BaseActivity() {
 	override fun onResume() {
 		super.onResume()
 		when {
-			(biometricsManager.isLocked() || biometricsManager.isEnabled()) -> {
+			(biometricsManager.isLaunchAuthEnabled() || biometricsManager.isForegroundAuthEnabled()) -> {
 				// A failed check does nothing. Launch goes on only after success.
-				biometricsManager.observeAuthState(this, onAuthSuccess = { success ->
-					if (success) {
+				biometricsManager.showLockScreen(this) { success ->
+					if (success == true) {
 						checkIntroVideo()
 					}
-				})
+				}
 			}
 			else -> checkIntroVideo()
 		}

@@ -19,7 +19,7 @@ object CountryListHelper {
     fun isPhoneNumberValid(phoneNumber: String, countryCode: Int?): Boolean {
         // Country code 1 requires exactly 14 characters, so formatting characters count. Other or
         // null codes need at least 5.
-        return countryCode?.let { if (it == 1) phoneNumber.length == 14 else phoneNumber.length >= 5 } ?: phoneNumber.length >= 5
+        return countryCode?.let { if (it == 1) phoneNumber.length == 14 else phoneNumber.length >= 5 } ?: (phoneNumber.length >= 5)
     }
 
     fun formatPhoneNumber(context: Context, phoneNumber: String): String {

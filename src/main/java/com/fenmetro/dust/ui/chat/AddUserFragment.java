@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.AddUserAdapter;
 import app.alerts.AddUserItem;
-import app.alerts.SearchResultListener;
+import app.alerts.SearchResultClickListener;
 import app.alerts.SearchResultsRecyclerAdapter;
 import app.base.BaseFragment;
 import app.blasts.SearchContactsViewModel;
@@ -451,7 +451,7 @@ public final class AddUserFragment extends BaseFragment {
          public void onTextChanged(CharSequence sequence, int start, int before, int count) {
          }
       });
-      SearchResultListener listener = new SearchResultListener() {
+      SearchResultClickListener listener = new SearchResultClickListener() {
          @Override
          public void onItemChecked(Pair item, boolean checked) {
          }
@@ -460,7 +460,7 @@ public final class AddUserFragment extends BaseFragment {
          public void onItemClicked(Pair item) {
             Object value;
             if (item != null) {
-               value = item.d();
+               value = item.getSecond();
             } else {
                value = null;
             }
@@ -478,10 +478,10 @@ public final class AddUserFragment extends BaseFragment {
          }
 
          @Override
-         public void onItemLongClicked(Pair item) {
+         public void onAvatarClicked(Pair item) {
             Object value;
             if (item != null) {
-               value = item.d();
+               value = item.getSecond();
             } else {
                value = null;
             }

@@ -18,21 +18,20 @@ import app.blast.ActionSheetFragment
 import app.blast.CaptureFragment
 import dagger.android.AndroidInjection as Injector
 import javax.inject.Inject
-import navigation.ChatListCommand
-import navigation.NavEventChat
-import navigation.NavEventTab
-import navigation.NavigationCommand
+import com.fenmetro.dust.data.ChatListTabNavEvent as ChatListCommand
+import com.fenmetro.dust.data.MenuNavigationEvent as NavEventTab
+import com.fenmetro.dust.data.NavigationEvent as NavigationCommand
+import com.fenmetro.dust.data.OpenChatNavEvent as NavEventChat
 import app.main.AppNavigator
 import app.chat.AnalyticsTracker
 import app.chat.AppRatingManager
 import app.chat.ChatRepository
 import app.chat.NavigationController
-import res.AnimatorIds
-import res.ColorIds
+import app.res.AnimatorIds
+import app.res.ColorIds
 import app.res.IdIds
 import app.res.StringIds
 import app.session.NetworkConnectionManager
-import session.requireUnlock
 import app.analytics.DialogHelper
 import app.analytics.Logger
 import app.analytics.PermissionHelper
@@ -82,9 +81,9 @@ class MainActivity : BaseActivity() {
             // With no known connection state yet, the banner is left as it is.
             val isConnected = networkConnectionManager.connectionLiveData.value ?: return@runCatching
             if (isConnected) {
-                binding.noInternetView.visibility = View.GONE
+                binding.titleView.visibility = View.GONE
             } else {
-                binding.noInternetView.visibility = View.VISIBLE
+                binding.titleView.visibility = View.VISIBLE
             }
         }
     }
@@ -97,11 +96,11 @@ class MainActivity : BaseActivity() {
                 // With chat auth enabled, the chat opens only after a successful unlock; a failed
                 // unlock does nothing.
                 if (biometricsManager.isChatAuthEnabled()) {
-                    biometricsManager.requireUnlock(this, isSuccess = {
-                        if (it) {
+                    biometricsManager.promptBiometric(this, true) {
+                        if (it == true) {
                             openChatroom(chat)
                         }
-                    })
+                    }
                 } else {
                     openChatroom(chat)
                 }
@@ -117,7 +116,7 @@ class MainActivity : BaseActivity() {
                 // Only a change from the last known state animates the banner; a null value is
                 // ignored.
                 if (it != null && networkConnectionManager.getLastConnectionState() != it) {
-                    val noInternetView = binding.noInternetView
+                    val noInternetView = binding.titleView
                     if (!it) {
                         ViewUtils.slideIn(noInternetView)
                     } else {
@@ -148,17 +147,17 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        messageRepo.currentChat.value = chat
-        if (messageRepo.currentChat.value != null) {
+        messageRepo.getChatStateLive().value = chat
+        if (messageRepo.getChatStateLive().value != null) {
             // Opening a chat clears its unread count and resets its subtitle, then stores it off
             // the main thread.
             chat.count = 0
             chat.subtitle = getString(StringIds.chatSubtitle)
             ThreadUtils.runInBackground {
-                roomDb.getContactDao().upsert(chat)
+                roomDb.getContactDao().updateChat(chat)
             }
-            ChatListFragment.open(this)
-            ChatFragment.CHAT_NAVIGATOR.open(this)
+            handleNavEvent(ChatListCommand)
+            ChatFragment.showChatFragment(this)
         }
     }
 
@@ -174,7 +173,7 @@ class MainActivity : BaseActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Every touch is emitted before normal dispatch, whether or not a view consumes it.
-        appRatingRepository.triggerSubject.onNext(true)
+        appRatingRepository.triggerSubject.accept(true)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -223,9 +222,9 @@ class MainActivity : BaseActivity() {
                 handleNavEvent(ChatListCommand)
                 bottomNavFragment?.selectTab(1)
             }
-            androidPort.handleIntent(intent)
+            androidPort.handleIncomingIntent(intent)
         }
-        binding.container.observe(viewModel) { chat ->
+        binding.container.observeViewModel(viewModel) { chat ->
             navigationRepository.openChat(chat)
         }
         PermissionHelper.requestNotifications(this)
@@ -246,7 +245,7 @@ class MainActivity : BaseActivity() {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED
             ) {
-                ChatFragment.CHAT_NAVIGATOR.openWith(this, CaptureFragment())
+                ChatFragment.addFragment(this, CaptureFragment())
             }
 
             // If request is cancelled, the result arrays are empty.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Invoked once login succeeds, and the string argument is ignored. Opens sign-up, then hides the
+ * Invoked once login succeeds, and the string argument is ignored. Opens phone sign-up, then hides the
  * progress dialog.
  */
 final class LoginCallback extends Lambda implements Function1 {
@@ -26,7 +26,7 @@ final class LoginCallback extends Lambda implements Function1 {
     }
 
     public final void onLoginSuccess(String it) {
-        FragmentNavigator.showFragment(activity, new SignUpFragment(), true, false);
+        FragmentNavigator.showFragment(activity, new LoginPhoneFragment(), true, false);
         DialogHelper.INSTANCE.hideProgress();
     }
 }

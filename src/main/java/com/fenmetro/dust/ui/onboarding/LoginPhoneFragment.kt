@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.DialogHelper
 import app.analytics.KeyboardHelper
 import app.analytics.Logger
-import app.analytics.PhoneFormatter
+import com.fenmetro.dust.utils.CountryListHelper as PhoneFormatter
 import app.analytics.PreferenceStore
 import app.base.BaseActivity
 import app.base.BaseFragment
@@ -37,7 +37,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import com.fenmetro.dust.model.CountryInfo
+import com.firebase.ui.auth.data.model.CountryInfo
 import io.reactivex.subjects.PublishSubject
 import network.ApiConfig
 import java.util.Locale
@@ -161,7 +161,7 @@ class LoginPhoneFragment : BaseFragment() {
         getBinding().editPhoneButton.setOnClickListener {
             KeyboardHelper.hideKeyboard(requireActivity())
             getBinding().phoneInput.clearFocus()
-            DialogHelper.showContentFragment(requireActivity())
+            DialogHelper.showContentFragment(this)
         }
         getBinding().resendButton.setOnClickListener {
             resendTimer = null
@@ -227,7 +227,7 @@ class LoginPhoneFragment : BaseFragment() {
     private fun isPhoneNumberValid(): Boolean {
         return getBinding().countryPicker.getSelectedCountryInfo() != null &&
                 !getBinding().confirmButton.text.isNullOrEmpty() &&
-                PhoneFormatter.isValid(
+                PhoneFormatter.isPhoneNumberValid(
                     getBinding().phoneInput.text.toString(),
                     getBinding().countryPicker.getSelectedCountryInfo()?.countryCode
                 )
@@ -267,11 +267,11 @@ class LoginPhoneFragment : BaseFragment() {
 
     private fun signInWithCredential(credential: PhoneAuthCredential) {
         viewModel.verifyPhoneNumber(requireActivity(), getFullPhoneNumber(),
-            credential, object: FirebaseAuthManager.SignInCallback {
-            override fun onSignInFailed(exception: Exception) {
+            credential, object: FirebaseAuthManager.AuthCallback {
+            override fun onError(exception: Exception) {
                 this@LoginPhoneFragment.onSignInFailed(exception)
             }
-            override fun onSignInSucceeded() {
+            override fun onSuccess() {
                 this@LoginPhoneFragment.onSignInSucceeded()
             }
         })
@@ -416,7 +416,7 @@ class LoginPhoneFragment : BaseFragment() {
             signInWithCredential(credential)
         } catch (e: Exception) {
             Logger.logError(e)
-            DialogHelper.showMessageDialog(this.context, "Please try again.")
+            DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, this.context, "Please try again.", null, null, 12, null)
             DialogHelper.hideProgress()
         }
     }

@@ -76,7 +76,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
      */
     private final void openSignUp() {
         if (getNetworkConnectionManager().isConnected()) {
-            FragmentNavigator.showFragment(this, new SignUpFragment(), true, false);
+            FragmentNavigator.showFragment(this, new LoginPhoneFragment(), true, false);
         }
     }
 
@@ -84,7 +84,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
      * Unlike sign-in and sign-up, this path does not check connectivity.
      */
     private final void openGetStarted() {
-        SignUpFragment.Companion.start(this);
+        LoginPhoneFragment.Companion.show(this);
     }
 
     private final void setupViewPager() {
@@ -93,8 +93,8 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
         viewPager.setAdapter(new OnboardingPagerAdapter(fragmentManager));
         // If the swap fails, the error is logged and the pager keeps its default scroll speed.
         try {
-            // Swap the pager's private scroller (field name as in the shrunk ViewPager) for a slower one
-            Field scrollerField = ViewPager.class.getDeclaredField("n");
+            // Swap the pager's private scroller for a slower one
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             Context context = binding.viewPager.getContext();
             SlowScroller scroller = new SlowScroller(context);
             scrollerField.setAccessible(true);
@@ -102,17 +102,17 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
         } catch (Exception e) {
             Logger.logException(e);
         }
-        binding.viewPager.b(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Highlight the indicator of the current page
                 if (position == 0) {
                     binding.indicator1.setBackgroundResource(ColorIds.indicatorActive);
@@ -170,12 +170,12 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info("OnboardingActivity", "Sign in onActivityResult: " + requestCode + ", " + resultCode);
-        getFirebaseManager().handleSignInResult(this, requestCode, resultCode, data, new FirebaseAuthManager.SignInCallback() {
+        getFirebaseManager().onActivityResult(this, requestCode, resultCode, data, new FirebaseAuthManager.AuthCallback() {
             @Override
             public void onError(Exception e) {
                 Logger.error("OnboardingActivity", "Sign into Firebase error: " + e.getMessage());
                 DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                dialogHelper.showError(OnboardingActivity.this, "Sign in failed: " + e.getMessage());
+                DialogHelper.showMessageDialogWithDefaults(dialogHelper, OnboardingActivity.this, "Sign in failed: " + e.getMessage(), null, null, 12, null);
                 // Progress is hidden on both outcomes; on success LoginCallback hides it.
                 dialogHelper.hideProgress();
             }
@@ -187,7 +187,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
                 OnboardingActivity activity = OnboardingActivity.this;
                 // 28 is 0b11100, so the last three arguments (null, null, false) take their
                 // defaults; LoginCallback runs on success.
-                SessionManager.login$default(sessionManager, activity, new LoginCallback(activity), null, null, false, 28, null);
+                SessionManager.signInAndLaunch$default(sessionManager, activity, new LoginCallback(activity), null, null, false, 28, null);
             }
         });
     }
@@ -226,11 +226,11 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
             String error = getIntent().getStringExtra("intentExtraError");
             if (error != null) {
                 // 12 is 0b1100, so the two trailing null arguments take their defaults.
-                DialogHelper.showMessage$default(DialogHelper.INSTANCE, this, error, null, null, 12, null);
+                DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, this, error, null, null, 12, null);
             }
         }
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            getAccountManager().restoreSession(this);
+            SessionManager.signInAndLaunch$default(getAccountManager(), this, null, null, null, false, 30, null);
         }
     }
 
@@ -304,13 +304,13 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // 4 must match the wrap point in AutoScrollTask and the four page indicators.
             return 4;
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             // Each page is a fresh WalkThroughFragment given its index under the "position"
             // argument.
             Fragment fragment = new WalkThroughFragment();

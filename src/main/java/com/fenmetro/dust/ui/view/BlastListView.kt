@@ -49,18 +49,18 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Must run before the adapter is built, because that touches viewModel. If the app
         // reference or component is null, injection is skipped and the first viewModel access
         // fails on the uninitialized factory.
-        DustAndroidApp.appReference?.get()?.appComponent?.inject(this)
+        DustAndroidApp.getInstance()?.get()?.appComponent?.inject(this)
         adapter = BlastAdapter(viewModel.mediaRepository,
             viewModel.session, BlastActionListener(context, this))
-        binding.list.layoutManager = layoutManager
-        binding.list.adapter = adapter
+        binding.blastList.layoutManager = layoutManager
+        binding.blastList.adapter = adapter
         // The pull gesture is disabled; reloading happens only through refresh().
-        binding.swipeToRefresh.isEnabled = false
-        adapter.z(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
-                super.d(positionStart, itemCount)
-                if (layoutManager.j2() >= viewModel.pageSize - 1) {
-                    binding.list.s1(positionStart)
+        binding.swipeRefresh.isEnabled = false
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
+                if (layoutManager.findLastVisibleItemPosition() >= viewModel.pageSize - 1) {
+                    binding.blastList.scrollToPosition(positionStart)
                 }
             }
         })
@@ -73,28 +73,28 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun setState(state: BlastsViewModel.BlastState?) {
         when (state) {
             BlastsViewModel.BlastState.LOADING -> {
-                binding.list.visibility = View.GONE
-                binding.loadingPlaceholder.visibility = View.GONE
-                binding.errorPlaceholder.visibility = View.GONE
-                binding.progress.root.visibility = View.VISIBLE
+                binding.blastList.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
+                binding.emptyLayout.visibility = View.GONE
+                binding.shimmer.root.visibility = View.VISIBLE
             }
             BlastsViewModel.BlastState.SUCCESS -> {
-                binding.progress.root.visibility = View.GONE
-                binding.loadingPlaceholder.visibility = View.GONE
-                binding.errorPlaceholder.visibility = View.GONE
-                binding.list.visibility = View.VISIBLE
+                binding.shimmer.root.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
+                binding.emptyLayout.visibility = View.GONE
+                binding.blastList.visibility = View.VISIBLE
             }
             BlastsViewModel.BlastState.ERROR -> {
-                binding.progress.root.visibility = View.GONE
-                binding.list.visibility = View.GONE
-                binding.loadingPlaceholder.visibility = View.GONE
-                binding.errorPlaceholder.visibility = View.VISIBLE
+                binding.shimmer.root.visibility = View.GONE
+                binding.blastList.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
+                binding.emptyLayout.visibility = View.VISIBLE
             }
             else -> {
-                binding.progress.root.visibility = View.GONE
-                binding.list.visibility = View.GONE
-                binding.errorPlaceholder.visibility = View.GONE
-                binding.loadingPlaceholder.visibility = View.VISIBLE
+                binding.shimmer.root.visibility = View.GONE
+                binding.blastList.visibility = View.GONE
+                binding.emptyLayout.visibility = View.GONE
+                binding.loadingLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -111,10 +111,10 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
         if(!query.isNullOrEmpty()) {
             this.query = query
 
-            if(query == viewModel.session.userId) {
-                binding.statusTv.text = activity.getString(StringValueIds.status_own_blasts)
+            if(query == viewModel.session.accountId) {
+                binding.emptyText.text = activity.getString(StringValueIds.status_own_blasts)
             } else {
-                binding.statusTv.text = activity.getString(StringValueIds.status_user_blasts)
+                binding.emptyText.text = activity.getString(StringValueIds.status_user_blasts)
             }
 
             // This view derives SUCCESS or EMPTY from whether the list is empty. A map with no
@@ -123,9 +123,9 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
                 messages[query]?.let {
                     adapter.setBlasts(it, query)
                     if(it.isNotEmpty()) {
-                        viewModel.setState(BlastsViewModel.BlastState.SUCCESS, query)
+                        viewModel.setBlastState(BlastsViewModel.BlastState.SUCCESS, query)
                     } else {
-                        viewModel.setState(BlastsViewModel.BlastState.EMPTY, query)
+                        viewModel.setBlastState(BlastsViewModel.BlastState.EMPTY, query)
                     }
                 }
             }
@@ -135,11 +135,11 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
             viewModel.loadUserBlasts(query, true)
         } else {
             viewModel.blasts.observe(activity) { blastList ->
-                adapter.setBlasts(blastList)
+                adapter.setBlasts(blastList, null)
                 if(blastList.isNotEmpty()) {
-                    viewModel.setState(BlastsViewModel.BlastState.SUCCESS)
+                    viewModel.setBlastState(BlastsViewModel.BlastState.SUCCESS, "")
                 } else {
-                    viewModel.setState(BlastsViewModel.BlastState.EMPTY)
+                    viewModel.setBlastState(BlastsViewModel.BlastState.EMPTY, "")
                 }
             }
             viewModel.blastStates.observe(activity, blastStateObserver)
@@ -149,11 +149,11 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
             // The scroll is applied 100 ms later on the main thread, not inside the observer
             // callback.
             Handler(Looper.getMainLooper()).postDelayed({
-                binding.list.s1(it)
+                binding.blastList.scrollToPosition(it)
             }, 100)
         }
 
-        binding.list.l(LoadMoreController())
+        binding.blastList.addOnScrollListener(LoadMoreController())
     }
 
     fun refresh() {
@@ -212,7 +212,7 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         override fun onEdit(blast: Blast) {
             // The last argument is true when the list shows one user's blasts.
-            BlastDetailFragment.open(blast, context as FragmentActivity,
+            BlastDetailFragment.companion.open(blast, context as FragmentActivity,
                 listView.query != null)
         }
 
@@ -221,10 +221,10 @@ class BlastListView @JvmOverloads constructor(context: Context, attrs: Attribute
             if(listView.query == null) {
                 // In the feed, tapping your own avatar navigates to start instead of opening a
                 // profile.
-                if(userId == listView.viewModel.session.userId) {
+                if(userId == listView.viewModel.session.accountId) {
                     listView.viewModel.navigateToStart()
                 } else {
-                    ProfileFragment2.launcher.launchWithBlockState(userId, context as FragmentActivity)
+                    ProfileFragment2.launcher.launchWithBlockState(userId, context as FragmentActivity, false)
                 }
             }
         }

@@ -23,7 +23,7 @@ class InAppNotificationContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val binding: PlainRecyclerBinding =
-        PlainRecyclerBinding.inflate(LayoutInflater.from(context), this)
+        PlainRecyclerBinding.inflateInto(LayoutInflater.from(context), this)
 
     private val adapter: RecipientAdapter = RecipientAdapter(context)
 

@@ -39,7 +39,7 @@ extends AppCompatEditText {
      * Must be set before any key input arrives. sendKeyEvent throws
      * UninitializedPropertyAccessException while it is null.
      */
-    public final void setKeyPressedListener(Function1 function1) {
+    public final void setKeyPressedListener(Function1<? super KeyEvent, kotlin.Unit> function1) {
         this.keyPressedListener = function1;
     }
 
