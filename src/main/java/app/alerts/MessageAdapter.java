@@ -30,7 +30,7 @@ import com.fenmetro.dust.ui.adapter.MessageDoesNotExist;
 import com.fenmetro.dust.ui.adapter.UnsupportedMessageType;
 
 import kotlin.jvm.internal.Intrinsics;
-import ja.MessageActionListener;
+import app.listener.MessageActionListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

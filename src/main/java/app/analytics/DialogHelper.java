@@ -417,7 +417,7 @@ public final class DialogHelper {
      * Passing true for b hides the second button. OK reports true and "Don't Show Again" reports
      * false. A cancel by back key or outside tap reports nothing.
      */
-    public static void showConfirmDialog(final Activity activity, final boolean b, final Function1 function1) {
+    public static void showConfirmDialog(final Activity activity, final boolean b, final Function1<? super Boolean, kotlin.Unit> function1) {
         Intrinsics.checkNotNullParameter((Object)activity, "activity");
         Intrinsics.checkNotNullParameter(function1, "onClick");
         final Activity activity2 = activity;

@@ -56,13 +56,13 @@ import kotlin.jvm.internal.Lambda;
  * updates from the repository.
  */
 public final class ChatListViewModel extends ViewModel {
-   private final LiveData chats;
-   private final MutableLiveData state;
-   private final MutableLiveData chatCountState;
-   private final MutableLiveData unread;
-   private final MutableLiveData participantsState;
-   private final MutableLiveData refreshRequested;
-   private final LiveData contacts;
+   private final LiveData<androidx.paging.PagedList<Chat>> chats;
+   private final MutableLiveData<ChatState> state;
+   private final MutableLiveData<Integer> chatCountState;
+   private final MutableLiveData<Boolean> unread;
+   private final MutableLiveData<Integer> participantsState;
+   private final MutableLiveData<Boolean> refreshRequested;
+   private final LiveData<Boolean> contacts;
    private boolean isNeedsRefresh;
    private boolean isLoading;
    private final SocketPort socketPort;
@@ -75,8 +75,8 @@ public final class ChatListViewModel extends ViewModel {
       this.chatListRepository = chatListRepository;
       this.networkConnectionManager = networkConnectionManager;
       this.chats = chatListRepository.getChats();
-      this.state = new MutableLiveData();
-      this.chatCountState = new MutableLiveData();
+      this.state = new MutableLiveData<>();
+      this.chatCountState = new MutableLiveData<>();
       this.participantsState = chatListRepository.getParticipantsState();
       this.unread = chatListRepository.getLoadingState();
       this.refreshRequested = chatListRepository.getRefreshState();
@@ -134,7 +134,7 @@ public final class ChatListViewModel extends ViewModel {
       chatSubject.subscribe(it -> chatCountHandler.invoke(it));
    }
 
-   public final MutableLiveData getUnread() {
+   public final MutableLiveData<Boolean> getUnread() {
       return this.unread;
    }
 
@@ -145,27 +145,27 @@ public final class ChatListViewModel extends ViewModel {
       return this.chatListRepository.getPageSize();
    }
 
-   public final LiveData getContacts() {
+   public final LiveData<Boolean> getContacts() {
       return this.contacts;
    }
 
-   public final MutableLiveData getChatCountState() {
+   public final MutableLiveData<Integer> getChatCountState() {
       return this.chatCountState;
    }
 
-   public final MutableLiveData getRefreshRequested() {
+   public final MutableLiveData<Boolean> getRefreshRequested() {
       return this.refreshRequested;
    }
 
-   public final MutableLiveData getState() {
+   public final MutableLiveData<ChatState> getState() {
       return this.state;
    }
 
-   public final LiveData getChats() {
+   public final LiveData<androidx.paging.PagedList<Chat>> getChats() {
       return this.chats;
    }
 
-   public final MutableLiveData getParticipantsState() {
+   public final MutableLiveData<Integer> getParticipantsState() {
       return this.participantsState;
    }
 
@@ -336,7 +336,7 @@ public final class ChatListViewModel extends ViewModel {
       ThreadUtils.runInBackground(new ChatsLoadedUpdate());
    }
 
-   public final Single loadChat(String id) {
+   public final Single<Chat> loadChat(String id) {
       return this.chatListRepository.getConversationById(id);
    }
 

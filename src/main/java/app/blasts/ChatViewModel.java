@@ -96,7 +96,7 @@ public final class ChatViewModel extends BaseViewModel {
 
     private final MutableLiveData<Chat> chatLiveData;
 
-    private final MutableLiveData conversationState;
+    private final MutableLiveData<String> conversationState;
 
     private final MediatorLiveData<ChatListEvent> messageState;
 
@@ -112,7 +112,7 @@ public final class ChatViewModel extends BaseViewModel {
 
     private final MutableLiveData<ChatDownloadState> contentModeState;
 
-    private final MutableLiveData pendingState;
+    private final MutableLiveData<ChatScrollState> pendingState;
 
     private final MutableLiveData<ChatSendState> toolbarState;
 
@@ -941,7 +941,7 @@ public final class ChatViewModel extends BaseViewModel {
         this.disposables.f();
     }
 
-    public final MutableLiveData getPendingState() {
+    public final MutableLiveData<ChatScrollState> getPendingState() {
         return this.pendingState;
     }
 
@@ -990,7 +990,7 @@ public final class ChatViewModel extends BaseViewModel {
         return this.lastMessage;
     }
 
-    public final MutableLiveData getConversationState() {
+    public final MutableLiveData<String> getConversationState() {
         return this.conversationState;
     }
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.fenmetro.dust.model.Chat;
@@ -52,15 +52,15 @@ public final class ChatListRepository implements Clearable {
 
     public static final Companion Companion = new Companion(null);
 
-    private final a0_2 pendingState;
+    private final MutableLiveData pendingState;
 
     private final PublishSubject chatSubject;
 
     private final DustApiPort apiPort;
 
-    private final a0_2 loadingState;
+    private final MutableLiveData loadingState;
 
-    private final a0_2 refreshState;
+    private final MutableLiveData refreshState;
 
     private LiveData chatList;
 
@@ -376,13 +376,13 @@ public final class ChatListRepository implements Clearable {
         return this.chatSubject;
     }
 
-    public final Single getConversationById(String conversationId) {
+    public final Single<Chat> getConversationById(String conversationId) {
         Intrinsics.checkNotNullParameter(conversationId, "conversationId");
 
         return this.chatListDao.getChatsFor(conversationId);
     }
 
-    public final a0_2 getLoadingState() {
+    public final MutableLiveData getLoadingState() {
         return this.loadingState;
     }
 
@@ -407,7 +407,7 @@ public final class ChatListRepository implements Clearable {
         return this.maxChats;
     }
 
-    public final a0_2 getPendingState() {
+    public final MutableLiveData getPendingState() {
         return this.pendingState;
     }
 
@@ -415,7 +415,7 @@ public final class ChatListRepository implements Clearable {
         return this.conversationDisposables;
     }
 
-    public final a0_2 getRefreshState() {
+    public final MutableLiveData getRefreshState() {
         return this.refreshState;
     }
 
@@ -443,9 +443,9 @@ public final class ChatListRepository implements Clearable {
         PublishSubject subject = PublishSubject.N();
         Intrinsics.checkNotNullExpressionValue(subject, "create(...)");
         this.chatSubject = subject;
-        this.pendingState = new a0_2();
-        this.loadingState = new a0_2();
-        this.refreshState = new a0_2();
+        this.pendingState = new MutableLiveData();
+        this.loadingState = new MutableLiveData();
+        this.refreshState = new MutableLiveData();
 
         Observable socketStream =
             socketPort.getSocketStream()

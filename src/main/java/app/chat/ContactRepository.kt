@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AppSettings
 import app.dao.ContactDao
-import app.reactive.disposable.Disposable
-import app.reactive.observer.ResultObserver
-import app.reactive.scheduler.IoScheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleObserver as ResultObserver
+import io.reactivex.schedulers.Schedulers
 import app.ui.LiveDataUtils
 import com.fenmetro.dust.model.Contact
 import java.util.TreeSet
@@ -26,7 +26,7 @@ class ContactRepository(private val contactsDao: ContactDao, sharedPreferencesPo
         LiveDataUtils.setValue(favorites, sharedPreferencesPort.isVibrationEnabled())
 
         contactsDao.all
-            .subscribeOn(IoScheduler.instance())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : ResultObserver<List<Contact>>{
                 override fun onSuccess(t: List<Contact>) {
                     // Fills the set already held, then sets it again so observers are notified;

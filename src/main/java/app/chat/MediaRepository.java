@@ -69,7 +69,7 @@ public final class MediaRepository implements Clearable {
     private final AccountProvider accountStore;
     private final UserPhotoUrlDao userPhotoUrlDao;
 
-    private final MutableLiveData mediaLiveData;
+    private final MutableLiveData<com.fenmetro.dust.model.Media> mediaLiveData;
     private final MutableLiveData userPhotoLiveData;
 
     private final int jpegQuality;
@@ -552,7 +552,7 @@ public final class MediaRepository implements Clearable {
         return (String) this.localPaths.get(mediaKey);
     }
 
-    public final MutableLiveData getMediaLiveData() {
+    public final MutableLiveData<com.fenmetro.dust.model.Media> getMediaLiveData() {
         return this.mediaLiveData;
     }
 

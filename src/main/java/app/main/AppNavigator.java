@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.Intent;
 
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenmetro.dust.model.Chat;
 
@@ -40,5 +40,5 @@ public interface AppNavigator {
 
     void handleIncomingIntent(Intent intent);
 
-    ViewModelStore getViewModelStore();
+    MutableLiveData<String> getViewModelStore();
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.net.UrlQuerySanitizer
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.ActivityNavigator
 import app.analytics.DialogHelper
 import app.analytics.Logger
@@ -78,7 +78,7 @@ class InviteManager : AppNavigator {
     @Inject
     lateinit var remoteConfigPort: RemoteConfig
 
-    override val viewModelStore: a0_2 = a0_2()
+    override val viewModelStore: MutableLiveData<String> = MutableLiveData()
 
     override fun navigateToMain() {
         androidApp.navigateToActivity(

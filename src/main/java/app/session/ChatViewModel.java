@@ -1,6 +1,6 @@
 package app.session;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.AppSettings;
 import app.chat.AnalyticsTracker;
@@ -44,7 +44,7 @@ public final class ChatViewModel {
     private final AnalyticsTracker mixpanelRepository;
     private final NavigationController navigationRepository;
     private final ChatListRepository chatListRepository;
-    private final a0_2 liveData;
+    private final MutableLiveData<String> liveData;
     private final AppSettings preferences;
     private final b_2 searchSubject;
     private final SearchStore searchContactsRepository;
@@ -65,7 +65,7 @@ public final class ChatViewModel {
         this.navigationRepository = navigationRepository;
         this.chatListRepository = chatListRepository;
         this.searchSubject = b_2.N();
-        this.liveData = androidPort.getLiveData();
+        this.liveData = androidPort.getViewModelStore();
         // Search terms are forwarded to the contacts search after a one-second pause.
         Observable debounced = this.searchSubject.e(1L, TimeUnit.SECONDS);
         final class SearchTermHandler extends Lambda implements Function1 {
@@ -149,7 +149,7 @@ public final class ChatViewModel {
         this.searchSubject.a(searchTerm);
     }
 
-    public final a0_2 getLiveData() {
+    public final MutableLiveData<String> getLiveData() {
         return this.liveData;
     }
 

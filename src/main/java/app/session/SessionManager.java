@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.AccountManager;
 import account.SessionTimeout;
@@ -128,7 +128,7 @@ public final class SessionManager {
      */
     private volatile boolean signingIn;
 
-    private final a0_2 loadingState = new a0_2();
+    private final MutableLiveData loadingState = new MutableLiveData();
 
     /**
      * Logs the user out locally when the deleted-user event completes. The returned Disposable is
@@ -475,7 +475,7 @@ public final class SessionManager {
     }
 
     @NotNull
-    public final a0_2 getLoadingState() {
+    public final MutableLiveData getLoadingState() {
         return loadingState;
     }
 

@@ -19,7 +19,7 @@ import app.res.StringValueIds;
 import app.ui.ViewUtils;
 import app.ui.binding.CheckBoxListItemBinding;
 import app.ui.binding.DividerItemBinding;
-import listener.MessageActionListener;
+import app.listener.MessageActionListener;
 
 import com.fenmetro.dust.model.MediaMetadata;
 import com.fenmetro.dust.model.Message;
@@ -82,7 +82,7 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
             reactionsView.setOnTouchListener((view, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     reactionsView.performClick();
-                    clickListener.onReactionsClick(message.getReactions());
+                    clickListener.onReactions(message.getReactions());
                 }
                 return false;
             });
@@ -96,7 +96,7 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
             // onImageClick changes the checked state only in selection mode, but onCheckboxClick
             // is called on every image tap.
             onImageClick(selecting, message, checkbox);
-            clickListener.onCheckboxClick(message);
+            clickListener.onEdit(message);
         });
 
         // OnClick listener for when the message layout is clicked
@@ -105,13 +105,13 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
             // when the checked state changed.
             onTimestampClick(selecting, messageTimestamp, message, checkbox);
             if (selecting) {
-                clickListener.onCheckboxClick(message);
+                clickListener.onEdit(message);
             }
         });
 
         // OnLong click listener for when a message is long clicked
         binding.layout.setOnLongClickListener(view -> {
-            clickListener.onMessageLongClick(view, message);
+            clickListener.onMessageLongPress(view, message);
             return true;
         });
 
@@ -119,11 +119,11 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
         checkbox.setOnClickListener(view -> {
             message.setChecked(!message.getChecked());
             checkbox.setChecked(message.getChecked());
-            clickListener.onCheckboxClick(message);
+            clickListener.onEdit(message);
         });
 
         // OnClick listener for when the messageUserAvatar is clicked
-        messageUserAvatar.setOnClickListener(view -> clickListener.onAvatarClick(userId));
+        messageUserAvatar.setOnClickListener(view -> clickListener.onLink(userId));
 
         // hide user avatar if hideAvatar is true
         if (hideAvatar) {

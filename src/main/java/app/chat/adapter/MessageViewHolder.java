@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.TimeUtils;
 import app.alerts.ReactionAdapter;
 import app.chat.MediaRepository;
-import app.messages.MessageActionListener;
+import app.listener.MessageActionListener;
 import app.res.LayoutIds;
 import app.res.StringValueIds;
 import app.ui.ViewUtils;
@@ -81,7 +81,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             $message.setChecked(!$message.getChecked());
             $checkBox.setChecked($message.getChecked());
-            this$0.clickListener.onMessageChecked($message);
+            this$0.clickListener.onEdit($message);
         }
     }
 
@@ -107,13 +107,13 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         $message.setChecked(!$message.getChecked());
         $checkBox.setChecked($message.getChecked());
-        this$0.clickListener.onMessageChecked($message);
+        this$0.clickListener.onEdit($message);
     }
 
     private static final void onAvatarClick(MessageViewHolder this$0, String $userId, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($userId, "$userId");
-        this$0.clickListener.onUserAvatarClick($userId);
+        this$0.clickListener.onLink($userId);
     }
 
     public final void bind(final Message message, final boolean selectionMode, MediaRepository mediaRepository, final String userId) {

@@ -59,7 +59,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
     private static final boolean handleReactionsTouch(RecyclerView recyclerView, MessageViewHolder2 holder, Message message, View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             recyclerView.performClick();
-            holder.clickListener.onReactionsClicked(message.getReactions());
+            holder.clickListener.onReactions(message.getReactions());
         }
         return false;
     }
@@ -70,7 +70,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
             message.setChecked(true ^ message.getChecked());
             checkBox.setChecked(message.getChecked());
         }
-        holder.clickListener.onMessageClicked(message);
+        holder.clickListener.onEdit(message);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         if (isEditMode) {
             message.setChecked(true ^ message.getChecked());
             checkBox.setChecked(message.getChecked());
-            holder.clickListener.onMessageClicked(message);
+            holder.clickListener.onEdit(message);
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE. Each view flips from its own current state, so the
@@ -92,18 +92,18 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
 
     private static final boolean handleBubbleLongClick(MessageViewHolder2 holder, Message message, View view) {
         MessageActionListener listener = holder.clickListener;
-        listener.onMessageLongClicked(view, message);
+        listener.onMessageLongPress(view, message);
         return true;
     }
 
     private static final void handleReceiptClick(MessageViewHolder2 holder, Message message, View view) {
-        holder.clickListener.onReceiptClicked(message);
+        holder.clickListener.onReply(message);
     }
 
     private static final void handleCheckBoxClick(Message message, MessageCheckBox checkBox, MessageViewHolder2 holder, View view) {
         message.setChecked(!message.getChecked());
         checkBox.setChecked(message.getChecked());
-        holder.clickListener.onMessageClicked(message);
+        holder.clickListener.onEdit(message);
     }
 
     // Underlines the text from the first occurrence of substr to the end.

@@ -18,7 +18,7 @@ import app.res.StringValueIds;
 import app.ui.ViewUtils;
 import app.ui.binding.DividerItemBinding;
 import app.ui.binding.ItemMessageBinding;
-import listener.MessageActionListener;
+import app.listener.MessageActionListener;
 
 import com.fenmetro.dust.model.Message;
 import com.fenmetro.dust.model.MessageStatus;
@@ -83,7 +83,7 @@ public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
                     // performClick keeps accessibility click handling in step with the custom
                     // touch handling.
                     reactionsView.performClick();
-                    clickListener.onReactionsClick(message.getReactions());
+                    clickListener.onReactions(message.getReactions());
                 }
                 return false;
             });
@@ -107,12 +107,12 @@ public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
 
         // OnLong click listener for when a message is long clicked
         messageText.setOnLongClickListener(view -> {
-            clickListener.onMessageLongClick(view, message);
+            clickListener.onMessageLongPress(view, message);
             return true;
         });
 
         // OnClick listener for when the message receipt is clicked
-        messageSentReceipt.setOnClickListener(view -> clickListener.onReceiptClick(message));
+        messageSentReceipt.setOnClickListener(view -> clickListener.onReply(message));
 
         // OnClick listener for when the checkbox is clicked
         checkbox.setOnClickListener(view -> {
@@ -120,7 +120,7 @@ public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
             // new checked value.
             message.setChecked(!message.getChecked());
             checkbox.setChecked(message.getChecked());
-            clickListener.onCheckboxClick(message);
+            clickListener.onEdit(message);
         });
 
         if (selecting) {
@@ -233,7 +233,7 @@ public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             message.setChecked(!message.getChecked());
             checkBox.setChecked(message.getChecked());
-            holder.clickListener.onCheckboxClick(message);
+            holder.clickListener.onEdit(message);
         }
     }
 }

@@ -36,7 +36,7 @@ import com.fenmetro.dust.model.Chat
 import com.fenmetro.dust.ui.main.MainActivity
 import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import javax.inject.Inject
-import rx.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
 
@@ -69,7 +69,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
     inner class ChatListScrollListener(layoutManager: LinearLayoutManager) : EndlessScrollListener(layoutManager) {
         override fun isLoading(): Boolean = viewModel.isNeedsRefresh()
         override fun isLastPage(): Boolean = viewModel.isLoading()
-        override fun loadMore() = viewModel.loadMoreChats()
+        override fun loadMore() = viewModel.loadChats(false)
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // Pull-to-refresh is allowed only while the first row is visible, so a downward drag
@@ -81,10 +81,10 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
     private fun setupListeners() {
         _binding.apply {
             refreshLayout.setOnRefreshListener { viewModel.refreshChats(true) }
-            backIcon.setOnClickListener { MediaSelectionFragment.show(requireActivity() as BaseActivity) }
+            backIcon.setOnClickListener { MediaSelectionFragment.Companion.show(requireActivity() as BaseActivity) }
             frameContainer.setOnClickListener { useCases.onChatSelected(null) }
             detailText.setOnClickListener { useCases.refresh() }
-            searchInput.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) useCases.onSearchFocused() }
+            searchInput.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) useCases.setMuted(true) }
         }
     }
 
@@ -118,7 +118,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
                     // Follow the inserted range only when the user is already at the end. For
                     // example, with countChats() = 20 and the last visible position at 19, the
                     // list scrolls to positionStart.
-                    if (linearLayoutManager.findLastVisibleItemPosition() >= viewModel.countChats() - 1) {
+                    if (linearLayoutManager.findLastVisibleItemPosition() >= viewModel.chatCount - 1) {
                         ThreadUtils.runOnMainThread {
                             // Runs later on the main thread, by which time the view may already be
                             // destroyed.
@@ -149,8 +149,8 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
             }
             contacts.observe(viewLifecycleOwner) { updateEmptyState(it) }
             state.observe(viewLifecycleOwner) { renderState(it) }
-            chatCount.observe(viewLifecycleOwner) { onBlockChatSync(it) }
-            newChatCreated.observe(viewLifecycleOwner, ::onNewChatCreated)
+            participantsState.observe(viewLifecycleOwner) { onBlockChatSync(it) }
+            unread.observe(viewLifecycleOwner, ::onNewChatCreated)
             // Any emission forces a refresh, whatever its value.
             chatCountState.observe(viewLifecycleOwner) { viewModel.refreshChats(true) }
             refreshRequested.observe(viewLifecycleOwner, ::onFromDynamicLink)
@@ -165,7 +165,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
             renderState(ConversationCreatedState(0L))
             // Resets the flag so the created state is not rendered again when the observer
             // re-attaches.
-            LiveDataUtils.update(viewModel.newChatCreated, false)
+            LiveDataUtils.update(viewModel.unread, false)
         }
     }
 
@@ -175,7 +175,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
                 val data = extras?.getString("conversationId")
                 data?.let {
                     viewModel.loadChat(it)
-                        .subscribeOn(IoScheduler.get())
+                        .subscribeOn(Schedulers.io())
                         .subscribe { conversation, t ->
                             if (conversation != null) {
                                 // The extra is removed only after a chat is loaded, so a failed
@@ -256,7 +256,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
                 }
                 is ConversationCreatedState -> {
                     showLoading(false)
-                    viewModel.consumeRefreshRequest()
+                    LiveDataUtils.update(viewModel.refreshRequested, false)
                 }
                 is EmptyState -> {
                     _binding.headerBinding.root.visibility = View.GONE
@@ -276,7 +276,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
     }
 
     private fun onBlockChatSync(count: Int?) {
-        count?.let { viewModel.loadChats() }
+        count?.let { viewModel.loadChats(false) }
     }
 
     fun scrollListToTopDelayed() {
@@ -322,11 +322,11 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
             }
         }
         // Chats are reloaded on every resume, not only on first creation.
-        viewModel.loadChats()
+        viewModel.loadChats(false)
         // Every resume sends true to the rating trigger.
         appRatingRepository
             .triggerSubject
-            .onNext(true)
+            .accept(true)
     }
 
     override fun onChatClick(conversation: Chat) {
@@ -342,7 +342,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
         setupRecyclerView()
         observeViewModel()
         setupListeners()
-        viewModel.observeConnection(this)
+        viewModel.init(this)
         chatListAdapter.notifyDataSetChanged()
         scrollToTop()
         val notificationManagerCompat = context?.let { NotificationManagerCompat.from(it) }
@@ -351,7 +351,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
         if (notificationManagerCompat != null && !notificationManagerCompat.areNotificationsEnabled()
             && !sharedPrefs.getBoolean("notificationPermission")) {
             _binding.emptyText.setOnClickListener {
-                DialogHelper.showConfirmDialog(requireActivity()) { confirm ->
+                DialogHelper.showConfirmDialog(requireActivity(), false) { confirm ->
                     if (confirm) ActivityNavigator.openNotificationSettings(requireActivity(), 131)
                     else sharedPrefs.putBoolean("notificationPermission", true)
                     // The prompt is hidden after either answer.

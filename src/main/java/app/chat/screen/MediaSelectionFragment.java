@@ -246,7 +246,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         /**
          * Each call creates a fresh fragment, so no state carries over from a previous instance.
          */
-        public final void show(BaseActivity baseActivity) {
+        public static void show(BaseActivity baseActivity) {
             Intrinsics.checkNotNullParameter(baseActivity, "activity");
             MediaSelectionFragment mediaSelectionFragment = new MediaSelectionFragment();
             FragmentTransaction transaction = baseActivity.h0().m();

@@ -99,7 +99,7 @@ class DustAndroidApp : Application(), HasAndroidInjector,
         configureLogging()
         super.onCreate()
         ApiConfig.setBuildType("prod")
-        appComponent = DaggerDustComponent.builder().application(this).build()
+        appComponent = DaggerDustComponent.builder().setApplication(this).build()
         // Every lateinit dependency is filled here, so injection must come before the callbacks,
         // observers and receivers below, which read them. Otherwise an
         // UninitializedPropertyAccessException is thrown.

@@ -34,16 +34,16 @@ import com.fenmetro.dust.R
 import com.fenmetro.dust.model.Chat
 import com.fenmetro.dust.model.Conversation
 import com.fenmetro.dust.model.Message
-import config.AppConfig
+import network.ApiConfig as AppConfig
 import app.ui.binding.ConversationBinding
 import app.chat.screen.ReactionsDialog
 import app.e2ee.E2eeManager
-import extensions.decodeBase64
-import extensions.disableSecureScreen
-import extensions.enableSecureScreen
-import extensions.getThemeColor
-import extensions.postMessage
-import extensions.slideIn
+import app.ui.Base64Codec.decode as decodeBase64
+import dust.ui.navigation.disableSecureMode as disableSecureScreen
+import dust.ui.navigation.enableSecureMode as enableSecureScreen
+import com.fenmetro.dust.utils.extensions.getColorFromAttr as getThemeColor
+import app.ui.LiveDataUtils.postValue as postMessage
+import com.fenmetro.dust.utils.extensions.pressBackButton as slideIn
 import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import java.io.File
 import java.lang.ref.WeakReference
@@ -52,19 +52,20 @@ import kotlin.math.abs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.MessageActionListener
+import app.listener.MessageActionListener
 import app.profile.ProfileFragment2
 import app.chat.MediaRepository
 import app.session.SessionManager
-import session.UseCases
+import app.session.ChatViewModel as UseCases
 import app.base.BaseFragment
-import ui.RABaseActivity
+import app.base.BaseActivity as RABaseActivity
 import app.analytics.DialogHelper
 import app.analytics.GalleryLoader
 import app.analytics.KeyboardHelper
 import app.analytics.PermissionHelper
-import util.ViewBinding
-import viewmodel.ChatViewModel
+import app.analytics.Logger as ViewBinding
+import app.blasts.ChatViewModel
+import com.fenmetro.dust.ui.chat.ChatError as NavEvent
 
 class ChatFragment : BaseFragment() {
 
@@ -130,7 +131,7 @@ class ChatFragment : BaseFragment() {
 
         override fun afterTextChanged(s: Editable?) {
             if (s.isNullOrEmpty()) {
-                binding.secondaryText.setTextColor(
+                binding.translateInput.setTextColor(
                     requireContext()
                         .getThemeColor(R.attr.textColorPrimary)
                 )
@@ -141,7 +142,7 @@ class ChatFragment : BaseFragment() {
                     isTyping = true
                     viewModel.sendTypingEvent(true)
                 }
-                binding.secondaryText.setTextColor(
+                binding.translateInput.setTextColor(
                     requireContext()
                         .getThemeColor(R.attr.textColorAccent)
                 )
@@ -156,22 +157,22 @@ class ChatFragment : BaseFragment() {
     }
 
     private val galleryLoadListener = object : MessageActionListener {
-        override fun onReactions(reactions: List<String>) {
+        override fun onReactions(reactions: List<com.fenmetro.dust.model.Reaction>) {
             ReactionsDialog(reactions).show(childFragmentManager, null)
         }
 
         override fun onMessageLongPress(view: View, message: Message) {
             // A long press starts a download only when none is running, so repeated presses do not
             // restart it.
-            if (viewModel.downloadState.value != ChatDownloadState.Running) {
-                viewModel.onDownloadClicked()
+            if (viewModel.mergedMessageState.value != ChatDownloadState.RunningState.INSTANCE) {
+                viewModel.enterSelectionMode()
             }
         }
 
         override fun onLink(userId: String?) {
             // A null userId opens nothing.
             if (userId != null) {
-                ProfileFragment2.openForUser(userId, this@ChatFragment.requireActivity())
+                ProfileFragment2.launcher.launchWithBlockState(userId, this@ChatFragment.requireActivity(), false)
             }
         }
 
@@ -180,97 +181,97 @@ class ChatFragment : BaseFragment() {
         }
 
         override fun onEdit(message: Message) {
-            viewModel.updateMessage(message)
+            viewModel.openMessageMedia(message)
         }
     }
 
     private fun bindViewModel() {
         viewModel.infoDialogVisible.observe(viewLifecycleOwner, ::infoDialogState)
 
-        viewModel.conversation.observe(viewLifecycleOwner) { conversation ->
+        viewModel.chatState.observe(viewLifecycleOwner) { conversation ->
             if (conversation != null) {
                 bindChat(conversation)
             }
         }
 
-        viewModel.progressDialogVisible.observe(viewLifecycleOwner, ::progressDialogState)
+        viewModel.typingFlag.observe(viewLifecycleOwner, ::progressDialogState)
 
-        viewModel.messagesState.observe(viewLifecycleOwner) { state ->
+        viewModel.messageState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 renderMessagesState(state)
             }
         }
 
-        viewModel.downloadState.observe(viewLifecycleOwner) { state ->
+        viewModel.mergedMessageState.observe(viewLifecycleOwner) { state ->
             updateDownloadState(state)
         }
 
-        viewModel.bannerState.observe(viewLifecycleOwner) { state ->
+        viewModel.clearState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateFocusState(state)
             }
         }
 
-        viewModel.clearChatState.observe(viewLifecycleOwner) { state ->
+        viewModel.allSentState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateClearChatButton(state)
             }
         }
 
-        viewModel.sendIconState.observe(viewLifecycleOwner) { state ->
+        viewModel.toolbarState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateSendButtonState(state)
             }
         }
 
-        viewModel.blockButtonState.observe(viewLifecycleOwner) { state ->
+        viewModel.readState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateBlockButton(state)
             }
         }
 
-        viewModel.muteButtonState.observe(viewLifecycleOwner) { state ->
+        viewModel.infoDialogTrigger.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateMuteButton(state)
             }
         }
 
-        viewModel.unmuteButtonState.observe(viewLifecycleOwner) { state ->
+        viewModel.pendingState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateUnmuteButton(state)
             }
         }
 
-        viewModel.title.observe(viewLifecycleOwner) { title ->
+        viewModel.conversationState.observe(viewLifecycleOwner) { title ->
             setTitleText(title)
         }
 
-        viewModel.typingState.observe(viewLifecycleOwner) { state ->
+        viewModel.alertState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 updateTypingIndicator(state)
             }
         }
 
-        viewModel.mediaPreviewState.observe(viewLifecycleOwner) { state ->
+        viewModel.downloadState.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 renderMediaState(state)
             }
         }
 
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.mappedMessages.observe(viewLifecycleOwner) { event ->
             if (event != null) {
                 handleNavigationEvent(event)
             }
         }
 
-        mediaRepository.uploadedMedia.observe(viewLifecycleOwner) { media ->
+        mediaRepository.mediaLiveData.observe(viewLifecycleOwner) { media ->
             if (media != null) {
                 // Only a successful upload is consumed. The value is reset to null so the observer
                 // does not process the same media again when it re-attaches, because LiveData
                 // redelivers its latest value.
                 if (media.error == null) {
                     viewModel.downloadMedia(media)
-                    mediaRepository.uploadedMedia.value = null
+                    mediaRepository.mediaLiveData.value = null
                 } else {
                     handleNavigationEvent(NavEvent.StringError("Failed to send message"))
                 }
@@ -307,12 +308,12 @@ class ChatFragment : BaseFragment() {
         // content: URIs are resolved to a file path because upload takes a path string. Any other
         // URI is passed on as its full string form.
         val path = if (uri.toString().contains("content:")) {
-            GalleryLoader.getImagePath(requireActivity(), uri)
+            GalleryLoader.INSTANCE.getImagePath(requireActivity(), uri)
         } else {
             uri.toString()
         }
-        mediaRepository.upload(path)
-        viewModel.closeMediaPreview()
+        mediaRepository.updateMedia(path, null)
+        viewModel.showMediaLoading()
     }
 
     override fun onCreateView(
@@ -325,7 +326,7 @@ class ChatFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Updates are paused here as well as in onPause.
-        viewModel.pauseUpdates()
+        viewModel.dismissAlert()
     }
 
     override fun onDestroyView() {
@@ -337,30 +338,30 @@ class ChatFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.pauseUpdates()
+        viewModel.dismissAlert()
     }
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.conversation.value == null) {
+        if (viewModel.chatState.value == null) {
             ViewBinding.report(Exception("ChatFragment onResume: Conversation is null"))
             parentFragmentManager.popBackStack()
             return
         }
         // Screen capture is blocked except in the roboclicker and dev flavors or when the account
         // allows screenshots. onStop always disables it, so it is re-applied on every resume.
-        if (AppConfig.flavor() != "roboclicker" && AppConfig.flavor() != "dev" && !accountStore.allowsScreenshots()) {
-            enableSecureScreen(requireActivity())
+        if (AppConfig.flavor != "roboclicker" && AppConfig.flavor != "dev" && !accountStore.allowsScreenshots()) {
+            requireActivity().enableSecureScreen()
         }
         // Loading the conversation needs the E2EE key pair. When it is absent the session is
         // restored first, and loadConversation runs only in onSuccess.
-        if (e2EeManager.keyPair != null) {
-            viewModel.loadConversation()
+        if (e2EeManager.keyBundle != null) {
+            viewModel.observeMessages()
         } else {
-            accountManager.restoreSession(
+            accountManager.signInAndLaunch(
                 requireActivity(),
-                onSuccess = { viewModel.loadConversation() },
-                showLoading = false
+                null, { viewModel.observeMessages() },
+                null, false
             )
         }
         // The gallery is refilled only while its footer is showing, so a hidden gallery is never
@@ -370,7 +371,7 @@ class ChatFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        disableSecureScreen(requireActivity())
+        requireActivity().disableSecureScreen()
     }
 
     override fun onRequestPermissionsResult(
@@ -389,10 +390,10 @@ class ChatFragment : BaseFragment() {
     }
 
     override fun onBackPressed() {
-        val previewState = viewModel.mediaPreviewState.value
-        if (previewState != null && previewState != ChatAttachment.Cleared) {
+        val previewState = viewModel.downloadState.value
+        if (previewState != null && previewState != ChatAttachment.Dismissed.INSTANCE) {
             // Back first closes an open media preview
-            postMessage(viewModel.mediaPreviewState, ChatAttachment.Cleared)
+            postMessage(viewModel.downloadState, ChatAttachment.Dismissed.INSTANCE)
             return
         }
         super.onBackPressed()
@@ -407,7 +408,7 @@ class ChatFragment : BaseFragment() {
 
         // Without a conversation nothing can be bound. The error is reported and the fragment pops
         // itself before any setup, so every later step may assume the conversation is present.
-        viewModel.conversation.value ?: run {
+        viewModel.chatState.value ?: run {
             ViewBinding.report(Exception("ChatFragment onViewCreated: Conversation is null"))
             parentFragmentManager.popBackStack()
             return
@@ -424,8 +425,8 @@ class ChatFragment : BaseFragment() {
     }
 
     private fun loadGallery() {
-        if (binding.footerLayout.visibility == View.VISIBLE) {
-            galleryAdapter.setItems(GalleryLoader.loadGalleryItems(requireActivity()))
+        if (binding.viewMessageReplyWrapper.visibility == View.VISIBLE) {
+            galleryAdapter.setItems(GalleryLoader.INSTANCE.loadGalleryItems(requireActivity()))
             galleryAdapter.notifyDataSetChanged()
         }
     }
@@ -433,12 +434,12 @@ class ChatFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK_IMAGE) {
-            binding.inputPanel.visibility = View.GONE
-            binding.secondaryText.visibility = View.GONE
+            binding.chatMsgInputRoot.visibility = View.GONE
+            binding.translateInput.visibility = View.GONE
             val uri = data?.data
             if (uri != null) {
                 val errorMessage = "Error opening file"
-                val uriPath = GalleryLoader.getImagePath(requireContext(), uri)
+                val uriPath = GalleryLoader.INSTANCE.getImagePath(requireActivity(), uri)
                 // A blank resolved path falls back to the URI's own path when that is non-blank.
                 // The error snackbar appears only when both are blank.
                 if (uriPath.isBlank()) {
@@ -476,14 +477,14 @@ class ChatFragment : BaseFragment() {
                 when (ev.action) {
                     MotionEvent.ACTION_DOWN -> {
                         val childUnderPoint =
-                            binding.messageList.findChildViewUnder(ev.x, ev.y)
+                            binding.chatScreenMsgRecyclerView.findChildViewUnder(ev.x, ev.y)
                         if (childUnderPoint == null) {
                             initialDownEvent = ev
                         }
                     }
                     MotionEvent.ACTION_UP -> {
                         val childUnderPoint =
-                            binding.messageList.findChildViewUnder(ev.x, ev.y)
+                            binding.chatScreenMsgRecyclerView.findChildViewUnder(ev.x, ev.y)
                         if (childUnderPoint == null) {
                             initialDownEvent?.let { downEvent ->
                                 val distanceX = abs(downEvent.x - ev.x)
@@ -491,8 +492,8 @@ class ChatFragment : BaseFragment() {
                                 val tapThreshold = 30f
                                 // A tap on empty list space dismisses the keyboard
                                 if (distanceX < tapThreshold && distanceY < tapThreshold) {
-                                    binding.inputPanel.clearFocus()
-                                    KeyboardHelper.hideKeyboard(binding.inputPanel)
+                                    binding.chatMsgInputRoot.clearFocus()
+                                    KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
                                 }
                                 initialDownEvent = null
                             }
@@ -517,7 +518,7 @@ class ChatFragment : BaseFragment() {
             val lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
 
             if (firstVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
-                viewModel.onVisibleRangeChanged(
+                viewModel.sendReadReceipts(
                     firstVisibleItemPosition,
                     lastVisibleItemPosition
                 ) // Send the range to the ViewModel
@@ -531,16 +532,16 @@ class ChatFragment : BaseFragment() {
             val childCount = linearLayoutManager.childCount
             val itemCount = linearLayoutManager.itemCount
             val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
-            val conversationViewState = viewModel.messagesState.value
+            val conversationViewState = viewModel.messageState.value
             // Older messages are requested once the end of the list comes into view
-            if (conversationViewState !is ChatListEvent.Loading && childCount + firstVisibleItemPosition >= itemCount && firstVisibleItemPosition >= 0) {
-                viewModel.loadMoreMessages()
+            if (conversationViewState !is ChatListEvent.ChatListState && childCount + firstVisibleItemPosition >= itemCount && firstVisibleItemPosition >= 0) {
+                viewModel.observeMessages()
             }
 
             // Position 0 is the newest message, so once it is visible the jump-to-latest button is
             // no longer needed.
             if (firstVisibleItemPosition == 0) {
-                binding.scrollButton.visibility = View.GONE
+                binding.chatBubbleUnSeenCount.visibility = View.GONE
             }
         }
     }
@@ -549,46 +550,46 @@ class ChatFragment : BaseFragment() {
      * Swaps the text input for the gallery footer.
      */
     private fun hideInputPanel() {
-        binding.inputPanel.visibility = View.GONE
-        binding.secondaryText.visibility = View.GONE
-        binding.footerLayout.visibility = View.VISIBLE
+        binding.chatMsgInputRoot.visibility = View.GONE
+        binding.translateInput.visibility = View.GONE
+        binding.viewMessageReplyWrapper.visibility = View.VISIBLE
     }
 
     private fun handleNavigationEvent(event: NavEvent) {
         when (event) {
-            is NavEvent.BlockedUserError -> {
-                KeyboardHelper.hideKeyboard(binding.inputPanel)
-                DialogHelper.showSnackbar(requireActivity(), getString(event.messageRes))
-                slideIn(requireActivity())
+            is NavEvent.ResponseError -> {
+                KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
+                DialogHelper.showSnackbar(requireActivity(), getString(event.errorCode))
+                slideIn()
             }
 
             is NavEvent.UnknownError -> {
-                KeyboardHelper.hideKeyboard(binding.inputPanel)
+                KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
                 // Chat state and contacts are reset before leaving the screen.
-                postMessage(useCases.toastMessage, getString(R.string.unknown_error))
+                postMessage(useCases.liveData, getString(R.string.unknown_error))
                 viewModel.resetChatState()
                 viewModel.clearContacts()
-                slideIn(requireActivity())
+                slideIn()
             }
 
             is NavEvent.StringError -> {
-                DialogHelper.showSnackbar(requireActivity(), event.message)
+                DialogHelper.showSnackbar(requireActivity(), event.errorMessage)
             }
 
             is NavEvent.NoNetworkError -> {
 
             }
 
-            is NavEvent.FatalError -> {
-                KeyboardHelper.hideKeyboard(binding.inputPanel)
-                postMessage(useCases.toastMessage, event.message)
-                slideIn(requireActivity())
+            is NavEvent.BlockedUserError -> {
+                KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
+                postMessage(useCases.liveData, event.errorMessage)
+                slideIn()
             }
         }
     }
 
     private fun bindChat(chat: Chat) {
-        binding.headerLayout.bind(chat, mediaRepository, true)
+        binding.chatAvatar.bindChat(chat, mediaRepository, true)
     }
 
     private fun setupGallery() {
@@ -608,7 +609,7 @@ class ChatFragment : BaseFragment() {
             },
             computeGridItemSize()
         )
-        binding.galleryList.run {
+        binding.imageScreenUrisList.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = galleryAdapter
         }
@@ -620,18 +621,18 @@ class ChatFragment : BaseFragment() {
                 mediaRepository,
                 accountStore,
                 galleryLoadListener,
-                viewModel.getUiState()
+                viewModel.isDefaultChat().not()
             )
         messagesListAdapter.setHasStableIds(false)
-        binding.messageList.run {
+        binding.chatScreenMsgRecyclerView.run {
             (this.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = linearLayoutManager
             adapter = messagesListAdapter
             addOnScrollListener(VisibleRangeScrollListener())
             addOnScrollListener(BottomScrollListener())
-            binding.scrollButton.setOnClickListener {
-                binding.scrollButton.visibility = View.GONE
-                binding.messageList.scrollToPosition(0)
+            binding.chatBubbleUnSeenCount.setOnClickListener {
+                binding.chatBubbleUnSeenCount.visibility = View.GONE
+                binding.chatScreenMsgRecyclerView.scrollToPosition(0)
             }
         }
         messagesListAdapter.registerAdapterDataObserver(object :
@@ -643,19 +644,19 @@ class ChatFragment : BaseFragment() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
                 val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
-                val senderId = viewModel.getMessage()?.senderId ?: ""
+                val senderId = viewModel.lastMessage?.senderId ?: ""
                 when {
                     positionStart == 0 && firstVisibleItemPosition == 0 -> {
-                        binding.messageList.scrollToPosition(0)
+                        binding.chatScreenMsgRecyclerView.scrollToPosition(0)
                     }
 
                     // scroll to bottom if my message is sent
                     positionStart == 0 && senderId == accountStore.getAccountId() -> {
-                        binding.messageList.scrollToPosition(0)
+                        binding.chatScreenMsgRecyclerView.scrollToPosition(0)
                     }
 
                     positionStart == 0 && firstVisibleItemPosition > 0 -> {
-                        binding.scrollButton.visibility = View.VISIBLE
+                        binding.chatBubbleUnSeenCount.visibility = View.VISIBLE
                     }
                 }
             }
@@ -667,15 +668,15 @@ class ChatFragment : BaseFragment() {
      * primaryText is tapped (onImageTapped).
      */
     private fun sendMedia(uri: Uri) {
-        postMessage(viewModel.mediaPreviewState, ChatAttachment.ImagePreview(uri))
+        postMessage(viewModel.downloadState, ChatAttachment.ImagePreview(uri))
     }
 
     private fun updateFocusStateForScroll() {
-        binding.inputPanel.clearFocus()
-        KeyboardHelper.hideKeyboard(binding.inputPanel)
+        binding.chatMsgInputRoot.clearFocus()
+        KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
         Handler(Looper.getMainLooper()).postDelayed({ hideInputPanel() }, 100)
         galleryAdapter.setItems(
-            GalleryLoader.loadGalleryItems(
+            GalleryLoader.INSTANCE.loadGalleryItems(
                 requireActivity()
             )
         )
@@ -687,46 +688,46 @@ class ChatFragment : BaseFragment() {
         // when this runs.
         PermissionHelper.requestCameraAndAudio(requireActivity())
         if (PermissionHelper.hasAudioAndCamera(requireActivity())) {
-            binding.inputPanel.clearFocus()
-            KeyboardHelper.hideKeyboard(binding.inputPanel)
+            binding.chatMsgInputRoot.clearFocus()
+            KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
             addFragment(requireActivity(), CaptureFragment())
         }
     }
 
     private fun setupAnimationListener() {
-        binding.downloadAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
+        binding.chatBubbleUnSeenDotLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                viewModel.onDownloadAnimationEnd()
+                viewModel.resetContentMode()
             }
         })
     }
 
     private fun setupClickListeners() {
         binding.run {
-            menuButton.setOnClickListener { viewModel.onMenuClicked() }
-            downloadButton.setOnClickListener { viewModel.onDownloadClicked() }
-            cancelDownloadButton.setOnClickListener { viewModel.onCancelDownloadClicked() }
-            clearChatButton.setOnClickListener { viewModel.onClearChatClicked() }
-            blockButton.setOnClickListener { viewModel.onBlockClicked() }
-            blockLabel.setOnClickListener { viewModel.onBlockClicked() }
-            cameraButton.setOnClickListener { viewModel.onCameraClicked() }
-            sendIcon.setOnClickListener { viewModel.onSendIconClicked() }
-            muteButton.setOnClickListener { viewModel.onToggleMuteClicked() }
-            muteLabel.setOnClickListener { viewModel.onToggleMuteClicked() }
-            pinButton.setOnClickListener { viewModel.onPinClicked() }
-            unmuteButton.setOnClickListener { viewModel.onToggleMuteClicked() }
-            unmuteLabel.setOnClickListener { viewModel.onToggleMuteClicked() }
-            pinLabel.setOnClickListener { viewModel.onPinClicked() }
-            closePreviewButton.setOnClickListener { viewModel.closeMediaPreview() }
-            backButton.setOnClickListener {
+            chatItemTextMsgPreviewSeparator1.setOnClickListener { viewModel.updateAllSentState() }
+            actionSeenTick.setOnClickListener { viewModel.enterSelectionMode() }
+            chatItemTextMsgPreviewSeparator7.setOnClickListener { viewModel.exitSelectionMode() }
+            chatItemTextMsgPreviewSeparator6.setOnClickListener { viewModel.refreshConversation() }
+            chatItemTextMsgPreviewSeparator5.setOnClickListener { viewModel.showSendStatus() }
+            chatBubbleStatusTxt.setOnClickListener { viewModel.showSendStatus() }
+            chatBubbleUnSeenTicks.setOnClickListener { viewModel.setPresenceOnline() }
+            chatSendMessageImageView.setOnClickListener { viewModel.deleteMessages() }
+            chatItemTextMsgPreviewSeparator2.setOnClickListener { viewModel.hideInfoDialog() }
+            chatBubbleDateTimer.setOnClickListener { viewModel.hideInfoDialog() }
+            chatItemTextMsgPreviewSeparator4.setOnClickListener { viewModel.checkInfoDialog() }
+            chatItemTextMsgPreviewSeparator3.setOnClickListener { viewModel.hideInfoDialog() }
+            chatBubbleDateTimerDate.setOnClickListener { viewModel.hideInfoDialog() }
+            chatBubbleDateTimerSent.setOnClickListener { viewModel.checkInfoDialog() }
+            profilePreviewExitImg.setOnClickListener { viewModel.showMediaLoading() }
+            viewMessageToolbar.setOnClickListener {
                 KeyboardHelper.hideKeyboard(requireActivity())
                 onBackPressed()
             }
-            infoText.setOnClickListener { viewModel.showInfo(true) }
-            infoButton.setOnClickListener { viewModel.showInfo(true) }
-            footerLayout.setOnClickListener {}
-            galleryButton.setOnClickListener {
+            chatItemBubbleLinkPreviewDataDisclaimerTop.setOnClickListener { viewModel.setInfoDialogHidden(true) }
+            ticksArrow.setOnClickListener { viewModel.setInfoDialogHidden(true) }
+            viewMessageReplyWrapper.setOnClickListener {}
+            attachImg.setOnClickListener {
                 if (!PermissionHelper.hasStorageAccess(requireActivity())) {
                     PermissionHelper.requestPhotos(requireActivity())
                 }
@@ -735,93 +736,93 @@ class ChatFragment : BaseFragment() {
 
             // The !! relies on the null guard in onViewCreated. Conversation types other than
             // Default and Group get no header click and keep the title text from the layout.
-            when (viewModel.conversation.value!!.type) {
+            when (viewModel.chatState.value!!.type) {
                 Conversation.Type.Default -> {
-                    if (viewModel.conversation.value != null) {
-                        headerLayout.setOnClickListener { ProfileFragment2.open(requireActivity()) }
-                        titleText.text = getString(R.string.default_chat)
+                    if (viewModel.chatState.value != null) {
+                        chatAvatar.setOnClickListener { ProfileFragment2.launcher.launch(requireActivity(), null) }
+                        chatCellAuthor.text = getString(R.string.default_chat)
                     }
                 }
 
                 Conversation.Type.Group -> {
-                    headerLayout.setOnClickListener { GroupSettingsFragment.open(requireActivity()) }
-                    titleText.text = getString(R.string.group)
+                    chatAvatar.setOnClickListener { GroupSettingsFragment.Companion.show(requireActivity()) }
+                    chatCellAuthor.text = getString(R.string.group)
                 }
 
                 else -> {}
             }
 
-            binding.messageInput.addTextChangedListener(textWatcher)
-            binding.secondaryText.setOnClickListener {
-                binding.inputPanel.visibility = View.VISIBLE
-                binding.secondaryText.visibility = View.VISIBLE
-                binding.footerLayout.visibility = View.GONE
+            binding.viewMessageInput.addTextChangedListener(textWatcher)
+            binding.translateInput.setOnClickListener {
+                binding.chatMsgInputRoot.visibility = View.VISIBLE
+                binding.translateInput.visibility = View.VISIBLE
+                binding.viewMessageReplyWrapper.visibility = View.GONE
             }
-            binding.keyboardButton.setOnClickListener {
-                binding.inputPanel.visibility = View.VISIBLE
-                binding.secondaryText.visibility = View.VISIBLE
-                binding.footerLayout.visibility = View.GONE
-                KeyboardHelper.show(binding.inputPanel)
-                binding.messageInput.requestFocus()
+            binding.viewMessageMicButton.setOnClickListener {
+                binding.chatMsgInputRoot.visibility = View.VISIBLE
+                binding.translateInput.visibility = View.VISIBLE
+                binding.viewMessageReplyWrapper.visibility = View.GONE
+                KeyboardHelper.show(binding.chatMsgInputRoot)
+                binding.viewMessageInput.requestFocus()
             }
             // Blank or whitespace-only text is not sent. Clearing the input afterwards fires the
             // text watcher with empty text.
-            binding.secondaryText.setOnClickListener {
-                val text = binding.messageInput.text.toString()
+            binding.translateInput.setOnClickListener {
+                val text = binding.viewMessageInput.text.toString()
                 if (text.isNotBlank()) {
-                    viewModel.sendMessage(text)
-                    binding.messageInput.setText("")
+                    viewModel.sendTextMessage(text)
+                    binding.viewMessageInput.setText("")
                 }
             }
-            binding.messageList.setOnTouchListener(ChatTouchListener())
+            binding.chatScreenMsgRecyclerView.setOnTouchListener(ChatTouchListener())
         }
     }
 
     @Synchronized
     private fun renderMessagesState(state: ChatListEvent) {
         when (state) {
-            is ChatListEvent.Loading.Initial -> {
-                binding.loadingBar.visibility = View.VISIBLE
-                binding.emptyText.visibility = View.GONE
-                binding.messageList.visibility = View.GONE
+            is ChatListEvent.ChatListState.LoadingState -> {
+                binding.loadingProgress.visibility = View.VISIBLE
+                binding.emptyMsgListWrapper.visibility = View.GONE
+                binding.chatScreenMsgRecyclerView.visibility = View.GONE
             }
 
-            is ChatListEvent.Loading.More -> {
+            is ChatListEvent.ChatListState.EmptyState -> {
                 messagesListAdapter.setLoadingMore(true)
             }
 
-            is ChatListEvent.Loading.Idle -> {
+            is ChatListEvent.ChatListState.IdleState -> {
                 messagesListAdapter.setLoadingMore(false)
             }
 
-            is ChatListEvent.Update.DeleteModeOn -> {
+            is ChatListEvent.Action.ClearAction -> {
                 messagesListAdapter.setDeleteMode(true)
             }
 
-            is ChatListEvent.Update.DeleteModeOff -> {
+            is ChatListEvent.Action.RetryAction -> {
                 messagesListAdapter.setDeleteMode(false)
             }
 
-            is ChatListEvent.Update.Reload -> {
+            is ChatListEvent.Action.ReloadAction -> {
                 messagesListAdapter.refresh()
             }
 
-            is ChatListEvent.Update.RefreshItem -> {
+            is ChatListEvent.Action.UpdatePositionAction -> {
                 messagesListAdapter.refreshItem(state.position)
             }
 
-            is ChatListEvent.Update.Empty -> {
-                binding.emptyText.visibility = View.VISIBLE
-                binding.messageList.visibility = View.GONE
-                binding.loadingBar.visibility = View.GONE
+            is ChatListEvent.Action.DismissAction -> {
+                binding.emptyMsgListWrapper.visibility = View.VISIBLE
+                binding.chatScreenMsgRecyclerView.visibility = View.GONE
+                binding.loadingProgress.visibility = View.GONE
             }
 
-            is ChatListEvent.Update.Messages -> {
-                binding.messageList.visibility = View.VISIBLE
-                binding.loadingBar.visibility = View.GONE
-                binding.emptyText.visibility = View.GONE
-                val messages = state.messages
-                val senderIds = state.senderIds
+            is ChatListEvent.Action.DefaultAction -> {
+                binding.chatScreenMsgRecyclerView.visibility = View.VISIBLE
+                binding.loadingProgress.visibility = View.GONE
+                binding.emptyMsgListWrapper.visibility = View.GONE
+                val messages = state.messageList as List<Message>?
+                val senderIds = state.participantIds as List<String>
                 // A null message list leaves the adapter's contents unchanged even though the list
                 // is made visible.
                 if (messages != null) messagesListAdapter.updateMessages(messages, senderIds)
@@ -835,20 +836,20 @@ class ChatFragment : BaseFragment() {
      */
     private fun renderMediaState(state: ChatAttachment) {
         when {
-            state == ChatAttachment.Cleared -> {
-                binding.mediaGroup.visibility = View.GONE
-                binding.previewImage.visibility = View.GONE
-                binding.photoPreview.visibility = View.GONE
-                binding.videoView.visibility = View.GONE
-                binding.primaryText.visibility = View.GONE
-                binding.mediaProgress.visibility = View.GONE
-                binding.previewImage.recycle()
-                binding.photoPreview.setImageDrawable(null)
-                binding.videoView.suspend()
+            state == ChatAttachment.Dismissed.INSTANCE -> {
+                binding.chatMsgPreviewContainer.visibility = View.GONE
+                binding.subsamplingImageView.visibility = View.GONE
+                binding.subsamplingImageViewImg.visibility = View.GONE
+                binding.chatItemBubbleInlineVideoPlayer.visibility = View.GONE
+                binding.msgPreviewGroupInfo.visibility = View.GONE
+                binding.msgPreviewGroupWrapper.visibility = View.GONE
+                binding.subsamplingImageView.recycle()
+                binding.subsamplingImageViewImg.setImageDrawable(null)
+                binding.chatItemBubbleInlineVideoPlayer.suspend()
             }
 
             state is ChatAttachment.MediaMessage -> {
-                KeyboardHelper.hideKeyboard(binding.mediaGroup)
+                KeyboardHelper.hideKeyboard(binding.chatMsgPreviewContainer)
                 val content = state.content ?: run {
                     DialogHelper.showSnackbar(requireActivity(), "Failed to open image")
                     ViewBinding.report(UnsupportedMediaType("Media content is null"))
@@ -863,12 +864,12 @@ class ChatFragment : BaseFragment() {
                         val bitmap = decodeBase64(content).let {
                             BitmapFactory.decodeByteArray(it, 0, it.size)
                         }
-                        binding.previewImage.visibility = View.VISIBLE
-                        binding.mediaGroup.visibility = View.VISIBLE
+                        binding.subsamplingImageView.visibility = View.VISIBLE
+                        binding.chatMsgPreviewContainer.visibility = View.VISIBLE
                         // An undecodable payload yields a null bitmap. The media group stays
                         // visible and only the snackbar reports it.
                         bitmap?.let { decoded ->
-                            binding.previewImage.setImage(ImageSource.bitmap(decoded))
+                            binding.subsamplingImageView.setImage(ImageSource.bitmap(decoded))
                         }
                         bitmap ?: run {
                             DialogHelper.showSnackbar(requireActivity(), "Failed to open image")
@@ -877,31 +878,31 @@ class ChatFragment : BaseFragment() {
                     }
 
                     mimeType != null && mimeType.contains("gif") -> {
-                        binding.mediaGroup.visibility = View.VISIBLE
-                        binding.photoPreview.visibility = View.VISIBLE
-                        binding.previewImage.visibility = View.GONE
-                        mediaRepository.load(
+                        binding.chatMsgPreviewContainer.visibility = View.VISIBLE
+                        binding.subsamplingImageViewImg.visibility = View.VISIBLE
+                        binding.subsamplingImageView.visibility = View.GONE
+                        mediaRepository.loadWithPlaceholder(
                             content,
-                            WeakReference(binding.photoPreview),
+                            WeakReference(binding.subsamplingImageViewImg),
                             R.drawable.image_placeholder
                         )
                     }
 
                     mimeType != null && mimeType.contains("video") -> {
-                        KeyboardHelper.hideKeyboard(binding.mediaGroup)
-                        binding.mediaGroup.visibility = View.VISIBLE
-                        binding.videoView.visibility = View.VISIBLE
-                        binding.photoPreview.visibility = View.GONE
-                        binding.mediaProgress.visibility = View.GONE
-                        binding.videoView.setVideoPath(content)
+                        KeyboardHelper.hideKeyboard(binding.chatMsgPreviewContainer)
+                        binding.chatMsgPreviewContainer.visibility = View.VISIBLE
+                        binding.chatItemBubbleInlineVideoPlayer.visibility = View.VISIBLE
+                        binding.subsamplingImageViewImg.visibility = View.GONE
+                        binding.msgPreviewGroupWrapper.visibility = View.GONE
+                        binding.chatItemBubbleInlineVideoPlayer.setVideoPath(content)
                         // Returning false leaves the error unhandled, so VideoView's own error
                         // handling still runs after the preview is cleared.
-                        binding.videoView.setOnErrorListener { _, what, extra ->
-                            postMessage(viewModel.mediaPreviewState, ChatAttachment.Cleared)
+                        binding.chatItemBubbleInlineVideoPlayer.setOnErrorListener { _, what, extra ->
+                            postMessage(viewModel.downloadState, ChatAttachment.Dismissed.INSTANCE)
                             ViewBinding.report(VideoLoadFailed("Failed to load video: $what, $extra"))
                             false
                         }
-                        binding.videoView.setOnPreparedListener { mediaPlayer ->
+                        binding.chatItemBubbleInlineVideoPlayer.setOnPreparedListener { mediaPlayer ->
                             mediaPlayer.isLooping = true
                             mediaPlayer.start()
                         }
@@ -916,21 +917,21 @@ class ChatFragment : BaseFragment() {
 
             // Tapping primaryText uploads the previewed image and closes the preview.
             state is ChatAttachment.ImagePreview -> {
-                KeyboardHelper.hideKeyboard(binding.photoPreview)
-                binding.photoPreview.visibility = View.VISIBLE
-                binding.primaryText.visibility = View.VISIBLE
-                binding.mediaGroup.visibility = View.VISIBLE
-                mediaRepository.loadUri(state.uri, binding.photoPreview, R.drawable.image_placeholder)
-                binding.primaryText.setOnClickListener {
+                KeyboardHelper.hideKeyboard(binding.subsamplingImageViewImg)
+                binding.subsamplingImageViewImg.visibility = View.VISIBLE
+                binding.msgPreviewGroupInfo.visibility = View.VISIBLE
+                binding.chatMsgPreviewContainer.visibility = View.VISIBLE
+                mediaRepository.loadUri(state.uri, binding.subsamplingImageViewImg, R.drawable.image_placeholder)
+                binding.msgPreviewGroupInfo.setOnClickListener {
                     onImageTapped(state)
                 }
             }
 
-            state is ChatAttachment.Loading -> {
-                KeyboardHelper.hideKeyboard(binding.mediaGroup)
-                binding.mediaGroup.visibility = View.VISIBLE
-                binding.mediaProgress.visibility = View.VISIBLE
-                binding.photoPreview.visibility = View.GONE
+            state == ChatAttachment.Cleared.INSTANCE -> {
+                KeyboardHelper.hideKeyboard(binding.chatMsgPreviewContainer)
+                binding.chatMsgPreviewContainer.visibility = View.VISIBLE
+                binding.msgPreviewGroupWrapper.visibility = View.VISIBLE
+                binding.subsamplingImageViewImg.visibility = View.GONE
             }
         }
     }
@@ -948,130 +949,130 @@ class ChatFragment : BaseFragment() {
     private fun infoDialogState(state: Boolean?) {
         // A null state counts as hidden.
         if (state != null && state) {
-            binding.infoText.visibility = View.VISIBLE
+            binding.chatItemBubbleLinkPreviewDataDisclaimerTop.visibility = View.VISIBLE
         } else {
-            binding.infoText.visibility = View.GONE
+            binding.chatItemBubbleLinkPreviewDataDisclaimerTop.visibility = View.GONE
         }
     }
 
     private fun updateFocusState(state: ChatBannerState) {
         when (state) {
-            ChatBannerState.Hidden -> {
-                binding.inputPanel.clearFocus()
-                KeyboardHelper.hideKeyboard(binding.inputPanel)
-                binding.inputPanel.visibility = View.GONE
-                binding.footerLayout.visibility = View.GONE
-                binding.secondaryText.visibility = View.GONE
+            ChatBannerState.Hidden.INSTANCE -> {
+                binding.chatMsgInputRoot.clearFocus()
+                KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
+                binding.chatMsgInputRoot.visibility = View.GONE
+                binding.viewMessageReplyWrapper.visibility = View.GONE
+                binding.translateInput.visibility = View.GONE
             }
 
-            ChatBannerState.Shown -> {
+            ChatBannerState.Shown.INSTANCE -> {
                 // An open gallery footer is not replaced. The input panel returns only when the
                 // footer is not showing.
-                if (binding.footerLayout.visibility != View.VISIBLE) {
-                    binding.inputPanel.visibility = View.VISIBLE
-                    binding.secondaryText.visibility = View.VISIBLE
+                if (binding.viewMessageReplyWrapper.visibility != View.VISIBLE) {
+                    binding.chatMsgInputRoot.visibility = View.VISIBLE
+                    binding.translateInput.visibility = View.VISIBLE
                 }
             }
         }
     }
 
-    private fun updateClearChatButton(state: ClearChatState) {
+    private fun updateClearChatButton(state: ChatInputState) {
         when (state) {
-            ClearChatState.Hidden -> binding.clearChatButton.visibility = View.GONE
-            ClearChatState.Shown -> binding.clearChatButton.visibility = View.VISIBLE
+            ChatInputState.Hidden.INSTANCE -> binding.chatItemTextMsgPreviewSeparator6.visibility = View.GONE
+            ChatInputState.Shown.INSTANCE -> binding.chatItemTextMsgPreviewSeparator6.visibility = View.VISIBLE
         }
     }
 
-    private fun updateTypingIndicator(state: TypingState) {
+    private fun updateTypingIndicator(state: ChatUploadState) {
         when (state) {
-            TypingState.Hidden -> binding.typingIndicator.visibility = View.GONE
-            TypingState.Shown -> binding.typingIndicator.visibility = View.VISIBLE
+            ChatUploadState.UploadingState.INSTANCE -> binding.appBarTitlePresence.visibility = View.GONE
+            ChatUploadState.UploadDoneState.INSTANCE -> binding.appBarTitlePresence.visibility = View.VISIBLE
         }
     }
 
-    private fun updateBlockButton(state: BlockButtonState) {
+    private fun updateBlockButton(state: ChatListState) {
         when (state) {
-            BlockButtonState.Hidden -> binding.blockButton.visibility = View.GONE
-            BlockButtonState.Shown -> binding.blockButton.visibility = View.VISIBLE
+            ChatListState.Hidden.INSTANCE -> binding.chatItemTextMsgPreviewSeparator5.visibility = View.GONE
+            ChatListState.Shown.INSTANCE -> binding.chatItemTextMsgPreviewSeparator5.visibility = View.VISIBLE
         }
     }
 
-    private fun updateMuteButton(state: MuteButtonState) {
+    private fun updateMuteButton(state: ChatScrollState) {
         when (state) {
-            MuteButtonState.Hidden -> binding.muteButton.visibility = View.GONE
-            MuteButtonState.Shown -> binding.muteButton.visibility = View.VISIBLE
+            ChatScrollState.Hidden.INSTANCE -> binding.chatItemTextMsgPreviewSeparator2.visibility = View.GONE
+            ChatScrollState.Shown.INSTANCE -> binding.chatItemTextMsgPreviewSeparator2.visibility = View.VISIBLE
         }
     }
 
-    private fun updateUnmuteButton(state: UnmuteButtonState) {
+    private fun updateUnmuteButton(state: ChatScrollState) {
         when (state) {
-            UnmuteButtonState.Hidden -> binding.unmuteButton.visibility = View.GONE
-            UnmuteButtonState.Shown -> binding.unmuteButton.visibility = View.VISIBLE
+            ChatScrollState.Hidden.INSTANCE -> binding.chatItemTextMsgPreviewSeparator3.visibility = View.GONE
+            ChatScrollState.Shown.INSTANCE -> binding.chatItemTextMsgPreviewSeparator3.visibility = View.VISIBLE
         }
     }
 
     private fun updateDownloadState(state: ChatDownloadState) {
         when (state) {
-            ChatDownloadState.Ready -> {
-                binding.cancelDownloadButton.visibility = View.GONE
-                binding.downloadButton.visibility = View.VISIBLE
-                binding.downloadButton.isClickable = true
-                binding.downloadButton.alpha = 1F
-                binding.downloadAnimation.visibility = View.GONE
-                binding.downloadProgress.visibility = View.GONE
+            ChatDownloadState.DoneState.INSTANCE -> {
+                binding.chatItemTextMsgPreviewSeparator7.visibility = View.GONE
+                binding.actionSeenTick.visibility = View.VISIBLE
+                binding.actionSeenTick.isClickable = true
+                binding.actionSeenTick.alpha = 1F
+                binding.chatBubbleUnSeenDotLottie.visibility = View.GONE
+                binding.chatItemBubbleButtons.visibility = View.GONE
             }
 
             // Disabled keeps the button in place but dims it to 50% and ignores taps, unlike
             // Running, which swaps it for the cancel button.
-            ChatDownloadState.Disabled -> {
-                binding.cancelDownloadButton.visibility = View.GONE
-                binding.downloadButton.visibility = View.VISIBLE
-                binding.downloadButton.isClickable = false
-                binding.downloadButton.alpha = 0.5F
-                binding.downloadAnimation.visibility = View.GONE
-                binding.downloadProgress.visibility = View.GONE
+            ChatDownloadState.PausedState.INSTANCE -> {
+                binding.chatItemTextMsgPreviewSeparator7.visibility = View.GONE
+                binding.actionSeenTick.visibility = View.VISIBLE
+                binding.actionSeenTick.isClickable = false
+                binding.actionSeenTick.alpha = 0.5F
+                binding.chatBubbleUnSeenDotLottie.visibility = View.GONE
+                binding.chatItemBubbleButtons.visibility = View.GONE
             }
 
-            ChatDownloadState.Running -> {
-                binding.downloadButton.visibility = View.GONE
-                binding.cancelDownloadButton.visibility = View.VISIBLE
-                binding.downloadAnimation.visibility = View.GONE
-                binding.downloadProgress.visibility = View.VISIBLE
+            ChatDownloadState.RunningState.INSTANCE -> {
+                binding.actionSeenTick.visibility = View.GONE
+                binding.chatItemTextMsgPreviewSeparator7.visibility = View.VISIBLE
+                binding.chatBubbleUnSeenDotLottie.visibility = View.GONE
+                binding.chatItemBubbleButtons.visibility = View.VISIBLE
             }
 
             // The animation's end is reported to the ViewModel through the listener set in
             // setupAnimationListener.
-            ChatDownloadState.Finishing -> {
-                binding.downloadButton.visibility = View.GONE
-                binding.cancelDownloadButton.visibility = View.GONE
-                binding.downloadAnimation.visibility = View.VISIBLE
-                binding.downloadAnimation.playAnimation()
-                binding.downloadProgress.visibility = View.GONE
+            ChatDownloadState.PendingState.INSTANCE -> {
+                binding.actionSeenTick.visibility = View.GONE
+                binding.chatItemTextMsgPreviewSeparator7.visibility = View.GONE
+                binding.chatBubbleUnSeenDotLottie.visibility = View.VISIBLE
+                binding.chatBubbleUnSeenDotLottie.playAnimation()
+                binding.chatItemBubbleButtons.visibility = View.GONE
             }
         }
     }
 
     private fun updateSendButtonState(state: ChatSendState) {
         when (state) {
-            ChatSendState.SendingState -> {
-                binding.sendIcon.visibility = View.VISIBLE
-                binding.sendIcon.isClickable = false
-                binding.sendIcon.alpha = 0.5F
+            ChatSendState.SendingState.INSTANCE -> {
+                binding.chatSendMessageImageView.visibility = View.VISIBLE
+                binding.chatSendMessageImageView.isClickable = false
+                binding.chatSendMessageImageView.alpha = 0.5F
             }
 
-            ChatSendState.SentState -> {
-                binding.sendIcon.visibility = View.VISIBLE
-                binding.sendIcon.isClickable = true
-                binding.sendIcon.alpha = 1F
+            ChatSendState.SentState.INSTANCE -> {
+                binding.chatSendMessageImageView.visibility = View.VISIBLE
+                binding.chatSendMessageImageView.isClickable = true
+                binding.chatSendMessageImageView.alpha = 1F
             }
 
             // A failed send hides the icon entirely rather than dimming it.
-            ChatSendState.FailedState -> binding.sendIcon.visibility = View.GONE
+            ChatSendState.FailedState.INSTANCE -> binding.chatSendMessageImageView.visibility = View.GONE
         }
     }
 
     private fun setTitleText(title: String?) {
-        binding.nameText.text = title
+        binding.appBarTitle.text = title
     }
 
     // Three gallery columns with spacing on both sides of every column

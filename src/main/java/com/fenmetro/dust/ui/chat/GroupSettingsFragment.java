@@ -353,7 +353,7 @@ public final class GroupSettingsFragment extends BaseFragment {
     }
     public static final class Companion {
 
-        public final void show(FragmentActivity activity) {
+        public static void show(FragmentActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             // Every call pushes a new instance of the screen.
             FragmentNavigator.navigateTo(activity, new GroupSettingsFragment(), true, true);
