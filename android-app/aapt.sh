@@ -8,7 +8,7 @@ aarres=$1; gen=$2; out=$3; framework=$4
 rm -rf "$gen" && mkdir -p "$gen"
 args=()
 while read -r dir; do args+=(-S "$dir"); done < "$aarres/res-dirs.txt"
-packages=$(paste -sd: "$aarres/packages.txt"):app.res:res:com.fenmetro.dust
+packages=$(paste -sd: "$aarres/packages.txt"):app.res:res:com.fenmetro.dust:dust.domain:dust.e2ee:com.stfalcon.chatkit
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$here/AndroidManifest.xml" -S "$here/res" "${args[@]}" \
   -I "$framework" -J "$gen" -F "$out" --extra-packages "$packages"

@@ -77,9 +77,9 @@ constructor(
         sharedPreferenceHelper.remove(AppConstants.SHARED_PREF_KEY_LAST_TOKEN)
     }
 
-    override fun isDeniedContactPermissionFirstTime() = sharedPreferenceHelper.getBoolean(DENIED_CONTACT_PERMISSION_FIRST_TIME)
-
-    override fun setDeniedContactPermissionFirstTime(value: Boolean) = sharedPreferenceHelper.setPreference(DENIED_CONTACT_PERMISSION_FIRST_TIME, value)
+    override var isDeniedContactPermissionFirstTime: Boolean
+        get() = sharedPreferenceHelper.getBoolean(DENIED_CONTACT_PERMISSION_FIRST_TIME)
+        set(value) = sharedPreferenceHelper.setPreference(DENIED_CONTACT_PERMISSION_FIRST_TIME, value)
 
     override var lastScreen: String?
         set(value) = sharedPreferenceHelper.setPreference(LAST_SCREEN, value)

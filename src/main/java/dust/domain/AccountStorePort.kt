@@ -1,12 +1,12 @@
 package dust.domain
 
-import dust.domain.data.Account
+import com.fenmetro.dust.model.Account
 
 /**
- * Both properties are non-null, so implementations must always return a value.
+ * Both are null while nobody is signed in.
  */
 interface AccountStorePort {
-    val loggedInAccount: Account
-    val loggedInAccountId: String
+    val loggedInAccount: Account?
+    val loggedInAccountId: String?
     val isMAccount: Boolean
 }

@@ -8,7 +8,7 @@ import dust.domain.data.Theme
  * setting.
  */
 interface SharedPreferencesPort {
-    var lastScreen: String
+    var lastScreen: String?
     var lastUserToken: String?
     var isDeniedContactPermissionFirstTime: Boolean
     fun hasContactsPermission() : Boolean

@@ -408,7 +408,7 @@ class ConversationViewModel @Inject constructor(
                 // starts.
                 message.state = Message.State.sending
                 message.statuses.add(Message.State.sending.provideMessageStatus(
-                    accountStore.getLoggedInAccountId().toString()))
+                    accountStore.loggedInAccountId.toString()))
                 disposables.add(
                     messageRepo.uploadMedia(message)
                         .doOnSuccess(messageRepo::retrySend)

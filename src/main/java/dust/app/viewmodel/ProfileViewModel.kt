@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustcore.datastore.AccountStore
 import dust.domain.UseCases
-import dust.domain.data.Account
+import com.fenmetro.dust.model.Account
 import dust.domain.data.ChatBlockModel
 import dust.domain.navigation.PeopleTabNavEvent
 import dust.domain.repositories.ChatListRepository
@@ -59,7 +59,7 @@ class ProfileViewModel @Inject constructor(
         // Emits the cached account, or an all-empty Account, straight away so observers have a
         // value before the request returns. onSuccess replaces it later.
         if (account != null) infoData.accept(account)
-        else infoData.accept(Account("", "", "", ""))
+        else infoData.accept(Account("", "", "", "", null, null, null))
 
         // fetch and push updates.
         dustUserAccountRepository.getAccount(id).subscribeOn(Schedulers.io())

@@ -12,7 +12,7 @@ import com.fenmetro.dust.dustcore.components.RABaseActivity
 import com.fenmetro.dust.dustcore.coordinators.AccountCoordinator
 
 import dust.domain.SettingsStore
-import dust.domain.data.Account
+import com.fenmetro.dust.model.Account
 import dust.domain.repositories.DustContactsRepository
 import dust.domain.viewmodel.accept
 

@@ -62,7 +62,7 @@ class WatchdogAlertsViewModel @Inject constructor(private val watchdogRepository
     private fun loadAlerts() {
         // Fetches off the main thread and delivers there; onCleared disposes it. Errors are only
         // logged and leave state unchanged.
-        this.compositeDisposable.add(watchdogRepository.watchdogAlerts
+        this.compositeDisposable.add(watchdogRepository.getWatchdogAlerts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -79,7 +79,7 @@ class WatchdogViewModel @Inject constructor(
     }
 
     private val retryRegisterForWatchdogObserver = Observer<Boolean?> { retry ->
-        if (retry == true) watchdogRepository.getWatchdogRegistration()
+        if (retry == true) watchdogRepository.watchdogRegistration
     }
 
     /**
@@ -254,7 +254,7 @@ class WatchdogViewModel @Inject constructor(
                         .doOnEvent { _, _ -> onComplete() }
                         .subscribe({
                             if (it) {
-                                watchdogRepository.getWatchdogRegistration()
+                                watchdogRepository.watchdogRegistration
                                 watchdogProState.accept(WatchdogProState.Success)
                             }
                         }, {
@@ -270,7 +270,7 @@ class WatchdogViewModel @Inject constructor(
                         .subscribe({
                             Log.e("RESULT: $it")
                             if (it) {
-                                watchdogRepository.getWatchdogRegistration()
+                                watchdogRepository.watchdogRegistration
                                 watchdogProState.accept(WatchdogProState.Success)
                             }
                         }, {

@@ -7,7 +7,7 @@ import dust.domain.data.D2DEKeyPairModel
 import dust.domain.data.DownloadBundleResponse
 import dust.domain.data.ShouldGenerateMessageBundleResponse
 import dust.domain.data.Success
-import dust.domain.data.UploadBundleResponse
+import com.fenmetro.dust.model.UploadBundleResponse
 import dust.e2ee.data.D2DEKeyPairIdentified
 import dust.e2ee.data.DownloadBundle
 import dust.e2ee.data.MessageKeyBundle

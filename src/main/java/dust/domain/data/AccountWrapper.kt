@@ -1,5 +1,6 @@
 package dust.domain.data
 
+import com.fenmetro.dust.model.Account
 import com.google.gson.annotations.SerializedName
 
 /**

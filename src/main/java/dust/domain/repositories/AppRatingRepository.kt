@@ -23,7 +23,7 @@ class AppRatingRepository @Inject constructor(
     /**
      * Read once at construction. Later config changes do not affect this instance.
      */
-    val messageCountLimit = remoteConfigPort.getAppRatingMessageCountLimit()
+    val messageCountLimit = remoteConfigPort.appRatingMessageCountLimit
 
     val actionStream: BehaviorRelay<Boolean> = BehaviorRelay.create()
 

@@ -11,7 +11,7 @@ import dust.domain.dao.BlastsDao
 import dust.domain.data.Blast
 import dust.domain.data.BlastRequest
 import dust.domain.data.Data
-import dust.domain.data.SendBlastResponse
+import com.fenmetro.dust.model.SendBlastResponse
 import dust.domain.data.Success
 import dust.domain.utils.ioThread
 import dust.domain.viewmodel.accept

@@ -17,7 +17,7 @@ import dust.domain.data.Chat
 import dust.domain.data.ChatBlockModel
 import dust.domain.data.Conversation
 import dust.domain.data.CreateConversationRequest
-import dust.domain.data.RemoveRequest
+import com.fenmetro.dust.model.RemoveRequest
 import dust.domain.data.Success
 import dust.domain.data.toChat
 import dust.domain.utils.ioThread

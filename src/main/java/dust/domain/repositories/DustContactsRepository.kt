@@ -172,7 +172,7 @@ class DustContactsRepository @Inject constructor(
 
     fun getRelationship(otherAccountId: String) {
         // Without a logged-in account nothing is requested and the values stay as they were.
-        accountStore.getLoggedInAccountId()?.let { accountId ->
+        accountStore.loggedInAccountId?.let { accountId ->
             disposable.add(dustApi.getRelationshipWithUser(accountId, otherAccountId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -186,7 +186,7 @@ class DustContactsRepository @Inject constructor(
     }
 
     fun addOrRemoveFriend(userId: String) {
-        accountStore.getLoggedInAccountId()?.let { accountId ->
+        accountStore.loggedInAccountId?.let { accountId ->
             if(isFriends.value == true) {
                 disposable.add(
                     dustApi.removeFriend(RemoveFriend(accountId, userId))
@@ -217,7 +217,7 @@ class DustContactsRepository @Inject constructor(
     }
 
     fun unblockUser(blockedUser: Contact) {
-        accountStore.getLoggedInAccountId()?.let { accountId ->
+        accountStore.loggedInAccountId?.let { accountId ->
             dustApi.unblockUser(BlockUser(accountId, blockedUser.id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -238,7 +238,7 @@ class DustContactsRepository @Inject constructor(
     }
 
     fun blockOrUnblockUser(userId: String) {
-        accountStore.getLoggedInAccountId()?.let { accountId ->
+        accountStore.loggedInAccountId?.let { accountId ->
             if (isBlocked.value == true) {
                 dustApi.unblockUser(BlockUser(accountId, userId))
                     .observeOn(AndroidSchedulers.mainThread())

@@ -36,7 +36,7 @@ import dust.domain.data.ConversationInfo
 import dust.domain.data.ConversationKeyBundle
 import dust.domain.data.DeleteSelectedBody
 import dust.domain.data.EndpointPresence
-import dust.domain.data.LeaveRequest
+import com.fenmetro.dust.model.LeaveRequest
 import dust.domain.data.Media
 import dust.domain.data.MediaMetadata
 import dust.domain.data.Message
@@ -1472,7 +1472,7 @@ class DustMessagesRepository @Inject constructor(
 
     fun leave(conversationId: String): Single<Success> {
         val leaveRequest = LeaveRequest(conversationId)
-        return apiPort.leaveConversation(leave = leaveRequest)
+        return apiPort.leaveConversation(leaveRequest)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.fenmetro.dust.dustcore.datastore.AccountStore
 import com.fenmetro.dust.dustcore.utils.helpers.decodeStringBase64
 import dust.domain.DustApiPort
-import dust.domain.data.Account
+import com.fenmetro.dust.model.Account
 import dust.domain.data.Success
 import dust.domain.data.UpdateAccountPhotoRequest
 import dust.domain.data.UpdateAccountRequest

@@ -4,7 +4,7 @@ import android.os.Looper
 
 import androidx.lifecycle.MutableLiveData
 
-fun <T> MutableLiveData<T>.accept(value: T) {
+infix fun <T> MutableLiveData<T>.accept(value: T) {
     if (Looper.getMainLooper().thread == Thread.currentThread()) {
         this.value = value
     } else {

@@ -194,7 +194,7 @@ class BottomNavFragment : RABaseFragment() {
                 // switching.
                 if (view_pager.currentItem == Fragments.PEOPLE.ordinal) {
                     // handle pressing scroll to top people tab
-                    lifecycleActivity?.supportFragmentManager?.fragments?.forEach {
+                    activity?.supportFragmentManager?.fragments?.forEach {
                         if (it is ContactsFragment) {
                             it.scrollUp()
                         }
@@ -207,7 +207,7 @@ class BottomNavFragment : RABaseFragment() {
             is ChatListTabNavEvent -> {
                 if (view_pager.currentItem == Fragments.CHAT_LIST.ordinal) {
                     // handle pressing scroll to top chats tab
-                    lifecycleActivity?.supportFragmentManager?.fragments?.forEach {
+                    activity?.supportFragmentManager?.fragments?.forEach {
                         if (it is ChatsFragment) {
                             it.scrollUp()
                         }

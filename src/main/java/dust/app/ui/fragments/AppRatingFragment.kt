@@ -99,7 +99,7 @@ class AppRatingFragment : RABaseFragment() {
             fragmentManager?.popBackStack()
         }
         view.findViewById<TextView>(R.id.leave_feedback_button)!!.setOnClickListener {
-            ActivityNavigationHelper.openWebViewActivity(lifecycleActivity, remoteConfig.feedbackUrl)
+            ActivityNavigationHelper.openWebViewActivity(activity, remoteConfig.feedbackUrl)
             appRatingRepository.onLeftFeedback()
             closeOnResume = true
         }

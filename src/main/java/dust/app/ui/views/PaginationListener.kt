@@ -16,7 +16,7 @@ class PaginationListener(private val viewModel: DustContactsViewModel,
 
         // Paging is skipped while any load is running, so repeated scroll callbacks cannot queue
         // duplicate loadMore calls.
-        if (viewModel.isLoading().value == true || viewModel.isInitialLoading().value == true) return
+        if (viewModel.isLoading.value == true || viewModel.isInitialLoading.value == true) return
 
         // Fires when the last item is on screen. For example, 10 visible from position 40 of 50
         // gives 50 >= 50. A negative first position (no visible items) never triggers.

@@ -136,7 +136,7 @@ class BlastsAdapter(
 
                 // For the logged-in user's own blasts, items 0, 2 and 3 are hidden and item 4 is
                 // shown.
-                if (accountStorePort.getLoggedInAccountId() == model.blasterId) {
+                if (accountStorePort.loggedInAccountId == model.blasterId) {
                     menu.getItem(0).isVisible = false
                     menu.getItem(2).isVisible = false
                     menu.getItem(3).isVisible = false

@@ -139,7 +139,7 @@ class AddUserFragment : RABaseFragment() {
                 }
             })
 
-        val horizontalLayoutManager = LinearLayoutManager(lifecycleActivity)
+        val horizontalLayoutManager = LinearLayoutManager(activity)
         horizontalLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
         requireView().findViewById<RecyclerView>(R.id.group_members_scrollview).apply {
@@ -176,7 +176,7 @@ class AddUserFragment : RABaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.search_results_recycler_view).apply {
             // Vertical scrolling is turned off in this list's own layout manager.
-            layoutManager = object : LinearLayoutManager(lifecycleActivity) {
+            layoutManager = object : LinearLayoutManager(activity) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }

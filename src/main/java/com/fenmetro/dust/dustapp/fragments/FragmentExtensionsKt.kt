@@ -3,8 +3,8 @@ package com.fenmetro.dust.dustapp.fragments
 import androidx.fragment.app.Fragment
 
 /**
- * Does nothing when lifecycleActivity is null.
+ * Does nothing when activity is null.
  */
 fun Fragment.pressBackButton() {
-    lifecycleActivity?.onBackPressed()
+    activity?.onBackPressed()
 }

@@ -75,8 +75,8 @@ class StealthSearchFragment : RABaseFragment() {
 
         requireView().findViewById<Button>(R.id.stealth_search_question_button).setOnClickListener {
             // Hides the keyboard before the info screen covers this one.
-            hideSoftKeyboard(view)
-            WhatIsStealthSearchFragment.openFragment(getLifecycleActivity() as RABaseActivity)
+            view?.hideSoftKeyboard()
+            WhatIsStealthSearchFragment.openFragment(activity as RABaseActivity)
         }
 
         requireView().findViewById<EditText>(R.id.stealth_search_edittext).addTextChangedListener(object : TextWatcher {
@@ -118,7 +118,7 @@ class StealthSearchFragment : RABaseFragment() {
         })
 
         requireView().findViewById<ImageButton>(R.id.home_button).setOnClickListener {
-            pressBackButton(this)
+            pressBackButton()
         }
 
         requireView().findViewById<TextView>(R.id.body_text).apply {
@@ -134,7 +134,7 @@ class StealthSearchFragment : RABaseFragment() {
         // afterwards pushes an empty string, which disables the button.
         viewModel.searchText.value?.run {
             if (trim().isNotEmpty()) {
-                hideSoftKeyboard(requireView().findViewById<EditText>(R.id.stealth_search_edittext))
+                requireView().findViewById<EditText>(R.id.stealth_search_edittext).hideSoftKeyboard()
                 useCases.doStealthSearch(viewModel.searchText.value!!)
                 requireView().findViewById<EditText>(R.id.stealth_search_edittext).setText("", TextView.BufferType.EDITABLE)
             }
@@ -150,7 +150,7 @@ class StealthSearchFragment : RABaseFragment() {
     override fun onStop() {
         super.onStop()
         view?.run {
-            hideSoftKeyboard(this)
+            hideSoftKeyboard()
         }
     }
 

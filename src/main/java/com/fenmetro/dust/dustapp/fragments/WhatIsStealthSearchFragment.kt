@@ -27,11 +27,11 @@ class WhatIsStealthSearchFragment : RABaseFragment() {
         val confirm = view.findViewById<TextView>(dust.domain.R.id.confirm_button)
 
         view.findViewById<LinearLayout>(R.id.ll_background).setOnClickListener {
-            pressBackButton(this)
+            pressBackButton()
         }
 
         confirm.setOnClickListener {
-            pressBackButton(this)
+            pressBackButton()
         }
         return view
     }

@@ -255,7 +255,7 @@ class DustAndroidApp : Application(), HasAndroidInjector, Application.ActivityLi
             if (currentActivity is LauncherActivity || accountStore.loggedInAccount != null) {
                 onApplicationForeground()
             } else {
-                val accountId = accountStore.getLoggedInAccountId()
+                val accountId = accountStore.loggedInAccountId
                 if (accountId.isNullOrBlank()) {
                     relaunchAccount(true)
                 } else {

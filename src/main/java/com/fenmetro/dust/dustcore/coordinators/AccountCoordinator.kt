@@ -28,7 +28,7 @@ import dust.domain.SharedPreferencesPort
 import dust.domain.SocketPort
 import dust.domain.UseCases
 import dust.domain.constants.AppConstants
-import dust.domain.data.Account
+import com.fenmetro.dust.model.Account
 import dust.domain.data.Success
 import dust.domain.data.UpdateAccountRequest
 import dust.domain.deletedUserEvent
@@ -131,7 +131,7 @@ class AccountCoordinator @Inject constructor() {
         sharedPreferenceHelper.remove(AppConstants.SHARED_PREF_KEY_LOGGED_IN_ACCOUNT_USERNAME)
         sharedPreferenceHelper.remove(AppConstants.SHARED_PREF_KEY_LOGGED_IN_ACCOUNT_ID)
         // With no logged-in id, the server call is skipped entirely.
-        accountStore.getLoggedInAccountId()?.also {
+        accountStore.loggedInAccountId?.also {
             dustUserAccountRepository.logoutAccount(it, deviceId)
                 .subscribeOn(Schedulers.io()).subscribe(object : SingleObserver<Success> {
                     override fun onSuccess(t: Success) {
@@ -188,7 +188,7 @@ class AccountCoordinator @Inject constructor() {
         val updateAccountRequest = UpdateAccountRequest(bioEncodedStr, websiteEncodedStr)
 
         // Throws if no account is logged in.
-        val loggedInAccountId = accountStore.getLoggedInAccountId()!!
+        val loggedInAccountId = accountStore.loggedInAccountId!!
         dustUserAccountRepository.updateUserAccountWithPhoto(
             loggedInAccountId,
             updateAccountRequest,
@@ -200,7 +200,7 @@ class AccountCoordinator @Inject constructor() {
     }
 
     fun updateUserImage(filePath: Uri) {
-        val loggedInAccountId = accountStore.getLoggedInAccountId()!!
+        val loggedInAccountId = accountStore.loggedInAccountId!!
         dustUserAccountRepository.updateUserPhoto(
             loggedInAccountId,
             filePath
@@ -215,7 +215,7 @@ class AccountCoordinator @Inject constructor() {
         val websiteEncodedStr = website.encodeStringBase64()
         val updateAccountRequest = UpdateAccountRequest(bioEncodedStr, websiteEncodedStr)
 
-        val loggedInAccountId = accountStore.getLoggedInAccountId()!!
+        val loggedInAccountId = accountStore.loggedInAccountId!!
         dustUserAccountRepository.updateUserAccount(loggedInAccountId, updateAccountRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -251,7 +251,7 @@ class AccountCoordinator @Inject constructor() {
         sharedPreferenceHelper.setPreference(AppConstants.SHARED_PREF_KEY_CONTACTS, false)
         // The key is built from the account id, so this must run before clearAccount below. If no
         // id is set, null.toString() makes the key "null.dynamicLink".
-        sharedPreferenceHelper.remove(accountStore.getLoggedInAccountId().toString() + ".dynamicLink")
+        sharedPreferenceHelper.remove(accountStore.loggedInAccountId.toString() + ".dynamicLink")
         sharedPreferencesPort.setHasCompletedContactsUpload(false)
         sharedPreferencesPort.setLastScreen(null)
         socketPort.disconnect()
@@ -281,7 +281,7 @@ class AccountCoordinator @Inject constructor() {
 
     fun deleteAccount(activity: Activity) {
         AlertHelper.showProgressDialog(activity)
-        accountStore.getLoggedInAccountId()?.also {
+        accountStore.loggedInAccountId?.also {
             dustUserAccountRepository.deleteAccount(it)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -404,7 +404,7 @@ class AccountCoordinator @Inject constructor() {
         onSignUp: (() -> Unit)?
     ) {
 
-        val loggedInAccount = accountStore.getLoggedInAccount()
+        val loggedInAccount = accountStore.loggedInAccount
         val firebaseUser = FirebaseAuth.getInstance().currentUser
         when {
             // A stored account with an id goes straight to sign-in with no network lookup.
@@ -458,7 +458,7 @@ class AccountCoordinator @Inject constructor() {
     ) {
         // Requires a logged-in account id, which is present after the store lookup or after
         // saveAccount in getAccount.
-        val id = accountStore.getLoggedInAccountId()!!
+        val id = accountStore.loggedInAccountId!!
         val sessionIdentifier = createSessionIdentifier(id)
         if (!sharedPreferencesPort.getHasSyncedContacts()) useCases.parseContacts(true)
         e2eeCoordinator.setSessionIdentifier(sessionIdentifier)
@@ -526,7 +526,7 @@ class AccountCoordinator @Inject constructor() {
         // The account stores this hash in place of the formatted number.
         val hashedPhoneNumber = SecurityManager.hashPhoneNumber(verifiedPhoneNumber)
         val account = Account(
-            accountStore.getLoggedInAccountId()!!,
+            accountStore.loggedInAccountId!!,
             onboarder.username,
             onboarder.firstName,
             onboarder.lastName,

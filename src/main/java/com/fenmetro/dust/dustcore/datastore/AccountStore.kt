@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dust.domain.AccountStorePort
 import dust.domain.SharedPreferenceHelper
 import dust.domain.constants.AppConstants
-import dust.domain.data.Account
+import com.fenmetro.dust.model.Account
 import dust.domain.viewmodel.accept
 
 import javax.inject.Inject
@@ -116,8 +116,8 @@ class AccountStore @Inject constructor(
     }
 
 
-    @Synchronized
-    override fun getLoggedInAccount(): Account? {
+    override val loggedInAccount: Account?
+        @Synchronized get() {
         return loggedInAccountLiveData.value
     }
 

@@ -10,7 +10,7 @@ class NotificationSoundManager @Inject constructor(
 ) {
 
     fun getSound(): NotificationSound {
-        return sharedPreferences.getNotificationSound()
+        return sharedPreferences.notificationSound
     }
 
     /**
@@ -22,7 +22,7 @@ class NotificationSoundManager @Inject constructor(
     }
 
     fun setSound(sound: NotificationSound) {
-        sharedPreferences.setNotificationSound(sound)
+        sharedPreferences.notificationSound = sound
     }
 
 }

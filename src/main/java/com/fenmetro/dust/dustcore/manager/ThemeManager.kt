@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ThemeManager @Inject constructor(private var sharedPreferences: SharedPreferencesPort) {
 
     fun getTheme(): Theme {
-        return sharedPreferences.getTheme()
+        return sharedPreferences.theme
     }
 
     /**
@@ -75,7 +75,7 @@ class ThemeManager @Inject constructor(private var sharedPreferences: SharedPref
         }
 
         // An unmatched type leaves the current style but is still saved.
-        sharedPreferences.setTheme(theme)
+        sharedPreferences.theme = theme
         if (recreate)
             activity.recreate()
     }

@@ -301,13 +301,13 @@ class CameraFragment : RABaseFragment() {
                 // Any camera error while no video is held is reported as "Video too short",
                 // whatever the reason.
                 if (video == null) {
-                    AlertHelper.showSnackbar(lifecycleActivity, "Video too short")
+                    AlertHelper.showSnackbar(activity, "Video too short")
                 }
 
                 if (exception.isUnrecoverable) {
                     Log.logException(exception)
-                    AlertHelper.showSnackbar(lifecycleActivity, "Error during camera setup")
-                    lifecycleActivity?.onBackPressed()
+                    AlertHelper.showSnackbar(activity, "Error during camera setup")
+                    activity?.onBackPressed()
                 }
             }
         })
@@ -384,7 +384,7 @@ class CameraFragment : RABaseFragment() {
                 this.bitmap = it
                 view?.findViewById<SubsamplingScaleImageView>(R.id.photo_preview)?.setImage(ImageSource.bitmap(it))
             } ?: run {
-                AlertHelper.showSnackbar(lifecycleActivity, "Failed to load image")
+                AlertHelper.showSnackbar(activity, "Failed to load image")
                 Log.logException(BitmapNullException())
             }
         }
@@ -400,7 +400,7 @@ class CameraFragment : RABaseFragment() {
 
             view?.findViewById<RelativeLayout>(R.id.media_preview_container)?.visibility = View.VISIBLE
         } else {
-            AlertHelper.showSnackbar(lifecycleActivity, "Failed to load video")
+            AlertHelper.showSnackbar(activity, "Failed to load video")
             Log.logException(VideoNullException())
         }
     }

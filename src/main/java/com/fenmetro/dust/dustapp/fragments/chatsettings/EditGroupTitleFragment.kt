@@ -104,7 +104,7 @@ class EditGroupTitleFragment : RABaseFragment() {
             AlertHelper.showProgressDialog(requireActivity())
             val title = requireView().findViewById<EditText>(R.id.conversation_title).text.toString()
             // The progress dialog shown above is dismissed in both onSuccess and onError.
-            apiPort.editConversation(EditTitleRequest(accountStore.getLoggedInAccountId()!!, title), id)
+            apiPort.editConversation(EditTitleRequest(accountStore.loggedInAccountId!!, title), id)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : SingleObserver<Success> {
                     override fun onSuccess(t: Success) {

@@ -125,19 +125,19 @@ class BlastFragment : RABaseFragment() {
         }
 
         back_button.setOnClickListener {
-            pressBackButton(this)
+            pressBackButton()
         }
     }
 
     private fun openProfile(userId: String) {
         // For the logged-in account, this fragment is popped and the self profile opened instead
         // of a user profile.
-        if (userId == viewModel.accountStore.getLoggedInAccountId()) {
-            pressBackButton(this)
+        if (userId == viewModel.accountStore.loggedInAccountId) {
+            pressBackButton()
             viewModel.openSelfProfile()
         } else {
             blast?.let {
-                pressBackButton(this)
+                pressBackButton()
                 // Only an explicit false opens the other user's profile; true or null just pops
                 // back.
                 if (fromProfile == false)
@@ -150,7 +150,7 @@ class BlastFragment : RABaseFragment() {
         // The local popup menu shadows the synthetic "menu" view, so the view is reached through this
         val menu = PopupMenu(context, this.menu)
         menu.menuInflater.inflate(R.menu.blast_menu, menu.menu)
-        if (blast.blasterId == viewModel.accountStore.getLoggedInAccountId()) {
+        if (blast.blasterId == viewModel.accountStore.loggedInAccountId) {
             // Items are addressed by position, so this depends on the item order in blast_menu.
             // For the user's own blast, the first four are hidden and the fifth shown.
             menu.menu.getItem(0).isVisible = false
@@ -172,15 +172,15 @@ class BlastFragment : RABaseFragment() {
                     viewModel.addOrRemoveFriend(blast.blasterId)
                 }
                 R.id.block_user -> {
-                    pressBackButton(this)
+                    pressBackButton()
                     viewModel.blockOrUnblockUser(blast.blasterId, blast.id)
                 }
                 R.id.report -> {
-                    pressBackButton(this)
+                    pressBackButton()
                     viewModel.reportBlast(blast.id)
                 }
                 R.id.delete -> {
-                    pressBackButton(this)
+                    pressBackButton()
                     viewModel.deleteBlast(blast.id)
                 }
             }

@@ -48,7 +48,7 @@ class BlastsFragment : RABaseFragment() {
         // The compose screen is opened with different openFragment flags than
         // BlastFragment.openBlast uses.
         compose.setOnClickListener {
-            (lifecycleActivity as RABaseActivity).openFragment(ComposeBlastFragment(), true, false)
+            (activity as RABaseActivity).openFragment(ComposeBlastFragment(), true, false)
         }
         // The list is initialised before the refresh listener can call refreshBlasts.
         blasts_list.initiate(requireActivity())

@@ -107,8 +107,8 @@ class ChatsFragment : RABaseFragment(), ChatListAdapter.ViewHolderClickListener 
         super.onPause()
         // The conversation extra is dropped on pause, so coming back to this screen does not open
         // the same notification chat again.
-        if (lifecycleActivity?.intent?.extras?.getString(AppConstants.INTENT_EXTRA_CONVERSATION_ID) != null) {
-            lifecycleActivity?.intent?.removeExtra(AppConstants.INTENT_EXTRA_CONVERSATION_ID)
+        if (activity?.intent?.extras?.getString(AppConstants.INTENT_EXTRA_CONVERSATION_ID) != null) {
+            activity?.intent?.removeExtra(AppConstants.INTENT_EXTRA_CONVERSATION_ID)
         }
     }
 

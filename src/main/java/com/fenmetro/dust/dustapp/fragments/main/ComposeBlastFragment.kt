@@ -91,7 +91,7 @@ class ComposeBlastFragment : RABaseFragment() {
         super.onResume()
         // The window belongs to the activity, so resize mode is set again on every resume to keep
         // the layout above the keyboard.
-        lifecycleActivity?.window?.setSoftInputMode(
+        activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
     }
@@ -125,7 +125,7 @@ class ComposeBlastFragment : RABaseFragment() {
     }
 
     private fun openCameraPermissions() {
-        lifecycleActivity?.let {
+        activity?.let {
             if (PermissionHelper.hasPermission(it as Context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && PermissionHelper.hasPermission(it as Context, Manifest.permission.CAMERA)) {
                 openCamera()
@@ -148,7 +148,7 @@ class ComposeBlastFragment : RABaseFragment() {
         // Makes the camera's result come back to onActivityResult here under CAMERA_REQUEST_CODE.
         fragment.setTargetFragment(this, AppConstants.CAMERA_REQUEST_CODE)
 
-        lifecycleActivity?.let {
+        activity?.let {
             (it as RABaseActivity).openFragment(fragment, true, false)
         }
     }

@@ -91,7 +91,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
                     // Files over the size limit are rejected and the stored photo URL stays
                     // unchanged.
                     if (uploadedFile.length() > AppConstants.UPLOADED_FILE_MAXIMUM_BYTES) {
-                        AlertHelper.showSnackbar(lifecycleActivity, getString(R.string.error_file_size))
+                        AlertHelper.showSnackbar(activity, getString(R.string.error_file_size))
                         return
                     }
                     onboarder!!.photoUrl = uri.toString()
@@ -100,7 +100,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
                 }
             }
             // Reached when the result has no URI or the URI is not an image.
-            AlertHelper.showSnackbar(lifecycleActivity, getString(R.string.error_file_not_supported))
+            AlertHelper.showSnackbar(activity, getString(R.string.error_file_not_supported))
         }
     }
 
@@ -158,8 +158,8 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
         if (onboardingCoordinator.onboarder != null) {
             onboarder = onboardingCoordinator.onboarder
         } else {
-            AlertHelper.showSnackbar(lifecycleActivity, getString(R.string.error_sign_up))
-            (lifecycleActivity as? RABaseActivity)?.removeAllFragments()
+            AlertHelper.showSnackbar(activity, getString(R.string.error_sign_up))
+            (activity as? RABaseActivity)?.removeAllFragments()
         }
 
         // Bursts of accepts within 800 ms collapse into one scroll to the bottom.
@@ -181,7 +181,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
     override fun onSignInFail(e: Exception) {
         Log.w("Failed to sign into firebase", e)
         AlertHelper.dismissProgressDialog()
-        AlertHelper.showSnackbar(lifecycleActivity, e.message)
+        AlertHelper.showSnackbar(activity, e.message)
         clearFocus()
     }
 
@@ -265,7 +265,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
         // Set before the request starts, so leaving the screen after any attempt no longer logs
         // the user out, even if account creation fails.
         wasLoggined = true
-        ViewHelper.hideSoftKeyboard(lifecycleActivity)
+        ViewHelper.hideSoftKeyboard(activity)
         progress_bar.visibility = View.VISIBLE
         val onboarder = onboarder
         if (onboarder == null) {
@@ -303,7 +303,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
         // Leaving the screen without completing sign-up logs the user out
         if (!wasLoggined)
             // Needs an attached activity. If there is none, the logout is skipped.
-            lifecycleActivity?.let { accountCoordinator.doAfterLogout(it) }
+            activity?.let { accountCoordinator.doAfterLogout(it) }
         super.onDestroy()
 
     }

@@ -169,7 +169,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
 
         questionButton = view.findViewById(R.id.question_button)
         questionButton.setOnClickListener {
-            lifecycleActivity?.let { AlertHelper.showPhoneNumberExplanationDialog(it) }
+            activity?.let { AlertHelper.showPhoneNumberExplanationDialog(it) }
         }
 
         resendPasscode = view.findViewById(R.id.resend_passcode)
@@ -280,7 +280,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
 
     override fun onPause() {
         super.onPause()
-        (lifecycleActivity as? RABaseActivity)?.registerOnBackPressedCallback(null)
+        (activity as? RABaseActivity)?.registerOnBackPressedCallback(null)
     }
 
     /**
@@ -295,7 +295,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
         }
 
     private fun verifyPhoneNumber() {
-        lifecycleActivity?.run {
+        activity?.run {
             AlertHelper.showProgressDialog(this)
 
             val options = PhoneAuthOptions.newBuilder()
@@ -352,7 +352,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
         resendPasscode.visibility = View.VISIBLE
 
         showKeyboardOnVerifyScreen()
-        (lifecycleActivity as? RABaseActivity)?.registerOnBackPressedCallback {
+        (activity as? RABaseActivity)?.registerOnBackPressedCallback {
             showEnterPhoneNumberScreen()
         }
         startEnableResendButtonTimer()
@@ -384,7 +384,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
         verificationCode = null
         buttonTimer?.cancel()
         buttonTimer = null
-        (lifecycleActivity as? RABaseActivity)?.registerOnBackPressedCallback(null)
+        (activity as? RABaseActivity)?.registerOnBackPressedCallback(null)
     }
 
     private fun startEnableResendButtonTimer() {
@@ -462,8 +462,8 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
      * The code is rebuilt from the six display boxes, not from verificationField.
      */
     internal fun createPhoneAuthFromCode() {
-        if (lifecycleActivity != null) {
-            AlertHelper.showProgressDialog(lifecycleActivity as Activity)
+        if (activity != null) {
+            AlertHelper.showProgressDialog(activity as Activity)
         }
         verificationCode = ""
         for (field in fields) {
@@ -491,7 +491,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
         if (onboarder.linkedOnboarder == null) {
             onboardingCoordinator.onboarder = onboarder
         }
-        lifecycleActivity?.let {
+        activity?.let {
             firebaseSessionCoordinator.signInFirebaseWithPhone(it, onboarder.credential, this)
         }
     }
@@ -562,7 +562,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
         // The account launch runs off the main thread. The activity is captured here, so the
         // callbacks use it even if the fragment detaches.
         ioThread {
-            lifecycleActivity?.let { activity ->
+            activity?.let { activity ->
                 accountCoordinator
                     .launchAccount(
                         activity as Activity,
@@ -572,7 +572,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
                             // without opening sign-up.
                             AlertHelper.dismissProgressDialog()
                             AlertHelper.showSnackbar(
-                                lifecycleActivity,
+                                activity,
                                 "Unreachable host, check your connection and try again later."
                             )
                             Log.logException(Throwable(
@@ -620,13 +620,13 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
 
         content.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ActivityNavigationHelper.openWebViewActivity(lifecycleActivity, remoteConfigPort.privacyPolicyUrl)
+                ActivityNavigationHelper.openWebViewActivity(activity, remoteConfigPort.privacyPolicyUrl)
             }
         }, policyStartIndex, policyEndIndex, 0)
 
         content.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ActivityNavigationHelper.openWebViewActivity(lifecycleActivity, remoteConfigPort.termsOfServiceUrl)
+                ActivityNavigationHelper.openWebViewActivity(activity, remoteConfigPort.termsOfServiceUrl)
             }
         }, swordingStartIndex, swordingEndIndex, 0)
 

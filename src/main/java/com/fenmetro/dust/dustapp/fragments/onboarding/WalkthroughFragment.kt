@@ -56,7 +56,7 @@ class WalkthroughFragment : RABaseFragment() {
         try {
             // The host activity must implement IWalkthroughListener. Otherwise the cast fails, is
             // logged, and the tap is ignored.
-            val listener = lifecycleActivity as IWalkthroughListener
+            val listener = activity as IWalkthroughListener
             listener.onWalkthroughClicked()
         } catch (e: ClassCastException) {
             Log.logException(e)

@@ -48,7 +48,7 @@ class PrivacySettingsFragment : RABaseFragment() {
         // Setting isChecked to a new value also fires this listener, so updates from trackData
         // call switchTracking again.
         view.findViewById<SwitchCompat>(R.id.share_insights_switch).setOnCheckedChangeListener { _, isChecked ->
-            viewModel.switchTracking(isChecked, lifecycleActivity)
+            viewModel.switchTracking(isChecked, activity)
         }
 
         view.findViewById<ImageView>(R.id.back_button).setOnClickListener {

@@ -26,14 +26,14 @@ class BreachAlertsViewHolder (view: View) : RecyclerView.ViewHolder(view) {
     fun bind(breachAlert: BreachAlert?){
         breachAlert?.let{
             itemView.results_email.text = "Results for " + breachAlert.email
-            itemView.entry_categories.text = breachAlert.dataClasses.joinToString()
-            itemView.entry_title.text = breachAlert.title
+            itemView.entry_categories.text = breachAlert.DataClasses.joinToString()
+            itemView.entry_title.text = breachAlert.Title
             // FROM_HTML_MODE_COMPACT needs API 24 (N); older releases only have the one-argument
             // fromHtml.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                itemView.entry_description.text = Html.fromHtml(breachAlert.description, Html.FROM_HTML_MODE_COMPACT)
+                itemView.entry_description.text = Html.fromHtml(breachAlert.Description, Html.FROM_HTML_MODE_COMPACT)
             } else {
-                itemView.entry_description.text = Html.fromHtml(breachAlert.description)
+                itemView.entry_description.text = Html.fromHtml(breachAlert.Description)
             }
             // Without this, links in the parsed description are shown but do not respond to taps.
             itemView.entry_description.movementMethod = LinkMovementMethod.getInstance()
@@ -45,7 +45,7 @@ class BreachAlertsViewHolder (view: View) : RecyclerView.ViewHolder(view) {
                 itemView.age_wrapper.visibility = View.VISIBLE
             }
             try{
-                Glide.with(itemView.entry_logo).load(breachAlert.logoPath).into(itemView.entry_logo)
+                Glide.with(itemView.entry_logo).load(breachAlert.LogoPath).into(itemView.entry_logo)
             } catch (e: IllegalArgumentException){
                 Log.e(e)
             }

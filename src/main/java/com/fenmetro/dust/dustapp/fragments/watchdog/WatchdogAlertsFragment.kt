@@ -99,6 +99,7 @@ class WatchdogAlertsFragment : RABaseFragment() {
                 }
                 // A null state leaves the current visibility unchanged.
                 null -> {}
+                else -> {}
             }
         })
 

@@ -57,7 +57,7 @@ class WatchdogHomeFragment : RABaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // This fires on every keystroke, and also when the NO_EMAIL state clears the field
                 // with setText, so the view model then gets an empty email.
-                viewModel.setEmail(s.toString().trim())
+                viewModel.email = s.toString().trim()
             }
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -106,12 +106,12 @@ class WatchdogHomeFragment : RABaseFragment() {
         // Take A Look button.
         requireView().findViewById<Button>(R.id.take_a_look).setOnClickListener {
             // The keyboard is hidden before the lookup starts.
-            hideSoftKeyboard(view)
+            view?.hideSoftKeyboard()
             viewModel.takeALookClicked()
         }
 
         requireView().findViewById<RecyclerView>(R.id.watchdog_results_recycler_view).layoutManager =
-            LinearLayoutManager(getLifecycleActivity())
+            LinearLayoutManager(activity)
         // The list scrolls together with its enclosing ScrollView instead of on its own.
         requireView().findViewById<RecyclerView>(R.id.watchdog_results_recycler_view).isNestedScrollingEnabled = false
 
@@ -181,7 +181,7 @@ class WatchdogHomeFragment : RABaseFragment() {
         viewModel.checkPurchases()
 
 
-        getLifecycleActivity()?.let { activity ->
+        activity?.let { activity ->
             val navBar = activity.findViewById<BottomNavigationView>(R.id.watchdog_bottom_nav)
             // The nav bar is looked up in the activity and is skipped when the activity has none.
             navBar?.let {
@@ -192,8 +192,8 @@ class WatchdogHomeFragment : RABaseFragment() {
 
     private fun showWhatIsWatchdog() {
         // The host activity must be a RABaseActivity for the cast below.
-        view?.let(::hideSoftKeyboard)
-        (getLifecycleActivity() as RABaseActivity).openFragment(WhatIsWatchdogFragment(), true, false)
+        view?.hideSoftKeyboard()
+        (activity as RABaseActivity).openFragment(WhatIsWatchdogFragment(), true, false)
     }
 
     private fun updateState(state: WatchdogViewModel.HomeState) {
@@ -289,7 +289,7 @@ class WatchdogHomeFragment : RABaseFragment() {
         super.onStop()
 
         // The keyboard is hidden whenever the fragment stops.
-        view?.let(::hideSoftKeyboard)
+        view?.hideSoftKeyboard()
     }
 
     @Inject
@@ -318,7 +318,7 @@ class WatchdogHomeFragment : RABaseFragment() {
         }
 
         val spannable = SpannableString(text)
-        getLifecycleActivity()?.applicationContext?.let {
+        activity?.applicationContext?.let {
             // For "You were hacked in 3 data breaches." the word "hacked" spans 9 to 15. The
             // second span runs from 18, just after "hacked in", to 21, where "data b" starts. That
             // covers the count with its spaces and works for any number of digits.
@@ -349,7 +349,7 @@ class WatchdogHomeFragment : RABaseFragment() {
     private fun signUpForWatchdogPro() {
         // Focus is cleared before the keyboard is hidden and the next fragment opens.
         requireView().findViewById<EditText>(R.id.search_field).clearFocus()
-        view?.let(::hideSoftKeyboard)
-        (getLifecycleActivity() as RABaseActivity).openFragment(WatchdogProFragment(), true, false)
+        view?.hideSoftKeyboard()
+        (activity as RABaseActivity).openFragment(WatchdogProFragment(), true, false)
     }
 }

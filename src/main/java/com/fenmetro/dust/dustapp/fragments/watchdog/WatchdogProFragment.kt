@@ -110,7 +110,7 @@ class WatchdogProFragment : RABaseFragment() {
         // completion callback. With no activity, no purchase starts, but the keyboard is still
         // hidden and the tap still tracked.
         view.findViewById<LinearLayout>(R.id.start_per_month_button).setOnClickListener {
-            lifecycleActivity?.let {
+            activity?.let {
                 view.findViewById<LinearLayout>(R.id.start_per_year_button).isEnabled = false
                 viewModel.purchaseSubscription(it, viewModel.email, WatchdogViewModel.SubscriptionType.MONTHLY) {
                     view.findViewById<LinearLayout>(R.id.start_per_year_button).isEnabled = true
@@ -122,7 +122,7 @@ class WatchdogProFragment : RABaseFragment() {
         // Mirrors the monthly button: the monthly button stays disabled until this purchase's
         // callback runs.
         view.findViewById<LinearLayout>(R.id.start_per_year_button).setOnClickListener {
-            lifecycleActivity?.let {
+            activity?.let {
                 view.findViewById<LinearLayout>(R.id.start_per_month_button).isEnabled = false
                 viewModel.purchaseSubscription(it, viewModel.email, WatchdogViewModel.SubscriptionType.ANNUALLY) {
                     view.findViewById<LinearLayout>(R.id.start_per_month_button).isEnabled = true
@@ -133,13 +133,13 @@ class WatchdogProFragment : RABaseFragment() {
         }
         view.findViewById<TextView>(R.id.terms_of_use).setOnClickListener {
             ActivityNavigationHelper.openWebViewActivity(
-                lifecycleActivity,
-            remoteConfigPort.getTermsOfServiceUrl())
+                activity,
+            remoteConfigPort.termsOfServiceUrl)
         }
         view.findViewById<TextView>(R.id.privacy_policy).setOnClickListener {
             ActivityNavigationHelper.openWebViewActivity(
-                lifecycleActivity,
-                remoteConfigPort.getPrivacyPolicyUrl()
+                activity,
+                remoteConfigPort.privacyPolicyUrl
             )
         }
         // Both plans start disabled. LiveData hands an observer its current value only once the
@@ -181,7 +181,7 @@ class WatchdogProFragment : RABaseFragment() {
                 requireView().findViewById<LinearLayout>(R.id.success_container).visibility = View.GONE
                 requireView().findViewById<ScrollView>(R.id.home_container).visibility = View.VISIBLE
                 state.errorMessage?.let { message ->
-                    AlertHelper.showSnackbar(lifecycleActivity, message)
+                    AlertHelper.showSnackbar(activity, message)
                 }
             }
         }

@@ -129,7 +129,7 @@ class WatchdogSettingsFragment : RABaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.sign_up_row).setOnClickListener {
-            (getLifecycleActivity() as RABaseActivity).openFragment(WatchdogProFragment(), true, false)
+            (activity as RABaseActivity).openFragment(WatchdogProFragment(), true, false)
             // The string names the screen the upgrade was opened from.
             mixpanel.trackWatchdogUpgradeScreen("Watchdog Settings")
         }
@@ -196,7 +196,7 @@ class WatchdogSettingsFragment : RABaseFragment() {
                 requireView().findViewById<LinearLayout>(R.id.settings_home_container).visibility = View.GONE
             }
             WatchdogViewModel.SettingsState.START_LOADING -> {
-                AlertHelper.showProgressDialog(getLifecycleActivity())
+                AlertHelper.showProgressDialog(activity)
             }
             WatchdogViewModel.SettingsState.FINISH_LOADING -> {
                 AlertHelper.dismissProgressDialog()
@@ -208,7 +208,7 @@ class WatchdogSettingsFragment : RABaseFragment() {
             WatchdogViewModel.SettingsState.ERROR -> {
                 // The progress dialog is dismissed here as well, so an error arriving after
                 // START_LOADING does not leave it showing.
-                AlertHelper.showSnackbar(getLifecycleActivity(), "Encountered an error, try again")
+                AlertHelper.showSnackbar(activity, "Encountered an error, try again")
                 AlertHelper.dismissProgressDialog()
             }
         }

@@ -52,7 +52,7 @@ fun isLessThanOneHour(previousMessageTime: Long, currentMessageTime: Long): Bool
 private fun getHoursRemaining(ts: Long): Long {
 	val milliseconds = Calendar.getInstance().timeInMillis - ts
 	val hoursPassed = getHours(milliseconds)
-	val hoursMax = getHours(AppConstants.MESSAGE_EXPIRATION_TIME)
+	val hoursMax = getHours(AppConstants.MESSAGE_EXPIRATION_TIME.toLong())
 	return hoursMax - hoursPassed
 }
 

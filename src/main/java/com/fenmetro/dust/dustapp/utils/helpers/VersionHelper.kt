@@ -15,7 +15,7 @@ object VersionHelper {
 		val appVersion = parseVersion("6.4.2.2927")
 				.split(".")
 
-		val requiredVersion = parseVersion(remoteConfigPort.getMinimumSupportVersion()).split(".")
+		val requiredVersion = parseVersion(remoteConfigPort.minimumSupportVersion).split(".")
 
 		// Compare Major
 		return when {
