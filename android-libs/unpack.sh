@@ -16,10 +16,12 @@ for aar in "$target"/aars/*.aar; do
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; }
     # Kotlin finds the top-level functions of a library through its META-INF/*.kotlin_module.
-    [ -f "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" || [ $? -eq 11 ]; }
+    [ -f "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || [ $? -eq 11 ]; }
   done
   rm -rf "$tmp/classes.jar" "$tmp/libs"
   case $name in com.android.support.*) rm -rf "$tmp/res";; esac
+  # Android 12's splash-screen attributes are unknown to the API 29 framework aapt reads.
+  case $name in androidx.core.core-splashscreen-*) rm -rf "$tmp/res/values-v31";; esac
   if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
     echo "$tmp/res" >> "$out/res-dirs.txt"
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 >> "$out/packages.txt"
