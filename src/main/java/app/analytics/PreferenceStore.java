@@ -75,7 +75,7 @@ public final class PreferenceStore {
         return this.preferences.getString(key, null);
     }
 
-    public final Set getStringSet(String key) {
+    public final Set<String> getStringSet(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return this.preferences.getStringSet(key, null);
     }

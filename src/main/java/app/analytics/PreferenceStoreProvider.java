@@ -2,21 +2,21 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PreferenceStore on every get(), from the Context the provider supplies.
  */
 public final class PreferenceStoreProvider implements Factory {
-    private final DependencyProvider provider;
+    private final Provider provider;
 
-    public PreferenceStoreProvider(DependencyProvider provider) {
+    public PreferenceStoreProvider(Provider provider) {
         this.provider = provider;
     }
 
-    public static PreferenceStoreProvider create(DependencyProvider dependencyProvider) {
+    public static PreferenceStoreProvider create(Provider dependencyProvider) {
         return new PreferenceStoreProvider(dependencyProvider);
     }
 

@@ -3,7 +3,7 @@ package app.base;
 import app.chat.AnalyticsTracker;
 import app.chat.BlastRepository;
 import app.chat.NavigationController;
-import app.session.UseCases;
+import app.session.ChatViewModel;
 
 import com.fenmetro.dust.ui.BottomNavFragment;
 
@@ -26,7 +26,7 @@ public abstract class BottomNavFragmentInjector implements MembersInjector {
       instance.repository = repository;
    }
 
-   public static void injectBottomNavBinder(BottomNavFragment instance, UseCases sessionState) {
+   public static void injectBottomNavBinder(BottomNavFragment instance, ChatViewModel sessionState) {
       instance.sessionState = sessionState;
    }
 }

@@ -227,7 +227,7 @@ public final class SearchFragment extends BaseFragment {
          * Adds the fragment over the container rather than replacing it, and records a back-stack
          * entry so that Back or Cancel removes it again.
          */
-        public final void launch(BaseActivity activity, boolean includeChats) {
+        public static void launch(BaseActivity activity, boolean includeChats) {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
             Fragment fragment = new SearchFragment();

@@ -3,9 +3,9 @@ package app.blasts;
 import account.NotificationMuteController;
 
 import app.chat.ContactsViewModel;
-import app.injection.Factory;
+import dagger.internal.Factory;
 import app.session.SessionManager;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() reads all three providers and builds a new view model.

@@ -2,25 +2,25 @@ package app.blasts;
 
 import app.analytics.PreferenceStore;
 import app.chat.AnalyticsTracker;
-import app.injection.DependencyProvider;
-import app.injection.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for AnalyticsViewModel. The providers map in order to the tracker and the preference
  * store, and each get() returns a new view model.
  */
 public final class AnalyticsViewModelProvider implements Factory {
-   private final DependencyProvider mixpanelRepositoryProvider;
+   private final Provider mixpanelRepositoryProvider;
 
-   private final DependencyProvider sharedPreferenceHelperProvider;
+   private final Provider sharedPreferenceHelperProvider;
 
-   public AnalyticsViewModelProvider(DependencyProvider provider1, DependencyProvider provider2) {
+   public AnalyticsViewModelProvider(Provider provider1, Provider provider2) {
 
       this.mixpanelRepositoryProvider = provider1;
       this.sharedPreferenceHelperProvider = provider2;
    }
 
-   public static AnalyticsViewModelProvider create(DependencyProvider provider1, DependencyProvider provider2) {
+   public static AnalyticsViewModelProvider create(Provider provider1, Provider provider2) {
 
       return new AnalyticsViewModelProvider(provider1, provider2);
    }

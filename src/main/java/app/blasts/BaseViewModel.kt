@@ -31,6 +31,8 @@ open class BaseViewModel(private val notificationsRepository: ConversationCache)
         notificationsRepository.cacheLiveData as LiveData<ConcurrentHashMap<String, InAppNotification>>
     val chat = MutableLiveData<Chat?>()
 
+    open fun getUiState(): LiveData<ConcurrentHashMap<String, InAppNotification>> = entries
+
     init {
         notificationsRepository.subscribe(disposables)
     }

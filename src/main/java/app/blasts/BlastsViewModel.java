@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModel;
 import account.AccountProvider;
 import app.analytics.Logger;
 import app.analytics.TextUtilsKt;
-import app.chat.BlastsRepository;
-import app.chat.ContactsRepository;
+import app.chat.BlastRepository;
+import app.chat.ContactsViewModel;
 import app.chat.MediaRepository;
-import app.chat.NavigationRepository;
-import app.chat.UrlRepository;
-import app.navigation.StartDestination;
-import app.session.NetworkConnection;
+import app.chat.NavigationController;
+import com.fenmetro.dust.data.repository.UrlRepository;
+import com.fenmetro.dust.data.SettingsTabNavEvent;
+import app.session.NetworkConnectionManager;
 import app.ui.LiveDataUtils;
 
 import com.fenmetro.dust.component.DustAndroidApp;
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
- * Holds the main feed and per-user blast lists taken from BlastsRepository, plus a load state per
+ * Holds the main feed and per-user blast lists taken from BlastRepository, plus a load state per
  * key in blastStates. The empty-string key is the main feed and a user id is a profile list. The
  * paging flags are plain fields, written from the Rx callbacks below.
  */
@@ -59,19 +59,19 @@ public final class BlastsViewModel extends ViewModel {
     private final MutableLiveData<List<Blast>> blasts;
     private final MutableLiveData<Map<String, List<Blast>>> messages;
     private final MutableLiveData<Integer> scrollPosition;
-    private final BlastsRepository blastsRepository;
-    private final NavigationRepository navigationRepository;
+    private final BlastRepository blastsRepository;
+    private final NavigationController navigationRepository;
     private final UrlRepository urlRepository;
-    private final NetworkConnection networkConnection;
-    private final ContactsRepository contactsRepository;
+    private final NetworkConnectionManager networkConnection;
+    private final ContactsViewModel contactsRepository;
     private final MediaRepository mediaRepository;
 
     public BlastsViewModel(
-            BlastsRepository blastsRepository,
-                          NavigationRepository navigationRepository,
+            BlastRepository blastsRepository,
+                          NavigationController navigationRepository,
                           UrlRepository urlRepository,
-                          NetworkConnection networkConnection,
-                          ContactsRepository contactsRepository,
+                          NetworkConnectionManager networkConnection,
+                          ContactsViewModel contactsRepository,
                           MediaRepository mediaRepository,
             DustAndroidApp application) {
         Intrinsics.checkNotNullParameter(blastsRepository, "blastsRepository");
@@ -166,7 +166,7 @@ public final class BlastsViewModel extends ViewModel {
         model.setBlastState(blastState, (i & 2) != 0 ? "" : userId);
     }
 
-    public static final NetworkConnection access$getNetworkConnection(BlastsViewModel model) {
+    public static final NetworkConnectionManager access$getNetworkConnection(BlastsViewModel model) {
         return model.networkConnection;
     }
 
@@ -263,7 +263,7 @@ public final class BlastsViewModel extends ViewModel {
                 // Profile pages set partialPage when fewer than pageSize items arrive; with
                 // pageSize 20, 12 items gives true. loadingMore is cleared on both success and
                 // error so the next call can proceed.
-                BlastsRepository.fetchUserBlastsDefault(this.blastsRepository, str, false, 2, null).subscribe(new SingleObserver<Data>() {
+                BlastRepository.fetchUserBlastsDefault(this.blastsRepository, str, false, 2, null).subscribe(new SingleObserver<Data>() {
                     @Override
                     public void onSuccess(Data t) {
                         Intrinsics.checkNotNullParameter(t, "t");
@@ -285,7 +285,7 @@ public final class BlastsViewModel extends ViewModel {
             } else {
                 // Feed pages use the same short-page test but set reachedEnd instead of
                 // partialPage.
-                BlastsRepository.fetchBlastsDefault(this.blastsRepository, false, 1, null).subscribe(new SingleObserver<Data>() {
+                BlastRepository.fetchBlastsDefault(this.blastsRepository, false, 1, null).subscribe(new SingleObserver<Data>() {
                     @Override
                     public void onSuccess(Data t) {
                         Intrinsics.checkNotNullParameter(t, "t");
@@ -325,7 +325,7 @@ public final class BlastsViewModel extends ViewModel {
     }
 
     public final void navigateToStart() {
-        this.navigationRepository.navigate(StartDestination.INSTANCE);
+        this.navigationRepository.navigate(SettingsTabNavEvent.INSTANCE);
     }
 
     public final void openLink(final Context context, final String str) {
@@ -603,7 +603,7 @@ public final class BlastsViewModel extends ViewModel {
         return this.blastStates;
     }
 
-    public final ContactsRepository getContactsRepository() {
+    public final ContactsViewModel getContactsRepository() {
         return this.contactsRepository;
     }
 

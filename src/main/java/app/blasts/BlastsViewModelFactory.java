@@ -2,15 +2,15 @@ package app.blasts;
 
 import com.fenmetro.dust.component.DustAndroidApp;
 
-import app.session.NetworkConnection;
+import app.session.NetworkConnectionManager;
 
-import app.chat.BlastsRepository;
-import app.chat.ContactsRepository;
+import app.chat.BlastRepository;
+import app.chat.ContactsViewModel;
 import app.chat.MediaRepository;
-import app.chat.NavigationRepository;
-import app.chat.UrlRepository;
+import app.chat.NavigationController;
+import com.fenmetro.dust.data.repository.UrlRepository;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -63,11 +63,11 @@ public final class BlastsViewModelFactory implements Factory<BlastsViewModel> {
     }
 
     public static BlastsViewModel newInstance(
-            BlastsRepository blastsRepository,
-            NavigationRepository navigationRepository,
+            BlastRepository blastsRepository,
+            NavigationController navigationRepository,
             UrlRepository urlRepository,
-            NetworkConnection networkConnection,
-            ContactsRepository contactsRepository,
+            NetworkConnectionManager networkConnection,
+            ContactsViewModel contactsRepository,
             MediaRepository mediaRepository,
             DustAndroidApp app) {
         return new BlastsViewModel(blastsRepository, navigationRepository, urlRepository, networkConnection, contactsRepository, mediaRepository, app);
@@ -75,6 +75,6 @@ public final class BlastsViewModelFactory implements Factory<BlastsViewModel> {
 
     @Override
     public BlastsViewModel get() {
-        return newInstance((BlastsRepository) this.blastsRepositoryProvider.get(), (NavigationRepository) this.navigationRepositoryProvider.get(), (UrlRepository) this.urlRepositoryProvider.get(), (NetworkConnection) this.networkConnectionProvider.get(), (ContactsRepository) this.contactsRepositoryProvider.get(), (MediaRepository) this.mediaRepositoryProvider.get(), (DustAndroidApp) this.androidAppProvider.get());
+        return newInstance((BlastRepository) this.blastsRepositoryProvider.get(), (NavigationController) this.navigationRepositoryProvider.get(), (UrlRepository) this.urlRepositoryProvider.get(), (NetworkConnectionManager) this.networkConnectionProvider.get(), (ContactsViewModel) this.contactsRepositoryProvider.get(), (MediaRepository) this.mediaRepositoryProvider.get(), (DustAndroidApp) this.androidAppProvider.get());
     }
 }

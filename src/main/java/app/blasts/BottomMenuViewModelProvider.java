@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import app.chat.ConversationCache;
 import app.chat.NavigationController;
-import app.injection.DependencyProvider;
-import app.injection.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.session.NotificationSoundManager;
 
 /**
@@ -13,13 +13,13 @@ import app.session.NotificationSoundManager;
  * each new instance.
  */
 public final class BottomMenuViewModelProvider implements Factory {
-   private final DependencyProvider bottomMenuRepositoryProvider;
+   private final Provider bottomMenuRepositoryProvider;
 
-   private final DependencyProvider notificationsRepositoryProvider;
+   private final Provider notificationsRepositoryProvider;
 
-   private final DependencyProvider initializerProvider;
+   private final Provider initializerProvider;
 
-   public BottomMenuViewModelProvider(DependencyProvider provider1, DependencyProvider provider2, DependencyProvider provider3) {
+   public BottomMenuViewModelProvider(Provider provider1, Provider provider2, Provider provider3) {
 
       this.bottomMenuRepositoryProvider = provider1;
       this.notificationsRepositoryProvider = provider2;
@@ -28,7 +28,7 @@ public final class BottomMenuViewModelProvider implements Factory {
 
    @NonNull
    public static BottomMenuViewModelProvider create(
-      @NonNull DependencyProvider provider1, @NonNull DependencyProvider provider2, @NonNull DependencyProvider provider3
+      @NonNull Provider provider1, @NonNull Provider provider2, @NonNull Provider provider3
    ) {
 
       return new BottomMenuViewModelProvider(provider1, provider2, provider3);

@@ -10,9 +10,9 @@ import app.chat.ChatRepository;
 import app.chat.ContactsViewModel;
 import app.chat.ConversationCache;
 import app.chat.MediaRepository;
-import app.injection.Factory;
+import dagger.internal.Factory;
 import app.session.NotificationSoundManager;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a ChatViewModel. Of the nine providers, eight feed the constructor and the ninth is

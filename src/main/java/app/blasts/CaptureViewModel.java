@@ -12,7 +12,7 @@ import app.analytics.ThreadUtils;
 import app.chat.MediaRepository;
 import app.ui.LiveDataUtils;
 
-import camera.FlashMode;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
@@ -67,21 +67,21 @@ public final class CaptureViewModel extends ViewModel {
         return mediaRepository.createCacheFile(context, null);
     }
 
-    public final void setSavedFlashMode(FlashMode flash) {
+    public final void setSavedFlashMode(Flash flash) {
         preferences.putStringValue("savedFlashMode", flash.name());
     }
 
     /**
-     * Falls back to OFF when nothing is stored; a stored name that is no FlashMode constant makes
+     * Falls back to OFF when nothing is stored; a stored name that is no Flash constant makes
      * valueOf throw IllegalArgumentException.
      */
-    public final FlashMode getSavedFlashMode() {
-        FlashMode mode;
+    public final Flash getSavedFlashMode() {
+        Flash mode;
         String flash = preferences.getStringOrNull("savedFlashMode");
         if (flash != null) {
-            mode = FlashMode.valueOf(flash);
+            mode = Flash.valueOf(flash);
         } else {
-            mode = FlashMode.OFF;
+            mode = Flash.OFF;
         }
         return mode;
     }

@@ -2,8 +2,8 @@ package app.blasts;
 
 import app.analytics.PreferenceStore;
 import app.chat.MediaRepository;
-import app.injection.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() call reads both providers and builds a new CaptureViewModel; none is cached.

@@ -4,15 +4,13 @@ import app.res.StringValueIds;
 
 import com.fenmetro.dust.ui.chat.ChatError;
 
-import gd.Function1;
-
-import hd.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 /**
  * Maps repository errors for display. Only NoNetworkError is rewritten, into a ResponseError with
  * the noNetwork string.
  */
-final class ChatErrorTransform extends Lambda implements Function1<ChatError, ChatError> {
+final class ChatErrorTransform extends Lambda<ChatError> implements Function1<ChatError, ChatError> {
 
     public static final ChatErrorTransform INSTANCE = new ChatErrorTransform();
 

@@ -6,7 +6,7 @@ import app.session.NetworkConnectionManager;
 
 import com.fenmetro.dust.network.SocketPort;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

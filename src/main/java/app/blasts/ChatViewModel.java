@@ -15,15 +15,14 @@ import app.analytics.PreferenceStore;
 import app.chat.ChatListRepository;
 import app.chat.ChatRepository;
 import app.chat.ConversationCache;
-import app.chat.DustContactsRepository;
+import app.chat.ContactsViewModel;
 import app.chat.InAppNotification;
 import app.chat.MediaRepository;
 import app.res.StringValueIds;
 import app.ui.ActivityResultHelper;
 import app.ui.LiveDataUtils;
 
-import cc.Schedulers;
-
+import io.reactivex.schedulers.Schedulers;
 import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Conversation;
 import com.fenmetro.dust.model.Media;
@@ -44,11 +43,9 @@ import com.fenmetro.dust.ui.chat.ChatScrollState;
 import com.fenmetro.dust.ui.chat.ChatSendState;
 import com.fenmetro.dust.ui.chat.ChatUploadState;
 
-import gd.Function1;
-
-import hd.Intrinsics;
-import hd.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -59,17 +56,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jb.AndroidSchedulers;
-
-import kb.CompositeDisposable;
-import kb.Disposable;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
 
-import uc.Unit;
-
-import vc.CollectionsKt;
-
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 /**
  * View model for one open conversation. It merges repository LiveData into UI states and keeps a
  * set of messages selected in selection mode, keyed by message id.
@@ -84,7 +77,7 @@ public final class ChatViewModel extends BaseViewModel {
 
     private final ChatListRepository chatListRepo;
 
-    private final DustContactsRepository contactsRepo;
+    private final ContactsViewModel contactsRepo;
 
     private final MediaRepository mediaRepo;
 
@@ -146,7 +139,7 @@ public final class ChatViewModel extends BaseViewModel {
      * Filters in-app notifications so the conversation currently open never shows its own
      * notification.
      */
-    static final class NotificationFilter extends Lambda implements Function1<ConcurrentHashMap<String, InAppNotification>, ConcurrentHashMap<String, InAppNotification>> {
+    static final class NotificationFilter extends Lambda<ConcurrentHashMap<String, InAppNotification>> implements Function1<ConcurrentHashMap<String, InAppNotification>, ConcurrentHashMap<String, InAppNotification>> {
 
         final ChatViewModel viewModel;
 
@@ -179,7 +172,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Derives the exposed content mode from contentModeState.
      */
-    static final class ContentModeTransform extends Lambda implements Function1<ChatDownloadState, ChatDownloadState> {
+    static final class ContentModeTransform extends Lambda<ChatDownloadState> implements Function1<ChatDownloadState, ChatDownloadState> {
 
         final ChatViewModel viewModel;
 
@@ -193,7 +186,7 @@ public final class ChatViewModel extends BaseViewModel {
             // becomes PausedState.
             if (state instanceof ChatDownloadState.DoneState) {
                 // Stays done only while a visible message is left
-                List<Message> messages = (List<Message>) this.viewModel.messageRepo.getMessages().getValue();
+                List<Message> messages = (List<Message>) this.viewModel.messageRepo.getMessagesLive().getValue();
                 if (messages != null) {
                     for (Message message : messages) {
                         if (message.getState() != Message.State.deleted && !message.isSystemMessage()) {
@@ -203,7 +196,7 @@ public final class ChatViewModel extends BaseViewModel {
                 }
                 state = ChatDownloadState.PausedState.INSTANCE;
             } else if (state instanceof ChatDownloadState.RunningState) {
-                this.viewModel.subscriptions.f();
+                this.viewModel.subscriptions.clear();
             }
             return state;
         }
@@ -218,7 +211,7 @@ public final class ChatViewModel extends BaseViewModel {
      * Shows an alert from the repository, then resets it to UploadingState after delayMillis. A
      * null alert is ignored.
      */
-    static final class AlertObserver extends Lambda implements Function1<ChatUploadState, Unit> {
+    static final class AlertObserver extends Lambda<Unit> implements Function1<ChatUploadState, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -230,7 +223,7 @@ public final class ChatViewModel extends BaseViewModel {
         public final void showAlert(ChatUploadState alert) {
             if (alert != null) {
                 final ChatViewModel viewModel = this.viewModel;
-                viewModel.getAlertState().q(alert);
+                viewModel.getAlertState().setValue(alert);
                 // Posted on the main looper. dismissAlert removes every pending callback on this
                 // handler, which cancels this reset.
                 viewModel.mainHandler.postDelayed(() -> LiveDataUtils.setValue(viewModel.getAlertState(), ChatUploadState.UploadingState.INSTANCE), viewModel.delayMillis);
@@ -247,7 +240,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Wraps each new message list with the repository's current list mode. Null lists are dropped.
      */
-    static final class MessageListObserver extends Lambda implements Function1<List, Unit> {
+    static final class MessageListObserver extends Lambda<Unit> implements Function1<List, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -258,7 +251,7 @@ public final class ChatViewModel extends BaseViewModel {
 
         public final void onMessages(List messages) {
             if (messages != null) {
-                this.viewModel.messageListSource.n(new ChatListEvent.Action.DefaultAction(messages, this.viewModel.messageRepo.getListMode()));
+                this.viewModel.messageListSource.setValue(new ChatListEvent.Action.DefaultAction(messages, this.viewModel.messageRepo.getParticipantIds()));
             }
         }
 
@@ -272,7 +265,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Turns the wrapped message list into list events and the content mode.
      */
-    static final class MessageStateObserver extends Lambda implements Function1<ChatListEvent.Action.DefaultAction, Unit> {
+    static final class MessageStateObserver extends Lambda<Unit> implements Function1<ChatListEvent.Action.DefaultAction, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -286,22 +279,22 @@ public final class ChatViewModel extends BaseViewModel {
                 ChatViewModel viewModel = this.viewModel;
                 List list = action.getMessageList();
                 // For a null or empty list, lastMessage is reset to null.
-                viewModel.lastMessage = list != null && !list.isEmpty() ? (Message) CollectionsKt.S(action.getMessageList()) : null;
+                viewModel.lastMessage = list != null && !list.isEmpty() ? (Message) CollectionsKt.first(action.getMessageList()) : null;
                 if (viewModel.hasNoMessages(action)) {
                     // A running selection is not overwritten by list updates.
                     if (!(viewModel.getMergedMessageState().getValue() instanceof ChatDownloadState.RunningState)) {
-                        viewModel.contentModeState.q(ChatDownloadState.PausedState.INSTANCE);
+                        viewModel.contentModeState.setValue(ChatDownloadState.PausedState.INSTANCE);
                     }
                     // The empty state appears only once loading is known to be FALSE, not while it
                     // is TRUE or still null.
-                    if (Intrinsics.areEqual(viewModel.messageRepo.getLoading().getValue(), Boolean.FALSE)) {
-                        viewModel.getMessageState().q(ChatListEvent.Action.EmptyAction.INSTANCE);
+                    if (Intrinsics.areEqual(viewModel.messageRepo.getLoadingLive().getValue(), Boolean.FALSE)) {
+                        viewModel.getMessageState().setValue(ChatListEvent.Action.DismissAction.INSTANCE);
                     }
                 } else {
                     if (!(viewModel.getMergedMessageState().getValue() instanceof ChatDownloadState.RunningState)) {
-                        viewModel.contentModeState.q(ChatDownloadState.DoneState.INSTANCE);
+                        viewModel.contentModeState.setValue(ChatDownloadState.DoneState.INSTANCE);
                     }
-                    viewModel.getMessageState().q(action);
+                    viewModel.getMessageState().setValue(action);
                 }
             }
         }
@@ -317,7 +310,7 @@ public final class ChatViewModel extends BaseViewModel {
      * Reacts to the repository's loading flag. typingFlag is cleared on every change, null
      * included.
      */
-    static final class LoadingObserver extends Lambda implements Function1<Boolean, Unit> {
+    static final class LoadingObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -331,9 +324,9 @@ public final class ChatViewModel extends BaseViewModel {
             if (loading != null) {
                 ChatViewModel viewModel = this.viewModel;
                 if (loading) {
-                    viewModel.getMessageState().q(ChatListEvent.Progress.Loading.INSTANCE);
+                    viewModel.getMessageState().setValue(ChatListEvent.ChatListState.LoadingState.INSTANCE);
                 } else if (viewModel.hasNoMessages((ChatListEvent.Action.DefaultAction) viewModel.messageListSource.getValue())) {
-                    viewModel.getMessageState().q(ChatListEvent.Action.EmptyAction.INSTANCE);
+                    viewModel.getMessageState().setValue(ChatListEvent.Action.DismissAction.INSTANCE);
                 }
             }
         }
@@ -348,7 +341,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Anything but TRUE, null included, counts as load-more finished.
      */
-    static final class LoadingMoreObserver extends Lambda implements Function1<Boolean, Unit> {
+    static final class LoadingMoreObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -359,9 +352,9 @@ public final class ChatViewModel extends BaseViewModel {
 
         public final void onLoadingMore(Boolean loadingMore) {
             if (Intrinsics.areEqual(loadingMore, Boolean.TRUE)) {
-                this.viewModel.getMessageState().q(ChatListEvent.Progress.LoadingMore.INSTANCE);
+                this.viewModel.getMessageState().setValue(ChatListEvent.ChatListState.EmptyState.INSTANCE);
             } else {
-                this.viewModel.getMessageState().q(ChatListEvent.Progress.LoadingMoreDone.INSTANCE);
+                this.viewModel.getMessageState().setValue(ChatListEvent.ChatListState.IdleState.INSTANCE);
             }
         }
 
@@ -375,7 +368,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Maps the repository scroll position to a scroll event.
      */
-    static final class ScrollObserver extends Lambda implements Function1<Integer, Unit> {
+    static final class ScrollObserver extends Lambda<Unit> implements Function1<Integer, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -389,9 +382,9 @@ public final class ChatViewModel extends BaseViewModel {
                 int intValue = position.intValue();
                 // A negative position means there is nothing to scroll to
                 if (intValue >= 0) {
-                    this.viewModel.getMessageState().q(new ChatListEvent.Action.ScrollToPositionAction(intValue));
+                    this.viewModel.getMessageState().setValue(new ChatListEvent.Action.UpdatePositionAction(intValue));
                 } else {
-                    this.viewModel.getMessageState().q(ChatListEvent.Action.NoScrollAction.INSTANCE);
+                    this.viewModel.getMessageState().setValue(ChatListEvent.Action.ReloadAction.INSTANCE);
                 }
             }
         }
@@ -407,7 +400,7 @@ public final class ChatViewModel extends BaseViewModel {
      * Runs when the clear-chat request is subscribed. It resets the list and scroll state and sets
      * typingFlag while the request runs.
      */
-    static final class ClearStarted extends Lambda implements Function1<Disposable, Unit> {
+    static final class ClearStarted extends Lambda<Unit> implements Function1<Disposable, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -433,7 +426,7 @@ public final class ChatViewModel extends BaseViewModel {
      * On a successful clear, selection mode ends. PendingState is used rather than DoneState;
      * resetContentMode later turns it into DoneState.
      */
-    static final class ClearSucceeded extends Lambda implements Function1<Success, Unit> {
+    static final class ClearSucceeded extends Lambda<Unit> implements Function1<Success, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -461,7 +454,7 @@ public final class ChatViewModel extends BaseViewModel {
      * On a failed clear, selection mode still ends. The content mode goes straight back to
      * DoneState.
      */
-    static final class ClearFailed extends Lambda implements Function1<Throwable, Unit> {
+    static final class ClearFailed extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -489,7 +482,7 @@ public final class ChatViewModel extends BaseViewModel {
      * Runs when the delete request is subscribed. It hides both send-status indicators until the
      * result arrives.
      */
-    static final class DeleteStarted extends Lambda implements Function1<Disposable, Unit> {
+    static final class DeleteStarted extends Lambda<Unit> implements Function1<Disposable, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -515,7 +508,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Same end state as ClearSucceeded: selection cleared and content mode PendingState.
      */
-    static final class DeleteSucceeded extends Lambda implements Function1<Success, Unit> {
+    static final class DeleteSucceeded extends Lambda<Unit> implements Function1<Success, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -542,7 +535,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * Same end state as ClearFailed: selection cleared and content mode DoneState.
      */
-    static final class DeleteFailed extends Lambda implements Function1<Throwable, Unit> {
+    static final class DeleteFailed extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -569,7 +562,7 @@ public final class ChatViewModel extends BaseViewModel {
     /**
      * After a media message is uploaded again, the message itself is resent.
      */
-    static final class ResendSucceeded extends Lambda implements Function1<Message, Unit> {
+    static final class ResendSucceeded extends Lambda<Unit> implements Function1<Message, Unit> {
 
         final ChatViewModel viewModel;
 
@@ -579,7 +572,7 @@ public final class ChatViewModel extends BaseViewModel {
         }
 
         public final void resend(Message message) {
-            this.viewModel.messageRepo.resendMessage(message);
+            this.viewModel.messageRepo.sendMessage(message).subscribeOn(Schedulers.io()).subscribe();
         }
 
         @Override
@@ -589,7 +582,7 @@ public final class ChatViewModel extends BaseViewModel {
         }
     }
 
-    public ChatViewModel(ChatRepository messageRepo, AccountManager accountStore, PreferenceStore preferences, ChatListRepository chatListRepository, DustContactsRepository dustContactsRepository, MediaRepository mediaRepository, SocketPort socketPort, ConversationCache notificationsRepository) {
+    public ChatViewModel(ChatRepository messageRepo, AccountManager accountStore, PreferenceStore preferences, ChatListRepository chatListRepository, ContactsViewModel dustContactsRepository, MediaRepository mediaRepository, SocketPort socketPort, ConversationCache notificationsRepository) {
         super(notificationsRepository);
         this.messageRepo = messageRepo;
         this.accountStore = accountStore;
@@ -601,9 +594,9 @@ public final class ChatViewModel extends BaseViewModel {
         this.infoDialogVisible = new MutableLiveData<>();
         // UI state seen by observers is the parent's state with the open conversation's
         // notification removed. getUiState returns this.
-        this.mergedState = Transformations.map(super.getUiState(), new NotificationFilter(this));
-        this.chatLiveData = messageRepo.getChat();
-        this.conversationState = messageRepo.getConversationState();
+        this.mergedState = Transformations.map(super.getUiState(), new NotificationFilter(this)::invoke);
+        this.chatLiveData = messageRepo.getChatStateLive();
+        this.conversationState = messageRepo.getTypingLive();
         this.messageState = new MediatorLiveData<>();
         this.messageListSource = new MediatorLiveData<>();
         this.clearState = new MutableLiveData<>();
@@ -616,7 +609,7 @@ public final class ChatViewModel extends BaseViewModel {
         this.infoDialogTrigger = new MutableLiveData<>();
         this.allSentState = new MutableLiveData<>();
         this.readState = new MutableLiveData<>();
-        this.mappedMessages = Transformations.map(messageRepo.getChatError(), ChatErrorTransform.INSTANCE);
+        this.mappedMessages = Transformations.map(messageRepo.getErrorLive(), ChatErrorTransform.INSTANCE::invoke);
         this.pendingMessages = new HashMap<>();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.disposables = new CompositeDisposable();
@@ -624,24 +617,24 @@ public final class ChatViewModel extends BaseViewModel {
         // Ten seconds (10000 ms) before an alert is reset.
         this.delayMillis = 10000;
         // Must come after contentModeState exists, because the mapping reads it.
-        this.mergedMessageState = Transformations.map(this.contentModeState, new ContentModeTransform(this));
-        MutableLiveData alerts = messageRepo.getAlert();
+        this.mergedMessageState = Transformations.map(this.contentModeState, new ContentModeTransform(this)::invoke);
+        MutableLiveData alerts = messageRepo.getUploadState();
         final AlertObserver alertObserver = new AlertObserver(this);
         this.alertState.addSource(alerts, new FunctionObserver(alertObserver));
-        MutableLiveData messages = messageRepo.getMessages();
+        MutableLiveData messages = messageRepo.getMessagesLive();
         final MessageListObserver messageListObserver = new MessageListObserver(this);
         this.messageListSource.addSource(messages, new FunctionObserver(messageListObserver));
         final MessageStateObserver messageStateObserver = new MessageStateObserver(this);
         // messageState merges four sources: the wrapped list, loading, loading-more and scroll
         // position. Each change from any of them replaces the current event.
         this.messageState.addSource(this.messageListSource, new FunctionObserver(messageStateObserver));
-        MutableLiveData loading = messageRepo.getLoading();
+        MutableLiveData loading = messageRepo.getLoadingLive();
         final LoadingObserver loadingObserver = new LoadingObserver(this);
         this.messageState.addSource(loading, new FunctionObserver(loadingObserver));
-        MutableLiveData loadingMore = messageRepo.getLoadingMore();
+        MutableLiveData loadingMore = messageRepo.getLoadingMoreLive();
         final LoadingMoreObserver loadingMoreObserver = new LoadingMoreObserver(this);
         this.messageState.addSource(loadingMore, new FunctionObserver(loadingMoreObserver));
-        MutableLiveData scrollPosition = messageRepo.getScrollPosition();
+        MutableLiveData scrollPosition = messageRepo.getSelectedIndexLive();
         final ScrollObserver scrollObserver = new ScrollObserver(this);
         this.messageState.addSource(scrollPosition, new FunctionObserver(scrollObserver));
     }
@@ -674,9 +667,9 @@ public final class ChatViewModel extends BaseViewModel {
      */
     public final void observeMessages() {
         if (!this.selectionMode) {
-            Disposable disposable = ActivityResultHelper.subscribe$default(ChatRepository.loadMessages$default(this.messageRepo, null, 1, null), null, 1, null);
-            this.subscriptions.a(disposable);
-            this.disposables.a(disposable);
+            Disposable disposable = ActivityResultHelper.subscribe(this.messageRepo.loadMessages(), () -> Unit.INSTANCE);
+            this.subscriptions.add(disposable);
+            this.disposables.add(disposable);
         }
     }
 
@@ -697,8 +690,8 @@ public final class ChatViewModel extends BaseViewModel {
                 LiveDataUtils.setValue(this.statusState, new ChatAttachment.MediaMessage(localPath, message.getMediaMetadata() == null ? null : message.getMediaMetadata().getMimeType()));
             } else {
                 LiveDataUtils.setValue(this.statusState, ChatAttachment.Cleared.INSTANCE);
-                Single single = this.messageRepo.downloadMedia(message).t(Schedulers.b());
-                single.p((path, error) -> onMediaDownloaded(this, message, (String) path, (Throwable) error));
+                Single single = this.messageRepo.downloadMediaFor(message).subscribeOn(Schedulers.io());
+                single.subscribe((path, error) -> onMediaDownloaded(this, message, (String) path, (Throwable) error));
             }
             // A read event is sent whether the media was local or downloaded.
             updateMessage(message);
@@ -713,16 +706,16 @@ public final class ChatViewModel extends BaseViewModel {
      * Leaves the socket room of the current conversation and drops any selection.
      */
     public final void resetChatState() {
-        this.disposables.f();
+        this.disposables.clear();
         ChatRepository chatRepository = this.messageRepo;
-        chatRepository.leaveConversationSocket(chatRepository.getConversationId());
+        chatRepository.leaveConversation(chatRepository.getConversationId());
         exitSelectionMode();
     }
 
     public final void downloadMedia(Media media) {
         // deleteTempMedia is chained onto the send request, so the temporary file of the media is
         // removed through it.
-        this.messageRepo.sendMedia(media).h(() -> deleteTempMedia(this, media)).n(Schedulers.b()).k();
+        this.messageRepo.sendMedia(media).doOnComplete(() -> deleteTempMedia(this, media)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -730,12 +723,12 @@ public final class ChatViewModel extends BaseViewModel {
      * holds more than end items.
      */
     public final void sendReadReceipts(int start, int end) {
-        List list = (List) this.messageRepo.getMessages().getValue();
+        List list = (List) this.messageRepo.getMessagesLive().getValue();
         if (list != null && list.size() > end) {
-            for (Message message : (List<Message>) CollectionsKt.p0(list).subList(start, end + 1)) {
+            for (Message message : (List<Message>) CollectionsKt.toList(list).subList(start, end + 1)) {
                 try {
                     // A failing message is logged and the remaining ones are still sent.
-                    ChatRepository.sendReadEvent$default(this.messageRepo, message, false, 2, null);
+                    this.messageRepo.markRead(message, false);
                 } catch (Exception e) {
                     Logger.logException(new Exception("sendReadMessagesEvent error", e));
                 }
@@ -744,7 +737,7 @@ public final class ChatViewModel extends BaseViewModel {
     }
 
     public final void sendTextMessage(String text) {
-        this.messageRepo.sendText(text).n(Schedulers.b()).k();
+        this.messageRepo.sendText(text).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -772,7 +765,7 @@ public final class ChatViewModel extends BaseViewModel {
     public final void retryMessage(Message message) {
         Message.State state = message.getState();
         if (state == Message.State.failed) {
-            this.disposables.a(this.messageRepo.resendMessage(message).n(Schedulers.b()).k());
+            this.disposables.add(this.messageRepo.sendMessage(message).subscribeOn(Schedulers.io()).subscribe());
         } else if (state == Message.State.media_error) {
             Message.State sending = Message.State.sending;
             message.setState(sending);
@@ -781,16 +774,16 @@ public final class ChatViewModel extends BaseViewModel {
                 statuses.add(sending.provideMessageStatus(String.valueOf(this.accountStore.getAccountId())));
             }
             CompositeDisposable compositeDisposable = this.disposables;
-            Single<Message> uploadRequest = ChatRepository.uploadMedia$default(this.messageRepo, message, null, 2, null);
+            Single<Message> uploadRequest = this.messageRepo.uploadMedia(message);
             final ResendSucceeded resendCallback = new ResendSucceeded(this);
-            compositeDisposable.a(uploadRequest.g(obj -> onResendSucceeded(resendCallback, obj)).t(Schedulers.b()).o());
+            compositeDisposable.add(uploadRequest.doOnSuccess(obj -> onResendSucceeded(resendCallback, obj)).subscribeOn(Schedulers.io()).subscribe());
         }
     }
 
     public final void checkInfoDialog() {
         // The key defaults to false, so the dialog is shown until setInfoDialogHidden(true) stores
         // the flag.
-        LiveDataUtils.setValue(this.infoDialogVisible, Boolean.valueOf(!this.preferences.getBoolean("infoDialogHidden", false)));
+        LiveDataUtils.setValue(this.infoDialogVisible, Boolean.valueOf(!this.preferences.getBooleanOr("infoDialogHidden", false)));
     }
 
     /**
@@ -805,9 +798,9 @@ public final class ChatViewModel extends BaseViewModel {
                 jSONObject.put("type", chat.getType().name());
                 jSONObject.put("conversationId", chat.getConversationId());
                 if (typing) {
-                    this.socketPort.emit(new SocketRequest("start_typing", jSONObject, null, 4, null));
+                    this.socketPort.emit(new SocketRequest("start_typing", jSONObject, null));
                 } else {
-                    this.socketPort.emit(new SocketRequest("stop_typing", chat.getConversationId(), null, 4, null));
+                    this.socketPort.emit(new SocketRequest("stop_typing", chat.getConversationId(), null));
                 }
             }
         } catch (Throwable throwable) {
@@ -828,15 +821,15 @@ public final class ChatViewModel extends BaseViewModel {
      * conversation read on the repository.
      */
     public final void clearUnreadCount() {
-        Chat chat = (Chat) this.messageRepo.getChat().getValue();
+        Chat chat = (Chat) this.messageRepo.getChatStateLive().getValue();
         if (chat != null) {
             chat.setCount(0);
         } else {
             chat = null;
         }
-        LiveDataUtils.setValue(this.messageRepo.getChat(), chat);
-        this.disposables.a(ActivityResultHelper.subscribe$default(this.messageRepo.markConversationRead(), null, 1, null));
-        this.messageRepo.onConversationRead();
+        LiveDataUtils.setValue(this.messageRepo.getChatStateLive(), chat);
+        this.disposables.add(ActivityResultHelper.subscribe(this.messageRepo.connect(), () -> Unit.INSTANCE));
+        this.messageRepo.joinConversation();
     }
 
     public final void showInfoDialog() {
@@ -849,13 +842,13 @@ public final class ChatViewModel extends BaseViewModel {
      */
     public final void refreshConversation() {
         CompositeDisposable compositeDisposable = this.disposables;
-        Single<Success> clearRequest = this.messageRepo.clearChat();
+        Single<Success> clearRequest = this.messageRepo.deleteAllMessages();
         final ClearStarted startCallback = new ClearStarted(this);
-        Single<Success> started = clearRequest.f(obj -> onClearStarted(startCallback, obj));
+        Single<Success> started = clearRequest.doOnSubscribe(obj -> onClearStarted(startCallback, obj));
         final ClearSucceeded successCallback = new ClearSucceeded(this);
-        Single<Success> succeeded = started.g(obj -> onClearSucceeded(successCallback, obj));
+        Single<Success> succeeded = started.doOnSuccess(obj -> onClearSucceeded(successCallback, obj));
         final ClearFailed errorCallback = new ClearFailed(this);
-        compositeDisposable.a(succeeded.e(obj -> onClearFailed(errorCallback, obj)).t(Schedulers.b()).n(AndroidSchedulers.mainThread()).o());
+        compositeDisposable.add(succeeded.doOnError(obj -> onClearFailed(errorCallback, obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe());
     }
 
     public final void hideInfoDialog() {
@@ -903,13 +896,13 @@ public final class ChatViewModel extends BaseViewModel {
         }
         if (!arrayList.isEmpty()) {
             CompositeDisposable compositeDisposable = this.disposables;
-            Single<Success> deleteRequest = this.messageRepo.deleteMessages(arrayList);
+            Single<Success> deleteRequest = this.messageRepo.deleteSelectedMessages(arrayList);
             final DeleteStarted startCallback = new DeleteStarted(this);
-            Single<Success> started = deleteRequest.f(obj -> onDeleteStarted(startCallback, obj));
+            Single<Success> started = deleteRequest.doOnSubscribe(obj -> onDeleteStarted(startCallback, obj));
             final DeleteSucceeded successCallback = new DeleteSucceeded(this);
-            Single<Success> succeeded = started.g(obj -> onDeleteSucceeded(successCallback, obj));
+            Single<Success> succeeded = started.doOnSuccess(obj -> onDeleteSucceeded(successCallback, obj));
             final DeleteFailed errorCallback = new DeleteFailed(this);
-            compositeDisposable.a(succeeded.e(obj -> onDeleteFailed(errorCallback, obj)).t(Schedulers.b()).n(AndroidSchedulers.mainThread()).o());
+            compositeDisposable.add(succeeded.doOnError(obj -> onDeleteFailed(errorCallback, obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe());
         }
     }
 
@@ -938,7 +931,7 @@ public final class ChatViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.disposables.f();
+        this.disposables.clear();
     }
 
     public final MutableLiveData<ChatScrollState> getPendingState() {
@@ -1022,7 +1015,7 @@ public final class ChatViewModel extends BaseViewModel {
     }
 
     private final void updateMessage(Message message) {
-        this.messageRepo.sendReadEvent(message, true);
+        this.messageRepo.markRead(message, true);
     }
 
     /**
@@ -1030,7 +1023,7 @@ public final class ChatViewModel extends BaseViewModel {
      */
     private final void togglePendingMessage(Message message) {
         if (message.getState() == Message.State.deleted || message.getState() == Message.State.delete_failed) {
-            LiveDataUtils.setValue(this.messageRepo.getChatError(), new ChatError.ResponseError(StringValueIds.messageDeleted));
+            LiveDataUtils.setValue(this.messageRepo.getErrorLive(), new ChatError.ResponseError(StringValueIds.messageDeleted));
             return;
         }
         if (this.pendingMessages.containsKey(message.getId())) {

@@ -3,21 +3,21 @@ package app.blasts;
 import app.analytics.AppSettings;
 import app.chat.ContactRepository;
 import app.chat.MediaRepository;
-import app.injection.DependencyProvider;
-import app.injection.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for ContactsFoundViewModel. The providers must come in constructor order: address book,
  * preferences, media. A mismatch only shows up as a cast failure in get().
  */
 public final class ContactsFoundViewModelProvider implements Factory {
-   private final DependencyProvider addressBookRepositoryProvider;
+   private final Provider addressBookRepositoryProvider;
 
-   private final DependencyProvider preferencesProvider;
+   private final Provider preferencesProvider;
 
-   private final DependencyProvider mediaRepositoryProvider;
+   private final Provider mediaRepositoryProvider;
 
-   public ContactsFoundViewModelProvider(DependencyProvider provider1, DependencyProvider provider2, DependencyProvider provider3) {
+   public ContactsFoundViewModelProvider(Provider provider1, Provider provider2, Provider provider3) {
 
       this.addressBookRepositoryProvider = provider1;
       this.preferencesProvider = provider2;
@@ -25,7 +25,7 @@ public final class ContactsFoundViewModelProvider implements Factory {
    }
 
    public static ContactsFoundViewModelProvider create(
-      DependencyProvider provider1, DependencyProvider provider2, DependencyProvider provider3
+      Provider provider1, Provider provider2, Provider provider3
    ) {
 
       return new ContactsFoundViewModelProvider(provider1, provider2, provider3);

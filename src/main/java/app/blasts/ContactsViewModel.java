@@ -8,7 +8,7 @@ import app.alerts.ContactsAdapter;
 import app.analytics.AppSettings;
 import app.analytics.Logger;
 
-import app.chat.SearchResultsRepository;
+import app.chat.SearchStore;
 import app.main.RemoteConfig;
 import app.ui.LiveDataUtils;
 import app.utils.RxUtils;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ContactsViewModel extends ViewModel {
     private final app.chat.ContactsViewModel contactsRepository;
-    private final SearchResultsRepository searchRepository;
+    private final SearchStore searchRepository;
     private AppSettings preferences;
     private final CompositeDisposable disposables;
     private final MutableLiveData followingLiveData;
@@ -58,7 +58,7 @@ public final class ContactsViewModel extends ViewModel {
      * Each dependency is checked for null before anything is stored, so a null argument fails here
      * rather than on first use.
      */
-    public ContactsViewModel(app.chat.ContactsViewModel dustContactsRepository, SearchResultsRepository searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
+    public ContactsViewModel(app.chat.ContactsViewModel dustContactsRepository, SearchStore searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(searchContactsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(appSettings, "preferences");

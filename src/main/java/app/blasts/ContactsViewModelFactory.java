@@ -1,34 +1,34 @@
 package app.blasts;
 
 import app.analytics.AppSettings;
-import app.chat.DustContactsRepository;
-import app.chat.SearchResultsRepository;
-import app.injection.DependencyProvider;
+import app.chat.ContactsViewModel;
+import app.chat.SearchStore;
+import javax.inject.Provider;
 import app.main.RemoteConfig;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ContactsViewModel from four providers. Each get() call asks every provider again and
  * returns a new view model.
  */
 public final class ContactsViewModelFactory implements Factory {
-    private final DependencyProvider dustRepoProvider;
-    private final DependencyProvider searchRepoProvider;
-    private final DependencyProvider preferencesProvider;
-    private final DependencyProvider remoteConfigProvider;
+    private final Provider dustRepoProvider;
+    private final Provider searchRepoProvider;
+    private final Provider preferencesProvider;
+    private final Provider remoteConfigProvider;
 
-    public ContactsViewModelFactory(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2, DependencyProvider dependencyProvider3, DependencyProvider dependencyProvider4) {
+    public ContactsViewModelFactory(Provider dependencyProvider, Provider dependencyProvider2, Provider dependencyProvider3, Provider dependencyProvider4) {
         this.dustRepoProvider = dependencyProvider;
         this.searchRepoProvider = dependencyProvider2;
         this.preferencesProvider = dependencyProvider3;
         this.remoteConfigProvider = dependencyProvider4;
     }
 
-    public static ContactsViewModelFactory newInstance(DependencyProvider dustRepoProvider,
-                                                       DependencyProvider searchRepoProvider,
-                                                       DependencyProvider preferencesProvider,
-                                                       DependencyProvider remoteConfigProvider) {
+    public static ContactsViewModelFactory newInstance(Provider dustRepoProvider,
+                                                       Provider searchRepoProvider,
+                                                       Provider preferencesProvider,
+                                                       Provider remoteConfigProvider) {
         return new ContactsViewModelFactory(dustRepoProvider, searchRepoProvider, preferencesProvider, remoteConfigProvider);
     }
 
@@ -36,8 +36,8 @@ public final class ContactsViewModelFactory implements Factory {
      * The parameter order matches the ContactsViewModel constructor. A provider in the wrong slot
      * fails at its cast in get().
      */
-    public static ContactsViewModel createViewModel(DustContactsRepository dustRepo,
-                                                    SearchResultsRepository searchRepo,
+    public static ContactsViewModel createViewModel(ContactsViewModel dustRepo,
+                                                    SearchStore searchRepo,
                                                     AppSettings preferences,
                                                     RemoteConfig remoteConfig) {
         return new ContactsViewModel(dustRepo, searchRepo, preferences, remoteConfig);
@@ -46,8 +46,8 @@ public final class ContactsViewModelFactory implements Factory {
     @Override
     public ContactsViewModel get() {
         return createViewModel(
-                (DustContactsRepository) dustRepoProvider.get(),
-                (SearchResultsRepository) searchRepoProvider.get(),
+                (ContactsViewModel) dustRepoProvider.get(),
+                (SearchStore) searchRepoProvider.get(),
                 (AppSettings) preferencesProvider.get(),
                 (RemoteConfig) remoteConfigProvider.get());
     }

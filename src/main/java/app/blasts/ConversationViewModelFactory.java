@@ -5,7 +5,7 @@ import app.chat.ChatRepository;
 import app.chat.ConversationCache;
 import app.session.SessionManager;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

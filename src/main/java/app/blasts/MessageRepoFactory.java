@@ -2,7 +2,7 @@ package app.blasts;
 
 import app.chat.ChatRepository;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,15 +1,15 @@
 package app.blasts;
 
-import app.chat.ContactsRepository;
+import app.chat.ContactsViewModel;
 import app.chat.ConversationCache;
-import app.chat.ConversationsRepository;
+import app.chat.ChatListRepository;
 import app.chat.SearchStore;
 
-import app.main.SessionManager;
+import app.session.SessionManager;
 
-import app.session.NotificationHandler;
+import app.session.NotificationSoundManager;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -27,7 +27,7 @@ public final class SearchContactsViewModelFactory implements Factory<SearchConta
 
     /**
      * Despite the names, chatRepository must yield a ConversationCache and contactsViewModel a
-     * ContactsRepository. create passes its conversationCache argument into the chatRepository
+     * ContactsViewModel. create passes its conversationCache argument into the chatRepository
      * slot.
      */
     public SearchContactsViewModelFactory(
@@ -52,16 +52,16 @@ public final class SearchContactsViewModelFactory implements Factory<SearchConta
     /**
      * This builds the view model without its notification handler; only get() adds it.
      */
-    public static SearchContactsViewModel newInstance(SearchStore searchStore, ContactsRepository contactsRepository, ConversationsRepository conversationsRepository, ConversationCache conversationCache, SessionManager sessionManager) {
+    public static SearchContactsViewModel newInstance(SearchStore searchStore, ContactsViewModel contactsRepository, ChatListRepository conversationsRepository, ConversationCache conversationCache, SessionManager sessionManager) {
         return new SearchContactsViewModel(searchStore, contactsRepository, conversationsRepository, conversationCache, sessionManager);
     }
 
     @Override
     public SearchContactsViewModel get() {
-        SearchContactsViewModel searchContactsViewModelNewInstance = newInstance((SearchStore) this.searchStoreProvider.get(), (ContactsRepository) this.contactsViewModelProvider.get(), (ConversationsRepository) this.conversationsRepositoryProvider.get(), (ConversationCache) this.dustRepositoryProvider.get(), (SessionManager) this.sessionManagerProvider.get());
+        SearchContactsViewModel searchContactsViewModelNewInstance = newInstance((SearchStore) this.searchStoreProvider.get(), (ContactsViewModel) this.contactsViewModelProvider.get(), (ChatListRepository) this.conversationsRepositoryProvider.get(), (ConversationCache) this.dustRepositoryProvider.get(), (SessionManager) this.sessionManagerProvider.get());
         // The handler is passed through the injector after construction and before the instance is
         // returned.
-        SearchContactsViewModelInjector.initialize(searchContactsViewModelNewInstance, (NotificationHandler) this.notificationHandlerProvider.get());
+        SearchContactsViewModelInjector.initialize(searchContactsViewModelNewInstance, (NotificationSoundManager) this.notificationHandlerProvider.get());
         return searchContactsViewModelNewInstance;
     }
 }

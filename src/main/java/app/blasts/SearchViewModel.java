@@ -7,11 +7,11 @@ import androidx.lifecycle.Transformations;
 import app.chat.AnalyticsTracker;
 import app.chat.ConversationCache;
 
-import app.chat.SearchResultsRepository;
+import app.chat.SearchStore;
 import app.main.RemoteConfig;
 import app.session.ChatViewModel;
 import app.ui.LiveDataUtils;
-import app.utils.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Contact;
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda;
  * getter names do not match, so each getter notes which field it returns.
  */
 public final class SearchViewModel extends BaseViewModel implements CameraUiState {
-    private final SearchResultsRepository searchRepository;
+    private final SearchStore searchRepository;
     private final app.chat.ContactsViewModel contactsRepository;
     private final AnalyticsTracker mixpanel;
     private final ChatViewModel useCases;
@@ -50,7 +50,7 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
     private String query;
     private final int maxSelection;
 
-    public SearchViewModel(SearchResultsRepository searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker mixpanel, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfigPort) {
+    public SearchViewModel(SearchStore searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker mixpanel, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfigPort) {
         Intrinsics.checkNotNullParameter(searchResultsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(mixpanel, "mixpanel");
@@ -148,7 +148,7 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
      */
     private final void filterContacts(String str) {
         this.query = str;
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             resetSearch();
             List contacts = (List) this.contactsRepository.getContacts().getValue();
             LiveDataUtils.setValue(getSelectedItems(), contacts == null ? CollectionsKt.emptyList() : contacts);
@@ -161,7 +161,7 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
             ? CollectionsKt.take(
                 CollectionsKt.filter(
                     (Iterable) filteredList,
-                    (contact) -> StringUtils.contains(
+                    (contact) -> StringsKt.contains(
                         ((Contact) contact).getDisplayName(), 
                         str, 
                         true

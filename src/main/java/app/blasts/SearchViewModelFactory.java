@@ -3,28 +3,28 @@ package app.blasts;
 import app.chat.AnalyticsTracker;
 import app.chat.ConversationCache;
 
-import app.chat.SearchResultsRepository;
-import app.injection.DependencyProvider;
+import app.chat.SearchStore;
+import javax.inject.Provider;
 import app.main.RemoteConfig;
 import app.session.ChatViewModel;
 import app.session.NotificationSoundManager;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SearchViewModel from seven providers. Six feed the constructor; the seventh is used only
  * by the initializer that runs after construction.
  */
 public final class SearchViewModelFactory implements Factory {
-    private final DependencyProvider searchRepoProvider;
-    private final DependencyProvider dustRepoProvider;
-    private final DependencyProvider mixpanelProvider;
-    private final DependencyProvider useCasesProvider;
-    private final DependencyProvider notificationsProvider;
-    private final DependencyProvider remoteConfigProvider;
-    private final DependencyProvider initializerProvider;
+    private final Provider searchRepoProvider;
+    private final Provider dustRepoProvider;
+    private final Provider mixpanelProvider;
+    private final Provider useCasesProvider;
+    private final Provider notificationsProvider;
+    private final Provider remoteConfigProvider;
+    private final Provider initializerProvider;
 
-    public SearchViewModelFactory(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2, DependencyProvider dependencyProvider3, DependencyProvider dependencyProvider4, DependencyProvider dependencyProvider5, DependencyProvider dependencyProvider6, DependencyProvider dependencyProvider7) {
+    public SearchViewModelFactory(Provider dependencyProvider, Provider dependencyProvider2, Provider dependencyProvider3, Provider dependencyProvider4, Provider dependencyProvider5, Provider dependencyProvider6, Provider dependencyProvider7) {
         this.searchRepoProvider = dependencyProvider;
         this.dustRepoProvider = dependencyProvider2;
         this.mixpanelProvider = dependencyProvider3;
@@ -34,18 +34,18 @@ public final class SearchViewModelFactory implements Factory {
         this.initializerProvider = dependencyProvider7;
     }
 
-    public static SearchViewModelFactory newInstance(DependencyProvider searchRepo, DependencyProvider dustRepo, DependencyProvider mixpanel, DependencyProvider useCases, DependencyProvider notifications, DependencyProvider remoteConfig, DependencyProvider initializer) {
+    public static SearchViewModelFactory newInstance(Provider searchRepo, Provider dustRepo, Provider mixpanel, Provider useCases, Provider notifications, Provider remoteConfig, Provider initializer) {
         return new SearchViewModelFactory(searchRepo, dustRepo, mixpanel, useCases, notifications, remoteConfig, initializer);
     }
 
-    public static SearchViewModel createViewModel(SearchResultsRepository searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker analyticsTracker, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfig) {
+    public static SearchViewModel createViewModel(SearchStore searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker analyticsTracker, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfig) {
         return new SearchViewModel(searchResultsRepository, dustContactsRepository, analyticsTracker, chatViewModel, conversationCache, remoteConfig);
     }
 
     @Override
     public SearchViewModel get() {
         // Each call pulls fresh values from the providers and creates a new view model.
-        SearchViewModel newInstance = createViewModel((SearchResultsRepository) this.searchRepoProvider.get(), (app.chat.ContactsViewModel) this.dustRepoProvider.get(), (AnalyticsTracker) this.mixpanelProvider.get(), (ChatViewModel) this.useCasesProvider.get(), (ConversationCache) this.notificationsProvider.get(), (RemoteConfig) this.remoteConfigProvider.get());
+        SearchViewModel newInstance = createViewModel((SearchStore) this.searchRepoProvider.get(), (app.chat.ContactsViewModel) this.dustRepoProvider.get(), (AnalyticsTracker) this.mixpanelProvider.get(), (ChatViewModel) this.useCasesProvider.get(), (ConversationCache) this.notificationsProvider.get(), (RemoteConfig) this.remoteConfigProvider.get());
         // This runs after the constructor, so resetSearch and clearSelection have already happened
         // before initialize receives the NotificationSoundManager.
         ViewModelInitializers.initialize(newInstance, (NotificationSoundManager) this.initializerProvider.get());

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.fenmetro.dust.network.DustApiPort;
 
 import app.chat.NavigationController;
-import app.injection.DependencyProvider;
-import app.injection.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.main.RemoteConfig;
 import app.session.FirebaseAuthManager;
 import app.session.NetworkConnectionManager;
@@ -18,25 +18,25 @@ import app.session.SessionManager;
  * mismatch only fails at the casts in get().
  */
 public final class SignUpViewModelProvider implements Factory {
-   private final DependencyProvider firebaseManagerProvider;
+   private final Provider firebaseManagerProvider;
 
-   private final DependencyProvider networkConnectionManagerProvider;
+   private final Provider networkConnectionManagerProvider;
 
-   private final DependencyProvider bottomMenuRepositoryProvider;
+   private final Provider bottomMenuRepositoryProvider;
 
-   private final DependencyProvider remoteConfigPortProvider;
+   private final Provider remoteConfigPortProvider;
 
-   private final DependencyProvider accountManagerProvider;
+   private final Provider accountManagerProvider;
 
-   private final DependencyProvider apiPortProvider;
+   private final Provider apiPortProvider;
 
    public SignUpViewModelProvider(
-      DependencyProvider provider1,
-      DependencyProvider provider2,
-      DependencyProvider provider3,
-      DependencyProvider provider4,
-      DependencyProvider provider5,
-      DependencyProvider provider6
+      Provider provider1,
+      Provider provider2,
+      Provider provider3,
+      Provider provider4,
+      Provider provider5,
+      Provider provider6
    ) {
 
       this.firebaseManagerProvider = provider1;
@@ -49,12 +49,12 @@ public final class SignUpViewModelProvider implements Factory {
 
    @NonNull
    public static SignUpViewModelProvider create(
-      @NonNull DependencyProvider provider1,
-      @NonNull DependencyProvider provider2,
-      @NonNull DependencyProvider provider3,
-      @NonNull DependencyProvider provider4,
-      @NonNull DependencyProvider provider5,
-      @NonNull DependencyProvider provider6
+      @NonNull Provider provider1,
+      @NonNull Provider provider2,
+      @NonNull Provider provider3,
+      @NonNull Provider provider4,
+      @NonNull Provider provider5,
+      @NonNull Provider provider6
    ) {
 
       return new SignUpViewModelProvider(provider1, provider2, provider3, provider4, provider5, provider6);

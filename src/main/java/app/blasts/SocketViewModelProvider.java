@@ -3,25 +3,25 @@ package app.blasts;
 import com.fenmetro.dust.network.SocketPort;
 
 import app.chat.ContactsViewModel;
-import app.injection.DependencyProvider;
-import app.injection.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a ContactFollowViewModel from the two providers. Each get() asks both providers again and
  * constructs a new view model, so callers never share an instance through this factory.
  */
 public final class SocketViewModelProvider implements Factory {
-   private final DependencyProvider repositoryProvider;
+   private final Provider repositoryProvider;
 
-   private final DependencyProvider portProvider;
+   private final Provider portProvider;
 
-   public SocketViewModelProvider(DependencyProvider provider1, DependencyProvider p) {
+   public SocketViewModelProvider(Provider provider1, Provider p) {
 
       this.repositoryProvider = provider1;
       this.portProvider = p;
    }
 
-   public static SocketViewModelProvider create(DependencyProvider provider1, DependencyProvider p) {
+   public static SocketViewModelProvider create(Provider provider1, Provider p) {
 
       return new SocketViewModelProvider(provider1, p);
    }

@@ -24,7 +24,7 @@ import app.chat.ChatListRepository;
 import app.chat.ChatRepository;
 import app.chat.ContactsViewModel;
 import app.chat.NavigationController;
-import app.commands.PeopleCommand;
+import com.fenmetro.dust.data.PeopleTabNavEvent;
 import app.res.StringValueIds;
 import app.session.ChatViewModel;
 import app.ui.LiveDataUtils;
@@ -91,13 +91,13 @@ public final class UserProfileViewModel extends ViewModel {
 
       // The tab is set before navigating, so the people screen opens on it.
       LiveDataUtils.setValue(this.contactsRepository.getSelectedTab(), ContactsViewModel.ContactTab.FOLLOWERS);
-      this.navigationRepository.navigate(PeopleCommand.INSTANCE);
+      this.navigationRepository.navigate(PeopleTabNavEvent.INSTANCE);
    }
 
    public final void showFollowing() {
 
       LiveDataUtils.setValue(this.contactsRepository.getSelectedTab(), ContactsViewModel.ContactTab.FOLLOWING);
-      this.navigationRepository.navigate(PeopleCommand.INSTANCE);
+      this.navigationRepository.navigate(PeopleTabNavEvent.INSTANCE);
    }
 
    public final void startChat(@NotNull String userId) {

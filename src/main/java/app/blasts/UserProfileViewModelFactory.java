@@ -1,14 +1,14 @@
 package app.blasts;
 
 import account.AccountManager;
-import app.chat.ContactsRepository;
-import app.chat.ConversationsRepository;
-import app.chat.DustRepository;
-import app.chat.NavigationRepository;
-import app.chat.UserProfileRepository;
-import app.session.Store;
+import app.chat.ContactsViewModel;
+import app.chat.ChatListRepository;
+import app.chat.AccountRepository;
+import app.chat.NavigationController;
+import app.chat.ChatRepository;
+import app.session.ChatViewModel;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -28,8 +28,8 @@ public final class UserProfileViewModelFactory implements Factory<UserProfileVie
 
     /**
      * Parameter names differ from what each provider must yield: contactsViewModel gives a
-     * ContactsRepository, chatListRepository a ConversationsRepository, chatRepository a
-     * DustRepository, and navController a NavigationRepository. Only position matters.
+     * ContactsViewModel, chatListRepository a ChatListRepository, chatRepository a
+     * AccountRepository, and navController a NavigationController. Only position matters.
      */
     public UserProfileViewModelFactory(
         Provider accountManager,
@@ -52,12 +52,12 @@ public final class UserProfileViewModelFactory implements Factory<UserProfileVie
         return new UserProfileViewModelFactory(accountManager, contactsRepository, conversationsRepository, dustRepository, navigationRepository, store, userProfileRepository);
     }
 
-    public static UserProfileViewModel newInstance(AccountManager accountManager, ContactsRepository contactsRepository, ConversationsRepository conversationsRepository, DustRepository dustRepository, NavigationRepository navigationRepository, Store store, UserProfileRepository userProfileRepository) {
+    public static UserProfileViewModel newInstance(AccountManager accountManager, ContactsViewModel contactsRepository, ChatListRepository conversationsRepository, AccountRepository dustRepository, NavigationController navigationRepository, ChatViewModel store, ChatRepository userProfileRepository) {
         return new UserProfileViewModel(accountManager, contactsRepository, conversationsRepository, dustRepository, navigationRepository, store, userProfileRepository);
     }
 
     @Override
     public UserProfileViewModel get() {
-        return newInstance((AccountManager) this.accountManagerProvider.get(), (ContactsRepository) this.contactsViewModelProvider.get(), (ConversationsRepository) this.conversationsRepositoryProvider.get(), (DustRepository) this.dustRepositoryProvider.get(), (NavigationRepository) this.navControllerProvider.get(), (Store) this.storeProvider.get(), (UserProfileRepository) this.userProfileRepositoryProvider.get());
+        return newInstance((AccountManager) this.accountManagerProvider.get(), (ContactsViewModel) this.contactsViewModelProvider.get(), (ChatListRepository) this.conversationsRepositoryProvider.get(), (AccountRepository) this.dustRepositoryProvider.get(), (NavigationController) this.navControllerProvider.get(), (ChatViewModel) this.storeProvider.get(), (ChatRepository) this.userProfileRepositoryProvider.get());
     }
 }

@@ -10,7 +10,6 @@ import io.reactivex.Single;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import io.reactivex.Single;
 
 final class AccountDataExtractor extends Lambda implements Function1 {
     public static final AccountDataExtractor INSTANCE = new AccountDataExtractor();

@@ -9,7 +9,6 @@ import io.reactivex.Single;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import io.reactivex.Single;
 
 /**
  * Stateless shared instance that wraps an AccountResponse's data in a Single for flatMap chains.

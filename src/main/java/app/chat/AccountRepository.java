@@ -21,7 +21,6 @@ import io.reactivex.SingleSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.Single;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

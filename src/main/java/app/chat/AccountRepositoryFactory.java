@@ -4,31 +4,31 @@ import com.fenmetro.dust.network.DustApiPort;
 
 import account.AccountManager;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AccountRepository, so each instance starts with its own empty account
  * cache.
  */
-public final class AccountRepositoryFactory implements d_2 {
-    private final a_2 apiPortProvider;
+public final class AccountRepositoryFactory implements Factory {
+    private final Provider apiPortProvider;
 
-    private final a_2 accountStoreProvider;
+    private final Provider accountStoreProvider;
 
-    private final a_2 mediaRepositoryProvider;
+    private final Provider mediaRepositoryProvider;
 
-    public AccountRepositoryFactory(a_2 apiPortProvider, a_2 accountStoreProvider,
-            a_2 mediaRepositoryProvider) {
+    public AccountRepositoryFactory(Provider apiPortProvider, Provider accountStoreProvider,
+            Provider mediaRepositoryProvider) {
         this.apiPortProvider = apiPortProvider;
         this.accountStoreProvider = accountStoreProvider;
         this.mediaRepositoryProvider = mediaRepositoryProvider;
     }
 
-    public static AccountRepositoryFactory create(a_2 apiPortProvider,
-        a_2 accountStoreProvider,
-        a_2 mediaRepositoryProvider) {
+    public static AccountRepositoryFactory create(Provider apiPortProvider,
+        Provider accountStoreProvider,
+        Provider mediaRepositoryProvider) {
         return new AccountRepositoryFactory(apiPortProvider, accountStoreProvider, mediaRepositoryProvider);
     }
 

@@ -6,24 +6,24 @@ import account.AccountProvider;
 
 import app.analytics.PreferenceStore;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a new AnalyticsTracker on every get() call. Whether one tracker is shared depends on how
  * this factory is wired.
  */
-public final class AnalyticsTrackerFactory implements d_2 {
-    private final rc.a_2 preferencesProvider;
-    private final rc.a_2 accountStoreProvider;
-    private final rc.a_2 contextProvider;
+public final class AnalyticsTrackerFactory implements Factory {
+    private final javax.inject.Provider preferencesProvider;
+    private final javax.inject.Provider accountStoreProvider;
+    private final javax.inject.Provider contextProvider;
 
-    public AnalyticsTrackerFactory(rc.a_2 preferencesProvider, rc.a_2 accountStoreProvider, rc.a_2 contextProvider) {
+    public AnalyticsTrackerFactory(javax.inject.Provider preferencesProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider contextProvider) {
         this.preferencesProvider = preferencesProvider;
         this.accountStoreProvider = accountStoreProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static AnalyticsTrackerFactory create(rc.a_2 preferencesProvider, rc.a_2 accountStoreProvider, rc.a_2 contextProvider) {
+    public static AnalyticsTrackerFactory create(javax.inject.Provider preferencesProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider contextProvider) {
         return new AnalyticsTrackerFactory(preferencesProvider, accountStoreProvider, contextProvider);
     }
 

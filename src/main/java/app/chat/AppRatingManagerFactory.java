@@ -4,30 +4,30 @@ import account.AccountProvider;
 
 import app.analytics.PreferenceStore;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 import app.main.RemoteConfig;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new AppRatingManager on each get(). Each one subscribes to its own trigger subject in
  * its constructor, so instances never share prompt checks.
  */
-public final class AppRatingManagerFactory implements d_2 {
-    private final a_2 preferencesProvider;
+public final class AppRatingManagerFactory implements Factory {
+    private final Provider preferencesProvider;
 
-    private final a_2 accountStoreProvider;
+    private final Provider accountStoreProvider;
 
-    private final a_2 remoteConfigPortProvider;
+    private final Provider remoteConfigPortProvider;
 
-    private final a_2 appRatingHelperProvider;
+    private final Provider appRatingHelperProvider;
 
-    private final a_2 mixpanelProvider;
+    private final Provider mixpanelProvider;
 
-    public AppRatingManagerFactory(a_2 preferencesProvider, a_2 accountStoreProvider,
-            a_2 remoteConfigPortProvider, a_2 appRatingHelperProvider,
-            a_2 mixpanelProvider) {
+    public AppRatingManagerFactory(Provider preferencesProvider, Provider accountStoreProvider,
+            Provider remoteConfigPortProvider, Provider appRatingHelperProvider,
+            Provider mixpanelProvider) {
         this.preferencesProvider = preferencesProvider;
         this.accountStoreProvider = accountStoreProvider;
         this.remoteConfigPortProvider = remoteConfigPortProvider;
@@ -36,11 +36,11 @@ public final class AppRatingManagerFactory implements d_2 {
     }
 
     public static AppRatingManagerFactory create(
-        a_2 preferencesProvider,
-        a_2 accountStoreProvider,
-        a_2 remoteConfigPortProvider,
-        a_2 appRatingHelperProvider,
-        a_2 mixpanelProvider) {
+        Provider preferencesProvider,
+        Provider accountStoreProvider,
+        Provider remoteConfigPortProvider,
+        Provider appRatingHelperProvider,
+        Provider mixpanelProvider) {
         return new AppRatingManagerFactory(preferencesProvider, accountStoreProvider, remoteConfigPortProvider, appRatingHelperProvider, mixpanelProvider);
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import w0.o_2;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import app.analytics.Logger;
@@ -220,8 +220,8 @@ public final class ChatListRepository implements Clearable {
 
         Single blockedChatRequest =
             Single.l(chatBlockModel)
-                .t(Schedulers.b())
-                .n(Schedulers.b());
+                .t(Schedulers.io())
+                .n(Schedulers.io());
 
         final class BlockChatHandler extends Lambda implements Function1 {
 
@@ -323,7 +323,7 @@ public final class ChatListRepository implements Clearable {
                         null
                     )
                 )
-                .t(Schedulers.b())
+                .t(Schedulers.io())
                 .n(AndroidSchedulers.a());
 
         final class CreateConversationHandler extends Lambda implements Function1 {
@@ -433,7 +433,7 @@ public final class ChatListRepository implements Clearable {
 
         // The local page size of 20 is fixed and does not depend on maxChats.
         this.chatList =
-            new o_2(
+            new LivePagedListBuilder(
                 chatDao.pagingSourceFactory(), new PagedList.d_2.a_2()
                 .c(20)
                 .b(false)

@@ -3,29 +3,29 @@ package app.chat;
 import com.fenmetro.dust.network.DustApiPort;
 import com.fenmetro.dust.network.SocketPort;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 import app.dao.ChatDao;
 
 import app.main.RemoteConfig;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ChatListRepository on every get(); the static create and newInstance let callers
  * build either form without holding an instance.
  */
-public final class ChatListRepositoryFactory implements d_2 {
-    private final a_2 apiPortProvider;
+public final class ChatListRepositoryFactory implements Factory {
+    private final Provider apiPortProvider;
 
-    private final a_2 conversationStoreProvider;
+    private final Provider conversationStoreProvider;
 
-    private final a_2 remoteConfigPortProvider;
+    private final Provider remoteConfigPortProvider;
 
-    private final a_2 socketPortProvider;
+    private final Provider socketPortProvider;
 
-    public ChatListRepositoryFactory(a_2 apiPortProvider, a_2 conversationStoreProvider,
-            a_2 remoteConfigPortProvider, a_2 socketPortProvider) {
+    public ChatListRepositoryFactory(Provider apiPortProvider, Provider conversationStoreProvider,
+            Provider remoteConfigPortProvider, Provider socketPortProvider) {
         this.apiPortProvider = apiPortProvider;
         this.conversationStoreProvider = conversationStoreProvider;
         this.remoteConfigPortProvider = remoteConfigPortProvider;
@@ -33,10 +33,10 @@ public final class ChatListRepositoryFactory implements d_2 {
     }
 
     public static ChatListRepositoryFactory create(
-        a_2 apiPortProvider,
-        a_2 conversationStoreProvider,
-        a_2 remoteConfigPortProvider,
-        a_2 socketPortProvider) {
+        Provider apiPortProvider,
+        Provider conversationStoreProvider,
+        Provider remoteConfigPortProvider,
+        Provider socketPortProvider) {
         return new ChatListRepositoryFactory(apiPortProvider, conversationStoreProvider, remoteConfigPortProvider, socketPortProvider);
     }
 

@@ -203,7 +203,7 @@ class ChatRepository(
      * The map is ordered oldest first, so the default timestamp is that of the oldest loaded
      * message. Each call asks for the page relative to it.
      */
-    fun loadMessages(latestTimestamp: Long? = messagesById.value?.values?.firstOrNull()?.ts): Completable {
+    @JvmOverloads fun loadMessages(latestTimestamp: Long? = messagesById.value?.values?.firstOrNull()?.ts): Completable {
         // A load already in progress makes this call a no-op.
         if (isLoadingMessages) return Completable.complete()
 
@@ -240,7 +240,7 @@ class ChatRepository(
             .ignoreElement()
     }
 
-    fun uploadMedia(message: Message, thumbnailContent: String? = null): Single<Message> {
+    @JvmOverloads fun uploadMedia(message: Message, thumbnailContent: String? = null): Single<Message> {
         return Single.just(message)
             .filter { it.mediaMetadata != null }
             .map { it.mediaMetadata!! }

@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
-import rc.Provider;
+import javax.inject.Provider;
 
 import app.analytics.AppSettings;
 

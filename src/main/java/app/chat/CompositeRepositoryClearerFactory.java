@@ -1,30 +1,30 @@
 package app.chat;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new CompositeRepositoryClearer on every get(), which gathers whatever instances the
  * five sources return at that moment.
  */
-public final class CompositeRepositoryClearerFactory implements d_2 {
-    private final a_2 dustContactsProvider;
+public final class CompositeRepositoryClearerFactory implements Factory {
+    private final Provider dustContactsProvider;
 
-    private final a_2 searchResultsProvider;
+    private final Provider searchResultsProvider;
 
-    private final a_2 bottomMenuProvider;
+    private final Provider bottomMenuProvider;
 
-    private final a_2 chatListProvider;
+    private final Provider chatListProvider;
 
-    private final a_2 mediaRepositoryProvider;
+    private final Provider mediaRepositoryProvider;
 
     public CompositeRepositoryClearerFactory(
-        a_2 dustContactsProvider,
-        a_2 searchResultsProvider,
-        a_2 bottomMenuProvider,
-        a_2 chatListProvider,
-        a_2 mediaRepositoryProvider) {
+        Provider dustContactsProvider,
+        Provider searchResultsProvider,
+        Provider bottomMenuProvider,
+        Provider chatListProvider,
+        Provider mediaRepositoryProvider) {
         this.dustContactsProvider = dustContactsProvider;
         this.searchResultsProvider = searchResultsProvider;
         this.bottomMenuProvider = bottomMenuProvider;
@@ -32,7 +32,7 @@ public final class CompositeRepositoryClearerFactory implements d_2 {
         this.mediaRepositoryProvider = mediaRepositoryProvider;
     }
 
-    public static CompositeRepositoryClearerFactory create(a_2 dustContactsProvider, a_2 searchResultsProvider, a_2 bottomMenuProvider, a_2 chatListProvider, a_2 mediaRepositoryProvider) {
+    public static CompositeRepositoryClearerFactory create(Provider dustContactsProvider, Provider searchResultsProvider, Provider bottomMenuProvider, Provider chatListProvider, Provider mediaRepositoryProvider) {
         return new CompositeRepositoryClearerFactory(dustContactsProvider, searchResultsProvider, bottomMenuProvider, chatListProvider, mediaRepositoryProvider);
     }
 

@@ -6,21 +6,21 @@ import account.NotificationMuteController;
 
 import app.dao.ChatDao;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new ConversationCache on every get() call. Each new instance attaches an
  * observeForever observer to the chat state in its constructor, and that observer stays attached.
  */
-public final class ConversationCacheFactory implements d_2 {
-    private final rc.a_2 socketPortProvider;
-    private final rc.a_2 chatListDaoProvider;
-    private final rc.a_2 settingsStoreProvider;
-    private final rc.a_2 messagesRepositoryProvider;
-    private final rc.a_2 chatListRepositoryProvider;
-    private final rc.a_2 mediaRepositoryProvider;
+public final class ConversationCacheFactory implements Factory {
+    private final javax.inject.Provider socketPortProvider;
+    private final javax.inject.Provider chatListDaoProvider;
+    private final javax.inject.Provider settingsStoreProvider;
+    private final javax.inject.Provider messagesRepositoryProvider;
+    private final javax.inject.Provider chatListRepositoryProvider;
+    private final javax.inject.Provider mediaRepositoryProvider;
 
-    public ConversationCacheFactory(rc.a_2 socketPortProvider, rc.a_2 chatListDaoProvider, rc.a_2 settingsStoreProvider, rc.a_2 messagesRepositoryProvider, rc.a_2 chatListRepositoryProvider, rc.a_2 mediaRepositoryProvider) {
+    public ConversationCacheFactory(javax.inject.Provider socketPortProvider, javax.inject.Provider chatListDaoProvider, javax.inject.Provider settingsStoreProvider, javax.inject.Provider messagesRepositoryProvider, javax.inject.Provider chatListRepositoryProvider, javax.inject.Provider mediaRepositoryProvider) {
         this.socketPortProvider = socketPortProvider;
         this.chatListDaoProvider = chatListDaoProvider;
         this.settingsStoreProvider = settingsStoreProvider;
@@ -29,7 +29,7 @@ public final class ConversationCacheFactory implements d_2 {
         this.mediaRepositoryProvider = mediaRepositoryProvider;
     }
 
-    public static ConversationCacheFactory create(rc.a_2 socketPortProvider, rc.a_2 chatListDaoProvider, rc.a_2 settingsStoreProvider, rc.a_2 messagesRepositoryProvider, rc.a_2 chatListRepositoryProvider, rc.a_2 mediaRepositoryProvider) {
+    public static ConversationCacheFactory create(javax.inject.Provider socketPortProvider, javax.inject.Provider chatListDaoProvider, javax.inject.Provider settingsStoreProvider, javax.inject.Provider messagesRepositoryProvider, javax.inject.Provider chatListRepositoryProvider, javax.inject.Provider mediaRepositoryProvider) {
         return new ConversationCacheFactory(socketPortProvider, chatListDaoProvider, settingsStoreProvider, messagesRepositoryProvider, chatListRepositoryProvider, mediaRepositoryProvider);
     }
 

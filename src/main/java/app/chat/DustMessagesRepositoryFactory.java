@@ -11,26 +11,26 @@ import app.e2ee.E2eeManager;
 import app.main.RemoteConfig;
 import app.session.NetworkConnectionManager;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new ChatRepository on every get() call from eleven providers. Each provider is asked
  * again on every call.
  */
-public final class DustMessagesRepositoryFactory implements d_2 {
-    private final rc.a_2 socketPortProvider;
-    private final rc.a_2 accountStoreProvider;
-    private final rc.a_2 apiPortProvider;
-    private final rc.a_2 chatDaoProvider;
-    private final rc.a_2 keyStoreProvider;
-    private final rc.a_2 analyticsProvider;
-    private final rc.a_2 mediaRepositoryProvider;
-    private final rc.a_2 syncStoreProvider;
-    private final rc.a_2 contactsRepositoryProvider;
-    private final rc.a_2 cacheStoreProvider;
-    private final rc.a_2 coroutineScopeProvider;
+public final class DustMessagesRepositoryFactory implements Factory {
+    private final javax.inject.Provider socketPortProvider;
+    private final javax.inject.Provider accountStoreProvider;
+    private final javax.inject.Provider apiPortProvider;
+    private final javax.inject.Provider chatDaoProvider;
+    private final javax.inject.Provider keyStoreProvider;
+    private final javax.inject.Provider analyticsProvider;
+    private final javax.inject.Provider mediaRepositoryProvider;
+    private final javax.inject.Provider syncStoreProvider;
+    private final javax.inject.Provider contactsRepositoryProvider;
+    private final javax.inject.Provider cacheStoreProvider;
+    private final javax.inject.Provider coroutineScopeProvider;
 
-    public DustMessagesRepositoryFactory(rc.a_2 socketPortProvider, rc.a_2 accountStoreProvider, rc.a_2 apiPortProvider, rc.a_2 chatDaoProvider, rc.a_2 keyStoreProvider, rc.a_2 analyticsProvider, rc.a_2 mediaRepositoryProvider, rc.a_2 syncStoreProvider, rc.a_2 contactsRepositoryProvider, rc.a_2 cacheStoreProvider, rc.a_2 coroutineScopeProvider) {
+    public DustMessagesRepositoryFactory(javax.inject.Provider socketPortProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider apiPortProvider, javax.inject.Provider chatDaoProvider, javax.inject.Provider keyStoreProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider mediaRepositoryProvider, javax.inject.Provider syncStoreProvider, javax.inject.Provider contactsRepositoryProvider, javax.inject.Provider cacheStoreProvider, javax.inject.Provider coroutineScopeProvider) {
         this.socketPortProvider = socketPortProvider;
         this.accountStoreProvider = accountStoreProvider;
         this.apiPortProvider = apiPortProvider;
@@ -44,7 +44,7 @@ public final class DustMessagesRepositoryFactory implements d_2 {
         this.coroutineScopeProvider = coroutineScopeProvider;
     }
 
-    public static DustMessagesRepositoryFactory create(rc.a_2 socketPortProvider, rc.a_2 accountStoreProvider, rc.a_2 apiPortProvider, rc.a_2 chatDaoProvider, rc.a_2 keyStoreProvider, rc.a_2 analyticsProvider, rc.a_2 mediaRepositoryProvider, rc.a_2 syncStoreProvider, rc.a_2 contactsRepositoryProvider, rc.a_2 cacheStoreProvider, rc.a_2 coroutineScopeProvider) {
+    public static DustMessagesRepositoryFactory create(javax.inject.Provider socketPortProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider apiPortProvider, javax.inject.Provider chatDaoProvider, javax.inject.Provider keyStoreProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider mediaRepositoryProvider, javax.inject.Provider syncStoreProvider, javax.inject.Provider contactsRepositoryProvider, javax.inject.Provider cacheStoreProvider, javax.inject.Provider coroutineScopeProvider) {
         return new DustMessagesRepositoryFactory(socketPortProvider, accountStoreProvider, apiPortProvider, chatDaoProvider, keyStoreProvider, analyticsProvider, mediaRepositoryProvider, syncStoreProvider, contactsRepositoryProvider, cacheStoreProvider, coroutineScopeProvider);
     }
 

@@ -8,19 +8,19 @@ import app.analytics.AppSettings;
 import app.dao.ContactDao;
 import app.main.RemoteConfig;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new ContactsViewModel on every get() call. Nothing is cached between calls.
  */
-public final class DustRepositoryFactory implements d_2 {
-    private final rc.a_2 apiPortProvider;
-    private final rc.a_2 accountStoreProvider;
-    private final rc.a_2 cacheDaoProvider;
-    private final rc.a_2 contactsProvider;
-    private final rc.a_2 schedulerProvider;
+public final class DustRepositoryFactory implements Factory {
+    private final javax.inject.Provider apiPortProvider;
+    private final javax.inject.Provider accountStoreProvider;
+    private final javax.inject.Provider cacheDaoProvider;
+    private final javax.inject.Provider contactsProvider;
+    private final javax.inject.Provider schedulerProvider;
 
-    public DustRepositoryFactory(rc.a_2 apiPortProvider, rc.a_2 accountStoreProvider, rc.a_2 cacheDaoProvider, rc.a_2 contactsProvider, rc.a_2 schedulerProvider) {
+    public DustRepositoryFactory(javax.inject.Provider apiPortProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider cacheDaoProvider, javax.inject.Provider contactsProvider, javax.inject.Provider schedulerProvider) {
         this.apiPortProvider = apiPortProvider;
         this.accountStoreProvider = accountStoreProvider;
         this.cacheDaoProvider = cacheDaoProvider;
@@ -28,7 +28,7 @@ public final class DustRepositoryFactory implements d_2 {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static DustRepositoryFactory create(rc.a_2 apiPortProvider, rc.a_2 accountStoreProvider, rc.a_2 cacheDaoProvider, rc.a_2 contactsProvider, rc.a_2 schedulerProvider) {
+    public static DustRepositoryFactory create(javax.inject.Provider apiPortProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider cacheDaoProvider, javax.inject.Provider contactsProvider, javax.inject.Provider schedulerProvider) {
         return new DustRepositoryFactory(apiPortProvider, accountStoreProvider, cacheDaoProvider, contactsProvider, schedulerProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Shared factory whose get() returns a fresh HtmlMetadataFetcher each time, so fetchers never

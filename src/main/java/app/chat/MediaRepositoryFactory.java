@@ -7,26 +7,26 @@ import account.AccountProvider;
 import app.dao.UserPhotoUrlDao;
 import app.main.RemoteConfig;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new MediaRepository on every get() call from four providers. Nothing is cached between
  * calls.
  */
-public final class MediaRepositoryFactory implements d_2 {
-    private final rc.a_2 contextProvider;
-    private final rc.a_2 accountStoreProvider;
-    private final rc.a_2 daoProvider;
-    private final rc.a_2 dataProvider;
+public final class MediaRepositoryFactory implements Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider accountStoreProvider;
+    private final javax.inject.Provider daoProvider;
+    private final javax.inject.Provider dataProvider;
 
-    public MediaRepositoryFactory(rc.a_2 contextProvider, rc.a_2 accountStoreProvider, rc.a_2 daoProvider, rc.a_2 dataProvider) {
+    public MediaRepositoryFactory(javax.inject.Provider contextProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider daoProvider, javax.inject.Provider dataProvider) {
         this.contextProvider = contextProvider;
         this.accountStoreProvider = accountStoreProvider;
         this.daoProvider = daoProvider;
         this.dataProvider = dataProvider;
     }
 
-    public static MediaRepositoryFactory create(rc.a_2 contextProvider, rc.a_2 accountStoreProvider, rc.a_2 daoProvider, rc.a_2 dataProvider) {
+    public static MediaRepositoryFactory create(javax.inject.Provider contextProvider, javax.inject.Provider accountStoreProvider, javax.inject.Provider daoProvider, javax.inject.Provider dataProvider) {
         return new MediaRepositoryFactory(contextProvider, accountStoreProvider, daoProvider, dataProvider);
     }
 

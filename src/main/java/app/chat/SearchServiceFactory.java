@@ -8,19 +8,19 @@ import app.analytics.PreferenceStore;
 import app.dao.BlastDao;
 import app.main.RemoteConfig;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BlastRepository on every get() call. Nothing is cached between calls.
  */
-public final class SearchServiceFactory implements d_2 {
-    private final rc.a_2 apiPortProvider;
-    private final rc.a_2 searchDaoProvider;
-    private final rc.a_2 schedulerProvider;
-    private final rc.a_2 preferencesProvider;
-    private final rc.a_2 accountStoreProvider;
+public final class SearchServiceFactory implements Factory {
+    private final javax.inject.Provider apiPortProvider;
+    private final javax.inject.Provider searchDaoProvider;
+    private final javax.inject.Provider schedulerProvider;
+    private final javax.inject.Provider preferencesProvider;
+    private final javax.inject.Provider accountStoreProvider;
 
-    public SearchServiceFactory(rc.a_2 apiPortProvider, rc.a_2 searchDaoProvider, rc.a_2 schedulerProvider, rc.a_2 preferencesProvider, rc.a_2 accountStoreProvider) {
+    public SearchServiceFactory(javax.inject.Provider apiPortProvider, javax.inject.Provider searchDaoProvider, javax.inject.Provider schedulerProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider accountStoreProvider) {
         this.apiPortProvider = apiPortProvider;
         this.searchDaoProvider = searchDaoProvider;
         this.schedulerProvider = schedulerProvider;
@@ -28,7 +28,7 @@ public final class SearchServiceFactory implements d_2 {
         this.accountStoreProvider = accountStoreProvider;
     }
 
-    public static SearchServiceFactory create(rc.a_2 apiPortProvider, rc.a_2 searchDaoProvider, rc.a_2 schedulerProvider, rc.a_2 preferencesProvider, rc.a_2 accountStoreProvider) {
+    public static SearchServiceFactory create(javax.inject.Provider apiPortProvider, javax.inject.Provider searchDaoProvider, javax.inject.Provider schedulerProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider accountStoreProvider) {
         return new SearchServiceFactory(apiPortProvider, searchDaoProvider, schedulerProvider, preferencesProvider, accountStoreProvider);
     }
 

@@ -1,12 +1,12 @@
 package app.chat;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
 /**
  * get() builds a new NavigationController each time. Only this provider itself is shared, through
  * getInstance().
  */
-public final class SingletonProvider implements d_2 {
+public final class SingletonProvider implements Factory {
 
     public static NavigationController create() {
         return new NavigationController();

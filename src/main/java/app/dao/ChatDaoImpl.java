@@ -18,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Conversation;
 
-import converters.ConversationTypeConverter;
+import com.fenmetro.dust.data.converter.ConversationConverter;
 
 import io.reactivex.Single;
 
@@ -36,7 +36,7 @@ public final class ChatDaoImpl implements ChatDao {
      * One converter instance maps Conversation.Type to an integer column on write and back to the
      * type on read.
      */
-    private final ConversationTypeConverter typeConverter = new ConversationTypeConverter();
+    private final ConversationConverter typeConverter = new ConversationConverter();
     private final RoomDatabase db;
     private final EntityInsertionAdapter<Chat> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<Chat> updateAdapter;

@@ -1,24 +1,24 @@
 package app.database;
 
 import app.dao.KeyBundleDao;
-import app.injection.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.fenmetro.dust.dao.RoomDb;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the KeyBundleDao taken from the RoomDb that its provider yields.
  */
 public final class BlastDaoFactory implements Factory<KeyBundleDao> {
-  private final DependencyProvider<RoomDb> provider;
+  private final Provider<RoomDb> provider;
 
-  public BlastDaoFactory(DependencyProvider<RoomDb> provider) {
+  public BlastDaoFactory(Provider<RoomDb> provider) {
     this.provider = provider;
   }
 
-  public static BlastDaoFactory create(DependencyProvider<RoomDb> provider) {
+  public static BlastDaoFactory create(Provider<RoomDb> provider) {
     return new BlastDaoFactory(provider);
   }
 

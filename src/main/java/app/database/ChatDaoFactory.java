@@ -1,24 +1,24 @@
 package app.database;
 
 import app.dao.BlastDao;
-import app.injection.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.fenmetro.dust.dao.RoomDb;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the BlastDao taken from the RoomDb that its provider yields.
  */
 public final class ChatDaoFactory implements Factory<BlastDao> {
-  private final DependencyProvider<RoomDb> provider;
+  private final Provider<RoomDb> provider;
 
-  public ChatDaoFactory(DependencyProvider<RoomDb> provider) {
+  public ChatDaoFactory(Provider<RoomDb> provider) {
     this.provider = provider;
   }
 
-  public static ChatDaoFactory create(DependencyProvider<RoomDb> provider) {
+  public static ChatDaoFactory create(Provider<RoomDb> provider) {
     return new ChatDaoFactory(provider);
   }
 

@@ -1,24 +1,24 @@
 package app.database;
 
 import app.dao.ContactDao;
-import app.injection.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.fenmetro.dust.dao.RoomDb;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ContactDao taken from the RoomDb that its provider yields.
  */
 public final class ContactDaoFactory implements Factory<ContactDao> {
-  private final DependencyProvider<RoomDb> provider;
+  private final Provider<RoomDb> provider;
 
-  public ContactDaoFactory(DependencyProvider<RoomDb> provider) {
+  public ContactDaoFactory(Provider<RoomDb> provider) {
     this.provider = provider;
   }
 
-  public static ContactDaoFactory create(DependencyProvider<RoomDb> provider) {
+  public static ContactDaoFactory create(Provider<RoomDb> provider) {
     return new ContactDaoFactory(provider);
   }
 

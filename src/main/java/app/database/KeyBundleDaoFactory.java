@@ -1,24 +1,24 @@
 package app.database;
 
 import app.dao.ChatDao;
-import app.injection.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.fenmetro.dust.dao.RoomDb;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ChatDao taken from the RoomDb that its provider yields.
  */
 public final class KeyBundleDaoFactory implements Factory<ChatDao> {
-  private final DependencyProvider<RoomDb> provider;
+  private final Provider<RoomDb> provider;
 
-  public KeyBundleDaoFactory(DependencyProvider<RoomDb> provider) {
+  public KeyBundleDaoFactory(Provider<RoomDb> provider) {
     this.provider = provider;
   }
 
-  public static KeyBundleDaoFactory create(DependencyProvider<RoomDb> provider) {
+  public static KeyBundleDaoFactory create(Provider<RoomDb> provider) {
     return new KeyBundleDaoFactory(provider);
   }
 

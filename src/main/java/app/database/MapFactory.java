@@ -1,8 +1,8 @@
 package app.database;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -11,15 +11,15 @@ import java.util.Map;
  * types unchecked.
  */
 public final class MapFactory implements Factory<ViewModelFactory> {
-  private final DependencyProvider<Map> provider;
+  private final Provider<Map> provider;
 
   public MapFactory(
-      DependencyProvider<Map> provider) {
+      Provider<Map> provider) {
     this.provider = provider;
   }
 
   public static MapFactory create(
-      DependencyProvider<Map> provider) {
+      Provider<Map> provider) {
     return new MapFactory(provider);
   }
 

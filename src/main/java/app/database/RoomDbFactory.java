@@ -2,24 +2,24 @@ package app.database;
 
 import android.content.Context;
 
-import app.injection.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.fenmetro.dust.dao.RoomDb;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies a RoomDb built from the Context that its provider yields.
  */
 public final class RoomDbFactory implements Factory<RoomDb> {
-  private final DependencyProvider<Context> provider;
+  private final Provider<Context> provider;
 
-  public RoomDbFactory(DependencyProvider<Context> provider) {
+  public RoomDbFactory(Provider<Context> provider) {
     this.provider = provider;
   }
 
-  public static RoomDbFactory create(DependencyProvider<Context> provider) {
+  public static RoomDbFactory create(Provider<Context> provider) {
     return new RoomDbFactory(provider);
   }
 

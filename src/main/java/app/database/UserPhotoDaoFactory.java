@@ -1,24 +1,24 @@
 package app.database;
 
 import app.dao.UserPhotoUrlDao;
-import app.injection.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.fenmetro.dust.dao.RoomDb;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the UserPhotoUrlDao taken from the RoomDb that its provider yields.
  */
 public final class UserPhotoDaoFactory implements Factory<UserPhotoUrlDao> {
-  private final DependencyProvider<RoomDb> provider;
+  private final Provider<RoomDb> provider;
 
-  public UserPhotoDaoFactory(DependencyProvider<RoomDb> provider) {
+  public UserPhotoDaoFactory(Provider<RoomDb> provider) {
     this.provider = provider;
   }
 
-  public static UserPhotoDaoFactory create(DependencyProvider<RoomDb> provider) {
+  public static UserPhotoDaoFactory create(Provider<RoomDb> provider) {
     return new UserPhotoDaoFactory(provider);
   }
 

@@ -2,24 +2,24 @@ package app.e2ee;
 
 import com.fenmetro.dust.network.KeyBundleApiPort;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 import app.main.RemoteConfig;
 import app.security.SecureBundleStore;
 import app.analytics.PreferenceStore;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 public final class E2eeManagerFactory implements Factory {
-    private final a_2 apiPortProvider;
-    private final a_2 storageProvider;
-    private final a_2 remoteConfigProvider;
-    private final a_2 prefsProvider;
+    private final Provider apiPortProvider;
+    private final Provider storageProvider;
+    private final Provider remoteConfigProvider;
+    private final Provider prefsProvider;
 
     public E2eeManagerFactory(
-            a_2 apiPortProvider,
-            a_2 storageProvider,
-            a_2 remoteConfigProvider,
-            a_2 prefsProvider
+            Provider apiPortProvider,
+            Provider storageProvider,
+            Provider remoteConfigProvider,
+            Provider prefsProvider
     ) {
         this.apiPortProvider = apiPortProvider;
         this.storageProvider = storageProvider;
@@ -28,10 +28,10 @@ public final class E2eeManagerFactory implements Factory {
     }
 
     public static E2eeManagerFactory create(
-            a_2 apiPortProvider,
-            a_2 storageProvider,
-            a_2 remoteConfigProvider,
-            a_2 prefsProvider
+            Provider apiPortProvider,
+            Provider storageProvider,
+            Provider remoteConfigProvider,
+            Provider prefsProvider
     ) {
         return new E2eeManagerFactory(apiPortProvider, storageProvider, remoteConfigProvider, prefsProvider);
     }

@@ -1,5 +1,8 @@
 package app.injection;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() returns the very reference passed to of(), the same one on every call.
  */

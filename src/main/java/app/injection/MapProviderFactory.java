@@ -1,5 +1,7 @@
 package app.injection;
 
+import javax.inject.Provider;
+
 import java.util.Map;
 
 /**

@@ -1,11 +1,9 @@
 package app.injection;
 
-import inject.DependencyProvider;
-
 /**
- * Adds nothing to DependencyProvider. The app.injection types implement it so they serve wherever
- * a DependencyProvider is expected.
+ * Adds nothing to Provider. The app.injection types implement it so they serve wherever
+ * a Provider is expected.
  */
-public interface Provider<T> extends DependencyProvider<T> {
+public interface Provider<T> extends javax.inject.Provider<T> {
 
 }

@@ -1,19 +1,21 @@
 package app.injection;
 
+import dagger.internal.Preconditions;
+
 /**
  * Caches the delegate's first result, so every later get() on any thread returns that same object.
  */
 public final class SingleCheckProvider implements Provider {
   // Marks that no instance has been created yet.
   private static final Object UNINITIALIZED = new Object();
-  private volatile Provider delegate;
+  private volatile javax.inject.Provider delegate;
   private volatile Object instance = UNINITIALIZED;
 
-  private SingleCheckProvider(Provider delegate) {
+  private SingleCheckProvider(javax.inject.Provider delegate) {
     this.delegate = delegate;
   }
 
-  public static Provider of(Provider delegate) {
+  public static javax.inject.Provider of(javax.inject.Provider delegate) {
     Preconditions.checkNotNull(delegate);
     // Wrapping twice would only add a second lock and cache.
     if (delegate instanceof SingleCheckProvider) {

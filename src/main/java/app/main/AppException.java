@@ -1,7 +1,6 @@
 package app.main;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 final class AppException extends RuntimeException {
 
     public AppException(String message) {

@@ -13,7 +13,7 @@ import app.chat.ContactsViewModel;
 import app.chat.NavigationController;
 import app.session.ContactsSyncManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write InviteManager fields directly, so those fields must stay visible

@@ -18,8 +18,7 @@ import app.base.RatingFragment;
 import app.chat.ChatCache;
 import app.chat.screen.ChatListFragment;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Implements ChatCache against whichever activity the app reports as current. Each activity-based
  * method does nothing or returns false when no activity is current.

@@ -2,18 +2,18 @@ package app.main;
 
 import com.fenmetro.dust.component.DustAndroidApp;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Creates a new AppNavigationHelper on each get(). The provider must yield a DustAndroidApp or the
  * cast fails.
  */
 public final class AppNavigationHelperFactory implements Factory<AppNavigationHelper> {
-    private final DependencyProvider appProvider;
+    private final Provider appProvider;
 
-    public AppNavigationHelperFactory(DependencyProvider dependencyProvider) {
+    public AppNavigationHelperFactory(Provider dependencyProvider) {
         this.appProvider = dependencyProvider;
     }
 
@@ -22,7 +22,7 @@ public final class AppNavigationHelperFactory implements Factory<AppNavigationHe
         return provide((DustAndroidApp) this.appProvider.get());
     }
 
-    public static AppNavigationHelperFactory create(DependencyProvider dependencyProvider) {
+    public static AppNavigationHelperFactory create(Provider dependencyProvider) {
         return new AppNavigationHelperFactory(dependencyProvider);
     }
 

@@ -28,9 +28,9 @@ public interface AppNavigator {
 
     void sendInviteSms(String str);
 
-    void createChatWithUser(String str, Function1 function1);
+    void createChatWithUser(String str, Function1<? super Chat, kotlin.Unit> function1);
 
-    void createChatWithParticipants(String[] strArr, Function1 function1);
+    void createChatWithParticipants(String[] strArr, Function1<? super Chat, kotlin.Unit> function1);
 
     void showToast(String str);
 

@@ -5,9 +5,8 @@ import android.content.Context;
 import com.fenmetro.dust.model.NotificationSound;
 import com.fenmetro.dust.model.Theme;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.analytics.AppSettings;
 import app.analytics.PermissionHelper;
 import app.analytics.PreferenceStore;

@@ -3,23 +3,23 @@ package app.main;
 import android.content.Context;
 
 import app.analytics.PreferenceStore;
-import app.injection.Factory;
+import dagger.internal.Factory;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AppPreferences on each get(). The providers must yield a PreferenceStore and a
  * Context, or the casts fail.
  */
 public final class AppPreferencesFactory implements Factory<AppPreferences> {
-    private final DependencyProvider contextProvider;
-    private final DependencyProvider preferencesProvider;
+    private final Provider contextProvider;
+    private final Provider preferencesProvider;
 
     /**
      * Argument order is preferences first, then context, the reverse of the field declaration
      * order.
      */
-    public AppPreferencesFactory(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2) {
+    public AppPreferencesFactory(Provider dependencyProvider, Provider dependencyProvider2) {
         this.preferencesProvider = dependencyProvider;
         this.contextProvider = dependencyProvider2;
     }
@@ -29,7 +29,7 @@ public final class AppPreferencesFactory implements Factory<AppPreferences> {
         return provide((PreferenceStore) this.preferencesProvider.get(), (Context) this.contextProvider.get());
     }
 
-    public static AppPreferencesFactory create(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2) {
+    public static AppPreferencesFactory create(Provider dependencyProvider, Provider dependencyProvider2) {
         return new AppPreferencesFactory(dependencyProvider, dependencyProvider2);
     }
 

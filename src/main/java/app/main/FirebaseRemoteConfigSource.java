@@ -5,8 +5,7 @@ import com.google.android.gms.tasks.Task;
 import app.analytics.Logger;
 import app.res.RawIds;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Reads remote configuration values by key. Every getter reads through on each call, and nothing
  * is cached in this class.

@@ -1,5 +1,6 @@
 package app.main
 
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.net.Uri
 import android.net.UrlQuerySanitizer
@@ -31,15 +32,15 @@ import com.fenmetro.dust.model.Chat
 import com.fenmetro.dust.model.Conversation
 import com.fenmetro.dust.model.ServerError
 import com.fenmetro.dust.model.Success
-import com.fenmetro.dust.model.toChat
+import com.fenmetro.dust.model.ConversationKt
 import com.fenmetro.dust.network.DustApiPort
 import com.fenmetro.dust.ui.chat.GroupSettingsFragment
 import com.fenmetro.dust.ui.main.MainActivity
 import io.reactivex.Single
 import javax.inject.Inject
-import l7.b_2
-import l7.d_2
-import l7.e_2
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
 
 class InviteManager : AppNavigator {
     @Inject
@@ -78,23 +79,24 @@ class InviteManager : AppNavigator {
     @Inject
     lateinit var remoteConfigPort: RemoteConfig
 
-    override val viewModelStore: MutableLiveData<String> = MutableLiveData()
+    private val viewModelStore: MutableLiveData<String> = MutableLiveData()
+    override fun getViewModelStore() = viewModelStore
 
     override fun navigateToMain() {
         androidApp.navigateToActivity(
             MainActivity::class
         )
-            .n(cc.a_2.b())
-            .j(jb.a_2.a())
-            .l { showMainScreen() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { showMainScreen() }
     }
 
     override fun handleIncomingIntent(intent: Intent) {
-        e_2.c().b(intent)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             .addOnFailureListener(::logDynamicLinkError)
             .addOnSuccessListener { pendingDynamicLinkData ->
                 pendingDynamicLinkData?.run {
-                    a()?.run {
+                    link?.run {
                         val sanitizer = UrlQuerySanitizer(toString())
                         val inviterId = sanitizer.getValue("inviterId")
                         val source = sanitizer.getValue("source")
@@ -108,9 +110,9 @@ class InviteManager : AppNavigator {
                                         "app_invite"
                                     )
                                 )
-                                    .n(jb.a_2.a())
-                                    .t(cc.a_2.b())
-                                    .p(::onInviteAccepted)
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(::onInviteAccepted)
                             }
                         }
                     }
@@ -121,14 +123,14 @@ class InviteManager : AppNavigator {
     override fun openChat(chat: Chat) {
         // The chat state is set before any screen opens; types other than Default and Group only
         // update that state.
-        messagesRepository.chatState.q(chat)
+        messagesRepository.getChatStateLive().value = chat
 
         when (chat.type) {
             Conversation.Type.Default -> {
-                ProfileFragment2.launcher.launch(androidApp.currentActivity as FragmentActivity)
+                ProfileFragment2.launcher.launch(androidApp.currentActivity as FragmentActivity, null)
             }
             Conversation.Type.Group -> {
-                GroupSettingsFragment.show(androidApp.currentActivity as FragmentActivity)
+                GroupSettingsFragment.Companion.show(androidApp.currentActivity as FragmentActivity)
             }
             else -> {}
         }
@@ -136,9 +138,9 @@ class InviteManager : AppNavigator {
 
     override fun sendInviteSms(phone: String?) {
         val dynamicLink = createInviteLinkSingle(source = "App Invite")
-            .n(jb.a_2.a())
-            .t(cc.a_2.b())
-        dynamicLink.p { link, err ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        dynamicLink.subscribe { link, err ->
             val intent = Intent(Intent.ACTION_SENDTO)
             // A null phone gives "smsto:" with no recipient, leaving the number to be entered in
             // the SMS app.
@@ -163,12 +165,12 @@ class InviteManager : AppNavigator {
         onChatResult: ((Chat) -> Unit)?
     ) {
         chatsRepository.createConversation(participantIds)
-            .t(cc.a_2.b())
-            .n(jb.a_2.a())
-            .a(object : hb.p_2<Conversation> {
-                override fun onSubscribe(d: kb.b_2) {}
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.SingleObserver<Conversation> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                 override fun onSuccess(t: Conversation) {
-                    val dialog = t.toChat()
+                    val dialog = ConversationKt.toChat(t)
                     onChatResult?.invoke(dialog)
                     navigationRepository.openChat(dialog)
                 }
@@ -178,7 +180,7 @@ class InviteManager : AppNavigator {
                     (e as? HttpException)?.let { httpException ->
                         val gson = Gson()
                         gson.fromJson(
-                            httpException.d().d()?.D(),
+                            httpException.response().errorBody()?.string(),
                             ServerError::class.java
                         )?.let {
                             // This error code is shown as a localized string; other codes show the
@@ -221,7 +223,7 @@ class InviteManager : AppNavigator {
     override fun startSearch(start: Boolean) {
         (androidApp.currentActivity as? MainActivity).let { activity ->
             if (activity != null) {
-                SearchFragment.show(activity, start)
+                SearchFragment.Companion.launch(activity, start)
             } else {
                 Logger.recordException(AppException("startSearch: Can't find MessengerActivity"))
             }
@@ -248,7 +250,7 @@ class InviteManager : AppNavigator {
     }
 
     override fun syncUseCases(useCases: ChatViewModel, withPermission: Boolean) {
-        contactManager.sync(useCases, withPermission)
+        contactManager.startContactSync(useCases, withPermission, null, null)
     }
 
     /**
@@ -272,18 +274,18 @@ class InviteManager : AppNavigator {
                 // The progress dialog is shown only while a new link is built; both the success
                 // and failure listeners hide it.
                 showInviteDialog()
-                e_2
-                    .c()
-                    .a()
-                    .e(Uri.parse("https://www.messenger.example?source=$source&inviterId=${accountStore.accountId}"))
-                    .c("https://" + ApiConfig.dynamicLinkDomain)
-                    .b(b_2.a_2().a())
-                    .d(d_2.a_2(ApiConfig.packageName).b(ApiConfig.androidLinkParameter).a())
-                    .a(2)
+                FirebaseDynamicLinks
+                    .getInstance()
+                    .createDynamicLink()
+                    .setLink(Uri.parse("https://www.messenger.example?source=$source&inviterId=${accountStore.accountId}"))
+                    .setDomainUriPrefix("https://" + ApiConfig.dynamicLinkDomain)
+                    .setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().build())
+                    .setAndroidParameters(DynamicLink.AndroidParameters.Builder(ApiConfig.packageName).setMinimumVersion(ApiConfig.androidLinkParameter).build())
+                    .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
                     .addOnFailureListener(::hideLoadingOnError)
                     .addOnSuccessListener { dynamicLink ->
                         hideLoading()
-                        val invitationLink = dynamicLink.S().toString()
+                        val invitationLink = dynamicLink.shortLink.toString()
                         // The link is stored before it is emitted, so the next call for the same
                         // source hits the cache.
                         storeDynamicLink(source, invitationLink)
@@ -297,9 +299,9 @@ class InviteManager : AppNavigator {
         transformToString: (dynamicLink: String) -> String
     ) {
         createInviteLinkSingle(source = source)
-            .n(jb.a_2.a())
-            .t(cc.a_2.b())
-            .q {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { it ->
                 val text = transformToString(it!!)
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND

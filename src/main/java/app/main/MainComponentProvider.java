@@ -11,36 +11,36 @@ import app.chat.ChatListRepository;
 import app.chat.ChatRepository;
 import app.chat.ContactsViewModel;
 import app.chat.NavigationController;
-import app.injection.Factory;
+import dagger.internal.Factory;
 import app.session.ContactsSyncManager;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds InviteManager instances and fills their fields from twelve providers. Each get() call
  * creates a new instance, and nothing is cached here.
  */
 public final class MainComponentProvider implements Factory<InviteManager> {
-    private final DependencyProvider analytics;
-    private final DependencyProvider push;
+    private final Provider analytics;
+    private final Provider push;
 
-    private final DependencyProvider email;
-    private final DependencyProvider logger;
-    private final DependencyProvider crypto;
-    private final DependencyProvider signal;
-    private final DependencyProvider vault;
-    private final DependencyProvider identity;
-    private final DependencyProvider mailer;
-    private final DependencyProvider notifications;
-    private final DependencyProvider settings;
-    private final DependencyProvider di;
+    private final Provider email;
+    private final Provider logger;
+    private final Provider crypto;
+    private final Provider signal;
+    private final Provider vault;
+    private final Provider identity;
+    private final Provider mailer;
+    private final Provider notifications;
+    private final Provider settings;
+    private final Provider di;
 
     /**
      * Arguments are positional. The Nth argument feeds the Nth setter in get(), whatever the field
      * that holds it is named, so reordering them changes which dependency lands in which
      * InviteManager field.
      */
-    public MainComponentProvider(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2, DependencyProvider dependencyProvider3, DependencyProvider dependencyProvider4, DependencyProvider dependencyProvider5, DependencyProvider dependencyProvider6, DependencyProvider dependencyProvider7, DependencyProvider dependencyProvider8, DependencyProvider dependencyProvider9, DependencyProvider dependencyProvider10, DependencyProvider dependencyProvider11, DependencyProvider dependencyProvider12) {
+    public MainComponentProvider(Provider dependencyProvider, Provider dependencyProvider2, Provider dependencyProvider3, Provider dependencyProvider4, Provider dependencyProvider5, Provider dependencyProvider6, Provider dependencyProvider7, Provider dependencyProvider8, Provider dependencyProvider9, Provider dependencyProvider10, Provider dependencyProvider11, Provider dependencyProvider12) {
         this.push = dependencyProvider;
         this.email = dependencyProvider2;
         this.analytics = dependencyProvider3;
@@ -85,7 +85,7 @@ public final class MainComponentProvider implements Factory<InviteManager> {
     /**
      * Static entry point with the same argument order as the constructor.
      */
-    public static MainComponentProvider create(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2, DependencyProvider dependencyProvider3, DependencyProvider dependencyProvider4, DependencyProvider dependencyProvider5, DependencyProvider dependencyProvider6, DependencyProvider dependencyProvider7, DependencyProvider dependencyProvider8, DependencyProvider dependencyProvider9, DependencyProvider dependencyProvider10, DependencyProvider dependencyProvider11, DependencyProvider dependencyProvider12) {
+    public static MainComponentProvider create(Provider dependencyProvider, Provider dependencyProvider2, Provider dependencyProvider3, Provider dependencyProvider4, Provider dependencyProvider5, Provider dependencyProvider6, Provider dependencyProvider7, Provider dependencyProvider8, Provider dependencyProvider9, Provider dependencyProvider10, Provider dependencyProvider11, Provider dependencyProvider12) {
         return new MainComponentProvider(dependencyProvider, dependencyProvider2, dependencyProvider3, dependencyProvider4, dependencyProvider5, dependencyProvider6, dependencyProvider7, dependencyProvider8, dependencyProvider9, dependencyProvider10, dependencyProvider11, dependencyProvider12);
     }
 }

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 public final class RemoteConfigFactory implements Factory<FirebaseRemoteConfigSource> {
     @Override

@@ -35,7 +35,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import y8.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Email step. It validates the address and requests the link email, then shows a check-email state
@@ -45,7 +45,7 @@ public final class EmailFragment extends BaseFragment {
     public PreferenceStore sharedPrefs;
     public ViewModelProvider.Factory viewModelFactory;
     private EmailFormBinding binding;
-    private final b_2 emailSubject;
+    private final BehaviorRelay emailSubject;
     // Counts down 30 seconds before the resend button is enabled again
     private CountDownTimer resendTimer = new CountDownTimer(31000, 1000) {
         @Override
@@ -93,7 +93,7 @@ public final class EmailFragment extends BaseFragment {
     };
 
     public EmailFragment() {
-        this.emailSubject = b_2.N();
+        this.emailSubject = BehaviorRelay.create();
     }
 
     public static final EmailFormBinding getBinding(EmailFragment emailFragment) {

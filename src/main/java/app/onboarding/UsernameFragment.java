@@ -24,7 +24,7 @@ import com.fenmetro.dust.model.Onboarder;
 import app.analytics.ActivityNavigator;
 import app.analytics.DialogHelper;
 import app.analytics.KeyboardHelper;
-import app.analytics.PhoneFormatter;
+import com.fenmetro.dust.utils.CountryListHelper;
 import app.analytics.ThreadUtils;
 import app.base.BaseFragment;
 import app.blasts.SignUpViewModel;
@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import y8.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Username step of sign-up. It checks format and availability while the user types, creates the
@@ -59,7 +59,7 @@ public final class UsernameFragment extends BaseFragment {
      * Set only after the account is created; H0 reads it to skip launchSignIn.
      */
     private boolean photoPromptShown;
-    private final b_2 usernameSubject = b_2.N();
+    private final BehaviorRelay usernameSubject = BehaviorRelay.create();
     private Runnable usernameValidationRunnable;
     private boolean usernameTaken;
     private ScrollFormBinding binding;
@@ -140,7 +140,7 @@ public final class UsernameFragment extends BaseFragment {
         return usernameFragment.handler;
     }
 
-    public static final b_2 getUsernameSubject(UsernameFragment usernameFragment) {
+    public static final BehaviorRelay getUsernameSubject(UsernameFragment usernameFragment) {
         return usernameFragment.usernameSubject;
     }
 
@@ -179,7 +179,7 @@ public final class UsernameFragment extends BaseFragment {
      * result arrives.
      */
     private final boolean isSubmittable() {
-        boolean valid = PhoneFormatter.INSTANCE.isValid(getNormalizedUsername());
+        boolean valid = CountryListHelper.INSTANCE.isValid(getNormalizedUsername());
         return !this.usernameTaken && valid;
     }
 
@@ -206,7 +206,7 @@ public final class UsernameFragment extends BaseFragment {
     private static final void validateUsername(UsernameFragment usernameFragment) {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
         // Invalid input sends no request, so usernameTaken keeps its previous value.
-        if (PhoneFormatter.INSTANCE.isValid(usernameFragment.getNormalizedUsername())) {
+        if (CountryListHelper.INSTANCE.isValid(usernameFragment.getNormalizedUsername())) {
             usernameFragment.getViewModel().checkUsernameExists(usernameFragment.getNormalizedUsername(), new UsernameAvailabilityCallback(usernameFragment));
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenmetro.dust.network.DustApiPort;
 
 import account.AccountManager;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import app.chat.MediaRepository;
 public abstract class EditTitleFragmentInjector implements MembersInjector<EditTitleFragment> {
     public static void injectAccountStore(EditTitleFragment instance, AccountManager accountStore) {

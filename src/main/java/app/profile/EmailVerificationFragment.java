@@ -22,13 +22,11 @@ import app.ui.binding.EmailVerificationBinding;
 
 import dagger.android.support.AndroidSupportInjection;
 
-import hd.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.TimeUnit;
 
-import uc.Unit;
-
-import y8.ResultRelay;
+import kotlin.Unit;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Flow: a valid email is saved and a link is requested; one second after the relay fires, progress
@@ -40,7 +38,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
     public FirebaseAuthManager firebaseManager;
     private EmailVerificationBinding binding;
-    private final ResultRelay resultRelay = ResultRelay.create(); // Signals that the sign-in link was sent.
+    private final BehaviorRelay resultRelay = BehaviorRelay.create(); // Signals that the sign-in link was sent.
 
     private final void sendEmailLink() {
         // Visibility 4 (INVISIBLE) keeps the error's layout space. 0 is VISIBLE and 8 is GONE.

@@ -6,7 +6,7 @@ import account.AccountManager;
 
 import app.chat.MediaRepository;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one field of the instance directly and does no null check.

@@ -18,7 +18,7 @@ import app.ui.binding.ScrollToolbarBinding;
 import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.jvm.internal.Intrinsics;
-import pd.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class UseCasesFragment extends BaseFragment {
 
@@ -38,7 +38,7 @@ public final class UseCasesFragment extends BaseFragment {
     private final void highlightDust() {
         String text = requireBinding().titleLabel.getText().toString();
         // The span ends 4 characters after the start, which is the length of "Dust".
-        int dustStart = StringUtils.indexOf(text, "Dust", 0, false, 6, null);
+        int dustStart = StringsKt.indexOf(text, "Dust", 0, false, 6, null);
         int dustEnd = dustStart + 4;
 
         SpannableString spannable = new SpannableString(text);

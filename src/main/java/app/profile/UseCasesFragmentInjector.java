@@ -2,7 +2,7 @@ package app.profile;
 
 import app.session.ChatViewModel;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class UseCasesFragmentInjector implements MembersInjector<UseCasesFragment> {
 

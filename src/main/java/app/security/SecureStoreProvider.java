@@ -2,21 +2,21 @@ package app.security;
 
 import android.content.Context;
 
-import app.injection.d_2;
+import dagger.internal.Factory;
 
-import rc.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new SecureBundleStore on every get, so retry counters are not shared between callers.
  */
-public final class SecureStoreProvider implements d_2 {
-    private final a_2 contextProvider;
+public final class SecureStoreProvider implements Factory {
+    private final Provider contextProvider;
 
-    public SecureStoreProvider(a_2 contextProvider) {
+    public SecureStoreProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static SecureStoreProvider of(a_2 contextProvider) {
+    public static SecureStoreProvider of(Provider contextProvider) {
         return new SecureStoreProvider(contextProvider);
     }
 

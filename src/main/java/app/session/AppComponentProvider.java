@@ -6,7 +6,7 @@ import com.fenmetro.dust.component.DustAndroidApp;
 import com.fenmetro.dust.data.manager.DeviceManager;
 import com.fenmetro.dust.network.SocketPort;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import app.chat.AccountRepository;
 import app.chat.AnalyticsTracker;

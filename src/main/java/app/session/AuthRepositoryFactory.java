@@ -2,7 +2,7 @@ package app.session;
 
 import account.SessionTimeout;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

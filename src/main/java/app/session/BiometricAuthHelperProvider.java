@@ -4,7 +4,7 @@ import app.analytics.PreferenceStore;
 
 import account.AccountManager;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import y8.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,7 @@ public final class ChatViewModel {
     private final ChatListRepository chatListRepository;
     private final MutableLiveData<String> liveData;
     private final AppSettings preferences;
-    private final b_2 searchSubject;
+    private final BehaviorRelay searchSubject;
     private final SearchStore searchContactsRepository;
 
     public ChatViewModel(AppNavigator androidPort, AppSettings preferencesPort, DustApiPort dustApiPort, SearchStore searchContactsRepository, AnalyticsTracker mixpanelRepository, NavigationController navigationRepository, ChatListRepository chatListRepository) {
@@ -64,7 +64,7 @@ public final class ChatViewModel {
         this.mixpanelRepository = mixpanelRepository;
         this.navigationRepository = navigationRepository;
         this.chatListRepository = chatListRepository;
-        this.searchSubject = b_2.N();
+        this.searchSubject = BehaviorRelay.create();
         this.liveData = androidPort.getViewModelStore();
         // Search terms are forwarded to the contacts search after a one-second pause.
         Observable debounced = this.searchSubject.e(1L, TimeUnit.SECONDS);

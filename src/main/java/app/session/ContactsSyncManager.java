@@ -19,7 +19,7 @@ import account.AccountManager;
 import account.SessionTimeout;
 
 import app.analytics.Logger;
-import app.analytics.PhoneFormatter;
+import com.fenmetro.dust.utils.CountryListHelper;
 
 import app.chat.AnalyticsTracker;
 import app.chat.ContactsViewModel;
@@ -43,7 +43,7 @@ import java.util.List;
  *
  * Workflow:
  * 1. Read device contacts via ContentResolver
- * 2. Format phone numbers via PhoneFormatter
+ * 2. Format phone numbers via CountryListHelper
  * 3. Create BatchedContactContainer (100 per batch)
  * 4. Save the batches via ContactsViewModel
  * 5. Optionally upload the set of Contact objects to the server
@@ -88,7 +88,7 @@ public final class ContactsSyncManager {
                         continue;
                     } else {
                         String string4 = cursor.getString(cursor.getColumnIndexOrThrow("photo_uri"));
-                        String format = PhoneFormatter.companion.format(getApplication(), string3);
+                        String format = CountryListHelper.companion.format(getApplication(), string3);
                         if (!StringsKt.isBlank(format)) {
                             string = Base64Codec.decode(Base64Codec.encode(format));
                             hashSet.add(new Contact(string, string, null, null, string, string2, 12, null));

@@ -4,7 +4,7 @@ import com.fenmetro.dust.component.DustAndroidApp;
 import com.fenmetro.dust.data.manager.DeviceManager;
 import com.fenmetro.dust.network.DustApiProvider;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import app.chat.AnalyticsTracker;
 import app.chat.ContactsViewModel;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenmetro.dust.data.manager.DeviceManager;
 import com.fenmetro.dust.network.DustApiPort;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import account.AccountManager;
 import account.SessionTimeout;

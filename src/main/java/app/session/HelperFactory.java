@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.Context;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

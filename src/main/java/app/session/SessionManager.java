@@ -17,13 +17,13 @@ import app.analytics.ActivityNavigator;
 import app.analytics.AppSettings;
 import app.analytics.DialogHelper;
 import app.analytics.Logger;
-import app.analytics.PhoneFormatter;
+import com.fenmetro.dust.utils.CountryListHelper;
 import app.analytics.PreferenceStore;
 import app.analytics.TextUtilsKt;
 import app.analytics.ThreadUtils;
 import app.base.BaseActivity;
 import app.chat.AccountRepository;
-import app.chat.ActivityInteractor;
+import app.chat.ChatRepository;
 import app.chat.AnalyticsTracker;
 import app.chat.CompositeRepositoryClearer;
 import app.chat.MediaRepository;
@@ -112,7 +112,7 @@ public final class SessionManager {
     public MediaRepository mediaRepository;
 
     @NotNull
-    public ActivityInteractor dustMessagesRepository;
+    public ChatRepository dustMessagesRepository;
 
     @NotNull
     public DeviceManager deviceManager;
@@ -363,7 +363,7 @@ public final class SessionManager {
         String encodedEmail = null;
         // The phone number is formatted for the current context, then passed through decode and
         // encode. A null phone number stays null.
-        String encodedPhone = phoneNumber != null ? Base64Codec.encode(Base64Codec.decode(PhoneFormatter.INSTANCE.format(getContext(), phoneNumber))) : null;
+        String encodedPhone = phoneNumber != null ? Base64Codec.encode(Base64Codec.decode(CountryListHelper.INSTANCE.format(getContext(), phoneNumber))) : null;
         String accountId = getAccountStore().getAccountId();
         Intrinsics.checkNotNull(accountId);
         String email = onboarder.getEmail();
@@ -500,8 +500,8 @@ public final class SessionManager {
     }
 
     @NotNull
-    public final ActivityInteractor getDustMessagesRepository() {
-        ActivityInteractor activityInteractor = this.dustMessagesRepository;
+    public final ChatRepository getDustMessagesRepository() {
+        ChatRepository activityInteractor = this.dustMessagesRepository;
         if (activityInteractor != null) {
             return activityInteractor;
         }

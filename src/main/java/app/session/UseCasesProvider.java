@@ -2,7 +2,7 @@ package app.session;
 
 import com.fenmetro.dust.network.DustApiPort;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import app.main.AppNavigator;
 

@@ -2,11 +2,11 @@ package app.chat.screen;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 import com.fenmetro.dust.ui.chat.AddUserFragment;
 
-import app.chat.MessageRepo;
+import app.chat.ChatRepository;
 import app.chat.MediaRepository;
 import app.main.AppNavigator;
 import app.main.RemoteConfig;
@@ -26,7 +26,7 @@ public abstract class AddUserFragmentInjector implements MembersInjector<AddUser
         addUserFragment.mediaRepository = mediaRepository;
     }
 
-    public static void injectMessageRepo(AddUserFragment addUserFragment, MessageRepo messageRepo) {
+    public static void injectMessageRepo(AddUserFragment addUserFragment, ChatRepository messageRepo) {
         addUserFragment.messageRepo = messageRepo;
     }
 

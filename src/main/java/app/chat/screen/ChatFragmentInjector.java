@@ -2,7 +2,7 @@ package app.chat.screen;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 import com.fenmetro.dust.ui.chat.ChatFragment;
 

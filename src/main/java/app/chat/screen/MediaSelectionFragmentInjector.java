@@ -1,6 +1,6 @@
 package app.chat.screen;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 import app.chat.ContactsViewModel;
 import app.chat.MediaRepository;

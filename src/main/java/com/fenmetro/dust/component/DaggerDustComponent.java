@@ -1,48 +1,165 @@
 package com.fenmetro.dust.component;
 
+import account.AccountManager;
+import account.AccountProvider;
+import account.NotificationMuteController;
+import account.SessionTimeout;
 import android.content.Context;
-
 import androidx.lifecycle.ViewModelProvider;
-
-import app.database.DustAndroidApp_MembersInjector;
-import app.database.ProvideBlastDaoFactory;
-import app.database.ProvideContactDaoFactory;
-import app.database.ProvideContextFactory;
-import app.database.ProvideConversationDaoFactory;
-import app.database.ProvideDustApiPortFactory;
-import app.database.ProvideGroupDaoFactory;
-import app.database.ProvideMessageDaoFactory;
-import app.database.ProvideRoomDbFactory;
-import app.database.ProvideViewModelFactoryFactory;
-import app.injection.InjectionChecks;
+import app.analytics.AppSettings;
+import app.analytics.PreferenceStore;
+import app.analytics.PreferenceStoreProvider;
+import app.base.BaseActivityInjector;
+import app.base.BiometricFragment;
+import app.base.BiometricFragmentInjector;
+import app.base.BottomNavFragmentInjector;
+import app.base.LauncherActivityInjector;
+import app.base.RatingFragment;
+import app.base.RatingFragmentInjector;
+import app.base.WebViewActivityInjector;
+import app.blast.ActionSheetFragment;
+import app.blast.BaseFragmentInjector;
+import app.blast.BlastDetailFactoryAssigner;
+import app.blast.BlastDetailFragment;
+import app.blast.BlastListFragment;
+import app.blast.CaptureFragment;
+import app.blast.ContactsFragment;
+import app.blast.ContactsFragmentInjector;
+import app.blast.DialogFactoryAssigner;
+import app.blast.FragmentFactoryAssigner;
+import app.blast.ImageBlastFragment;
+import app.blast.MainActivityInjector;
+import app.blast.RateAppFragment;
+import app.blast.SearchFragment;
+import app.blast.SearchFragmentInjector;
+import app.blasts.AccountEditViewModel;
+import app.blasts.AccountEditViewModelFactory;
+import app.blasts.AnalyticsViewModel;
+import app.blasts.AnalyticsViewModelProvider;
+import app.blasts.BlastsViewModel;
+import app.blasts.BlastsViewModelFactory;
+import app.blasts.BottomMenuViewModel;
+import app.blasts.BottomMenuViewModelProvider;
+import app.blasts.CameraViewModelFactory;
+import app.blasts.CaptureViewModel;
+import app.blasts.CaptureViewModelFactory;
+import app.blasts.ChatListViewModel;
+import app.blasts.ChatListViewModelFactory;
+import app.blasts.ContactFollowViewModel;
+import app.blasts.ContactsFoundViewModel;
+import app.blasts.ContactsFoundViewModelProvider;
+import app.blasts.ContactsViewModelFactory;
+import app.blasts.ConversationViewModel;
+import app.blasts.ConversationViewModelFactory;
+import app.blasts.MessageRepoFactory;
+import app.blasts.MessagesViewModel;
+import app.blasts.SearchContactsViewModel;
+import app.blasts.SearchContactsViewModelFactory;
+import app.blasts.SearchViewModel;
+import app.blasts.SearchViewModelFactory;
+import app.blasts.SignUpViewModel;
+import app.blasts.SignUpViewModelProvider;
+import app.blasts.SocketViewModelProvider;
+import app.blasts.UserProfileViewModel;
+import app.blasts.UserProfileViewModelFactory;
+import app.chat.AccountRepositoryFactory;
+import app.chat.AnalyticsTracker;
+import app.chat.AnalyticsTrackerFactory;
+import app.chat.AppRatingManager;
+import app.chat.AppRatingManagerFactory;
+import app.chat.BlastRepository;
+import app.chat.ChatListRepositoryFactory;
+import app.chat.ChatRepository;
+import app.chat.ChatRepositoryProvider;
+import app.chat.CompositeRepositoryClearerFactory;
+import app.chat.ContactRepository;
+import app.chat.ContactsViewModel;
+import app.chat.ConversationCacheFactory;
+import app.chat.DustMessagesRepositoryFactory;
+import app.chat.DustRepositoryFactory;
+import app.chat.MediaRepository;
+import app.chat.MediaRepositoryFactory;
+import app.chat.NavigationController;
+import app.chat.SearchServiceFactory;
+import app.chat.SearchStore;
+import app.chat.SingletonProvider;
+import app.chat.screen.AddUserFragmentInjector;
+import app.chat.screen.ChatFragmentInjector;
+import app.chat.screen.ChatListFragment;
+import app.chat.screen.GroupSettingsFragmentInjector;
+import app.chat.screen.MediaSelectionFragment;
+import app.chat.screen.MediaSelectionFragmentInjector;
+import app.chat.screen.ReactionsDialog;
+import app.database.BlastDaoFactory;
+import app.database.ChatDaoFactory;
+import app.database.ContactDaoFactory;
+import app.database.KeyBundleDaoFactory;
+import app.database.MapFactory;
+import app.database.RoomDbFactory;
+import app.database.UserPhotoDaoFactory;
+import app.e2ee.E2eeManager;
+import app.e2ee.E2eeManagerFactory;
 import app.injection.InstanceProvider;
 import app.injection.MapProviderFactory;
-import app.injection.Provider;
-import app.injection.ScopedProvider;
-
-import base.BaseActivity_MembersInjector;
-import app.base.BiometricFragment;
-import base.BiometricFragment_MembersInjector;
-import base.BottomNavFragment_MembersInjector;
-import base.LauncherActivity_MembersInjector;
-import app.base.RatingFragment;
-import base.RatingFragment_MembersInjector;
-import base.WebViewActivity_MembersInjector;
-
-import chat.AddUserFragment_MembersInjector;
-import chat.ChatFragment_MembersInjector;
-import app.chat.screen.ChatListFragment;
-import chat.ChatListFragment_MembersInjector;
-import app.blast.ContactsFragment;
-import chat.ContactsFragment_MembersInjector;
-import chat.GroupSettingsFragment_MembersInjector;
-import app.chat.screen.ReactionsDialog;
-import chat.ReactionsDialog_MembersInjector;
-
-import collect.MapBuilder;
-
+import app.injection.SingleCheckProvider;
+import app.main.AppNavigationHelperFactory;
+import app.main.AppNavigator;
+import app.main.AppPreferencesFactory;
+import app.main.MainComponentProvider;
+import app.main.RemoteConfig;
+import app.main.RemoteConfigFactory;
+import app.onboarding.ChoiceFragment;
+import app.onboarding.EmailFragment;
+import app.onboarding.EmailFragmentInjector;
+import app.onboarding.OnboardingActivityInjector;
+import app.onboarding.OnboardingFragmentInjector;
+import app.onboarding.UsernameFragment;
+import app.onboarding.UsernameFragmentInjector;
+import app.profile.BiometricsFragmentInjector;
+import app.profile.BiometricsSettingsFragment;
+import app.profile.BlockedContactsFragment;
+import app.profile.BlockedContactsFragmentInjector;
+import app.profile.DeleteAccountFragment;
+import app.profile.DeleteAccountFragmentInjector;
+import app.profile.DependencyInjector;
+import app.profile.EditProfileFragment;
+import app.profile.EditTitleFragment;
+import app.profile.EditTitleFragmentInjector;
+import app.profile.EmailVerificationFragment;
+import app.profile.FragmentInjector;
+import app.profile.FragmentMembersInjector;
+import app.profile.InAppNotificationFragment;
+import app.profile.InAppNotificationFragmentInjector;
+import app.profile.NotificationSoundFragment;
+import app.profile.NotificationSoundFragmentInjector;
+import app.profile.ProfileFragment;
+import app.profile.ProfileFragment2;
+import app.profile.ProfileFragmentInjector;
+import app.profile.ThemeSettingsFragment;
+import app.profile.ThemeSettingsFragmentInjector;
+import app.profile.UseCasesFragment;
+import app.profile.UseCasesFragmentInjector;
+import app.security.SecureStoreProvider;
+import app.session.AppComponentProvider;
+import app.session.AuthRepositoryFactory;
+import app.session.BiometricAuthHelper;
+import app.session.BiometricAuthHelperProvider;
+import app.session.ChatViewModel;
+import app.session.ContactsSyncManager;
+import app.session.ContactsSyncManagerInjector;
+import app.session.ContactsSyncManagerProvider;
+import app.session.DeviceManagerProvider;
+import app.session.FirebaseAuthManager;
+import app.session.HelperFactory;
+import app.session.NetworkConnectionManager;
+import app.session.NotificationSoundManager;
+import app.session.NotificationSoundManagerFactory;
+import app.session.SessionManager;
+import app.session.ThemeManager;
+import app.session.UseCasesProvider;
 import com.fenmetro.dust.dao.RoomDb;
 import com.fenmetro.dust.data.manager.DeviceManager;
+import com.fenmetro.dust.data.repository.UrlRepository_Factory;
 import com.fenmetro.dust.network.DustApiPort;
 import com.fenmetro.dust.network.DustApiProvider;
 import com.fenmetro.dust.network.DustApiProvider_Factory;
@@ -60,163 +177,15 @@ import com.fenmetro.dust.ui.onboarding.LoginPhoneFragment;
 import com.fenmetro.dust.ui.onboarding.OnboardingActivity;
 import com.fenmetro.dust.ui.onboarding.WalkThroughFragment;
 import com.fenmetro.dust.ui.view.BlastListView;
+import com.fenmetro.dust.ui.view.BlastListView_MembersInjector;
 import com.fenmetro.dust.ui.view.DustContactsView;
-
-import core.AppController;
-import core.AppExecutors;
-import core.ProvideAppControllerFactory;
-import core.ProvideAppExecutorsFactory;
-import core.ProvideNotificationManagerFactory;
-import core.ProvidePreferenceStoreFactory;
-
-import crypto.KeyStoreHelper_Factory;
-
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
-
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import java.util.Map;
-
-import keys.KeyBundleManager;
-import keys.KeyBundleManager_Factory;
-
-import app.blast.ActionSheetFragment;
-import app.blast.BlastDetailFragment;
-import main.BlastDetailFragment_MembersInjector;
-import app.blast.CaptureFragment;
-import main.CaptureFragment_MembersInjector;
-import main.ConversationListFragment;
-import main.ConversationListFragment_MembersInjector;
-import app.blast.ImageBlastFragment;
-import main.ImageBlastFragment_MembersInjector;
-import main.MainActivity_MembersInjector;
-import app.chat.screen.MediaSelectionFragment;
-import app.blast.RateAppFragment;
-import main.RateAppFragment_MembersInjector;
-import app.blast.SearchFragment;
-import main.SearchFragment_MembersInjector;
-
-import account.AccountManager;
-import managers.AccountManager_Factory;
-import app.main.AppNavigator;
-import managers.AppNavigator_Factory;
-import app.session.BiometricAuthHelper;
-import managers.BiometricAuthHelper_Factory;
-import managers.DeviceRegistrar;
-import managers.DeviceRegistrar_Factory;
-import managers.DeviceRegistrar_MembersInjector;
-import managers.LoginCoordinator;
-import managers.LoginCoordinator_Factory;
-import managers.ProvideDeviceManagerFactory;
-import managers.ServerConfig;
-import managers.ServerConfig_Factory;
-import app.session.ThemeManager;
-import managers.TokenManager;
-import managers.TokenManager_Factory;
-
-import app.onboarding.ChoiceFragment;
-import app.onboarding.EmailFragment;
-import onboard.EmailFragment_MembersInjector;
-import onboard.LoginPhoneFragment_MembersInjector;
-import onboard.OnboardingActivity_MembersInjector;
-import app.onboarding.UsernameFragment;
-import onboard.UsernameFragment_MembersInjector;
-
-import app.chat.AppRatingManager;
-import repository.AppRatingManager_Factory;
-import app.chat.BlastRepository;
-import repository.BlastRepository_Factory;
-import repository.ContactRepository;
-import repository.ContactRepository_Factory;
-import repository.ConversationRepository;
-import repository.ConversationRepository_Factory;
-import repository.DraftRepository_Factory;
-import repository.FeedRepository_Factory;
-import repository.GroupRepository;
-import repository.GroupRepository_Factory;
-import repository.MessageRepository_Factory;
-import repository.MessageSyncRepository_Factory;
-import repository.ProfileRepository_Factory;
-import repository.UiEventBus;
-import repository.UiEventBus_Factory;
-import repository.UploadQueue_Factory;
-import repository.UserRepository;
-import repository.UserRepository_Factory;
-import repository.UserSearchRepository_Factory;
-
-import session.ProfileSyncManager_Factory;
-import app.session.SessionManager;
-import session.SessionManager_Factory;
-import session.SessionState;
-import account.SessionTimeout;
-import session.SessionTimeout_Factory;
-
-import settings.AccountFragment;
-import settings.AccountFragment_MembersInjector;
-import app.profile.BiometricsSettingsFragment;
-import settings.BiometricsSettingsFragment_MembersInjector;
-import app.profile.BlockedContactsFragment;
-import settings.BlockedContactsFragment_MembersInjector;
-import app.profile.DeleteAccountFragment;
-import settings.DeleteAccountFragment_MembersInjector;
-import app.profile.EditProfileFragment;
-import settings.EditProfileFragment_MembersInjector;
-import app.profile.EmailVerificationFragment;
-import settings.EmailVerificationFragment_MembersInjector;
-import app.profile.InAppNotificationFragment;
-import settings.InAppNotificationFragment_MembersInjector;
-import app.profile.NotificationSoundFragment;
-import settings.NotificationSoundFragment_MembersInjector;
-import app.profile.ProfileFragment;
-import settings.ProfileFragment_MembersInjector;
-import settings.SettingsFragment;
-import settings.SettingsFragment_MembersInjector;
-import app.profile.ThemeSettingsFragment;
-import settings.ThemeSettingsFragment_MembersInjector;
-import app.profile.UseCasesFragment;
-import settings.UseCasesFragment_MembersInjector;
-
-import util.DeviceHelper;
-import util.DeviceHelper_Factory;
-import app.analytics.PreferenceStore;
-
-import viewmodel.AddUserViewModel;
-import viewmodel.AddUserViewModel_Factory;
-import viewmodel.BlastViewModel;
-import viewmodel.BlastViewModel_Factory;
-import viewmodel.ChatViewModel;
-import viewmodel.ChatViewModel_Factory;
-import viewmodel.ComposeViewModel;
-import viewmodel.ComposeViewModel_Factory;
-import viewmodel.ConnectionViewModel;
-import viewmodel.ConnectionViewModel_Factory;
-import viewmodel.ContactPickerViewModel;
-import viewmodel.ContactPickerViewModel_Factory;
-import viewmodel.ContactsViewModel;
-import viewmodel.ContactsViewModel_Factory;
-import viewmodel.ConversationListViewModel;
-import viewmodel.ConversationListViewModel_Factory;
-import viewmodel.GroupSettingsViewModel;
-import viewmodel.GroupSettingsViewModel_Factory;
-import viewmodel.GroupViewModel;
-import viewmodel.GroupViewModel_Factory;
-import viewmodel.LoginViewModel;
-import viewmodel.LoginViewModel_Factory;
-import viewmodel.MediaViewModel;
-import viewmodel.MediaViewModel_Factory;
-import viewmodel.OnboardingViewModel;
-import viewmodel.OnboardingViewModel_Factory;
-import viewmodel.ProfileViewModel;
-import viewmodel.ProfileViewModel_Factory;
-import viewmodel.ReactionsViewModel;
-import viewmodel.ReactionsViewModel_Factory;
-import app.blasts.SearchViewModel;
-import viewmodel.SearchViewModel_Factory;
-import viewmodel.UserViewModel;
-import viewmodel.UserViewModel_Factory;
-
-import views.BlastListView_MembersInjector;
-import views.DustContactsView_MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Generated component that wires the application's dependency graph and the
@@ -243,7 +212,7 @@ public abstract class DaggerDustComponent {
         public DustAppInjector build() {
             // The application field stays null unless setApplication was called, and
             // checkBuilderRequirement guards that before the component is created.
-            InjectionChecks.checkBuilderRequirement(application, DustAndroidApp.class);
+            Preconditions.checkBuilderRequirement(application, DustAndroidApp.class);
             return new DustAppComponentImpl(application);
         }
 
@@ -251,7 +220,7 @@ public abstract class DaggerDustComponent {
         public ComponentBuilder setApplication(DustAndroidApp app) {
             // The null check runs when the app is set, so a null application is rejected at this
             // call rather than later inside the component.
-            application = (DustAndroidApp) InjectionChecks.checkNotNull(app);
+            application = (DustAndroidApp) Preconditions.checkNotNull(app);
             return this;
         }
     }
@@ -292,7 +261,6 @@ public abstract class DaggerDustComponent {
         private Provider useCasesFragmentSubcomponentFactoryProvider;
         private Provider contactsViewModelProvider;
         private Provider applicationInstanceProvider;
-        private Provider reactionsViewModelProvider;
         private Provider contextProvider;
         private Provider profileViewModelProvider;
         private Provider deviceHelperProvider;
@@ -375,21 +343,21 @@ public abstract class DaggerDustComponent {
          */
         private final DustAndroidApp application;
 
-        static AppNavigator appNavigatorOf(DustAppComponentImpl component) {
+        static NotificationSoundManager appNavigatorOf(DustAppComponentImpl component) {
             return component.appNavigator();
         }
 
-        static DeviceHelper deviceHelperOf(DustAppComponentImpl component) {
+        static PreferenceStore deviceHelperOf(DustAppComponentImpl component) {
             return component.deviceHelper();
         }
 
         /**
-         * Builds a new DeviceRegistrar on every call and fills its fields through
+         * Builds a new ContactsSyncManager on every call and fills its fields through
          * injectDeviceRegistrar. Each blast detail screen therefore gets its own registrar. This
          * path does not go through deviceRegistrarProvider.
          */
-        private DeviceRegistrar deviceRegistrar() {
-            return injectDeviceRegistrar(DeviceRegistrar_Factory.newInstance());
+        private ContactsSyncManager deviceRegistrar() {
+            return injectDeviceRegistrar(ContactsSyncManagerProvider.createContactsSyncManager());
         }
 
         /**
@@ -397,14 +365,14 @@ public abstract class DaggerDustComponent {
          * constructor having stored the field before initialize runs.
          */
         private Context context() {
-            return ProvideContextFactory.provideContext(application);
+            return application;
         }
 
         private DispatchingAndroidInjector dispatchingAndroidInjector() {
             // Builds a new dispatching injector on each call from injectorFactories(). The second
             // map is empty, so lookups depend only on the class-keyed entries. An activity or
             // fragment class missing from that map cannot be injected through it.
-            return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), MapBuilder.of());
+            return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), java.util.Collections.emptyMap());
         }
 
         /**
@@ -412,7 +380,7 @@ public abstract class DaggerDustComponent {
          * since dustApiProvider is null before that.
          */
         private DustApiPort dustApiPort() {
-            return ProvideDustApiPortFactory.provideDustApiPort((DustApiProvider) dustApiProvider.get());
+            return (DustApiPort) dustApiPortProvider.get();
         }
 
         /**
@@ -430,229 +398,229 @@ public abstract class DaggerDustComponent {
             // follow the same shape.
             launcherActivitySubcomponentFactoryProvider = new Provider() {
                 @Override
-                public LauncherActivitySubcomponent.Factory get() {
+                public InjectorSubcomponent01.Builder get() {
                     return new LauncherActivitySubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             onboardingActivitySubcomponentFactoryProvider = new Provider() {
                 @Override
-                public OnboardingActivitySubcomponent.Factory get() {
+                public InjectorSubcomponent02.Builder get() {
                     return new OnboardingActivitySubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             webViewActivitySubcomponentFactoryProvider = new Provider() {
                 @Override
-                public WebViewActivitySubcomponent.Factory get() {
+                public InjectorSubcomponent03.Builder get() {
                     return new WebViewActivitySubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             blockedContactsFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public BlockedContactsFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent04.Builder get() {
                     return new BlockedContactsFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             deleteAccountFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public DeleteAccountFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent05.Builder get() {
                     return new DeleteAccountFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             editProfileFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public EditProfileFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent06.Builder get() {
                     return new EditProfileFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             themeSettingsFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ThemeSettingsFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent07.Builder get() {
                     return new ThemeSettingsFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             inAppNotificationFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public InAppNotificationFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent08.Builder get() {
                     return new InAppNotificationFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             biometricsSettingsFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public BiometricsSettingsFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent09.Builder get() {
                     return new BiometricsSettingsFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             addUserFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public AddUserFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent10.Builder get() {
                     return new AddUserFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             conversationListFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ConversationListFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent11.Builder get() {
                     return new ConversationListFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             emailFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public EmailFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent12.Builder get() {
                     return new EmailFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             loginPhoneFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public LoginPhoneFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent13.Builder get() {
                     return new LoginPhoneFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             usernameFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public UsernameFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent14.Builder get() {
                     return new UsernameFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             searchFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public SearchFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent15.Builder get() {
                     return new SearchFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             walkThroughFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public WalkThroughFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent16.Builder get() {
                     return new WalkThroughFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             actionSheetFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ActionSheetFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent17.Builder get() {
                     return new ActionSheetFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             choiceFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ChoiceFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent18.Builder get() {
                     return new ChoiceFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             chatFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ChatFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent19.Builder get() {
                     return new ChatFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             reactionsDialogSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ReactionsDialogSubcomponent.Factory get() {
+                public InjectorSubcomponent20.Builder get() {
                     return new ReactionsDialogSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             bottomNavFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public BottomNavFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent21.Builder get() {
                     return new BottomNavFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             contactsFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ContactsFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent22.Builder get() {
                     return new ContactsFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             mainActivitySubcomponentFactoryProvider = new Provider() {
                 @Override
-                public MainActivitySubcomponent.Factory get() {
+                public InjectorSubcomponent23.Builder get() {
                     return new MainActivitySubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             blastDetailFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public BlastDetailFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent24.Builder get() {
                     return new BlastDetailFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             chatListFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ChatListFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent25.Builder get() {
                     return new ChatListFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             captureFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public CaptureFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent26.Builder get() {
                     return new CaptureFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             imageBlastFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ImageBlastFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent27.Builder get() {
                     return new ImageBlastFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             rateAppFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public RateAppFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent28.Builder get() {
                     return new RateAppFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             settingsFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public SettingsFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent29.Builder get() {
                     return new SettingsFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             groupSettingsFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public GroupSettingsFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent30.Builder get() {
                     return new GroupSettingsFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             profileFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public ProfileFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent31.Builder get() {
                     return new ProfileFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             emailVerificationFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public EmailVerificationFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent32.Builder get() {
                     return new EmailVerificationFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             ratingFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public RatingFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent33.Builder get() {
                     return new RatingFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             accountFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public AccountFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent34.Builder get() {
                     return new AccountFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             notificationSoundFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public NotificationSoundFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent35.Builder get() {
                     return new NotificationSoundFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             mediaSelectionFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public MediaSelectionFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent36.Builder get() {
                     return new MediaSelectionFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             biometricFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public BiometricFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent37.Builder get() {
                     return new BiometricFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
             useCasesFragmentSubcomponentFactoryProvider = new Provider() {
                 @Override
-                public UseCasesFragmentSubcomponent.Factory get() {
+                public InjectorSubcomponent38.Builder get() {
                     return new UseCasesFragmentSubcomponentFactory(DustAppComponentImpl.selfOf(DustAppComponentImpl.this));
                 }
             };
@@ -662,47 +630,49 @@ public abstract class DaggerDustComponent {
             // ends. The trailing contextProvider argument depends on that: it is read after the
             // first argument has already assigned it. Moving it ahead of that argument would pass
             // null to the preference store factory.
-            tokenManagerProvider = ScopedProvider.of(TokenManager_Factory.create(sessionTimeoutProvider = ScopedProvider.of(SessionTimeout_Factory.create(preferenceStoreProvider = ScopedProvider.of(ProvidePreferenceStoreFactory.create(deviceHelperProvider = DeviceHelper_Factory.create(contextProvider = ProvideContextFactory.create(applicationInstanceProvider = InstanceProvider.create(app))),
-                    contextProvider))))));
+            preferenceStoreProvider = SingleCheckProvider.of(AppPreferencesFactory.create(deviceHelperProvider = PreferenceStoreProvider.create(contextProvider = applicationInstanceProvider = InstanceProvider.of(app)),
+                    contextProvider));
+            tokenManagerProvider = SingleCheckProvider.of(AuthRepositoryFactory.create(sessionTimeoutProvider = SingleCheckProvider.of(() -> new SessionTimeout((AppSettings) preferenceStoreProvider.get()))));
             // Must be set before the socket port and dustApiProvider are built on the next lines,
             // since both capture its current value.
-            serverConfigProvider = ScopedProvider.of(ServerConfig_Factory.create(contextProvider));
+            serverConfigProvider = SingleCheckProvider.of(HelperFactory.create(contextProvider));
             // sessionProvider is another name for sessionManagerProvider. The socket port below
             // and every later user of sessionManagerProvider depend on this one provider object.
-            Provider sessionProvider = sessionManagerProvider = ScopedProvider.of(SessionManager_Factory.create(deviceHelperProvider));
+            Provider sessionProvider = sessionManagerProvider = SingleCheckProvider.of(() -> new AccountManager((PreferenceStore) deviceHelperProvider.get()));
             // Takes tokenManagerProvider, serverConfigProvider and the session provider, all
             // assigned above. The message repository, group repository, sync repository and
             // several view models take socketPortProvider later, so this line has to precede them.
-            socketPortProvider = ScopedProvider.of(SocketPortAdapter_Factory.create(tokenManagerProvider, serverConfigProvider, sessionProvider));
+            socketPortProvider = SingleCheckProvider.of(SocketPortAdapter_Factory.create(tokenManagerProvider, serverConfigProvider, sessionProvider));
             // dustApiProvider is assigned inside this statement, before dustApiPortProvider wraps
             // it. The cast gives back the concrete ProvideDustApiPortFactory that the device
             // manager takes on the next line, and it holds only while create returns that class.
             // apiPortFactory and dustApiPortProvider are one object. Unlike dustApiProvider, it is
             // not wrapped in ScopedProvider.
-            ProvideDustApiPortFactory apiPortFactory = (ProvideDustApiPortFactory) (dustApiPortProvider = ProvideDustApiPortFactory.create(dustApiProvider = ScopedProvider.of(DustApiProvider_Factory.create(tokenManagerProvider, serverConfigProvider))));
+            dustApiProvider = SingleCheckProvider.of(DustApiProvider_Factory.create(tokenManagerProvider, serverConfigProvider));
+            Provider apiPortFactory = dustApiPortProvider = () -> ((DustApiProvider) dustApiProvider.get()).getDustApi();
             // apiPortFactory is dustApiPortProvider under its concrete type. The device manager
             // also needs contextProvider, sessionManagerProvider, sessionTimeoutProvider and
             // deviceHelperProvider from the statements above.
-            deviceManagerProvider = ScopedProvider.of(ProvideDeviceManagerFactory.create(contextProvider, sessionManagerProvider, sessionTimeoutProvider, apiPortFactory, deviceHelperProvider));
+            deviceManagerProvider = SingleCheckProvider.of(DeviceManagerProvider.create(contextProvider, sessionManagerProvider, sessionTimeoutProvider, apiPortFactory, deviceHelperProvider));
             // roomDbProvider is assigned inline here. The message, contact, group and blast DAO
             // providers below all read it, so this statement has to stay ahead of them.
-            conversationDaoProvider = ScopedProvider.of(ProvideConversationDaoFactory.create(roomDbProvider = ScopedProvider.of(ProvideRoomDbFactory.create(contextProvider))));
+            conversationDaoProvider = SingleCheckProvider.of(ContactDaoFactory.create(roomDbProvider = SingleCheckProvider.of(RoomDbFactory.create(contextProvider))));
             // executorsProvider and appExecutorsProvider are the same object. AppExecutors takes
             // no inputs, but it must stay above its first user, the conversation repository on the
             // next line.
-            Provider executorsProvider = appExecutorsProvider = ScopedProvider.of(ProvideAppExecutorsFactory.create());
-            conversationRepositoryProvider = ScopedProvider.of(ConversationRepository_Factory.create(dustApiPortProvider, sessionManagerProvider, conversationDaoProvider, preferenceStoreProvider, executorsProvider));
-            Provider userProvider = userRepositoryProvider = ScopedProvider.of(UserRepository_Factory.create(deviceHelperProvider, sessionManagerProvider, contextProvider));
+            Provider executorsProvider = appExecutorsProvider = SingleCheckProvider.of(RemoteConfigFactory.getInstance());
+            conversationRepositoryProvider = SingleCheckProvider.of(DustRepositoryFactory.create(dustApiPortProvider, sessionManagerProvider, conversationDaoProvider, preferenceStoreProvider, executorsProvider));
+            Provider userProvider = userRepositoryProvider = SingleCheckProvider.of(AnalyticsTrackerFactory.create(deviceHelperProvider, sessionManagerProvider, contextProvider));
             // deviceRegistrarProvider is not wrapped in ScopedProvider. It takes dustApiProvider,
             // assigned while building dustApiPortProvider, and userProvider from the line above.
             // The app controller below receives it through the registrar alias.
-            deviceRegistrarProvider = DeviceRegistrar_Factory.create(sessionManagerProvider, sessionTimeoutProvider, applicationInstanceProvider, dustApiProvider, conversationRepositoryProvider, deviceManagerProvider, userProvider);
+            deviceRegistrarProvider = ContactsSyncManagerProvider.create(sessionManagerProvider, sessionTimeoutProvider, applicationInstanceProvider, dustApiProvider, conversationRepositoryProvider, deviceManagerProvider, userProvider);
             // messageDao and messageDaoProvider are the same provider. The message repository
             // takes it next, and the group repository and message sync repository take it later.
-            Provider messageDao = messageDaoProvider = ScopedProvider.of(ProvideMessageDaoFactory.create(roomDbProvider));
+            Provider messageDao = messageDaoProvider = SingleCheckProvider.of(KeyBundleDaoFactory.create(roomDbProvider));
             // The message repository takes socketPortProvider, so it has to follow the socket port
             // assignment.
-            messageRepositoryProvider = ScopedProvider.of(MessageRepository_Factory.create(dustApiPortProvider, messageDao, appExecutorsProvider, socketPortProvider));
+            messageRepositoryProvider = SingleCheckProvider.of(ChatListRepositoryFactory.create(dustApiPortProvider, messageDao, appExecutorsProvider, socketPortProvider));
             // Unscoped, and built on the DustApiPort provider; the key bundle manager two lines
             // down takes it.
             keyBundleApiProvider = KeyBundleApiProvider_Factory.create(dustApiPortProvider);
@@ -710,25 +680,25 @@ public abstract class DaggerDustComponent {
             // that KeyBundleManager_Factory takes on the next line. keyStoreFactory and
             // keyStoreHelperProvider are the same object, and neither is wrapped in
             // ScopedProvider.
-            KeyStoreHelper_Factory keyStoreFactory = (KeyStoreHelper_Factory) (keyStoreHelperProvider = KeyStoreHelper_Factory.create(contextProvider));
-            keyBundleManagerProvider = ScopedProvider.of(KeyBundleManager_Factory.create(keyBundleApiProvider, keyStoreFactory, appExecutorsProvider, deviceHelperProvider));
+            SecureStoreProvider keyStoreFactory = (SecureStoreProvider) (keyStoreHelperProvider = SecureStoreProvider.of(contextProvider));
+            keyBundleManagerProvider = SingleCheckProvider.of(E2eeManagerFactory.create(keyBundleApiProvider, keyStoreFactory, appExecutorsProvider, deviceHelperProvider));
             // contactDao is the same provider as contactDaoProvider. It is passed to the contact
             // repository on the next line.
-            Provider contactDao = contactDaoProvider = ScopedProvider.of(ProvideContactDaoFactory.create(roomDbProvider));
-            contactRepositoryProvider = ScopedProvider.of(ContactRepository_Factory.create(contextProvider, sessionManagerProvider, contactDao, appExecutorsProvider));
-            groupDaoProvider = ScopedProvider.of(ProvideGroupDaoFactory.create(roomDbProvider));
+            Provider contactDao = contactDaoProvider = SingleCheckProvider.of(UserPhotoDaoFactory.create(roomDbProvider));
+            contactRepositoryProvider = SingleCheckProvider.of(MediaRepositoryFactory.create(contextProvider, sessionManagerProvider, contactDao, appExecutorsProvider));
+            groupDaoProvider = SingleCheckProvider.of(BlastDaoFactory.create(roomDbProvider));
             // notificationProvider aliases the notification manager provider, which depends only
             // on the application instance. The rating manager on the next line takes it.
-            Provider notificationProvider = notificationManagerProvider = ScopedProvider.of(ProvideNotificationManagerFactory.create(applicationInstanceProvider));
+            Provider notificationProvider = notificationManagerProvider = SingleCheckProvider.of(AppNavigationHelperFactory.create(applicationInstanceProvider));
             // The rating manager reads userRepositoryProvider and notificationProvider, both
             // assigned above. ratingProvider names the same object as appRatingManagerProvider.
-            Provider ratingProvider = appRatingManagerProvider = ScopedProvider.of(AppRatingManager_Factory.create(deviceHelperProvider, sessionManagerProvider, appExecutorsProvider, notificationProvider, userRepositoryProvider));
+            Provider ratingProvider = appRatingManagerProvider = SingleCheckProvider.of(AppRatingManagerFactory.create(deviceHelperProvider, sessionManagerProvider, appExecutorsProvider, notificationProvider, userRepositoryProvider));
             // GroupRepository takes eleven providers, including ratingProvider,
             // keyBundleManagerProvider and contactRepositoryProvider. Each one is assigned above,
             // which is why the group repository sits this late. The app controller, the message
             // sync repository and several view models below depend on it in turn.
-            groupRepositoryProvider = ScopedProvider.of(GroupRepository_Factory.create(socketPortProvider, sessionManagerProvider, dustApiPortProvider, messageDaoProvider, keyBundleManagerProvider, userRepositoryProvider, contactRepositoryProvider, groupDaoProvider, serverConfigProvider, ratingProvider, appExecutorsProvider));
-            Provider eventBusProvider = uiEventBusProvider = ScopedProvider.of(UiEventBus_Factory.create());
+            groupRepositoryProvider = SingleCheckProvider.of(DustMessagesRepositoryFactory.create(socketPortProvider, sessionManagerProvider, dustApiPortProvider, messageDaoProvider, keyBundleManagerProvider, userRepositoryProvider, contactRepositoryProvider, groupDaoProvider, serverConfigProvider, ratingProvider, appExecutorsProvider));
+            Provider eventBusProvider = uiEventBusProvider = SingleCheckProvider.of(SingletonProvider.getInstance());
             // Local aliases for the app controller call. Each names the same provider object as
             // its field, so reassigning a field afterwards would not change what the app
             // controller factory captured.
@@ -741,63 +711,62 @@ public abstract class DaggerDustComponent {
             // Swapping two arguments still compiles and wires the wrong dependency into
             // AppController. All twelve must already be assigned, which ties this call to this
             // point in the sequence.
-            appControllerProvider = ScopedProvider.of(ProvideAppControllerFactory.create(appInstance, registrar, sessionManager, executors, messageRepository, groupRepositoryProvider, eventBusProvider, dustApiPortProvider, messageRepository, conversationRepositoryProvider, userRepositoryProvider, deviceHelperProvider));
-            Provider userSearchProvider = userSearchRepositoryProvider = ScopedProvider.of(UserSearchRepository_Factory.create(dustApiPortProvider));
+            appControllerProvider = SingleCheckProvider.of(MainComponentProvider.create(appInstance, registrar, sessionManager, executors, messageRepository, groupRepositoryProvider, eventBusProvider, dustApiPortProvider, messageRepository, conversationRepositoryProvider, userRepositoryProvider, deviceHelperProvider));
+            Provider userSearchProvider = userSearchRepositoryProvider = SingleCheckProvider.of(() -> new SearchStore((DustApiPort) dustApiPortProvider.get()));
             // The account manager takes appControllerProvider, so it must follow that assignment.
             // The login coordinator, contacts view model and profile view model take
             // accountManagerProvider in turn.
-            accountManagerProvider = ScopedProvider.of(AccountManager_Factory.create(appControllerProvider, preferenceStoreProvider, dustApiPortProvider, userSearchProvider, userRepositoryProvider, uiEventBusProvider, messageRepositoryProvider));
+            accountManagerProvider = SingleCheckProvider.of(UseCasesProvider.create(appControllerProvider, preferenceStoreProvider, dustApiPortProvider, userSearchProvider, userRepositoryProvider, uiEventBusProvider, messageRepositoryProvider));
             // feedRepositoryProvider is not wrapped in ScopedProvider. It reaches the login
             // coordinator as a plain factory.
-            feedRepositoryProvider = FeedRepository_Factory.create(conversationRepositoryProvider, userSearchRepositoryProvider, uiEventBusProvider, messageRepositoryProvider, contactRepositoryProvider);
-            Provider profileProvider = profileRepositoryProvider = ScopedProvider.of(ProfileRepository_Factory.create(dustApiPortProvider, sessionManagerProvider, contactRepositoryProvider));
+            feedRepositoryProvider = CompositeRepositoryClearerFactory.create(conversationRepositoryProvider, userSearchRepositoryProvider, uiEventBusProvider, messageRepositoryProvider, contactRepositoryProvider);
+            Provider profileProvider = profileRepositoryProvider = SingleCheckProvider.of(AccountRepositoryFactory.create(dustApiPortProvider, sessionManagerProvider, contactRepositoryProvider));
             // LoginCoordinator takes sixteen providers by position, the widest list in this graph.
             // deviceManagerProvider, groupRepositoryProvider and accountManagerProvider must
             // already be set, so the coordinator cannot move above the account manager.
-            loginCoordinatorProvider = ScopedProvider.of(LoginCoordinator_Factory.create(deviceHelperProvider, preferenceStoreProvider, sessionManagerProvider, contextProvider, sessionTimeoutProvider, socketPortProvider, tokenManagerProvider, feedRepositoryProvider, keyBundleManagerProvider, userRepositoryProvider, profileProvider, applicationInstanceProvider, contactRepositoryProvider, groupRepositoryProvider, deviceManagerProvider, accountManagerProvider));
+            loginCoordinatorProvider = SingleCheckProvider.of(AppComponentProvider.create(deviceHelperProvider, preferenceStoreProvider, sessionManagerProvider, contextProvider, sessionTimeoutProvider, socketPortProvider, tokenManagerProvider, feedRepositoryProvider, keyBundleManagerProvider, userRepositoryProvider, profileProvider, applicationInstanceProvider, contactRepositoryProvider, groupRepositoryProvider, deviceManagerProvider, accountManagerProvider));
             // blastDao aliases blastDaoProvider, built on the shared roomDbProvider.
-            Provider blastDao = blastDaoProvider = ScopedProvider.of(ProvideBlastDaoFactory.create(roomDbProvider));
-            blastRepositoryProvider = ScopedProvider.of(BlastRepository_Factory.create(dustApiPortProvider, blastDao, appExecutorsProvider, deviceHelperProvider, sessionManagerProvider));
+            Provider blastDao = blastDaoProvider = SingleCheckProvider.of(ChatDaoFactory.create(roomDbProvider));
+            blastRepositoryProvider = SingleCheckProvider.of(SearchServiceFactory.create(dustApiPortProvider, blastDao, appExecutorsProvider, deviceHelperProvider, sessionManagerProvider));
             // From here on most view model providers are plain factories. They feed the view model
             // map at the end of this method.
-            chatViewModelProvider = ChatViewModel_Factory.create(socketPortProvider, messageRepositoryProvider, serverConfigProvider, conversationRepositoryProvider);
+            chatViewModelProvider = ChatListViewModelFactory.create(socketPortProvider, messageRepositoryProvider, serverConfigProvider, conversationRepositoryProvider);
             // uploadQueue aliases uploadQueueProvider. Only the blast view model takes it.
-            Provider uploadQueue = uploadQueueProvider = ScopedProvider.of(UploadQueue_Factory.create());
-            blastViewModelProvider = BlastViewModel_Factory.create(blastRepositoryProvider, uiEventBusProvider, uploadQueue, serverConfigProvider, conversationRepositoryProvider, contactRepositoryProvider, applicationInstanceProvider);
-            searchViewModelProvider = SearchViewModel_Factory.create(conversationRepositoryProvider, userSearchRepositoryProvider, preferenceStoreProvider, appExecutorsProvider);
+            Provider uploadQueue = uploadQueueProvider = SingleCheckProvider.of(UrlRepository_Factory.create());
+            blastViewModelProvider = BlastsViewModelFactory.create(blastRepositoryProvider, uiEventBusProvider, uploadQueue, serverConfigProvider, conversationRepositoryProvider, contactRepositoryProvider, applicationInstanceProvider);
+            searchViewModelProvider = new ContactsViewModelFactory(conversationRepositoryProvider, userSearchRepositoryProvider, preferenceStoreProvider, appExecutorsProvider);
             // profileSync aliases profileSyncManagerProvider. The message sync repository on the
             // next line takes it, and so does the login view model.
-            Provider profileSync = profileSyncManagerProvider = ScopedProvider.of(ProfileSyncManager_Factory.create(dustApiPortProvider, preferenceStoreProvider));
+            Provider profileSync = profileSyncManagerProvider = SingleCheckProvider.of(() -> new NotificationMuteController((DustApiPort) dustApiPortProvider.get(), (AppSettings) preferenceStoreProvider.get()));
             // The message sync repository needs socket, message DAO, profile sync, group, message
             // and contact providers. All of them are assigned above, and five view models below
             // take it.
-            messageSyncRepositoryProvider = ScopedProvider.of(MessageSyncRepository_Factory.create(socketPortProvider, messageDaoProvider, profileSync, groupRepositoryProvider, messageRepositoryProvider, contactRepositoryProvider));
+            messageSyncRepositoryProvider = SingleCheckProvider.of(ConversationCacheFactory.create(socketPortProvider, messageDaoProvider, profileSync, groupRepositoryProvider, messageRepositoryProvider, contactRepositoryProvider));
             // navigatorFactory and appNavigatorProvider are the same AppNavigator_Factory. The
             // conversation list view model receives it under the concrete type; the group, group
             // settings, contacts, reactions and media view models receive it through the raw
             // field. The appNavigator() method does not use this provider and builds its
             // navigators directly.
-            AppNavigator_Factory navigatorFactory = (AppNavigator_Factory) (appNavigatorProvider = AppNavigator_Factory.create(preferenceStoreProvider));
+            Provider navigatorFactory = appNavigatorProvider = NotificationSoundManagerFactory.create(preferenceStoreProvider);
             // Wrapped in ScopedProvider, as is the contacts view model below. The other view model
             // providers are passed unwrapped.
-            conversationListViewModelProvider = ScopedProvider.of(ConversationListViewModel_Factory.create(userSearchRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, messageSyncRepositoryProvider, appExecutorsProvider, navigatorFactory));
-            connectionViewModelProvider = ConnectionViewModel_Factory.create(conversationRepositoryProvider, socketPortProvider);
+            conversationListViewModelProvider = SingleCheckProvider.of(SearchContactsViewModelFactory.create(userSearchRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, messageSyncRepositoryProvider, appExecutorsProvider, navigatorFactory));
+            connectionViewModelProvider = SocketViewModelProvider.create(conversationRepositoryProvider, socketPortProvider);
             // draftRepositoryProvider is assigned inside the argument list. The compose view model
             // is its only user.
-            composeViewModelProvider = ComposeViewModel_Factory.create(draftRepositoryProvider = ScopedProvider.of(DraftRepository_Factory.create(conversationDaoProvider, preferenceStoreProvider)), preferenceStoreProvider, contactRepositoryProvider);
-            groupViewModelProvider = GroupViewModel_Factory.create(groupRepositoryProvider, sessionManagerProvider, deviceHelperProvider, messageRepositoryProvider, conversationRepositoryProvider, contactRepositoryProvider, socketPortProvider, messageSyncRepositoryProvider, appNavigatorProvider);
-            groupSettingsViewModelProvider = GroupSettingsViewModel_Factory.create(groupRepositoryProvider, messageRepositoryProvider, messageSyncRepositoryProvider, appNavigatorProvider);
-            contactsViewModelProvider = ScopedProvider.of(ContactsViewModel_Factory.create(userSearchRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, accountManagerProvider, messageSyncRepositoryProvider, appExecutorsProvider, appNavigatorProvider));
-            reactionsViewModelProvider = ReactionsViewModel_Factory.create(messageSyncRepositoryProvider, appNavigatorProvider);
-            profileViewModelProvider = ProfileViewModel_Factory.create(sessionManagerProvider, conversationRepositoryProvider, messageRepositoryProvider, profileRepositoryProvider, uiEventBusProvider, accountManagerProvider, groupRepositoryProvider);
-            userViewModelProvider = UserViewModel_Factory.create(userRepositoryProvider, deviceHelperProvider);
+            composeViewModelProvider = ContactsFoundViewModelProvider.create(draftRepositoryProvider = SingleCheckProvider.of(ChatRepositoryProvider.create(conversationDaoProvider, preferenceStoreProvider)), preferenceStoreProvider, contactRepositoryProvider);
+            groupViewModelProvider = CameraViewModelFactory.create(groupRepositoryProvider, sessionManagerProvider, deviceHelperProvider, messageRepositoryProvider, conversationRepositoryProvider, contactRepositoryProvider, socketPortProvider, messageSyncRepositoryProvider, appNavigatorProvider);
+            groupSettingsViewModelProvider = ConversationViewModelFactory.create(groupRepositoryProvider, messageRepositoryProvider, messageSyncRepositoryProvider, appNavigatorProvider);
+            contactsViewModelProvider = SingleCheckProvider.of(new SearchViewModelFactory(userSearchRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, accountManagerProvider, messageSyncRepositoryProvider, appExecutorsProvider, appNavigatorProvider));
+            profileViewModelProvider = UserProfileViewModelFactory.create(sessionManagerProvider, conversationRepositoryProvider, messageRepositoryProvider, profileRepositoryProvider, uiEventBusProvider, accountManagerProvider, groupRepositoryProvider);
+            userViewModelProvider = AnalyticsViewModelProvider.create(userRepositoryProvider, deviceHelperProvider);
             // Takes loginCoordinatorProvider and profileSyncManagerProvider, so it must stay below
             // both.
-            loginViewModelProvider = LoginViewModel_Factory.create(loginCoordinatorProvider, profileSyncManagerProvider, conversationRepositoryProvider);
-            mediaViewModelProvider = MediaViewModel_Factory.create(uiEventBusProvider, messageSyncRepositoryProvider, appNavigatorProvider);
-            contactPickerViewModelProvider = ContactPickerViewModel_Factory.create(deviceHelperProvider, contactRepositoryProvider);
-            onboardingViewModelProvider = OnboardingViewModel_Factory.create(tokenManagerProvider, serverConfigProvider, uiEventBusProvider, appExecutorsProvider, loginCoordinatorProvider, dustApiPortProvider);
-            addUserViewModelProvider = AddUserViewModel_Factory.create(groupRepositoryProvider);
+            loginViewModelProvider = AccountEditViewModelFactory.create(loginCoordinatorProvider, profileSyncManagerProvider, conversationRepositoryProvider);
+            mediaViewModelProvider = BottomMenuViewModelProvider.create(uiEventBusProvider, messageSyncRepositoryProvider, appNavigatorProvider);
+            contactPickerViewModelProvider = CaptureViewModelFactory.create(deviceHelperProvider, contactRepositoryProvider);
+            onboardingViewModelProvider = SignUpViewModelProvider.create(tokenManagerProvider, serverConfigProvider, uiEventBusProvider, appExecutorsProvider, loginCoordinatorProvider, dustApiPortProvider);
+            addUserViewModelProvider = MessageRepoFactory.create(groupRepositoryProvider);
             // Builds the class-to-provider map behind the shared ViewModelProvider.Factory. The
             // capacity 17 equals the number of put calls: Chat, Blast, Search, ConversationList,
             // Connection, Compose, Group, GroupSettings, Contacts, Reactions, Profile, User,
@@ -805,11 +774,11 @@ public abstract class DaggerDustComponent {
             // provider above, a put here and the count raised to 18. Every put reads its provider
             // field now, so this statement has to stay after all seventeen assignments.
             // viewModelMapProvider is set inline before the factory wraps it.
-            viewModelFactoryProvider = ScopedProvider.of(ProvideViewModelFactoryFactory.create(viewModelMapProvider = MapProviderFactory.builder(17).put(ChatViewModel.class, chatViewModelProvider).put(BlastViewModel.class, blastViewModelProvider).put(SearchViewModel.class, searchViewModelProvider)
-                    .put(ConversationListViewModel.class, conversationListViewModelProvider).put(ConnectionViewModel.class, connectionViewModelProvider).put(ComposeViewModel.class, composeViewModelProvider).put(GroupViewModel.class, groupViewModelProvider)
-                    .put(GroupSettingsViewModel.class, groupSettingsViewModelProvider).put(ContactsViewModel.class, contactsViewModelProvider).put(ReactionsViewModel.class, reactionsViewModelProvider).put(ProfileViewModel.class, profileViewModelProvider)
-                    .put(UserViewModel.class, userViewModelProvider).put(LoginViewModel.class, loginViewModelProvider).put(MediaViewModel.class, mediaViewModelProvider).put(ContactPickerViewModel.class, contactPickerViewModelProvider)
-                    .put(OnboardingViewModel.class, onboardingViewModelProvider).put(AddUserViewModel.class, addUserViewModelProvider).build()));
+            viewModelFactoryProvider = SingleCheckProvider.of(MapFactory.create(viewModelMapProvider = MapProviderFactory.builder(16).put(ChatListViewModel.class, chatViewModelProvider).put(BlastsViewModel.class, blastViewModelProvider).put(app.blasts.ContactsViewModel.class, searchViewModelProvider)
+                    .put(SearchContactsViewModel.class, conversationListViewModelProvider).put(ContactFollowViewModel.class, connectionViewModelProvider).put(ContactsFoundViewModel.class, composeViewModelProvider).put(app.blasts.ChatViewModel.class, groupViewModelProvider)
+                    .put(ConversationViewModel.class, groupSettingsViewModelProvider).put(SearchViewModel.class, contactsViewModelProvider).put(UserProfileViewModel.class, profileViewModelProvider)
+                    .put(AnalyticsViewModel.class, userViewModelProvider).put(AccountEditViewModel.class, loginViewModelProvider).put(BottomMenuViewModel.class, mediaViewModelProvider).put(CaptureViewModel.class, contactPickerViewModelProvider)
+                    .put(SignUpViewModel.class, onboardingViewModelProvider).put(MessagesViewModel.class, addUserViewModelProvider).build()));
         }
 
         /**
@@ -818,7 +787,7 @@ public abstract class DaggerDustComponent {
          * after everything else is enough. Its two inputs exist only once initialize has finished.
          */
         private void initializeRemaining(DustAndroidApp app) {
-            biometricAuthHelperProvider = ScopedProvider.of(BiometricAuthHelper_Factory.create(deviceHelperProvider, sessionManagerProvider));
+            biometricAuthHelperProvider = SingleCheckProvider.of(BiometricAuthHelperProvider.create(deviceHelperProvider, sessionManagerProvider));
         }
 
         private BlastListView injectBlastListView(BlastListView view) {
@@ -831,14 +800,14 @@ public abstract class DaggerDustComponent {
          * the application field directly, not from applicationInstanceProvider. The other six
          * values come from their providers at the time of the call.
          */
-        private DeviceRegistrar injectDeviceRegistrar(DeviceRegistrar registrar) {
-            DeviceRegistrar_MembersInjector.injectSessionManager(registrar, (SessionManager) sessionManagerProvider.get());
-            DeviceRegistrar_MembersInjector.injectSessionTimeout(registrar, (SessionTimeout) sessionTimeoutProvider.get());
-            DeviceRegistrar_MembersInjector.injectApplication(registrar, application);
-            DeviceRegistrar_MembersInjector.injectDustApiProvider(registrar, (DustApiProvider) dustApiProvider.get());
-            DeviceRegistrar_MembersInjector.injectConversationRepository(registrar, (ConversationRepository) conversationRepositoryProvider.get());
-            DeviceRegistrar_MembersInjector.injectDeviceManager(registrar, (DeviceManager) deviceManagerProvider.get());
-            DeviceRegistrar_MembersInjector.injectUserRepository(registrar, (UserRepository) userRepositoryProvider.get());
+        private ContactsSyncManager injectDeviceRegistrar(ContactsSyncManager registrar) {
+            ContactsSyncManagerInjector.setAccountStore(registrar, (AccountManager) sessionManagerProvider.get());
+            ContactsSyncManagerInjector.setApplication(registrar, (DustAndroidApp) application);
+            ContactsSyncManagerInjector.setContactsRepository(registrar, (ContactsViewModel) conversationRepositoryProvider.get());
+            ContactsSyncManagerInjector.setDeviceManager(registrar, (DeviceManager) deviceManagerProvider.get());
+            ContactsSyncManagerInjector.setDustApiProvider(registrar, (DustApiProvider) dustApiProvider.get());
+            ContactsSyncManagerInjector.setMixpanelRepository(registrar, (AnalyticsTracker) userRepositoryProvider.get());
+            ContactsSyncManagerInjector.setUserRepository(registrar, (SessionTimeout) sessionTimeoutProvider.get());
             return registrar;
         }
 
@@ -850,22 +819,22 @@ public abstract class DaggerDustComponent {
          * providers were built from.
          */
         private DustAndroidApp injectDustAndroidApp(DustAndroidApp app) {
-            DustAndroidApp_MembersInjector.injectAndroidInjector(app, dispatchingAndroidInjector());
-            DustAndroidApp_MembersInjector.injectSocketPort(app, (SocketPort) socketPortProvider.get());
-            DustAndroidApp_MembersInjector.injectSessionManager(app, (SessionManager) sessionManagerProvider.get());
-            DustAndroidApp_MembersInjector.injectDeviceManager(app, (DeviceManager) deviceManagerProvider.get());
-            DustAndroidApp_MembersInjector.injectAccountManager(app, (AccountManager) accountManagerProvider.get());
-            DustAndroidApp_MembersInjector.injectServerConfig(app, (ServerConfig) serverConfigProvider.get());
-            DustAndroidApp_MembersInjector.injectLoginCoordinator(app, (LoginCoordinator) loginCoordinatorProvider.get());
-            DustAndroidApp_MembersInjector.injectAppExecutors(app, (AppExecutors) appExecutorsProvider.get());
-            DustAndroidApp_MembersInjector.injectBlastRepository(app, (BlastRepository) blastRepositoryProvider.get());
+            app.dispatchingAndroidInjector = dispatchingAndroidInjector();
+            app.socketPort = (SocketPort) socketPortProvider.get();
+            app.accountStore = (AccountManager) sessionManagerProvider.get();
+            app.deviceManager = (DeviceManager) deviceManagerProvider.get();
+            app.settingsStore = (ChatViewModel) accountManagerProvider.get();
+            app.networkConnectionManager = (NetworkConnectionManager) serverConfigProvider.get();
+            app.accountManager = (SessionManager) loginCoordinatorProvider.get();
+            app.remoteConfigPort = (RemoteConfig) appExecutorsProvider.get();
+            app.analyticsTracker = (BlastRepository) blastRepositoryProvider.get();
             return app;
         }
 
         private DustContactsView injectDustContactsView(DustContactsView view) {
-            DustContactsView_MembersInjector.injectViewModelFactory(view, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            DustContactsView_MembersInjector.injectAccountManager(view, (AccountManager) accountManagerProvider.get());
-            DustContactsView_MembersInjector.injectContactRepository(view, (ContactRepository) contactRepositoryProvider.get());
+            view.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+            view.useCases = (ChatViewModel) accountManagerProvider.get();
+            view.mediaRepository = (MediaRepository) contactRepositoryProvider.get();
             return view;
         }
 
@@ -875,16 +844,16 @@ public abstract class DaggerDustComponent {
             // factory providers assigned in initialize. Registering a new screen needs a provider
             // there, a put here and the count raised. Keys are the exact classes named here, and
             // the map is rebuilt on every call.
-            return MapBuilder.newBuilder(38).put(LauncherActivity.class, launcherActivitySubcomponentFactoryProvider).put(OnboardingActivity.class, onboardingActivitySubcomponentFactoryProvider).put(WebViewActivity.class, webViewActivitySubcomponentFactoryProvider)
+            return MapBuilder.newMapBuilder(38).put(LauncherActivity.class, launcherActivitySubcomponentFactoryProvider).put(OnboardingActivity.class, onboardingActivitySubcomponentFactoryProvider).put(WebViewActivity.class, webViewActivitySubcomponentFactoryProvider)
                     .put(BlockedContactsFragment.class, blockedContactsFragmentSubcomponentFactoryProvider).put(DeleteAccountFragment.class, deleteAccountFragmentSubcomponentFactoryProvider).put(EditProfileFragment.class, editProfileFragmentSubcomponentFactoryProvider).put(ThemeSettingsFragment.class, themeSettingsFragmentSubcomponentFactoryProvider).put(InAppNotificationFragment.class, inAppNotificationFragmentSubcomponentFactoryProvider)
-                    .put(BiometricsSettingsFragment.class, biometricsSettingsFragmentSubcomponentFactoryProvider).put(AddUserFragment.class, addUserFragmentSubcomponentFactoryProvider).put(ConversationListFragment.class, conversationListFragmentSubcomponentFactoryProvider).put(EmailFragment.class, emailFragmentSubcomponentFactoryProvider)
+                    .put(BiometricsSettingsFragment.class, biometricsSettingsFragmentSubcomponentFactoryProvider).put(AddUserFragment.class, addUserFragmentSubcomponentFactoryProvider).put(BlastListFragment.class, conversationListFragmentSubcomponentFactoryProvider).put(EmailFragment.class, emailFragmentSubcomponentFactoryProvider)
                     .put(LoginPhoneFragment.class, loginPhoneFragmentSubcomponentFactoryProvider).put(UsernameFragment.class, usernameFragmentSubcomponentFactoryProvider).put(SearchFragment.class, searchFragmentSubcomponentFactoryProvider)
                     .put(WalkThroughFragment.class, walkThroughFragmentSubcomponentFactoryProvider).put(ActionSheetFragment.class, actionSheetFragmentSubcomponentFactoryProvider).put(ChoiceFragment.class, choiceFragmentSubcomponentFactoryProvider)
                     .put(ChatFragment.class, chatFragmentSubcomponentFactoryProvider).put(ReactionsDialog.class, reactionsDialogSubcomponentFactoryProvider).put(BottomNavFragment.class, bottomNavFragmentSubcomponentFactoryProvider)
                     .put(ContactsFragment.class, contactsFragmentSubcomponentFactoryProvider).put(MainActivity.class, mainActivitySubcomponentFactoryProvider).put(BlastDetailFragment.class, blastDetailFragmentSubcomponentFactoryProvider).put(ChatListFragment.class, chatListFragmentSubcomponentFactoryProvider)
-                    .put(CaptureFragment.class, captureFragmentSubcomponentFactoryProvider).put(ImageBlastFragment.class, imageBlastFragmentSubcomponentFactoryProvider).put(RateAppFragment.class, rateAppFragmentSubcomponentFactoryProvider).put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider)
+                    .put(CaptureFragment.class, captureFragmentSubcomponentFactoryProvider).put(ImageBlastFragment.class, imageBlastFragmentSubcomponentFactoryProvider).put(RateAppFragment.class, rateAppFragmentSubcomponentFactoryProvider).put(ProfileFragment2.class, settingsFragmentSubcomponentFactoryProvider)
                     .put(GroupSettingsFragment.class, groupSettingsFragmentSubcomponentFactoryProvider).put(ProfileFragment.class, profileFragmentSubcomponentFactoryProvider).put(EmailVerificationFragment.class, emailVerificationFragmentSubcomponentFactoryProvider).put(RatingFragment.class, ratingFragmentSubcomponentFactoryProvider)
-                    .put(AccountFragment.class, accountFragmentSubcomponentFactoryProvider).put(NotificationSoundFragment.class, notificationSoundFragmentSubcomponentFactoryProvider).put(MediaSelectionFragment.class, mediaSelectionFragmentSubcomponentFactoryProvider).put(BiometricFragment.class, biometricFragmentSubcomponentFactoryProvider).put(UseCasesFragment.class, useCasesFragmentSubcomponentFactoryProvider)
+                    .put(EditTitleFragment.class, accountFragmentSubcomponentFactoryProvider).put(NotificationSoundFragment.class, notificationSoundFragmentSubcomponentFactoryProvider).put(MediaSelectionFragment.class, mediaSelectionFragmentSubcomponentFactoryProvider).put(BiometricFragment.class, biometricFragmentSubcomponentFactoryProvider).put(UseCasesFragment.class, useCasesFragmentSubcomponentFactoryProvider)
                     .build();
         }
 
@@ -893,16 +862,16 @@ public abstract class DaggerDustComponent {
          * activity and the in-app notification screen therefore receive their own navigator, not
          * one from appNavigatorProvider.
          */
-        private AppNavigator appNavigator() {
-            return new AppNavigator((PreferenceStore) preferenceStoreProvider.get());
+        private NotificationSoundManager appNavigator() {
+            return new NotificationSoundManager((AppSettings) preferenceStoreProvider.get());
         }
 
         /**
          * New DeviceHelper per call, built from context(). Screens that take it each hold their
          * own instance, separate from deviceHelperProvider.
          */
-        private DeviceHelper deviceHelper() {
-            return new DeviceHelper(context());
+        private PreferenceStore deviceHelper() {
+            return new PreferenceStore(context());
         }
 
         /**
@@ -994,7 +963,7 @@ public abstract class DaggerDustComponent {
             return component.viewModelFactoryProvider;
         }
 
-        static DeviceRegistrar deviceRegistrarOf(DustAppComponentImpl component) {
+        static ContactsSyncManager deviceRegistrarOf(DustAppComponentImpl component) {
             return component.deviceRegistrar();
         }
 
@@ -1037,13 +1006,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a UseCasesFragment with a new DeviceHelper and the token manager provider's value.
      */
-    private static final class UseCasesFragmentSubcomponentImpl implements UseCasesFragmentSubcomponent {
+    private static final class UseCasesFragmentSubcomponentImpl implements InjectorSubcomponent38 {
         private final UseCasesFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private UseCasesFragment injectUseCasesFragment(UseCasesFragment fragment) {
-            UseCasesFragment_MembersInjector.injectDeviceHelper(fragment, DustAppComponentImpl.deviceHelperOf(component));
-            UseCasesFragment_MembersInjector.injectTokenManager(fragment, (TokenManager) DustAppComponentImpl.tokenManagerProviderOf(component).get());
+            UseCasesFragmentInjector.injectUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
             return fragment;
         }
 
@@ -1070,12 +1038,12 @@ public abstract class DaggerDustComponent {
      * Injects a BiometricFragment with the value of the biometric helper provider. That provider
      * is assigned in initializeRemaining, which has finished before any injection.
      */
-    private static final class BiometricFragmentSubcomponentImpl implements BiometricFragmentSubcomponent {
+    private static final class BiometricFragmentSubcomponentImpl implements InjectorSubcomponent37 {
         private final BiometricFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private BiometricFragment injectBiometricFragment(BiometricFragment fragment) {
-            BiometricFragment_MembersInjector.injectBiometricAuthHelper(fragment, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            BiometricFragmentInjector.injectBiometricsManager(fragment, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
             return fragment;
         }
 
@@ -1096,7 +1064,7 @@ public abstract class DaggerDustComponent {
     /**
      * Subcomponent for MediaSelectionFragment.
      */
-    private static final class MediaSelectionFragmentSubcomponentImpl implements MediaSelectionFragmentSubcomponent {
+    private static final class MediaSelectionFragmentSubcomponentImpl implements InjectorSubcomponent36 {
         private final MediaSelectionFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
@@ -1109,7 +1077,13 @@ public abstract class DaggerDustComponent {
          * No fields are injected, but the entry still lets the dispatching injector resolve
          * MediaSelectionFragment.
          */
-        public void inject(MediaSelectionFragment fragment) {}
+        public void inject(MediaSelectionFragment fragment) {
+            MediaSelectionFragmentInjector.injectMessageRepository(fragment, (ContactsViewModel) DustAppComponentImpl.conversationRepositoryProviderOf(component).get());
+            MediaSelectionFragmentInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            MediaSelectionFragmentInjector.injectUploadRepository(fragment, (NavigationController) DustAppComponentImpl.uiEventBusProviderOf(component).get());
+            MediaSelectionFragmentInjector.injectUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
+            MediaSelectionFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+        }
 
         private MediaSelectionFragmentSubcomponentImpl(DustAppComponentImpl component, MediaSelectionFragment fragment) {
             this.component = component;
@@ -1120,14 +1094,12 @@ public abstract class DaggerDustComponent {
      * Injects the notification sound screen with session manager, contact repository and the
      * shared view model factory.
      */
-    private static final class NotificationSoundFragmentSubcomponentImpl implements NotificationSoundFragmentSubcomponent {
+    private static final class NotificationSoundFragmentSubcomponentImpl implements InjectorSubcomponent35 {
         private final NotificationSoundFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private NotificationSoundFragment injectNotificationSoundFragment(NotificationSoundFragment fragment) {
-            NotificationSoundFragment_MembersInjector.injectSessionManager(fragment, (SessionManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
-            NotificationSoundFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            NotificationSoundFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            NotificationSoundFragmentInjector.injectNotificationSoundManager(fragment, DustAppComponentImpl.appNavigatorOf(component));
             return fragment;
         }
 
@@ -1146,27 +1118,30 @@ public abstract class DaggerDustComponent {
     }
 
     /**
-     * Injects an AccountFragment with the account manager only.
+     * Injects an EditTitleFragment with the account manager only.
      */
-    private static final class AccountFragmentSubcomponentImpl implements AccountFragmentSubcomponent {
+    private static final class AccountFragmentSubcomponentImpl implements InjectorSubcomponent34 {
         private final AccountFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
-        private AccountFragment injectAccountFragment(AccountFragment fragment) {
-            AccountFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
+        private EditTitleFragment injectAccountFragment(EditTitleFragment fragment) {
+            EditTitleFragmentInjector.injectAccountStore(fragment, (AccountManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            EditTitleFragmentInjector.injectApiPort(fragment, DustAppComponentImpl.dustApiPortOf(component));
+            EditTitleFragmentInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            EditTitleFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
         @Override
         public void inject(Object instance) {
-            inject((AccountFragment) instance);
+            inject((EditTitleFragment) instance);
         }
 
-        public void inject(AccountFragment fragment) {
+        public void inject(EditTitleFragment fragment) {
             injectAccountFragment(fragment);
         }
 
-        private AccountFragmentSubcomponentImpl(DustAppComponentImpl component, AccountFragment fragment) {
+        private AccountFragmentSubcomponentImpl(DustAppComponentImpl component, EditTitleFragment fragment) {
             this.component = component;
         }
     }
@@ -1174,13 +1149,13 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a RatingFragment with the rating manager and executors providers' values.
      */
-    private static final class RatingFragmentSubcomponentImpl implements RatingFragmentSubcomponent {
+    private static final class RatingFragmentSubcomponentImpl implements InjectorSubcomponent33 {
         private final RatingFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private RatingFragment injectRatingFragment(RatingFragment fragment) {
-            RatingFragment_MembersInjector.injectAppRatingManager(fragment, (AppRatingManager) DustAppComponentImpl.appRatingManagerProviderOf(component).get());
-            RatingFragment_MembersInjector.injectAppExecutors(fragment, (AppExecutors) DustAppComponentImpl.appExecutorsProviderOf(component).get());
+            RatingFragmentInjector.injectAppRatingRepository(fragment, (AppRatingManager) DustAppComponentImpl.appRatingManagerProviderOf(component).get());
+            RatingFragmentInjector.injectRemoteConfig(fragment, (RemoteConfig) DustAppComponentImpl.appExecutorsProviderOf(component).get());
             return fragment;
         }
 
@@ -1201,13 +1176,13 @@ public abstract class DaggerDustComponent {
     /**
      * Injects the email verification screen with the login coordinator and session manager.
      */
-    private static final class EmailVerificationFragmentSubcomponentImpl implements EmailVerificationFragmentSubcomponent {
+    private static final class EmailVerificationFragmentSubcomponentImpl implements InjectorSubcomponent32 {
         private final EmailVerificationFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private EmailVerificationFragment injectEmailVerificationFragment(EmailVerificationFragment fragment) {
-            EmailVerificationFragment_MembersInjector.injectLoginCoordinator(fragment, (LoginCoordinator) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
-            EmailVerificationFragment_MembersInjector.injectSessionManager(fragment, (SessionManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            FragmentInjector.injectManager(fragment, (FirebaseAuthManager) DustAppComponentImpl.tokenManagerProviderOf(component).get());
+            FragmentInjector.injectHelper(fragment, DustAppComponentImpl.deviceHelperOf(component));
             return fragment;
         }
 
@@ -1229,17 +1204,14 @@ public abstract class DaggerDustComponent {
      * Injects a ProfileFragment. dustApiPortOf wraps the current dustApiProvider value on every
      * injection.
      */
-    private static final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
+    private static final class ProfileFragmentSubcomponentImpl implements InjectorSubcomponent31 {
         private final ProfileFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ProfileFragment injectProfileFragment(ProfileFragment fragment) {
-            ProfileFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            // dustApiPortOf calls dustApiPort() on each injection rather than reading a stored
-            // value.
-            ProfileFragment_MembersInjector.injectDustApiPort(fragment, DustAppComponentImpl.dustApiPortOf(component));
-            ProfileFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            ProfileFragment_MembersInjector.injectSessionManager(fragment, (SessionManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            ProfileFragmentInjector.injectAccountStore(fragment, (AccountManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            ProfileFragmentInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            ProfileFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1261,16 +1233,16 @@ public abstract class DaggerDustComponent {
      * Injects the group settings screen with view model factory, contact repository, account
      * manager, executors and session manager.
      */
-    private static final class GroupSettingsFragmentSubcomponentImpl implements GroupSettingsFragmentSubcomponent {
+    private static final class GroupSettingsFragmentSubcomponentImpl implements InjectorSubcomponent30 {
         private final GroupSettingsFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private GroupSettingsFragment injectGroupSettingsFragment(GroupSettingsFragment fragment) {
-            GroupSettingsFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            GroupSettingsFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            GroupSettingsFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            GroupSettingsFragment_MembersInjector.injectAppExecutors(fragment, (AppExecutors) DustAppComponentImpl.appExecutorsProviderOf(component).get());
-            GroupSettingsFragment_MembersInjector.injectSessionManager(fragment, (SessionManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            GroupSettingsFragmentInjector.injectAccountStore(fragment, (AccountManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            GroupSettingsFragmentInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            GroupSettingsFragmentInjector.injectRemoteConfigPort(fragment, (RemoteConfig) DustAppComponentImpl.appExecutorsProviderOf(component).get());
+            GroupSettingsFragmentInjector.injectUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
+            GroupSettingsFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1291,29 +1263,27 @@ public abstract class DaggerDustComponent {
     /**
      * Injects the settings screen, including the biometric helper provider's value.
      */
-    private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
+    private static final class SettingsFragmentSubcomponentImpl implements InjectorSubcomponent29 {
         private final SettingsFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
-        private SettingsFragment injectSettingsFragment(SettingsFragment fragment) {
-            SettingsFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            SettingsFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            SettingsFragment_MembersInjector.injectUserRepository(fragment, (UserRepository) DustAppComponentImpl.userRepositoryProviderOf(component).get());
-            SettingsFragment_MembersInjector.injectAppExecutors(fragment, (AppExecutors) DustAppComponentImpl.appExecutorsProviderOf(component).get());
-            SettingsFragment_MembersInjector.injectBiometricAuthHelper(fragment, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+        private ProfileFragment2 injectSettingsFragment(ProfileFragment2 fragment) {
+            FragmentMembersInjector.injectAccountStore(fragment, (AccountManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            FragmentMembersInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            FragmentMembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
         @Override
         public void inject(Object instance) {
-            inject((SettingsFragment) instance);
+            inject((ProfileFragment2) instance);
         }
 
-        public void inject(SettingsFragment fragment) {
+        public void inject(ProfileFragment2 fragment) {
             injectSettingsFragment(fragment);
         }
 
-        private SettingsFragmentSubcomponentImpl(DustAppComponentImpl component, SettingsFragment fragment) {
+        private SettingsFragmentSubcomponentImpl(DustAppComponentImpl component, ProfileFragment2 fragment) {
             this.component = component;
         }
     }
@@ -1321,12 +1291,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a RateAppFragment with the shared view model factory only.
      */
-    private static final class RateAppFragmentSubcomponentImpl implements RateAppFragmentSubcomponent {
+    private static final class RateAppFragmentSubcomponentImpl implements InjectorSubcomponent28 {
         private final RateAppFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private RateAppFragment injectRateAppFragment(RateAppFragment fragment) {
-            RateAppFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+
             return fragment;
         }
 
@@ -1347,12 +1317,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects an ImageBlastFragment with the shared view model factory only.
      */
-    private static final class ImageBlastFragmentSubcomponentImpl implements ImageBlastFragmentSubcomponent {
+    private static final class ImageBlastFragmentSubcomponentImpl implements InjectorSubcomponent27 {
         private final ImageBlastFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ImageBlastFragment injectImageBlastFragment(ImageBlastFragment fragment) {
-            ImageBlastFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            DialogFactoryAssigner.setViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1374,16 +1344,12 @@ public abstract class DaggerDustComponent {
      * Injects a CaptureFragment with the view model factory and the session manager viewed as
      * SessionState.
      */
-    private static final class CaptureFragmentSubcomponentImpl implements CaptureFragmentSubcomponent {
+    private static final class CaptureFragmentSubcomponentImpl implements InjectorSubcomponent26 {
         private final CaptureFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private CaptureFragment injectCaptureFragment(CaptureFragment fragment) {
-            CaptureFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            // The value from the session manager provider is cast to SessionState here. Injection
-            // of the capture screen requires that object to be a SessionState and throws
-            // ClassCastException otherwise.
-            CaptureFragment_MembersInjector.injectSessionState(fragment, (SessionState) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            FragmentFactoryAssigner.setViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1405,18 +1371,18 @@ public abstract class DaggerDustComponent {
      * Injects a ChatListFragment with seven values. Six come from providers; the DeviceHelper is a
      * new instance per injection.
      */
-    private static final class ChatListFragmentSubcomponentImpl implements ChatListFragmentSubcomponent {
+    private static final class ChatListFragmentSubcomponentImpl implements InjectorSubcomponent25 {
         private final ChatListFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ChatListFragment injectChatListFragment(ChatListFragment fragment) {
-            ChatListFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            ChatListFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            ChatListFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            ChatListFragment_MembersInjector.injectUserRepository(fragment, (UserRepository) DustAppComponentImpl.userRepositoryProviderOf(component).get());
-            ChatListFragment_MembersInjector.injectUiEventBus(fragment, (UiEventBus) DustAppComponentImpl.uiEventBusProviderOf(component).get());
-            ChatListFragment_MembersInjector.injectAppRatingManager(fragment, (AppRatingManager) DustAppComponentImpl.appRatingManagerProviderOf(component).get());
-            ChatListFragment_MembersInjector.injectDeviceHelper(fragment, DustAppComponentImpl.deviceHelperOf(component));
+            fragment.appRatingRepository = (AppRatingManager) DustAppComponentImpl.appRatingManagerProviderOf(component).get();
+            fragment.sharedPrefs = DustAppComponentImpl.deviceHelperOf(component);
+            fragment.contactRepository = (AnalyticsTracker) DustAppComponentImpl.userRepositoryProviderOf(component).get();
+            fragment.viewModelFactory = (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get();
+            fragment.mediaRepository = (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get();
+            fragment.useCases = (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get();
+            fragment.navigationRepository = (NavigationController) DustAppComponentImpl.uiEventBusProviderOf(component).get();
             return fragment;
         }
 
@@ -1438,15 +1404,12 @@ public abstract class DaggerDustComponent {
      * Injects a BlastDetailFragment. deviceRegistrarOf builds and fills a new registrar on every
      * injection.
      */
-    private static final class BlastDetailFragmentSubcomponentImpl implements BlastDetailFragmentSubcomponent {
+    private static final class BlastDetailFragmentSubcomponentImpl implements InjectorSubcomponent24 {
         private final BlastDetailFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private BlastDetailFragment injectBlastDetailFragment(BlastDetailFragment fragment) {
-            BlastDetailFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            BlastDetailFragment_MembersInjector.injectPreferenceStore(fragment, (PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
-            BlastDetailFragment_MembersInjector.injectDeviceRegistrar(fragment, DustAppComponentImpl.deviceRegistrarOf(component));
-            BlastDetailFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            BlastDetailFactoryAssigner.setViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1467,7 +1430,7 @@ public abstract class DaggerDustComponent {
     /**
      * Subcomponent for MainActivity, filling both BaseActivity and MainActivity fields.
      */
-    private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+    private static final class MainActivitySubcomponentImpl implements InjectorSubcomponent23 {
         private final MainActivitySubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
@@ -1476,17 +1439,17 @@ public abstract class DaggerDustComponent {
          * AppNavigator are new objects per injection; every other value comes from a provider.
          */
         private MainActivity injectMainActivity(MainActivity activity) {
-            BaseActivity_MembersInjector.injectThemeManager(activity, themeManager());
-            BaseActivity_MembersInjector.injectAppNavigator(activity, DustAppComponentImpl.appNavigatorOf(component));
-            BaseActivity_MembersInjector.injectBiometricAuthHelper(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
-            MainActivity_MembersInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            MainActivity_MembersInjector.injectUserRepository(activity, (UserRepository) DustAppComponentImpl.userRepositoryProviderOf(component).get());
-            MainActivity_MembersInjector.injectRoomDb(activity, (RoomDb) DustAppComponentImpl.roomDbProviderOf(component).get());
-            MainActivity_MembersInjector.injectServerConfig(activity, (ServerConfig) DustAppComponentImpl.serverConfigProviderOf(component).get());
-            MainActivity_MembersInjector.injectUiEventBus(activity, (UiEventBus) DustAppComponentImpl.uiEventBusProviderOf(component).get());
-            MainActivity_MembersInjector.injectAppRatingManager(activity, (AppRatingManager) DustAppComponentImpl.appRatingManagerProviderOf(component).get());
-            MainActivity_MembersInjector.injectGroupRepository(activity, (GroupRepository) DustAppComponentImpl.groupRepositoryProviderOf(component).get());
-            MainActivity_MembersInjector.injectAppController(activity, (AppController) DustAppComponentImpl.appControllerProviderOf(component).get());
+            BaseActivityInjector.injectBiometricsManager(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            BaseActivityInjector.injectNotificationSoundManager(activity, DustAppComponentImpl.appNavigatorOf(component));
+            BaseActivityInjector.injectThemeManager(activity, themeManager());
+            MainActivityInjector.injectImageCache(activity, (AppNavigator) DustAppComponentImpl.appControllerProviderOf(component).get());
+            MainActivityInjector.injectRepository(activity, (AppRatingManager) DustAppComponentImpl.appRatingManagerProviderOf(component).get());
+            MainActivityInjector.injectSyncManager(activity, (ChatRepository) DustAppComponentImpl.groupRepositoryProviderOf(component).get());
+            MainActivityInjector.injectNavigator(activity, (AnalyticsTracker) DustAppComponentImpl.userRepositoryProviderOf(component).get());
+            MainActivityInjector.injectSession(activity, (NavigationController) DustAppComponentImpl.uiEventBusProviderOf(component).get());
+            MainActivityInjector.injectAnalytics(activity, (NetworkConnectionManager) DustAppComponentImpl.serverConfigProviderOf(component).get());
+            MainActivityInjector.injectDatabase(activity, (RoomDb) DustAppComponentImpl.roomDbProviderOf(component).get());
+            MainActivityInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return activity;
         }
 
@@ -1494,7 +1457,7 @@ public abstract class DaggerDustComponent {
          * A new ThemeManager for each injection, built over the shared preference store provider.
          */
         private ThemeManager themeManager() {
-            return new ThemeManager((PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
+            return new ThemeManager((AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
         }
 
         @Override
@@ -1515,16 +1478,15 @@ public abstract class DaggerDustComponent {
      * Injects a ContactsFragment with view model factory, account manager, conversation
      * repository, event bus and contact repository.
      */
-    private static final class ContactsFragmentSubcomponentImpl implements ContactsFragmentSubcomponent {
+    private static final class ContactsFragmentSubcomponentImpl implements InjectorSubcomponent22 {
         private final ContactsFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ContactsFragment injectContactsFragment(ContactsFragment fragment) {
-            ContactsFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            ContactsFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            ContactsFragment_MembersInjector.injectConversationRepository(fragment, (ConversationRepository) DustAppComponentImpl.conversationRepositoryProviderOf(component).get());
-            ContactsFragment_MembersInjector.injectUiEventBus(fragment, (UiEventBus) DustAppComponentImpl.uiEventBusProviderOf(component).get());
-            ContactsFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            ContactsFragmentInjector.injectContactManager(fragment, DustAppComponentImpl.deviceRegistrarOf(component));
+            ContactsFragmentInjector.injectPreferences(fragment, (AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
+            ContactsFragmentInjector.injectUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
+            ContactsFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1546,15 +1508,15 @@ public abstract class DaggerDustComponent {
      * Injects the bottom navigation fragment with account manager, event bus, user repository and
      * blast repository.
      */
-    private static final class BottomNavFragmentSubcomponentImpl implements BottomNavFragmentSubcomponent {
+    private static final class BottomNavFragmentSubcomponentImpl implements InjectorSubcomponent21 {
         private final BottomNavFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private BottomNavFragment injectBottomNavFragment(BottomNavFragment fragment) {
-            BottomNavFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            BottomNavFragment_MembersInjector.injectUiEventBus(fragment, (UiEventBus) DustAppComponentImpl.uiEventBusProviderOf(component).get());
-            BottomNavFragment_MembersInjector.injectUserRepository(fragment, (UserRepository) DustAppComponentImpl.userRepositoryProviderOf(component).get());
-            BottomNavFragment_MembersInjector.injectBlastRepository(fragment, (BlastRepository) DustAppComponentImpl.blastRepositoryProviderOf(component).get());
+            BottomNavFragmentInjector.injectNavigator(fragment, (BlastRepository) DustAppComponentImpl.blastRepositoryProviderOf(component).get());
+            BottomNavFragmentInjector.injectSessionStore(fragment, (AnalyticsTracker) DustAppComponentImpl.userRepositoryProviderOf(component).get());
+            BottomNavFragmentInjector.injectAnalytics(fragment, (NavigationController) DustAppComponentImpl.uiEventBusProviderOf(component).get());
+            BottomNavFragmentInjector.injectBottomNavBinder(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
             return fragment;
         }
 
@@ -1575,13 +1537,13 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a ReactionsDialog with the view model factory and contact repository.
      */
-    private static final class ReactionsDialogSubcomponentImpl implements ReactionsDialogSubcomponent {
+    private static final class ReactionsDialogSubcomponentImpl implements InjectorSubcomponent20 {
         private final ReactionsDialogSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ReactionsDialog injectReactionsDialog(ReactionsDialog dialog) {
-            ReactionsDialog_MembersInjector.injectViewModelFactory(dialog, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            ReactionsDialog_MembersInjector.injectContactRepository(dialog, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            dialog.viewModelFactory = (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get();
+            dialog.contactRepository = (ContactRepository) component.draftRepositoryProvider.get();
             return dialog;
         }
 
@@ -1603,17 +1565,17 @@ public abstract class DaggerDustComponent {
      * Injects a ChatFragment with six values, including the login coordinator and key bundle
      * manager.
      */
-    private static final class ChatFragmentSubcomponentImpl implements ChatFragmentSubcomponent {
+    private static final class ChatFragmentSubcomponentImpl implements InjectorSubcomponent19 {
         private final ChatFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ChatFragment injectChatFragment(ChatFragment fragment) {
-            ChatFragment_MembersInjector.injectSessionManager(fragment, (SessionManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
-            ChatFragment_MembersInjector.injectLoginCoordinator(fragment, (LoginCoordinator) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
-            ChatFragment_MembersInjector.injectKeyBundleManager(fragment, (KeyBundleManager) DustAppComponentImpl.keyBundleManagerProviderOf(component).get());
-            ChatFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            ChatFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            ChatFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            ChatFragmentInjector.injectAccountManager(fragment, (SessionManager) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
+            ChatFragmentInjector.injectAccountStore(fragment, (AccountManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            ChatFragmentInjector.injectE2EeManager(fragment, (E2eeManager) DustAppComponentImpl.keyBundleManagerProviderOf(component).get());
+            ChatFragmentInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            ChatFragmentInjector.injectUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
+            ChatFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1634,7 +1596,7 @@ public abstract class DaggerDustComponent {
     /**
      * Subcomponent for ChoiceFragment.
      */
-    private static final class ChoiceFragmentSubcomponentImpl implements ChoiceFragmentSubcomponent {
+    private static final class ChoiceFragmentSubcomponentImpl implements InjectorSubcomponent18 {
         private final ChoiceFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
@@ -1657,7 +1619,7 @@ public abstract class DaggerDustComponent {
     /**
      * Subcomponent for ActionSheetFragment.
      */
-    private static final class ActionSheetFragmentSubcomponentImpl implements ActionSheetFragmentSubcomponent {
+    private static final class ActionSheetFragmentSubcomponentImpl implements InjectorSubcomponent17 {
         private final ActionSheetFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
@@ -1680,7 +1642,7 @@ public abstract class DaggerDustComponent {
     /**
      * Subcomponent for WalkThroughFragment.
      */
-    private static final class WalkThroughFragmentSubcomponentImpl implements WalkThroughFragmentSubcomponent {
+    private static final class WalkThroughFragmentSubcomponentImpl implements InjectorSubcomponent16 {
         private final WalkThroughFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
@@ -1703,12 +1665,16 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a SearchFragment with the shared view model factory only.
      */
-    private static final class SearchFragmentSubcomponentImpl implements SearchFragmentSubcomponent {
+    private static final class SearchFragmentSubcomponentImpl implements InjectorSubcomponent15 {
         private final SearchFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private SearchFragment injectSearchFragment(SearchFragment fragment) {
-            SearchFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            SearchFragmentInjector.setMediaDataSource(fragment, (ContactsViewModel) DustAppComponentImpl.conversationRepositoryProviderOf(component).get());
+            SearchFragmentInjector.setMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            SearchFragmentInjector.setSettingsRepository(fragment, (NavigationController) DustAppComponentImpl.uiEventBusProviderOf(component).get());
+            SearchFragmentInjector.setUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
+            SearchFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1729,13 +1695,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a UsernameFragment with a new DeviceHelper and the view model factory.
      */
-    private static final class UsernameFragmentSubcomponentImpl implements UsernameFragmentSubcomponent {
+    private static final class UsernameFragmentSubcomponentImpl implements InjectorSubcomponent14 {
         private final UsernameFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private UsernameFragment injectUsernameFragment(UsernameFragment fragment) {
-            UsernameFragment_MembersInjector.injectDeviceHelper(fragment, DustAppComponentImpl.deviceHelperOf(component));
-            UsernameFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            UsernameFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1756,13 +1721,13 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a LoginPhoneFragment with a new DeviceHelper and the view model factory.
      */
-    private static final class LoginPhoneFragmentSubcomponentImpl implements LoginPhoneFragmentSubcomponent {
+    private static final class LoginPhoneFragmentSubcomponentImpl implements InjectorSubcomponent13 {
         private final LoginPhoneFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private LoginPhoneFragment injectLoginPhoneFragment(LoginPhoneFragment fragment) {
-            LoginPhoneFragment_MembersInjector.injectDeviceHelper(fragment, DustAppComponentImpl.deviceHelperOf(component));
-            LoginPhoneFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            OnboardingFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            OnboardingFragmentInjector.injectSharedPrefs(fragment, DustAppComponentImpl.deviceHelperOf(component));
             return fragment;
         }
 
@@ -1783,12 +1748,13 @@ public abstract class DaggerDustComponent {
     /**
      * Injects an EmailFragment with the shared view model factory only.
      */
-    private static final class EmailFragmentSubcomponentImpl implements EmailFragmentSubcomponent {
+    private static final class EmailFragmentSubcomponentImpl implements InjectorSubcomponent12 {
         private final EmailFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private EmailFragment injectEmailFragment(EmailFragment fragment) {
-            EmailFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            EmailFragmentInjector.injectSharedPrefs(fragment, DustAppComponentImpl.deviceHelperOf(component));
+            EmailFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1807,31 +1773,28 @@ public abstract class DaggerDustComponent {
     }
 
     /**
-     * Injects a ConversationListFragment with the same five kinds of value as the contacts screen.
+     * Injects a BlastListFragment with the same five kinds of value as the contacts screen.
      */
-    private static final class ConversationListFragmentSubcomponentImpl implements ConversationListFragmentSubcomponent {
+    private static final class ConversationListFragmentSubcomponentImpl implements InjectorSubcomponent11 {
         private final ConversationListFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
-        private ConversationListFragment injectConversationListFragment(ConversationListFragment fragment) {
-            ConversationListFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            ConversationListFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            ConversationListFragment_MembersInjector.injectConversationRepository(fragment, (ConversationRepository) DustAppComponentImpl.conversationRepositoryProviderOf(component).get());
-            ConversationListFragment_MembersInjector.injectUiEventBus(fragment, (UiEventBus) DustAppComponentImpl.uiEventBusProviderOf(component).get());
-            ConversationListFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+        private BlastListFragment injectConversationListFragment(BlastListFragment fragment) {
+            BaseFragmentInjector.injectPreferences(fragment, (AccountProvider) DustAppComponentImpl.sessionManagerProviderOf(component).get());
+            BaseFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
         @Override
         public void inject(Object instance) {
-            inject((ConversationListFragment) instance);
+            inject((BlastListFragment) instance);
         }
 
-        public void inject(ConversationListFragment fragment) {
+        public void inject(BlastListFragment fragment) {
             injectConversationListFragment(fragment);
         }
 
-        private ConversationListFragmentSubcomponentImpl(DustAppComponentImpl component, ConversationListFragment fragment) {
+        private ConversationListFragmentSubcomponentImpl(DustAppComponentImpl component, BlastListFragment fragment) {
             this.component = component;
         }
     }
@@ -1839,17 +1802,17 @@ public abstract class DaggerDustComponent {
     /**
      * Injects an AddUserFragment with six values, including the app controller.
      */
-    private static final class AddUserFragmentSubcomponentImpl implements AddUserFragmentSubcomponent {
+    private static final class AddUserFragmentSubcomponentImpl implements InjectorSubcomponent10 {
         private final AddUserFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private AddUserFragment injectAddUserFragment(AddUserFragment fragment) {
-            AddUserFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            AddUserFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            AddUserFragment_MembersInjector.injectAccountManager(fragment, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            AddUserFragment_MembersInjector.injectGroupRepository(fragment, (GroupRepository) DustAppComponentImpl.groupRepositoryProviderOf(component).get());
-            AddUserFragment_MembersInjector.injectAppController(fragment, (AppController) DustAppComponentImpl.appControllerProviderOf(component).get());
-            AddUserFragment_MembersInjector.injectAppExecutors(fragment, (AppExecutors) DustAppComponentImpl.appExecutorsProviderOf(component).get());
+            AddUserFragmentInjector.injectAndroidPort(fragment, (AppNavigator) DustAppComponentImpl.appControllerProviderOf(component).get());
+            AddUserFragmentInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            AddUserFragmentInjector.injectMessageRepo(fragment, (ChatRepository) DustAppComponentImpl.groupRepositoryProviderOf(component).get());
+            AddUserFragmentInjector.injectRemoteConfigPort(fragment, (RemoteConfig) DustAppComponentImpl.appExecutorsProviderOf(component).get());
+            AddUserFragmentInjector.injectUseCases(fragment, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
+            AddUserFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1870,12 +1833,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects the biometrics settings screen with the biometric helper provider's value.
      */
-    private static final class BiometricsSettingsFragmentSubcomponentImpl implements BiometricsSettingsFragmentSubcomponent {
+    private static final class BiometricsSettingsFragmentSubcomponentImpl implements InjectorSubcomponent09 {
         private final BiometricsSettingsFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private BiometricsSettingsFragment injectBiometricsSettingsFragment(BiometricsSettingsFragment fragment) {
-            BiometricsSettingsFragment_MembersInjector.injectBiometricAuthHelper(fragment, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            BiometricsFragmentInjector.injectBiometricsManager(fragment, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
             return fragment;
         }
 
@@ -1896,12 +1859,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects the in-app notification screen with a new AppNavigator from appNavigatorOf.
      */
-    private static final class InAppNotificationFragmentSubcomponentImpl implements InAppNotificationFragmentSubcomponent {
+    private static final class InAppNotificationFragmentSubcomponentImpl implements InjectorSubcomponent08 {
         private final InAppNotificationFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private InAppNotificationFragment injectInAppNotificationFragment(InAppNotificationFragment fragment) {
-            InAppNotificationFragment_MembersInjector.injectAppNavigator(fragment, DustAppComponentImpl.appNavigatorOf(component));
+            InAppNotificationFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1922,12 +1885,12 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a ThemeSettingsFragment with its own ThemeManager.
      */
-    private static final class ThemeSettingsFragmentSubcomponentImpl implements ThemeSettingsFragmentSubcomponent {
+    private static final class ThemeSettingsFragmentSubcomponentImpl implements InjectorSubcomponent07 {
         private final ThemeSettingsFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private ThemeSettingsFragment injectThemeSettingsFragment(ThemeSettingsFragment fragment) {
-            ThemeSettingsFragment_MembersInjector.injectThemeManager(fragment, themeManager());
+            ThemeSettingsFragmentInjector.injectThemeManager(fragment, themeManager());
             return fragment;
         }
 
@@ -1935,7 +1898,7 @@ public abstract class DaggerDustComponent {
          * New ThemeManager per injection over the shared preference store provider.
          */
         private ThemeManager themeManager() {
-            return new ThemeManager((PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
+            return new ThemeManager((AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
         }
 
         @Override
@@ -1955,12 +1918,16 @@ public abstract class DaggerDustComponent {
     /**
      * Injects an EditProfileFragment with the shared view model factory only.
      */
-    private static final class EditProfileFragmentSubcomponentImpl implements EditProfileFragmentSubcomponent {
+    private static final class EditProfileFragmentSubcomponentImpl implements InjectorSubcomponent06 {
         private final EditProfileFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private EditProfileFragment injectEditProfileFragment(EditProfileFragment fragment) {
-            EditProfileFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            DependencyInjector.injectRemoteConfig(fragment, (RemoteConfig) DustAppComponentImpl.appExecutorsProviderOf(component).get());
+            DependencyInjector.injectMediaRepository(fragment, (MediaRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
+            DependencyInjector.injectAnalyticsTracker(fragment, (AnalyticsTracker) DustAppComponentImpl.userRepositoryProviderOf(component).get());
+            DependencyInjector.injectBiometricAuthHelper(fragment, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            DependencyInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -1981,12 +1948,13 @@ public abstract class DaggerDustComponent {
     /**
      * Injects a DeleteAccountFragment with the shared view model factory only.
      */
-    private static final class DeleteAccountFragmentSubcomponentImpl implements DeleteAccountFragmentSubcomponent {
+    private static final class DeleteAccountFragmentSubcomponentImpl implements InjectorSubcomponent05 {
         private final DeleteAccountFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private DeleteAccountFragment injectDeleteAccountFragment(DeleteAccountFragment fragment) {
-            DeleteAccountFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            DeleteAccountFragmentInjector.injectAccountManager(fragment, (SessionManager) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
+            DeleteAccountFragmentInjector.injectAccountStore(fragment, (AccountManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
             return fragment;
         }
 
@@ -2008,14 +1976,12 @@ public abstract class DaggerDustComponent {
      * Injects the blocked contacts screen with session manager, contact repository and view model
      * factory.
      */
-    private static final class BlockedContactsFragmentSubcomponentImpl implements BlockedContactsFragmentSubcomponent {
+    private static final class BlockedContactsFragmentSubcomponentImpl implements InjectorSubcomponent04 {
         private final BlockedContactsFragmentSubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private BlockedContactsFragment injectBlockedContactsFragment(BlockedContactsFragment fragment) {
-            BlockedContactsFragment_MembersInjector.injectSessionManager(fragment, (SessionManager) DustAppComponentImpl.sessionManagerProviderOf(component).get());
-            BlockedContactsFragment_MembersInjector.injectContactRepository(fragment, (ContactRepository) DustAppComponentImpl.contactRepositoryProviderOf(component).get());
-            BlockedContactsFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
+            BlockedContactsFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return fragment;
         }
 
@@ -2037,21 +2003,21 @@ public abstract class DaggerDustComponent {
      * Injects a WebViewActivity. Base-class fields come first, then the view model factory and
      * event bus.
      */
-    private static final class WebViewActivitySubcomponentImpl implements WebViewActivitySubcomponent {
+    private static final class WebViewActivitySubcomponentImpl implements InjectorSubcomponent03 {
         private final WebViewActivitySubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private WebViewActivity injectWebViewActivity(WebViewActivity activity) {
-            BaseActivity_MembersInjector.injectThemeManager(activity, themeManager());
-            BaseActivity_MembersInjector.injectAppNavigator(activity, DustAppComponentImpl.appNavigatorOf(component));
-            BaseActivity_MembersInjector.injectBiometricAuthHelper(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
-            WebViewActivity_MembersInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
-            WebViewActivity_MembersInjector.injectUiEventBus(activity, (UiEventBus) DustAppComponentImpl.uiEventBusProviderOf(component).get());
+            BaseActivityInjector.injectBiometricsManager(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            BaseActivityInjector.injectNotificationSoundManager(activity, DustAppComponentImpl.appNavigatorOf(component));
+            BaseActivityInjector.injectThemeManager(activity, themeManager());
+            WebViewActivityInjector.injectWebViewDependency(activity, (NavigationController) DustAppComponentImpl.uiEventBusProviderOf(component).get());
+            WebViewActivityInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) DustAppComponentImpl.viewModelFactoryProviderOf(component).get());
             return activity;
         }
 
         private ThemeManager themeManager() {
-            return new ThemeManager((PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
+            return new ThemeManager((AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
         }
 
         @Override
@@ -2072,23 +2038,23 @@ public abstract class DaggerDustComponent {
      * Injects an OnboardingActivity. Base-class fields come first, then account manager, login
      * coordinator, token manager and server config.
      */
-    private static final class OnboardingActivitySubcomponentImpl implements OnboardingActivitySubcomponent {
+    private static final class OnboardingActivitySubcomponentImpl implements InjectorSubcomponent02 {
         private final OnboardingActivitySubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
         private OnboardingActivity injectOnboardingActivity(OnboardingActivity activity) {
-            BaseActivity_MembersInjector.injectThemeManager(activity, themeManager());
-            BaseActivity_MembersInjector.injectAppNavigator(activity, DustAppComponentImpl.appNavigatorOf(component));
-            BaseActivity_MembersInjector.injectBiometricAuthHelper(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
-            OnboardingActivity_MembersInjector.injectAccountManager(activity, (AccountManager) DustAppComponentImpl.accountManagerProviderOf(component).get());
-            OnboardingActivity_MembersInjector.injectLoginCoordinator(activity, (LoginCoordinator) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
-            OnboardingActivity_MembersInjector.injectTokenManager(activity, (TokenManager) DustAppComponentImpl.tokenManagerProviderOf(component).get());
-            OnboardingActivity_MembersInjector.injectServerConfig(activity, (ServerConfig) DustAppComponentImpl.serverConfigProviderOf(component).get());
+            BaseActivityInjector.injectBiometricsManager(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            BaseActivityInjector.injectNotificationSoundManager(activity, DustAppComponentImpl.appNavigatorOf(component));
+            BaseActivityInjector.injectThemeManager(activity, themeManager());
+            OnboardingActivityInjector.injectFirstDependency(activity, (SessionManager) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
+            OnboardingActivityInjector.injectSecondDependency(activity, (FirebaseAuthManager) DustAppComponentImpl.tokenManagerProviderOf(component).get());
+            OnboardingActivityInjector.injectThirdDependency(activity, (NetworkConnectionManager) DustAppComponentImpl.serverConfigProviderOf(component).get());
+            OnboardingActivityInjector.injectFourthDependency(activity, (ChatViewModel) DustAppComponentImpl.accountManagerProviderOf(component).get());
             return activity;
         }
 
         private ThemeManager themeManager() {
-            return new ThemeManager((PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
+            return new ThemeManager((AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
         }
 
         @Override
@@ -2105,7 +2071,7 @@ public abstract class DaggerDustComponent {
         }
     }
 
-    private static final class LauncherActivitySubcomponentImpl implements LauncherActivitySubcomponent {
+    private static final class LauncherActivitySubcomponentImpl implements InjectorSubcomponent01 {
         private final LauncherActivitySubcomponentImpl self = this;
         private final DustAppComponentImpl component;
 
@@ -2114,16 +2080,16 @@ public abstract class DaggerDustComponent {
          * not from a provider, and the theme manager and navigator are new for each launch.
          */
         private LauncherActivity injectLauncherActivity(LauncherActivity activity) {
-            BaseActivity_MembersInjector.injectThemeManager(activity, themeManager());
-            BaseActivity_MembersInjector.injectAppNavigator(activity, DustAppComponentImpl.appNavigatorOf(component));
-            BaseActivity_MembersInjector.injectBiometricAuthHelper(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
-            LauncherActivity_MembersInjector.injectTokenManager(activity, (TokenManager) DustAppComponentImpl.tokenManagerProviderOf(component).get());
-            LauncherActivity_MembersInjector.injectLoginCoordinator(activity, (LoginCoordinator) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
-            LauncherActivity_MembersInjector.injectServerConfig(activity, (ServerConfig) DustAppComponentImpl.serverConfigProviderOf(component).get());
-            LauncherActivity_MembersInjector.injectAppExecutors(activity, (AppExecutors) DustAppComponentImpl.appExecutorsProviderOf(component).get());
-            LauncherActivity_MembersInjector.injectApplication(activity, DustAppComponentImpl.applicationOf(component));
-            LauncherActivity_MembersInjector.injectPreferenceStore(activity, (PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
-            LauncherActivity_MembersInjector.injectAppController(activity, (AppController) DustAppComponentImpl.appControllerProviderOf(component).get());
+            BaseActivityInjector.injectBiometricsManager(activity, (BiometricAuthHelper) DustAppComponentImpl.biometricAuthHelperProviderOf(component).get());
+            BaseActivityInjector.injectNotificationSoundManager(activity, DustAppComponentImpl.appNavigatorOf(component));
+            BaseActivityInjector.injectThemeManager(activity, themeManager());
+            LauncherActivityInjector.injectSessionManager(activity, (SessionManager) DustAppComponentImpl.loginCoordinatorProviderOf(component).get());
+            LauncherActivityInjector.injectAdsManager(activity, (AppNavigator) DustAppComponentImpl.appControllerProviderOf(component).get());
+            LauncherActivityInjector.injectApp(activity, DustAppComponentImpl.applicationOf(component));
+            LauncherActivityInjector.injectRouter(activity, (FirebaseAuthManager) DustAppComponentImpl.tokenManagerProviderOf(component).get());
+            LauncherActivityInjector.injectNavigation(activity, (NetworkConnectionManager) DustAppComponentImpl.serverConfigProviderOf(component).get());
+            LauncherActivityInjector.injectLauncherRemoteConfig(activity, (RemoteConfig) DustAppComponentImpl.appExecutorsProviderOf(component).get());
+            LauncherActivityInjector.injectPreferences(activity, (AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
             return activity;
         }
 
@@ -2132,7 +2098,7 @@ public abstract class DaggerDustComponent {
          * activities.
          */
         private ThemeManager themeManager() {
-            return new ThemeManager((PreferenceStore) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
+            return new ThemeManager((AppSettings) DustAppComponentImpl.preferenceStoreProviderOf(component).get());
         }
 
         @Override
@@ -2153,7 +2119,7 @@ public abstract class DaggerDustComponent {
      * Creates a UseCasesFragment subcomponent bound to the root component. Each create call
      * returns a new subcomponent.
      */
-    private static final class UseCasesFragmentSubcomponentFactory implements UseCasesFragmentSubcomponent.Factory {
+    private static final class UseCasesFragmentSubcomponentFactory implements InjectorSubcomponent38.Builder {
         private final DustAppComponentImpl component;
 
         /**
@@ -2165,8 +2131,8 @@ public abstract class DaggerDustComponent {
             return create((UseCasesFragment) instance);
         }
 
-        public UseCasesFragmentSubcomponent create(UseCasesFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent38 create(UseCasesFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new UseCasesFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2178,7 +2144,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for BiometricFragment: a new subcomponent per create call.
      */
-    private static final class BiometricFragmentSubcomponentFactory implements BiometricFragmentSubcomponent.Factory {
+    private static final class BiometricFragmentSubcomponentFactory implements InjectorSubcomponent37.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2186,8 +2152,8 @@ public abstract class DaggerDustComponent {
             return create((BiometricFragment) instance);
         }
 
-        public BiometricFragmentSubcomponent create(BiometricFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent37 create(BiometricFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new BiometricFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2199,7 +2165,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for MediaSelectionFragment, whose subcomponent injects nothing.
      */
-    private static final class MediaSelectionFragmentSubcomponentFactory implements MediaSelectionFragmentSubcomponent.Factory {
+    private static final class MediaSelectionFragmentSubcomponentFactory implements InjectorSubcomponent36.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2207,8 +2173,8 @@ public abstract class DaggerDustComponent {
             return create((MediaSelectionFragment) instance);
         }
 
-        public MediaSelectionFragmentSubcomponent create(MediaSelectionFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent36 create(MediaSelectionFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new MediaSelectionFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2220,7 +2186,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for NotificationSoundFragment.
      */
-    private static final class NotificationSoundFragmentSubcomponentFactory implements NotificationSoundFragmentSubcomponent.Factory {
+    private static final class NotificationSoundFragmentSubcomponentFactory implements InjectorSubcomponent35.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2228,8 +2194,8 @@ public abstract class DaggerDustComponent {
             return create((NotificationSoundFragment) instance);
         }
 
-        public NotificationSoundFragmentSubcomponent create(NotificationSoundFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent35 create(NotificationSoundFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new NotificationSoundFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2239,18 +2205,18 @@ public abstract class DaggerDustComponent {
     }
 
     /**
-     * Same pattern for AccountFragment.
+     * Same pattern for EditTitleFragment.
      */
-    private static final class AccountFragmentSubcomponentFactory implements AccountFragmentSubcomponent.Factory {
+    private static final class AccountFragmentSubcomponentFactory implements InjectorSubcomponent34.Builder {
         private final DustAppComponentImpl component;
 
         @Override
         public AndroidInjector create(Object instance) {
-            return create((AccountFragment) instance);
+            return create((EditTitleFragment) instance);
         }
 
-        public AccountFragmentSubcomponent create(AccountFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent34 create(EditTitleFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new AccountFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2262,7 +2228,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for RatingFragment.
      */
-    private static final class RatingFragmentSubcomponentFactory implements RatingFragmentSubcomponent.Factory {
+    private static final class RatingFragmentSubcomponentFactory implements InjectorSubcomponent33.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2270,8 +2236,8 @@ public abstract class DaggerDustComponent {
             return create((RatingFragment) instance);
         }
 
-        public RatingFragmentSubcomponent create(RatingFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent33 create(RatingFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new RatingFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2283,7 +2249,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for EmailVerificationFragment.
      */
-    private static final class EmailVerificationFragmentSubcomponentFactory implements EmailVerificationFragmentSubcomponent.Factory {
+    private static final class EmailVerificationFragmentSubcomponentFactory implements InjectorSubcomponent32.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2291,8 +2257,8 @@ public abstract class DaggerDustComponent {
             return create((EmailVerificationFragment) instance);
         }
 
-        public EmailVerificationFragmentSubcomponent create(EmailVerificationFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent32 create(EmailVerificationFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new EmailVerificationFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2304,7 +2270,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ProfileFragment.
      */
-    private static final class ProfileFragmentSubcomponentFactory implements ProfileFragmentSubcomponent.Factory {
+    private static final class ProfileFragmentSubcomponentFactory implements InjectorSubcomponent31.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2312,8 +2278,8 @@ public abstract class DaggerDustComponent {
             return create((ProfileFragment) instance);
         }
 
-        public ProfileFragmentSubcomponent create(ProfileFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent31 create(ProfileFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ProfileFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2325,7 +2291,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for GroupSettingsFragment.
      */
-    private static final class GroupSettingsFragmentSubcomponentFactory implements GroupSettingsFragmentSubcomponent.Factory {
+    private static final class GroupSettingsFragmentSubcomponentFactory implements InjectorSubcomponent30.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2333,8 +2299,8 @@ public abstract class DaggerDustComponent {
             return create((GroupSettingsFragment) instance);
         }
 
-        public GroupSettingsFragmentSubcomponent create(GroupSettingsFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent30 create(GroupSettingsFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new GroupSettingsFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2344,18 +2310,18 @@ public abstract class DaggerDustComponent {
     }
 
     /**
-     * Same pattern for SettingsFragment.
+     * Same pattern for ProfileFragment2.
      */
-    private static final class SettingsFragmentSubcomponentFactory implements SettingsFragmentSubcomponent.Factory {
+    private static final class SettingsFragmentSubcomponentFactory implements InjectorSubcomponent29.Builder {
         private final DustAppComponentImpl component;
 
         @Override
         public AndroidInjector create(Object instance) {
-            return create((SettingsFragment) instance);
+            return create((ProfileFragment2) instance);
         }
 
-        public SettingsFragmentSubcomponent create(SettingsFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent29 create(ProfileFragment2 fragment) {
+            Preconditions.checkNotNull(fragment);
             return new SettingsFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2367,7 +2333,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for RateAppFragment.
      */
-    private static final class RateAppFragmentSubcomponentFactory implements RateAppFragmentSubcomponent.Factory {
+    private static final class RateAppFragmentSubcomponentFactory implements InjectorSubcomponent28.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2375,8 +2341,8 @@ public abstract class DaggerDustComponent {
             return create((RateAppFragment) instance);
         }
 
-        public RateAppFragmentSubcomponent create(RateAppFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent28 create(RateAppFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new RateAppFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2388,7 +2354,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ImageBlastFragment.
      */
-    private static final class ImageBlastFragmentSubcomponentFactory implements ImageBlastFragmentSubcomponent.Factory {
+    private static final class ImageBlastFragmentSubcomponentFactory implements InjectorSubcomponent27.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2396,8 +2362,8 @@ public abstract class DaggerDustComponent {
             return create((ImageBlastFragment) instance);
         }
 
-        public ImageBlastFragmentSubcomponent create(ImageBlastFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent27 create(ImageBlastFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ImageBlastFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2409,7 +2375,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for CaptureFragment.
      */
-    private static final class CaptureFragmentSubcomponentFactory implements CaptureFragmentSubcomponent.Factory {
+    private static final class CaptureFragmentSubcomponentFactory implements InjectorSubcomponent26.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2417,8 +2383,8 @@ public abstract class DaggerDustComponent {
             return create((CaptureFragment) instance);
         }
 
-        public CaptureFragmentSubcomponent create(CaptureFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent26 create(CaptureFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new CaptureFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2430,7 +2396,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ChatListFragment.
      */
-    private static final class ChatListFragmentSubcomponentFactory implements ChatListFragmentSubcomponent.Factory {
+    private static final class ChatListFragmentSubcomponentFactory implements InjectorSubcomponent25.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2438,8 +2404,8 @@ public abstract class DaggerDustComponent {
             return create((ChatListFragment) instance);
         }
 
-        public ChatListFragmentSubcomponent create(ChatListFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent25 create(ChatListFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ChatListFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2451,7 +2417,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for BlastDetailFragment.
      */
-    private static final class BlastDetailFragmentSubcomponentFactory implements BlastDetailFragmentSubcomponent.Factory {
+    private static final class BlastDetailFragmentSubcomponentFactory implements InjectorSubcomponent24.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2459,8 +2425,8 @@ public abstract class DaggerDustComponent {
             return create((BlastDetailFragment) instance);
         }
 
-        public BlastDetailFragmentSubcomponent create(BlastDetailFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent24 create(BlastDetailFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new BlastDetailFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2472,7 +2438,7 @@ public abstract class DaggerDustComponent {
     /**
      * Creates a MainActivity subcomponent; a null activity is rejected in the typed create.
      */
-    private static final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Factory {
+    private static final class MainActivitySubcomponentFactory implements InjectorSubcomponent23.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2480,8 +2446,8 @@ public abstract class DaggerDustComponent {
             return create((MainActivity) instance);
         }
 
-        public MainActivitySubcomponent create(MainActivity activity) {
-            InjectionChecks.checkNotNull(activity);
+        public InjectorSubcomponent23 create(MainActivity activity) {
+            Preconditions.checkNotNull(activity);
             return new MainActivitySubcomponentImpl(component, activity);
         }
 
@@ -2493,7 +2459,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ContactsFragment.
      */
-    private static final class ContactsFragmentSubcomponentFactory implements ContactsFragmentSubcomponent.Factory {
+    private static final class ContactsFragmentSubcomponentFactory implements InjectorSubcomponent22.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2501,8 +2467,8 @@ public abstract class DaggerDustComponent {
             return create((ContactsFragment) instance);
         }
 
-        public ContactsFragmentSubcomponent create(ContactsFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent22 create(ContactsFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ContactsFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2514,7 +2480,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for BottomNavFragment.
      */
-    private static final class BottomNavFragmentSubcomponentFactory implements BottomNavFragmentSubcomponent.Factory {
+    private static final class BottomNavFragmentSubcomponentFactory implements InjectorSubcomponent21.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2522,8 +2488,8 @@ public abstract class DaggerDustComponent {
             return create((BottomNavFragment) instance);
         }
 
-        public BottomNavFragmentSubcomponent create(BottomNavFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent21 create(BottomNavFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new BottomNavFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2535,7 +2501,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ReactionsDialog.
      */
-    private static final class ReactionsDialogSubcomponentFactory implements ReactionsDialogSubcomponent.Factory {
+    private static final class ReactionsDialogSubcomponentFactory implements InjectorSubcomponent20.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2543,8 +2509,8 @@ public abstract class DaggerDustComponent {
             return create((ReactionsDialog) instance);
         }
 
-        public ReactionsDialogSubcomponent create(ReactionsDialog dialog) {
-            InjectionChecks.checkNotNull(dialog);
+        public InjectorSubcomponent20 create(ReactionsDialog dialog) {
+            Preconditions.checkNotNull(dialog);
             return new ReactionsDialogSubcomponentImpl(component, dialog);
         }
 
@@ -2556,7 +2522,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ChatFragment.
      */
-    private static final class ChatFragmentSubcomponentFactory implements ChatFragmentSubcomponent.Factory {
+    private static final class ChatFragmentSubcomponentFactory implements InjectorSubcomponent19.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2564,8 +2530,8 @@ public abstract class DaggerDustComponent {
             return create((ChatFragment) instance);
         }
 
-        public ChatFragmentSubcomponent create(ChatFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent19 create(ChatFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ChatFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2577,7 +2543,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ChoiceFragment, whose subcomponent injects nothing.
      */
-    private static final class ChoiceFragmentSubcomponentFactory implements ChoiceFragmentSubcomponent.Factory {
+    private static final class ChoiceFragmentSubcomponentFactory implements InjectorSubcomponent18.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2585,8 +2551,8 @@ public abstract class DaggerDustComponent {
             return create((ChoiceFragment) instance);
         }
 
-        public ChoiceFragmentSubcomponent create(ChoiceFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent18 create(ChoiceFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ChoiceFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2598,7 +2564,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ActionSheetFragment, whose subcomponent injects nothing.
      */
-    private static final class ActionSheetFragmentSubcomponentFactory implements ActionSheetFragmentSubcomponent.Factory {
+    private static final class ActionSheetFragmentSubcomponentFactory implements InjectorSubcomponent17.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2606,8 +2572,8 @@ public abstract class DaggerDustComponent {
             return create((ActionSheetFragment) instance);
         }
 
-        public ActionSheetFragmentSubcomponent create(ActionSheetFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent17 create(ActionSheetFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ActionSheetFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2619,7 +2585,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for WalkThroughFragment, whose subcomponent injects nothing.
      */
-    private static final class WalkThroughFragmentSubcomponentFactory implements WalkThroughFragmentSubcomponent.Factory {
+    private static final class WalkThroughFragmentSubcomponentFactory implements InjectorSubcomponent16.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2627,8 +2593,8 @@ public abstract class DaggerDustComponent {
             return create((WalkThroughFragment) instance);
         }
 
-        public WalkThroughFragmentSubcomponent create(WalkThroughFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent16 create(WalkThroughFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new WalkThroughFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2640,7 +2606,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for SearchFragment.
      */
-    private static final class SearchFragmentSubcomponentFactory implements SearchFragmentSubcomponent.Factory {
+    private static final class SearchFragmentSubcomponentFactory implements InjectorSubcomponent15.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2648,8 +2614,8 @@ public abstract class DaggerDustComponent {
             return create((SearchFragment) instance);
         }
 
-        public SearchFragmentSubcomponent create(SearchFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent15 create(SearchFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new SearchFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2661,7 +2627,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for UsernameFragment.
      */
-    private static final class UsernameFragmentSubcomponentFactory implements UsernameFragmentSubcomponent.Factory {
+    private static final class UsernameFragmentSubcomponentFactory implements InjectorSubcomponent14.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2669,8 +2635,8 @@ public abstract class DaggerDustComponent {
             return create((UsernameFragment) instance);
         }
 
-        public UsernameFragmentSubcomponent create(UsernameFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent14 create(UsernameFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new UsernameFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2682,7 +2648,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for LoginPhoneFragment.
      */
-    private static final class LoginPhoneFragmentSubcomponentFactory implements LoginPhoneFragmentSubcomponent.Factory {
+    private static final class LoginPhoneFragmentSubcomponentFactory implements InjectorSubcomponent13.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2690,8 +2656,8 @@ public abstract class DaggerDustComponent {
             return create((LoginPhoneFragment) instance);
         }
 
-        public LoginPhoneFragmentSubcomponent create(LoginPhoneFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent13 create(LoginPhoneFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new LoginPhoneFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2703,7 +2669,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for EmailFragment.
      */
-    private static final class EmailFragmentSubcomponentFactory implements EmailFragmentSubcomponent.Factory {
+    private static final class EmailFragmentSubcomponentFactory implements InjectorSubcomponent12.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2711,8 +2677,8 @@ public abstract class DaggerDustComponent {
             return create((EmailFragment) instance);
         }
 
-        public EmailFragmentSubcomponent create(EmailFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent12 create(EmailFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new EmailFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2722,18 +2688,18 @@ public abstract class DaggerDustComponent {
     }
 
     /**
-     * Same pattern for ConversationListFragment.
+     * Same pattern for BlastListFragment.
      */
-    private static final class ConversationListFragmentSubcomponentFactory implements ConversationListFragmentSubcomponent.Factory {
+    private static final class ConversationListFragmentSubcomponentFactory implements InjectorSubcomponent11.Builder {
         private final DustAppComponentImpl component;
 
         @Override
         public AndroidInjector create(Object instance) {
-            return create((ConversationListFragment) instance);
+            return create((BlastListFragment) instance);
         }
 
-        public ConversationListFragmentSubcomponent create(ConversationListFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent11 create(BlastListFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ConversationListFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2745,7 +2711,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for AddUserFragment.
      */
-    private static final class AddUserFragmentSubcomponentFactory implements AddUserFragmentSubcomponent.Factory {
+    private static final class AddUserFragmentSubcomponentFactory implements InjectorSubcomponent10.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2753,8 +2719,8 @@ public abstract class DaggerDustComponent {
             return create((AddUserFragment) instance);
         }
 
-        public AddUserFragmentSubcomponent create(AddUserFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent10 create(AddUserFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new AddUserFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2766,7 +2732,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for BiometricsSettingsFragment.
      */
-    private static final class BiometricsSettingsFragmentSubcomponentFactory implements BiometricsSettingsFragmentSubcomponent.Factory {
+    private static final class BiometricsSettingsFragmentSubcomponentFactory implements InjectorSubcomponent09.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2774,8 +2740,8 @@ public abstract class DaggerDustComponent {
             return create((BiometricsSettingsFragment) instance);
         }
 
-        public BiometricsSettingsFragmentSubcomponent create(BiometricsSettingsFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent09 create(BiometricsSettingsFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new BiometricsSettingsFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2787,7 +2753,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for InAppNotificationFragment.
      */
-    private static final class InAppNotificationFragmentSubcomponentFactory implements InAppNotificationFragmentSubcomponent.Factory {
+    private static final class InAppNotificationFragmentSubcomponentFactory implements InjectorSubcomponent08.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2795,8 +2761,8 @@ public abstract class DaggerDustComponent {
             return create((InAppNotificationFragment) instance);
         }
 
-        public InAppNotificationFragmentSubcomponent create(InAppNotificationFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent08 create(InAppNotificationFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new InAppNotificationFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2808,7 +2774,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for ThemeSettingsFragment.
      */
-    private static final class ThemeSettingsFragmentSubcomponentFactory implements ThemeSettingsFragmentSubcomponent.Factory {
+    private static final class ThemeSettingsFragmentSubcomponentFactory implements InjectorSubcomponent07.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2816,8 +2782,8 @@ public abstract class DaggerDustComponent {
             return create((ThemeSettingsFragment) instance);
         }
 
-        public ThemeSettingsFragmentSubcomponent create(ThemeSettingsFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent07 create(ThemeSettingsFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new ThemeSettingsFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2829,7 +2795,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for EditProfileFragment.
      */
-    private static final class EditProfileFragmentSubcomponentFactory implements EditProfileFragmentSubcomponent.Factory {
+    private static final class EditProfileFragmentSubcomponentFactory implements InjectorSubcomponent06.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2837,8 +2803,8 @@ public abstract class DaggerDustComponent {
             return create((EditProfileFragment) instance);
         }
 
-        public EditProfileFragmentSubcomponent create(EditProfileFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent06 create(EditProfileFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new EditProfileFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2850,7 +2816,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for DeleteAccountFragment.
      */
-    private static final class DeleteAccountFragmentSubcomponentFactory implements DeleteAccountFragmentSubcomponent.Factory {
+    private static final class DeleteAccountFragmentSubcomponentFactory implements InjectorSubcomponent05.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2858,8 +2824,8 @@ public abstract class DaggerDustComponent {
             return create((DeleteAccountFragment) instance);
         }
 
-        public DeleteAccountFragmentSubcomponent create(DeleteAccountFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent05 create(DeleteAccountFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new DeleteAccountFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2871,7 +2837,7 @@ public abstract class DaggerDustComponent {
     /**
      * Same pattern for BlockedContactsFragment.
      */
-    private static final class BlockedContactsFragmentSubcomponentFactory implements BlockedContactsFragmentSubcomponent.Factory {
+    private static final class BlockedContactsFragmentSubcomponentFactory implements InjectorSubcomponent04.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2879,8 +2845,8 @@ public abstract class DaggerDustComponent {
             return create((BlockedContactsFragment) instance);
         }
 
-        public BlockedContactsFragmentSubcomponent create(BlockedContactsFragment fragment) {
-            InjectionChecks.checkNotNull(fragment);
+        public InjectorSubcomponent04 create(BlockedContactsFragment fragment) {
+            Preconditions.checkNotNull(fragment);
             return new BlockedContactsFragmentSubcomponentImpl(component, fragment);
         }
 
@@ -2892,7 +2858,7 @@ public abstract class DaggerDustComponent {
     /**
      * Creates a WebViewActivity subcomponent; a null activity is rejected in the typed create.
      */
-    private static final class WebViewActivitySubcomponentFactory implements WebViewActivitySubcomponent.Factory {
+    private static final class WebViewActivitySubcomponentFactory implements InjectorSubcomponent03.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2900,8 +2866,8 @@ public abstract class DaggerDustComponent {
             return create((WebViewActivity) instance);
         }
 
-        public WebViewActivitySubcomponent create(WebViewActivity activity) {
-            InjectionChecks.checkNotNull(activity);
+        public InjectorSubcomponent03 create(WebViewActivity activity) {
+            Preconditions.checkNotNull(activity);
             return new WebViewActivitySubcomponentImpl(component, activity);
         }
 
@@ -2913,7 +2879,7 @@ public abstract class DaggerDustComponent {
     /**
      * Creates an OnboardingActivity subcomponent; a null activity is rejected in the typed create.
      */
-    private static final class OnboardingActivitySubcomponentFactory implements OnboardingActivitySubcomponent.Factory {
+    private static final class OnboardingActivitySubcomponentFactory implements InjectorSubcomponent02.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2921,8 +2887,8 @@ public abstract class DaggerDustComponent {
             return create((OnboardingActivity) instance);
         }
 
-        public OnboardingActivitySubcomponent create(OnboardingActivity activity) {
-            InjectionChecks.checkNotNull(activity);
+        public InjectorSubcomponent02 create(OnboardingActivity activity) {
+            Preconditions.checkNotNull(activity);
             return new OnboardingActivitySubcomponentImpl(component, activity);
         }
 
@@ -2934,7 +2900,7 @@ public abstract class DaggerDustComponent {
     /**
      * Creates a LauncherActivity subcomponent; a null activity is rejected in the typed create.
      */
-    private static final class LauncherActivitySubcomponentFactory implements LauncherActivitySubcomponent.Factory {
+    private static final class LauncherActivitySubcomponentFactory implements InjectorSubcomponent01.Builder {
         private final DustAppComponentImpl component;
 
         @Override
@@ -2942,8 +2908,8 @@ public abstract class DaggerDustComponent {
             return create((LauncherActivity) instance);
         }
 
-        public LauncherActivitySubcomponent create(LauncherActivity activity) {
-            InjectionChecks.checkNotNull(activity);
+        public InjectorSubcomponent01 create(LauncherActivity activity) {
+            Preconditions.checkNotNull(activity);
             return new LauncherActivitySubcomponentImpl(component, activity);
         }
 

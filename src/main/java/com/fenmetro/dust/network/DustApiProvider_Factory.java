@@ -3,7 +3,7 @@ package com.fenmetro.dust.network;
 import app.session.NetworkConnectionManager;
 import app.session.TokenProvider;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package com.fenmetro.dust.network;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

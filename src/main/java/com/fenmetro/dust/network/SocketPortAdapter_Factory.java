@@ -5,7 +5,7 @@ import app.session.TokenProvider;
 
 import account.AccountProvider;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -356,11 +356,11 @@ class ChatFragment : BaseFragment() {
         // Loading the conversation needs the E2EE key pair. When it is absent the session is
         // restored first, and loadConversation runs only in onSuccess.
         if (e2EeManager.keyBundle != null) {
-            viewModel.observeMessages()
+            viewModel.clearUnreadCount()
         } else {
             accountManager.signInAndLaunch(
                 requireActivity(),
-                null, { viewModel.observeMessages() },
+                null, { viewModel.clearUnreadCount() },
                 null, false
             )
         }

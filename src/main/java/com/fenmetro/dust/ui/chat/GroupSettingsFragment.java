@@ -33,7 +33,7 @@ import app.main.RemoteConfig;
 import app.profile.EditTitleFragment;
 import app.profile.ProfileFragment2;
 import app.res.StringValueIds;
-import app.session.UseCases;
+import app.session.ChatViewModel;
 import app.ui.BackNavigator;
 import app.ui.FragmentNavigator;
 import app.ui.binding.NotificationContainerBinding;
@@ -62,7 +62,7 @@ public final class GroupSettingsFragment extends BaseFragment {
     public MediaRepository mediaRepository;
     public RemoteConfig remoteConfigPort;
     public ViewModelProvider.Factory viewModelFactory;
-    public UseCases useCases;
+    public ChatViewModel useCases;
     /**
      * Created on first read rather than in the constructor, because viewModelFactory is only
      * injected in onAttach.
@@ -324,8 +324,8 @@ public final class GroupSettingsFragment extends BaseFragment {
         return null;
     }
 
-    public final UseCases getUseCases() {
-        UseCases useCases = this.useCases;
+    public final ChatViewModel getUseCases() {
+        ChatViewModel useCases = this.useCases;
         if (useCases != null) {
             return useCases;
         }

@@ -88,21 +88,21 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
     }
 
     private final void setupViewPager() {
-        ViewPager viewPager = binding.viewPager;
+        ViewPager viewPager = binding.pager;
         FragmentManager fragmentManager = getSupportFragmentManager();
         viewPager.setAdapter(new OnboardingPagerAdapter(fragmentManager));
         // If the swap fails, the error is logged and the pager keeps its default scroll speed.
         try {
             // Swap the pager's private scroller for a slower one
             Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
-            Context context = binding.viewPager.getContext();
+            Context context = binding.pager.getContext();
             SlowScroller scroller = new SlowScroller(context);
             scrollerField.setAccessible(true);
-            scrollerField.set(binding.viewPager, scroller);
+            scrollerField.set(binding.pager, scroller);
         } catch (Exception e) {
             Logger.logException(e);
         }
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -115,25 +115,25 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
             public void onPageSelected(int position) {
                 // Highlight the indicator of the current page
                 if (position == 0) {
-                    binding.indicator1.setBackgroundResource(ColorIds.indicatorActive);
-                    binding.indicator2.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator3.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator4.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.titleView.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.subtitleView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.dateView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.countView.setBackgroundResource(ColorIds.indicatorInactive);
                 } else if (position == 1) {
-                    binding.indicator1.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator2.setBackgroundResource(ColorIds.indicatorActive);
-                    binding.indicator3.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator4.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.titleView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.subtitleView.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.dateView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.countView.setBackgroundResource(ColorIds.indicatorInactive);
                 } else if (position == 2) {
-                    binding.indicator1.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator2.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator3.setBackgroundResource(ColorIds.indicatorActive);
-                    binding.indicator4.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.titleView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.subtitleView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.dateView.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.countView.setBackgroundResource(ColorIds.indicatorInactive);
                 } else if (position == 3) {
-                    binding.indicator1.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator2.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator3.setBackgroundResource(ColorIds.indicatorInactive);
-                    binding.indicator4.setBackgroundResource(ColorIds.indicatorActive);
+                    binding.titleView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.subtitleView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.dateView.setBackgroundResource(ColorIds.indicatorInactive);
+                    binding.countView.setBackgroundResource(ColorIds.indicatorActive);
                 }
             }
         });
@@ -328,11 +328,11 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
 
         @Override
         public void run() {
-            int next = binding.viewPager.getCurrentItem() + 1;
+            int next = binding.pager.getCurrentItem() + 1;
             // Wraps after the last page: current 3 gives 0, and current 1 gives 2.
             int page = next == 4 ? 0 : next;
             OnboardingActivity activity = OnboardingActivity.this;
-            activity.runOnUiThread(() -> binding.viewPager.setCurrentItem(page, true));
+            activity.runOnUiThread(() -> binding.pager.setCurrentItem(page, true));
         }
     }
 }

@@ -32,7 +32,7 @@ import app.res.StyleIds;
 
 import app.analytics.TextUtilsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.ui.ViewUtils;
 
@@ -135,7 +135,7 @@ public final class ChatAvatarView extends LinearLayout {
         Objects.requireNonNull(font);
 
         // With a blank title nothing is drawn, so groupAvatar keeps whatever image it held before.
-        if (!StringUtils.isBlank(chat.getTitle())) {
+        if (!StringsKt.isBlank(chat.getTitle())) {
             ViewUtils.renderTextToImage(
                 groupAvatar,
                 TextUtilsKt.firstCharacter(chat.getTitle()),
