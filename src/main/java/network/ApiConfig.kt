@@ -38,9 +38,9 @@ object ApiConfig {
      */
     val host: String = ""
 
-    const val packageName = "com.fenmetro.cyberdust"
+    val packageName = "com.fenmetro.cyberdust"
 
-    const val dynamicLinkDomain = "chatapp.example"
+    val dynamicLinkDomain = "chatapp.example"
 
     /**
      * The lowest app version an invite link opens in.

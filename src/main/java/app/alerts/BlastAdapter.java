@@ -168,65 +168,65 @@ public final class BlastAdapter extends RecyclerView.Adapter {
 
             final Blast blast = (Blast) this.blasts.get(position);
             final MessageItemBinding binding = holder.getBinding();
-            binding.titleText.setVisibility(View.GONE);
-            binding.avatarImage.setVisibility(View.GONE);
+            binding.messageTextView.setVisibility(View.GONE);
+            binding.contactAvatarImageView.setVisibility(View.GONE);
             binding.progressBar.setVisibility(View.GONE);
-            binding.dateText.setVisibility(View.GONE);
-            binding.footerLayout.setVisibility(View.GONE);
-            binding.bodyText.setVisibility(View.GONE);
-            binding.countText.setText("");
-            binding.bodyText.setText("");
+            binding.statusIndicator.setVisibility(View.GONE);
+            binding.contactsMessageSign.setVisibility(View.GONE);
+            binding.messageFooter.setVisibility(View.GONE);
+            binding.badge.setText("");
+            binding.messageFooter.setText("");
 
             // With URLs, only the first URL is previewed and the blast text goes to dateText.
             // Without URLs, the text goes to titleText, but only if it is non-null.
             Collection col = blast.getUrls();
             if (col != null && !col.isEmpty()) {
-                binding.dateText.setText(blast.getText());
-                binding.dateText.setVisibility(View.VISIBLE);
-                binding.countText.setText(((UrlMetadata) blast.getUrls().get(0)).getTitle());
+                binding.statusIndicator.setText(blast.getText());
+                binding.statusIndicator.setVisibility(View.VISIBLE);
+                binding.badge.setText(((UrlMetadata) blast.getUrls().get(0)).getTitle());
 
                 CharSequence desc = ((UrlMetadata) blast.getUrls().get(0)).getDescription();
                 if (desc != null && desc.length() != 0) {
-                    binding.bodyText.setText(((UrlMetadata) blast.getUrls().get(0)).getDescription());
-                    binding.bodyText.setVisibility(View.VISIBLE);
+                    binding.messageFooter.setText(((UrlMetadata) blast.getUrls().get(0)).getDescription());
+                    binding.messageFooter.setVisibility(View.VISIBLE);
                 }
 
                 // INVISIBLE keeps the thumbnail's space while loading; the load callback makes it
                 // visible.
-                binding.thumbnailImage.setVisibility(View.INVISIBLE);
+                binding.attachmentImage.setVisibility(View.INVISIBLE);
 
                 final MediaRepository repo = this.repository;
                 final String image = ((UrlMetadata) blast.getUrls().get(0)).getImage();
-                final ImageView thumbnailImage = binding.thumbnailImage;
+                final ImageView thumbnailImage = binding.attachmentImage;
                 Intrinsics.checkNotNullExpressionValue(thumbnailImage, "urlPreviewImage");
 
                 final Function0 callback = new Function0() {
                     @Override
                     public Object invoke() {
-                        binding.thumbnailImage.setVisibility(View.VISIBLE);
+                        binding.attachmentImage.setVisibility(View.VISIBLE);
                         return Unit.INSTANCE;
                     }
                 };
 
-                repo.loadImageWithCallback(image, thumbnailImage, BoolIds.urlPlaceholder, callback);
+                repo.loadImageWithTarget(image, thumbnailImage, BoolIds.urlPlaceholder, callback);
 
-                binding.footerLayout.setVisibility(View.VISIBLE);
-                binding.footerLayout.setOnClickListener((view) -> openBlastUrl(holder, blast, view));
+                binding.contactsMessageSign.setVisibility(View.VISIBLE);
+                binding.contactsMessageSign.setOnClickListener((view) -> openBlastUrl(holder, blast, view));
             } else if (blast.getText() != null) {
-                binding.titleText.setText(blast.getText());
-                binding.titleText.setVisibility(View.VISIBLE);
+                binding.messageTextView.setText(blast.getText());
+                binding.messageTextView.setVisibility(View.VISIBLE);
             }
 
             // Media takes precedence over text. titleText is hidden again, and the progress bar
             // shows until the load callback swaps it for the image.
             String mediaRef = blast.getMediaRef();
             if (mediaRef != null) {
-                binding.titleText.setVisibility(View.GONE);
-                binding.avatarImage.setVisibility(View.INVISIBLE);
+                binding.messageTextView.setVisibility(View.GONE);
+                binding.contactAvatarImageView.setVisibility(View.INVISIBLE);
                 binding.progressBar.setVisibility(View.VISIBLE);
 
                 final MediaRepository repo = this.repository;
-                final ImageView avatarImage = binding.avatarImage;
+                final ImageView avatarImage = binding.contactAvatarImageView;
 
                 Intrinsics.checkNotNullExpressionValue(avatarImage, "blastImage");
 
@@ -234,28 +234,28 @@ public final class BlastAdapter extends RecyclerView.Adapter {
                     @Override
                     public Object invoke() {
                         binding.progressBar.setVisibility(View.GONE);
-                        binding.avatarImage.setVisibility(View.VISIBLE);
+                        binding.contactAvatarImageView.setVisibility(View.VISIBLE);
                         return Unit.INSTANCE;
                     }
                 };
 
-                repo.loadImageWithCallback(mediaRef, avatarImage, StringIds.blastPlaceholder, callback);
+                repo.loadImageWithTarget(mediaRef, avatarImage, StringIds.blastPlaceholder, callback);
             }
 
-            binding.avatarView.bindUser(blast.getBlasterId(), this.repository);
-            binding.nameText.setText(blast.getBlasterUsername());
-            binding.sizeText.setText(ViewUtils.formatDateTime(blast.getCreatedAt()));
-            binding.avatarView.setOnClickListener((view) -> openProfile(holder, blast, view));
-            binding.contentLayout.setOnClickListener((view) -> editBlast(holder, blast, view));
+            binding.avatar.loadUserAvatar(blast.getBlasterId(), this.repository);
+            binding.messageSenderTextView.setText(blast.getBlasterUsername());
+            binding.messageTime.setText(ViewUtils.formatDateTime(blast.getCreatedAt()));
+            binding.avatar.setOnClickListener((view) -> openProfile(holder, blast, view));
+            binding.messageContainerLayout.setOnClickListener((view) -> editBlast(holder, blast, view));
 
             // Reblast attribution: the original blaster's name and attachmentImage show only when
             // the blaster differs from the original blaster.
             if (!Intrinsics.areEqual(blast.getBlasterId(), blast.getOriginalBlasterId())) {
-                binding.timeText.setText(blast.getOriginalBlasterUsername());
-                binding.timeText.setVisibility(View.VISIBLE);
+                binding.messageStatus.setText(blast.getOriginalBlasterUsername());
+                binding.messageStatus.setVisibility(View.VISIBLE);
                 binding.attachmentImage.setVisibility(View.VISIBLE);
             } else {
-                binding.timeText.setVisibility(View.GONE);
+                binding.messageStatus.setVisibility(View.GONE);
                 binding.attachmentImage.setVisibility(View.GONE);
             }
 

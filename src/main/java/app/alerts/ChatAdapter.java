@@ -76,10 +76,10 @@ public final class ChatAdapter extends PagedListAdapter {
         public void bindChat(ChatViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
 
-            final Chat chat = (Chat) this.C(position);
+            final Chat chat = (Chat) this.getItem(position);
             // Null and blocked chats are not bound.
             if (chat != null && !chat.isBlocked()) {
-                Object item = this.C(position);
+                Object item = this.getItem(position);
                 Intrinsics.checkNotNull(item);
 
                 holder.bind((Chat) item, repository);

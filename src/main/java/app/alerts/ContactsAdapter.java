@@ -85,7 +85,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
         // The image view is passed through a WeakReference so a pending avatar load does not keep
         // a recycled or detached view alive. The theme attribute is resolved on every bind to
         // supply the default avatar.
-        MediaRepository.loadAvatar$default(mediaRepository, user.getId(), new WeakReference(((ProfileRowBinding) holder.getBinding()).profileImage), ViewUtils.getThemeResourceId(context, LayoutIds.defaultAvatarAttr), false, false, 24, null);
+        MediaRepository.loadImage$default(mediaRepository, user.getId(), new WeakReference(((ProfileRowBinding) holder.getBinding()).thumbnail), ViewUtils.getThemeResourceId(context, LayoutIds.defaultAvatarAttr), false, false, 24, null);
     }
 
     public static final class Companion {
@@ -152,9 +152,9 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
         private final FragmentActivity context;
 
         public ContactViewHolder(ViewBinding binding, ContactListener listener, FragmentActivity context) {
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(context, "context");
-            super(binding.getRoot());
             this.binding = binding;
             this.listener = listener;
             this.context = context;
@@ -188,15 +188,15 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
                 return;
             }
             if (this.binding instanceof ProfileRowBinding) {
-                ((ProfileRowBinding) this.binding).titleText.setText(user.getUsername_());
-                ((ProfileRowBinding) this.binding).subtitleText.setText(user.getContactName());
-                ((ProfileRowBinding) this.binding).profileImage.setOnClickListener(new View.OnClickListener() {
+                ((ProfileRowBinding) this.binding).abouts.setText(user.getUsername_());
+                ((ProfileRowBinding) this.binding).phone.setText(user.getContactName());
+                ((ProfileRowBinding) this.binding).thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         onUserClick(user, ContactViewHolder.this, view);
                     }
                 });
-                ((ProfileRowBinding) this.binding).bodyLayout.setOnClickListener(new View.OnClickListener() {
+                ((ProfileRowBinding) this.binding).descLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         onUserLongClick(ContactViewHolder.this, user, view);
@@ -211,7 +211,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
         private static final void onUserClick(Contact user, ContactViewHolder this$0, View view) {
             Intrinsics.checkNotNullParameter(user, "$user");
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            ProfileFragment2.Companion.launch(user, this$0.context);
+            ProfileFragment2.launcher.launchFromContact(user, this$0.context);
         }
 
         private static final void onUserLongClick(ContactViewHolder this$0, Contact user, View view) {

@@ -70,13 +70,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // images is visible. Both must be set, since a recycled holder may have last shown the
             // other tile.
             if (mediaHolder.getItemViewType() == Type.Camera.ordinal()) {
-                ((MediaViewHolder) holder).getBinding().bottomImage.setVisibility(8);
-                ((MediaViewHolder) holder).getBinding().topImage.setVisibility(0);
+                ((MediaViewHolder) holder).getBinding().bubbleImage.setVisibility(8);
+                ((MediaViewHolder) holder).getBinding().backgroundImageView.setVisibility(0);
                 return;
             } else {
                 if (mediaHolder.getItemViewType() == Type.Directory.ordinal()) {
-                    ((MediaViewHolder) holder).getBinding().topImage.setVisibility(8);
-                    ((MediaViewHolder) holder).getBinding().bottomImage.setVisibility(0);
+                    ((MediaViewHolder) holder).getBinding().backgroundImageView.setVisibility(8);
+                    ((MediaViewHolder) holder).getBinding().bubbleImage.setVisibility(0);
                     return;
                 }
                 return;

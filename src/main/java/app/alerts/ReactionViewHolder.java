@@ -29,8 +29,8 @@ public final class ReactionViewHolder extends RecyclerView.ViewHolder {
      * checks.
      */
     public ReactionViewHolder(ReactionBinding binding) {
-        Intrinsics.checkNotNullParameter(binding, "binding");
         super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
         RelativeLayout relativeLayout = binding.reaction;
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "reaction");
         this.reactionContainer = relativeLayout;

@@ -85,7 +85,7 @@ public final class UrlPreviewAdapter extends RecyclerView.Adapter {
                 }
             };
 
-            repo.loadImageWithCallback(image, iconView, BoolIds.urlPlaceholder, callback);
+            repo.loadImageWithTarget(image, iconView, BoolIds.urlPlaceholder, callback);
 
             binding.contentLayout.setVisibility(View.VISIBLE);
             // Set on every bind because holders are recycled; the lambda captures this position's

@@ -30,6 +30,16 @@ object ActivityNavigator {
      * carries is shown there.
      */
     @JvmStatic
+    /**
+     * Opens the main screen as a new task; justSignedUp tells it to greet a new account.
+     */
+    fun navigateToMain(activity: Activity, justSignedUp: Boolean) {
+        val intent = Intent(activity, com.fenmetro.dust.ui.main.MainActivity::class.java)
+        intent.putExtra("justSignedUp", justSignedUp)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(activity, intent)
+    }
+
     fun navigateToLogin(activity: Activity) {
         val intent = Intent(activity, OnboardingActivity::class.java)
         activity.intent.extras?.let { intent.putExtras(it) }

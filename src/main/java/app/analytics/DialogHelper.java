@@ -244,21 +244,21 @@ public final class DialogHelper {
 
             public final void popBackStack() {
                 if (fragment != null) {
-                    final FragmentManager fragmentManager = fragment.h0();
+                    final FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.a1();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
         });
         if (fragment != null) {
-            final FragmentManager fragmentManager = fragment.h0();
+            final FragmentManager fragmentManager = fragment.getParentFragmentManager();
             if (fragmentManager != null) {
-                final FragmentTransaction beginTransaction = fragmentManager.m();
+                final FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 if (beginTransaction != null) {
-                    beginTransaction.b(android.R.id.content, choiceFragment);
-                    beginTransaction.h((String)null);
-                    beginTransaction.k();
+                    beginTransaction.add(android.R.id.content, choiceFragment);
+                    beginTransaction.addToBackStack((String)null);
+                    beginTransaction.commit();
                 }
             }
         }

@@ -5,11 +5,10 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
 
 public abstract class TextViewLinkKt {
     /**
@@ -22,7 +21,7 @@ public abstract class TextViewLinkKt {
         Intrinsics.checkNotNullParameter(text2, "text2");
         Intrinsics.checkNotNullParameter(clickFunc, "clickFunc");
         SpannableString spannableString = new SpannableString(text1);
-        int start = StringUtils.indexOf(text1, text2, 0, false, 6, null);
+        int start = text1.indexOf(text2);
         int end = text2.length() + start;
         SpannableString linkedString = new SpannableString(spannableString);
         Context context = textView.getContext();

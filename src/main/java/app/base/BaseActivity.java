@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       // LauncherActivity never prompts here. The mask 2 leaves the second parameter, the result
       // callback, at its default.
       if (!(this instanceof LauncherActivity) && this.getBiometricsManager().isForegroundAuthEnabled() && !this.getBiometricsManager().isSessionUnlocked()) {
-         BiometricAuthHelper.promptBiometric$default(this.getBiometricsManager(), this, (Function1)null, 2, (Object)null);
+         BiometricAuthHelper.showLockScreen$default(this.getBiometricsManager(), this, (Function1)null, 2, (Object)null);
       }
 
    }

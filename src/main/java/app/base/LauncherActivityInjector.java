@@ -23,7 +23,7 @@ public abstract class LauncherActivityInjector implements MembersInjector {
    }
 
    public static void injectAdsManager(LauncherActivity instance, AppNavigator appNavigator) {
-      instance.appNavigator = appNavigator;
+      instance.androidPort = appNavigator;
    }
 
    public static void injectApp(LauncherActivity instance, DustAndroidApp app) {

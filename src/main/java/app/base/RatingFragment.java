@@ -121,13 +121,13 @@ public final class RatingFragment extends BaseFragment {
    private final void showPositiveView() {
       this.getBinding().promptLayout.setVisibility(8);
       this.getBinding().positiveLayout.setVisibility(0);
-      Glide.with(this.getBinding().positiveImage).o().load(BoolIds.ratingPositive).apply(new v2.f_2().e()).into(this.getBinding().positiveImage);
+      Glide.with(this.getBinding().positiveImage).asGif().load(BoolIds.ratingPositive).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(this.getBinding().positiveImage);
    }
 
    private final void showFeedbackView() {
       this.getBinding().promptLayout.setVisibility(8);
       this.getBinding().feedbackLayout.setVisibility(0);
-      Glide.with(this.getBinding().feedbackImage).o().load(BoolIds.ratingFeedback).apply(new v2.f_2().e()).into(this.getBinding().feedbackImage);
+      Glide.with(this.getBinding().feedbackImage).asGif().load(BoolIds.ratingFeedback).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(this.getBinding().feedbackImage);
    }
 
    @Override
@@ -173,7 +173,7 @@ public final class RatingFragment extends BaseFragment {
       super.onViewCreated(view, savedInstanceState);
       // Listeners are bound here, on every view creation, because each new binding brings new
       // button views.
-      Glide.with(this.getBinding().headerImage).o().load(BoolIds.ratingHeader).apply(new v2.f_2().e()).into(this.getBinding().headerImage);
+      Glide.with(this.getBinding().headerImage).asGif().load(BoolIds.ratingHeader).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(this.getBinding().headerImage);
       RatingFragment fragment = this;
       this.getBinding().loveAppButton.setOnClickListener(clicked -> RatingFragment.onLoveAppClick$lambda$1(fragment, clicked));
       this.getBinding().hateAppButton.setOnClickListener(clicked -> RatingFragment.onHateAppClick$lambda$2(fragment, clicked));

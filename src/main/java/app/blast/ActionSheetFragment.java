@@ -47,7 +47,7 @@ final public class ActionSheetFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        requireBinding().layout.setOnClickListener(view1 -> close());
+        requireBinding().layout.setOnClickListener(view1 -> app.ui.BackNavigator.goBack(this));
         requireBinding().valueView.setOnClickListener(view1 -> {
             // The listener is read at tap time, so setting it after the view exists still works.
             // If none is set, the tap does nothing.

@@ -142,7 +142,7 @@ public final class BlastDetailFragment extends BaseFragment {
     * blast. It always goes back, and opens the profile only when ignoreDuplicates is FALSE.
     */
    private final void openBlaster(String blasterId) {
-      if(Intrinsics.areEqual(blasterId, this.requireViewModel().getSession().getUserId())) {
+      if(Intrinsics.areEqual(blasterId, this.requireViewModel().getSession().getAccountId())) {
          BackNavigator.navigateBack(this);
          this.requireViewModel().navigateToStart();
       } else if(currentBlast != null) {
@@ -166,7 +166,7 @@ public final class BlastDetailFragment extends BaseFragment {
       popupMenu.getMenuInflater().inflate(AnimIds.blastMenu, popupMenu.getMenu());
       // For your own blast, items 0 to 3 are hidden and only item 4 is shown. These indices depend
       // on the menu resource order.
-      if(Intrinsics.areEqual(blast.getBlasterId(), this.requireViewModel().getSession().getUserId())) {
+      if(Intrinsics.areEqual(blast.getBlasterId(), this.requireViewModel().getSession().getAccountId())) {
          popupMenu.getMenu().getItem(0).setVisible(false);
          popupMenu.getMenu().getItem(1).setVisible(false);
          popupMenu.getMenu().getItem(2).setVisible(false);
@@ -182,13 +182,13 @@ public final class BlastDetailFragment extends BaseFragment {
       BlastDetailFragment fragment = this;
       popupMenu.setOnMenuItemClickListener(item -> onMenuItemSelected(fragment, blast, item));
       this.requireBinding().attachmentImage.setOnClickListener(view -> onMenuButtonClick(popupMenu, view));
-      LiveData contactsLiveData = this.requireViewModel().getContactsRepository().getContactsLiveData();
+      LiveData contactsLiveData = this.requireViewModel().getContactsRepository().getUserId();
       LifecycleOwner owner = this.getViewLifecycleOwner();
       MenuTitleUpdater titleUpdater = new MenuTitleUpdater(popupMenu, this);
       // The observer is tied to the view lifecycle owner, so it stops with the view. The TRUE set
       // next gives item 1 the active title once it is delivered.
       contactsLiveData.observe(owner, new FunctionObserver(titleUpdater));
-      LiveDataUtils.setValue(this.requireViewModel().getContactsRepository().getContactsLiveData(), Boolean.TRUE);
+      LiveDataUtils.setValue(this.requireViewModel().getContactsRepository().getUserId(), Boolean.TRUE);
    }
 
    private static final void onMenuButtonClick(PopupMenu popupMenu, View view) {
@@ -252,7 +252,7 @@ public final class BlastDetailFragment extends BaseFragment {
       // With no current blast, only the back tap below is wired up.
       Blast blast = currentBlast;
       if(blast != null) {
-         this.requireBinding().avatarView.loadPhoto(blast.getBlasterId(), this.requireViewModel().getMediaRepository());
+         this.requireBinding().avatarView.loadUserAvatar(blast.getBlasterId(), this.requireViewModel().getMediaRepository());
          this.requireBinding().emptyText.setText(blast.getBlasterUsername());
          this.requireBinding().timeText.setText(ViewUtils.formatDateTime(blast.getCreatedAt()));
          if(blast.getText() != null) {
@@ -267,9 +267,9 @@ public final class BlastDetailFragment extends BaseFragment {
             this.requireBinding().loadingIndicator.setVisibility(0);
             // The suffix check is case-sensitive. Only a lowercase ".gif" loads into the plain
             // ImageView. Everything else goes to the subsampling image view.
-            if(StringsKt.endsWith$default(mediaRef, ".gif", false, 2, null)) {
+            if(mediaRef.endsWith(".gif")) {
                MediaRepository mediaRepository = this.requireViewModel().getMediaRepository();
-               ImageView blastGif = this.requireBinding().blastGif;
+               ImageView blastGif = this.requireBinding().coverImage;
                Intrinsics.checkNotNullExpressionValue(blastGif, "blastGif");
                final class GifShownCallback extends Lambda implements Function0 {
                   GifShownCallback() {
@@ -287,13 +287,13 @@ public final class BlastDetailFragment extends BaseFragment {
                    */
                   public final void onShown() {
                      BlastDetailFragment.access$getBinding(BlastDetailFragment.this).loadingIndicator.setVisibility(8);
-                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).blastGif.setVisibility(0);
+                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).coverImage.setVisibility(0);
                   }
                }
-               mediaRepository.loadIntoView(mediaRef, blastGif, StringIds.placeholder, new GifShownCallback());
+               mediaRepository.loadImageWithTarget(mediaRef, blastGif, StringIds.placeholder, new GifShownCallback());
             } else {
                MediaRepository mediaRepository = this.requireViewModel().getMediaRepository();
-               SubsamplingScaleImageView blastImage = this.requireBinding().blastImage;
+               ImageView blastImage = this.requireBinding().backgroundImage;
                Intrinsics.checkNotNullExpressionValue(blastImage, "blastImage");
                final class ImageShownCallback extends Lambda implements Function0 {
                   ImageShownCallback() {
@@ -311,10 +311,10 @@ public final class BlastDetailFragment extends BaseFragment {
                    */
                   public final void onShown() {
                      BlastDetailFragment.access$getBinding(BlastDetailFragment.this).loadingIndicator.setVisibility(8);
-                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).blastImage.setVisibility(0);
+                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).backgroundImage.setVisibility(0);
                   }
                }
-               mediaRepository.loadIntoView(mediaRef, blastImage, StringIds.placeholder, new ImageShownCallback());
+               mediaRepository.loadImageWithTarget(mediaRef, blastImage, StringIds.placeholder, new ImageShownCallback());
             }
          }
 
@@ -342,7 +342,7 @@ public final class BlastDetailFragment extends BaseFragment {
                   Intrinsics.checkNotNullExpressionValue(linkContext, "requireContext(...)");
                   viewModel.openLink(linkContext, url);
                }
-            })).setUrls(blast.getUrls());
+            })).setUrlMetadata(blast.getUrls());
             RecyclerView messageList = this.requireBinding().messageList;
             messageList.setLayoutManager(new LinearLayoutManager(messageList.getContext()));
             UrlPreviewAdapter current = this.urlPreviewAdapter;

@@ -60,8 +60,8 @@ public final class BlastListFragment extends BaseFragment {
     */
    private static final void onRefresh(BlastListFragment fragment) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
-      fragment.requireBinding().blastsList.refresh();
-      fragment.requireBinding().blastsList.setRefreshing(false);
+      fragment.requireBinding().blastList.refresh();
+      fragment.requireBinding().blastList.setRefreshing(false);
    }
 
    @Override
@@ -87,13 +87,13 @@ public final class BlastListFragment extends BaseFragment {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       this.requireBinding().emptyImage.setOnClickListener(clicked -> onAddBlastClick(BlastListFragment.this, clicked));
-      BlastListView blastsList = this.requireBinding().blastsList;
+      BlastListView blastsList = this.requireBinding().blastList;
       Intrinsics.checkNotNullExpressionValue(blastsList, "blastsList");
       FragmentActivity activity = this.requireActivity();
       Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
       // Mask 2 leaves the second argument at its default value.
-      BlastListView.loadBlasts$default(blastsList, activity, null, 2, null);
-      this.requireBinding().blastsList.setOnRefreshListener(() -> onRefresh(BlastListFragment.this));
+      blastsList.loadBlasts(activity, "");
+      this.requireBinding().blastList.setOnRefreshListener(() -> onRefresh(BlastListFragment.this));
    }
 
    @Override

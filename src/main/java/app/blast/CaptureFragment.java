@@ -1,5 +1,7 @@
 package app.blast;
 
+import android.widget.ImageView;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
@@ -126,7 +128,7 @@ public final class CaptureFragment extends BaseFragment {
         // resume can start a new one.
         if (recording) {
             stopRecordAnimation();
-            getBinding().cameraView.I();
+            getBinding().cameraView.stopVideo();
             getViewModel().stopTimer();
             recording = false;
         }
@@ -139,7 +141,7 @@ public final class CaptureFragment extends BaseFragment {
 
         try {
 
-            if (!getBinding().cameraView.C()) {
+            if (!getBinding().cameraView.isOpened()) {
 
                 // The saved flash, controls and mode are reapplied after open so they survive
                 // pause and resume.
@@ -177,7 +179,7 @@ public final class CaptureFragment extends BaseFragment {
         if (getBinding().container.getVisibility() == View.VISIBLE) {
 
             getBinding().container.setVisibility(View.GONE);
-            getBinding().photoPreview.recycle();
+            getBinding().subsamplingImage.recycle();
 
             if (getBinding().videoView.isPlaying()) {
                 getBinding().videoView.suspend();
@@ -206,7 +208,7 @@ public final class CaptureFragment extends BaseFragment {
         }
 
         getBinding().imageLeft.setOnClickListener(v -> {
-            getBinding().cameraView.J();
+            getBinding().cameraView.takePicture();
         });
 
         getBinding().thumbnail.setOnClickListener(v -> {
@@ -220,12 +222,12 @@ public final class CaptureFragment extends BaseFragment {
 
         getBinding().imageThird.setOnClickListener(v -> {
             getBinding().imageThird.setRotationY(getBinding().imageThird.getRotationY() + 180);
-            getBinding().cameraView.N();
+            getBinding().cameraView.toggleFacing();
         });
 
         getBinding().imageSecond.setOnClickListener(v -> {
             getBinding().container.setVisibility(View.GONE);
-            getBinding().photoPreview.recycle();
+            getBinding().subsamplingImage.recycle();
 
             if (getBinding().videoView.isPlaying()) {
                 getBinding().videoView.suspend();
@@ -294,7 +296,7 @@ public final class CaptureFragment extends BaseFragment {
                         String fileName = System.currentTimeMillis() + ".mp4";
 
                         File outputFile = new File(file, fileName);
-                        getBinding().cameraView.L(outputFile);
+                        getBinding().cameraView.takeVideo(outputFile);
 
                         // ON becomes TORCH while recording so the light stays lit. ACTION_UP turns
                         // it back to ON.
@@ -339,7 +341,7 @@ public final class CaptureFragment extends BaseFragment {
                     }
 
                     // UP does this cleanup whether or not DOWN started a recording.
-                    getBinding().cameraView.I();
+                    getBinding().cameraView.stopVideo();
 
                     stopRecordAnimation();
                     getViewModel().stopTimer();
@@ -355,7 +357,7 @@ public final class CaptureFragment extends BaseFragment {
             return true;
         });
 
-        getBinding().cameraView.p(
+        getBinding().cameraView.addCameraListener(
                 new CameraListener() {
 
                     @Override
@@ -485,10 +487,10 @@ public final class CaptureFragment extends BaseFragment {
 
                     getBinding().container.setVisibility(View.VISIBLE);
 
-                    MediaRepository mediaManager = getViewModel().getMediaManager();
+                    MediaRepository mediaManager = getViewModel().getMediaRepository();
 
-                    SubsamplingScaleImageView photoPreview =
-                            getBinding().photoPreview;
+                    ImageView photoPreview =
+                            getBinding().imageTop;
 
                     int mediaBlastPlaceholder = StringIds.mediaBlastPlaceholder;
 
@@ -564,8 +566,8 @@ public final class CaptureFragment extends BaseFragment {
 
             getBinding().cameraView.setMode(Mode.VIDEO);
 
-            getBinding().cameraView.u(Gesture.PINCH);
-            getBinding().cameraView.u(Gesture.SCROLL_VERTICAL);
+            getBinding().cameraView.clearGesture(Gesture.PINCH);
+            getBinding().cameraView.clearGesture(Gesture.SCROLL_VERTICAL);
 
             getBinding().imageLeft.setVisibility(View.GONE);
             getBinding().layoutBottom.setVisibility(View.VISIBLE);
@@ -648,7 +650,7 @@ public final class CaptureFragment extends BaseFragment {
         CameraUtils.decodeBitmap(photoData, bitmap -> {
             if (bitmap != null) {
                 photoBitmap = bitmap;
-                getBinding().photoPreview.setImage(ImageSource.bitmap(bitmap));
+                getBinding().subsamplingImage.setImage(ImageSource.bitmap(bitmap));
             } else {
                 DialogHelper.INSTANCE.showSnackbar(getActivity(), "Failed to load image");
                 Logger.logException(new ImageLoadException());

@@ -79,12 +79,12 @@ final public class ContactsFragment extends BaseFragment {
     private final void resetContacts() {
         getViewModel().stopLoading();
         showFollowing();
-        getBinding().secondList.clear();
-        getBinding().secondList.refresh();
+        getBinding().userListHorizontal.startRefreshing();
+        getBinding().userListHorizontal.reload();
     }
 
     private final void refreshCurrentList() {
-        getBinding().secondList.refresh();
+        getBinding().userListHorizontal.reload();
     }
 
     /**
@@ -92,7 +92,7 @@ final public class ContactsFragment extends BaseFragment {
      * Function0 are replaced by their defaults.
      */
     private final void showMessage(String message) {
-        DialogHelper.showSnackbar$default(DialogHelper.INSTANCE, requireContext(), message, (String) null, (Function0) null, 12, (Object) null);
+        DialogHelper.showSnackbar(requireActivity(), message);
     }
 
     /**
@@ -100,13 +100,13 @@ final public class ContactsFragment extends BaseFragment {
      * first. Visibility 0 is VISIBLE and 8 is GONE.
      */
     private final void showFollowers() {
-        getBinding().secondList.setScrollListenerActive(false);
-        getBinding().firstList.setContactType(ContactsAdapter.ContactFilter.FOLLOWERS);
-        getBinding().firstList.setScrollListenerActive(true);
-        getBinding().firstButton.setSelected(true);
-        getBinding().secondButton.setSelected(false);
-        getBinding().firstList.setVisibility(0);
-        getBinding().secondList.setVisibility(8);
+        getBinding().userListHorizontal.setScrollListenerActive(false);
+        getBinding().userListVertical.setContactType(ContactsAdapter.ContactFilter.FOLLOWERS);
+        getBinding().userListVertical.setScrollListenerActive(true);
+        getBinding().navBack.setSelected(true);
+        getBinding().navNext.setSelected(false);
+        getBinding().userListVertical.setVisibility(0);
+        getBinding().userListHorizontal.setVisibility(8);
     }
 
     /**
@@ -114,13 +114,13 @@ final public class ContactsFragment extends BaseFragment {
      * list.
      */
     private final void showFollowing() {
-        getBinding().firstList.setScrollListenerActive(false);
-        getBinding().secondList.setContactType(ContactsAdapter.ContactFilter.FOLLOWING);
-        getBinding().secondList.setScrollListenerActive(true);
-        getBinding().firstButton.setSelected(false);
-        getBinding().secondButton.setSelected(true);
-        getBinding().secondList.setVisibility(0);
-        getBinding().firstList.setVisibility(8);
+        getBinding().userListVertical.setScrollListenerActive(false);
+        getBinding().userListHorizontal.setContactType(ContactsAdapter.ContactFilter.FOLLOWING);
+        getBinding().userListHorizontal.setScrollListenerActive(true);
+        getBinding().navBack.setSelected(false);
+        getBinding().navNext.setSelected(true);
+        getBinding().userListHorizontal.setVisibility(0);
+        getBinding().userListVertical.setVisibility(8);
     }
 
     @Override
@@ -144,8 +144,8 @@ final public class ContactsFragment extends BaseFragment {
         super.onPause();
         // In the shown code, scroll listeners come back on only when showFollowers or
         // showFollowing runs.
-        getBinding().secondList.setScrollListenerActive(false);
-        getBinding().firstList.setScrollListenerActive(false);
+        getBinding().userListHorizontal.setScrollListenerActive(false);
+        getBinding().userListVertical.setScrollListenerActive(false);
     }
 
     @Override
@@ -165,7 +165,7 @@ final public class ContactsFragment extends BaseFragment {
             // Mask 2 marks the second parameter, so the false passed here is replaced by its
             // default. The first callback redraws the current list and the second resets to the
             // following tab.
-            ContactsSyncManager.sync$default(getContactManager(), getUseCases(), false, new Function0<Unit>() {
+            getContactManager().startContactSync(getUseCases(), true, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     refreshCurrentList();
@@ -177,7 +177,7 @@ final public class ContactsFragment extends BaseFragment {
                     resetContacts();
                     return Unit.INSTANCE;
                 }
-            }, 2, (Object) null);
+            });
         }
     }
 
@@ -187,22 +187,22 @@ final public class ContactsFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // Clicks only update the view model. The followType observer below switches the tab, and
         // it also replays the current value when the view is recreated.
-        getBinding().secondButton.setOnClickListener(view1 -> getViewModel().selectFollowing());
-        getBinding().firstButton.setOnClickListener(view1 -> getViewModel().selectFollowers());
+        getBinding().navNext.setOnClickListener(view1 -> getViewModel().showFollowing());
+        getBinding().navBack.setOnClickListener(view1 -> getViewModel().showFollowers());
         // Mask 1 lets the first parameter take its default instead of the null.
-        getBinding().iconImage.setOnClickListener(view1 -> ChatViewModel.onSearchIconClick$default(getUseCases(), null, 1, (Object) null));
-        getBinding().inputField.setOnFocusChangeListener((view1, hasFocus) -> {
+        getBinding().imageView.setOnClickListener(view1 -> getUseCases().setMuted(true));
+        getBinding().infoDescr.setOnFocusChangeListener((view1, hasFocus) -> {
             if (hasFocus) {
-                getUseCases().setSearchCollapsed(false);
+                getUseCases().setMuted(false);
             }
         });
         // Bound to the view lifecycle, so the observer stops at onDestroyView and is not added
         // twice when the view is recreated.
-        getViewModel().getFollowTypeLive().observe(getViewLifecycleOwner(), new FunctionObserver(new Function1<ContactsViewModel.FollowType, Unit>() {
+        getViewModel().getFollowType().observe(getViewLifecycleOwner(), new FunctionObserver(new Function1<app.chat.ContactsViewModel.ContactTab, Unit>() {
             @Override
-            public Unit invoke(ContactsViewModel.FollowType followType) {
+            public Unit invoke(app.chat.ContactsViewModel.ContactTab followType) {
                 // Anything other than the followers tab, including null, shows the following list.
-                if (followType == ContactsViewModel.FollowType.FOLLOWERS) {
+                if (followType == app.chat.ContactsViewModel.ContactTab.FOLLOWERS) {
                     showFollowers();
                 } else {
                     showFollowing();
@@ -218,8 +218,8 @@ final public class ContactsFragment extends BaseFragment {
                 if (message != null && message.length() != 0) {
                     showMessage(message);
                     LiveDataUtils.setValue(getUseCases().getLiveData(), "");
-                    if (pd.l_2.O(message, "deleted", false, 2, null)) {
-                        getViewModel().getRepository().reloadContacts();
+                    if (message.contains("deleted")) {
+                        getViewModel().getRepository().refreshContacts();
                     } else {
                         // Any other message is also logged as an exception after it is shown.
                         Logger.logException(new Exception(message));
@@ -280,7 +280,7 @@ final public class ContactsFragment extends BaseFragment {
         ThreadUtils.runOnMainThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ((RecyclerView) ContactsFragment.this.requireActivity().findViewById(IdIds.contactsList)).s1(0);
+                ((RecyclerView) ContactsFragment.this.requireActivity().findViewById(IdIds.contactsList)).smoothScrollToPosition(0);
                 return Unit.INSTANCE;
             }
         });

@@ -27,7 +27,7 @@ public abstract class MainActivityInjector implements MembersInjector<MainActivi
     }
 
     public static void injectSyncManager(MainActivity instance, ChatRepository syncManager) {
-        instance.chatRepository = syncManager;
+        instance.messageRepo = syncManager;
     }
 
     public static void injectNavigator(MainActivity instance, AnalyticsTracker navigator) {

@@ -154,7 +154,7 @@ public final class SearchFragment extends BaseFragment {
             includeChats = includeChatsArgument;
         }
 
-        recyclerView.setAdapter(new SearchResultsRecyclerAdapter(this, this.getViewModel(), new ChatMessageAdapterCallbacks(this.getViewModel(), this.getUseCases()), includeChats, false, false, this.getMediaRepository(), 48, (DefaultConstructorMarker) null));
+        recyclerView.setAdapter(new SearchResultsRecyclerAdapter(this, this.getViewModel(), new ChatMessageAdapterCallbacks(this.getViewModel(), this.getUseCases()), includeChats, true, false, this.getMediaRepository()));
         View searchFieldView = view.findViewById(IdIds.search_field);
 
         Intrinsics.checkNotNullExpressionValue(searchFieldView, "findViewById(...)");

@@ -199,7 +199,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             recyclerView.setOnTouchListener((view1, event1) -> ignoreTouch(view1, event1));
             swipeDeleteCallback.setChildrenClickable(recyclerView, true);
             if (swipeDeleteCallback.state.getValue() == SwipeState.LOADED && swipeDeleteCallback.buttonBounds.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
-                swipeDeleteCallback.buttonAction.invoke(Integer.valueOf(viewHolder.k()));
+                swipeDeleteCallback.buttonAction.invoke(Integer.valueOf(viewHolder.getAdapterPosition()));
             }
             LiveDataUtils.setValue(swipeDeleteCallback.state, SwipeState.GONE);
             swipeDeleteCallback.currentViewHolder = null;

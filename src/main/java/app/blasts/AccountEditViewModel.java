@@ -57,7 +57,7 @@ public final class AccountEditViewModel extends ViewModel {
         // These two LiveData objects come from the collaborators and are held as returned, not
         // created here.
         contactsLiveData = contactsRepository.getBlockedCount();
-        settingsLiveData = settingsStore.getMutedLiveData();
+        settingsLiveData = (MutableLiveData) settingsStore.getMutedLiveData();
         successLiveData = new MutableLiveData();
 
         // Fills accountLiveData before any field edit is compared against it.

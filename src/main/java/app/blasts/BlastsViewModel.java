@@ -87,7 +87,7 @@ public final class BlastsViewModel extends ViewModel {
         this.networkConnection = networkConnection;
         this.contactsRepository = contactsRepository;
         this.mediaRepository = mediaRepository;
-        this.session = blastsRepository.getAccountProvider();
+        this.session = blastsRepository.getAccountStore();
         this.blasts = blastsRepository.getBlasts();
         this.messages = blastsRepository.getBlastsByUser();
         // The page size is read once here; every short-page test below compares against this
@@ -97,7 +97,7 @@ public final class BlastsViewModel extends ViewModel {
         this.blastStates = new MutableLiveData<>();
         // Cached recent blasts mark the feed SUCCESS only when the list is non-empty. An empty
         // cache or an error leaves the feed state unset until loadBlasts runs.
-        blastsRepository.getRecentBlasts().subscribe(new SingleObserver<List<Blast>>() {
+        blastsRepository.loadBlastsFromCache().subscribe(new SingleObserver<List<Blast>>() {
             @Override
             public void onSuccess(List<Blast> list) {
                 Intrinsics.checkNotNullParameter(list, "t");
@@ -128,14 +128,14 @@ public final class BlastsViewModel extends ViewModel {
      * when the text has no URLs. Nothing is sent when either the account or its id is missing.
      */
     private final void createTextBlast(String str, List list) {
-        if (this.session.getAccount() == null || this.session.getId() == null) {
+        if (this.session.getAccount() == null || this.session.getAccountId() == null) {
             return;
         }
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-        String id2 = this.session.getId();
+        String id2 = this.session.getAccountId();
         Intrinsics.checkNotNull(id2);
-        String id3 = this.session.getId();
+        String id3 = this.session.getAccountId();
         Intrinsics.checkNotNull(id3);
         long currentTimeMillis = System.currentTimeMillis();
         // These are two separate clock reads, so the created and updated times can differ by a
@@ -151,7 +151,7 @@ public final class BlastsViewModel extends ViewModel {
         Intrinsics.checkNotNull(username2);
         // The sender and original-blaster ids are both the session id, and both username slots
         // hold the account's username, so a new post is its own original.
-        Blast blast = new Blast(uuid, str, list, null, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null, 5128, null);
+        Blast blast = new Blast(uuid, str, list, null, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
         Single doOnSuccess = this.blastsRepository.sendBlast(blast);
         final TextBlastSentCallback callback = new TextBlastSentCallback();
         // After a successful send, the list scroll position is reset to 0.
@@ -256,14 +256,14 @@ public final class BlastsViewModel extends ViewModel {
         // Only one page load runs at a time, and none runs for the signed-in user's own id. A null
         // id pages the main feed. If the session id is also null, the two nulls compare equal and
         // the feed page is skipped as well.
-        if (!this.loadingMore && !Intrinsics.areEqual(str, this.session.getId())) {
+        if (!this.loadingMore && !Intrinsics.areEqual(str, this.session.getAccountId())) {
             Logger.debug("Loading next page, userId: " + str);
             this.loadingMore = true;
             if (str != null) {
                 // Profile pages set partialPage when fewer than pageSize items arrive; with
                 // pageSize 20, 12 items gives true. loadingMore is cleared on both success and
                 // error so the next call can proceed.
-                BlastRepository.fetchUserBlastsDefault(this.blastsRepository, str, false, 2, null).subscribe(new SingleObserver<Data>() {
+                this.blastsRepository.fetchUserBlasts(str, false).subscribe(new SingleObserver<Data>() {
                     @Override
                     public void onSuccess(Data t) {
                         Intrinsics.checkNotNullParameter(t, "t");
@@ -285,7 +285,7 @@ public final class BlastsViewModel extends ViewModel {
             } else {
                 // Feed pages use the same short-page test but set reachedEnd instead of
                 // partialPage.
-                BlastRepository.fetchBlastsDefault(this.blastsRepository, false, 1, null).subscribe(new SingleObserver<Data>() {
+                this.blastsRepository.fetchBlasts(false).subscribe(new SingleObserver<Data>() {
                     @Override
                     public void onSuccess(Data t) {
                         Intrinsics.checkNotNullParameter(t, "t");
@@ -344,12 +344,12 @@ public final class BlastsViewModel extends ViewModel {
 
     public final void deleteBlast(String str) {
         Intrinsics.checkNotNullParameter(str, "blastId");
-        this.blastsRepository.deleteBlast(str).subscribe();
+        this.blastsRepository.deleteBlast2(str).subscribe();
     }
 
     public final void sendImageBlast(final String str) {
         Intrinsics.checkNotNullParameter(str, "imageUrl");
-        if (this.session.getAccount() == null || this.session.getId() == null) {
+        if (this.session.getAccount() == null || this.session.getAccountId() == null) {
             return;
         }
         // The argument is a local file path. The resized image's path, not the original's, goes
@@ -360,9 +360,9 @@ public final class BlastsViewModel extends ViewModel {
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         String path = uriResizeImage.getPath();
-        String id2 = this.session.getId();
+        String id2 = this.session.getAccountId();
         Intrinsics.checkNotNull(id2);
-        String id3 = this.session.getId();
+        String id3 = this.session.getAccountId();
         Intrinsics.checkNotNull(id3);
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -375,7 +375,7 @@ public final class BlastsViewModel extends ViewModel {
         String username2 = account2.getUsername();
         Intrinsics.checkNotNull(username2);
         // This uses the same sender, original-blaster and username pairing as a text blast.
-        Blast blast = new Blast(uuid, null, null, path, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null, 5126, null);
+        Blast blast = new Blast(uuid, null, null, path, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
         Single doOnSuccess = this.blastsRepository.sendImageBlast(blast);
         final ImageBlastSentCallback callback = new ImageBlastSentCallback();
         doOnSuccess.doOnSuccess(obj -> BlastsViewModel.imageBlast$lambda$23(callback, obj)).subscribe();
@@ -383,7 +383,7 @@ public final class BlastsViewModel extends ViewModel {
 
     public final void reshareBlast(Blast blast) {
         Intrinsics.checkNotNullParameter(blast, "blast");
-        if (this.session.getAccount() == null || this.session.getId() == null) {
+        if (this.session.getAccount() == null || this.session.getAccountId() == null) {
             return;
         }
         // A reshare keeps the original's id, text, media, report flag and original blaster. It
@@ -391,7 +391,7 @@ public final class BlastsViewModel extends ViewModel {
         String id = blast.getId();
         String text = blast.getText();
         String mediaRef = blast.getMediaRef();
-        String id2 = this.session.getId();
+        String id2 = this.session.getAccountId();
         Intrinsics.checkNotNull(id2);
         String originalBlasterId = blast.getOriginalBlasterId();
         boolean reported = blast.isReported();
@@ -403,7 +403,7 @@ public final class BlastsViewModel extends ViewModel {
         String username = account.getUsername();
         Intrinsics.checkNotNull(username);
         String originalBlasterUsername = blast.getOriginalBlasterUsername();
-        Blast reshared = new Blast(id, text, null, mediaRef, id2, originalBlasterId, reported, createdAt, updatedAt, username, null, originalBlasterUsername, null, 5124, null);
+        Blast reshared = new Blast(id, text, null, mediaRef, id2, originalBlasterId, reported, createdAt, updatedAt, username, null, originalBlasterUsername, null);
         this.blastsRepository.reblast(reshared).subscribe();
     }
 
@@ -418,10 +418,10 @@ public final class BlastsViewModel extends ViewModel {
         }
         // A capitalized URL prefix gets its leading letter lowercased
         if (Intrinsics.areEqual(str.subSequence(0, 4), "Www.") || Intrinsics.areEqual(str.subSequence(0, 8), "Https://") || Intrinsics.areEqual(str.subSequence(0, 7), "Http://")) {
-            str = StringsKt.replace$default(str, StringsKt.first(str), Character.toLowerCase(StringsKt.first(str)), false, 4, null);
+            str = str.replace(StringsKt.first(str), Character.toLowerCase(StringsKt.first(str)));
         }
         // URLs are extracted from the text as it was before the prefix lowercasing above.
-        Single singleSourceFetchMetadataForUrls = this.urlRepository.fetchMetadataForUrls(listExtractUrls);
+        Single singleSourceFetchMetadataForUrls = this.urlRepository.fetchUrlMetadata(listExtractUrls);
         final MetadataCallback callback = new MetadataCallback(str);
         // doOnSuccess comes before observeOn, so the post is created on the thread the fetch emits
         // on, not on the main thread.
@@ -566,7 +566,7 @@ public final class BlastsViewModel extends ViewModel {
             }
         });
         // The signed-in user's own blasts are not fetched remotely here
-        if (Intrinsics.areEqual(str, this.session.getId())) {
+        if (Intrinsics.areEqual(str, this.session.getAccountId())) {
             return;
         }
         this.blastsRepository.fetchUserBlasts(str, z).subscribe(new SingleObserver<Data>() {

@@ -52,7 +52,7 @@ public final class BottomMenuViewModelProvider implements Factory {
       );
       // Runs after construction and before return, so get() never hands out an uninitialized
       // instance.
-      ViewModelInitializers.initialize(instance, (NotificationSoundManager)this.initializerProvider.get());
+      instance.setNotificationSoundManager((NotificationSoundManager)this.initializerProvider.get());
       return instance;
    }
 }

@@ -70,8 +70,7 @@ public final class CameraViewModelFactory implements Factory<ChatViewModel> {
                 (ConversationCache) this.cameraProvider.get());
         // The NotificationSoundManager from errorHandlerProvider is set after construction, so it
         // is not available to the constructor.
-        ViewModelInitializers.initialize(viewModel,
-                (NotificationSoundManager) this.errorHandlerProvider.get());
+        viewModel.setNotificationSoundManager((NotificationSoundManager) this.errorHandlerProvider.get());
         return viewModel;
     }
 

@@ -77,7 +77,7 @@ public final class ChatListViewModel extends ViewModel {
       this.chats = chatListRepository.getChats();
       this.state = new MutableLiveData<>();
       this.chatCountState = new MutableLiveData<>();
-      this.participantsState = chatListRepository.getParticipantsState();
+      this.participantsState = chatListRepository.getPendingState();
       this.unread = chatListRepository.getLoadingState();
       this.refreshRequested = chatListRepository.getRefreshState();
       this.contacts = contactsRepository.getUserId();
@@ -265,7 +265,7 @@ public final class ChatListViewModel extends ViewModel {
          @Override
          public void onSubscribe(Disposable d) {
             // The subscription is handed to the repository's disposable container.
-            ChatListViewModel.this.chatListRepository.getDisposables().a(d);
+            ChatListViewModel.this.chatListRepository.getDisposables().add(d);
          }
 
          @Override

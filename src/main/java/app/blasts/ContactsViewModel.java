@@ -11,7 +11,6 @@ import app.analytics.Logger;
 import app.chat.SearchStore;
 import app.main.RemoteConfig;
 import app.ui.LiveDataUtils;
-import app.utils.RxUtils;
 
 import com.fenmetro.dust.model.Contact;
 import com.fenmetro.dust.model.MatchedContacts;
@@ -59,11 +58,11 @@ public final class ContactsViewModel extends ViewModel {
      * rather than on first use.
      */
     public ContactsViewModel(app.chat.ContactsViewModel dustContactsRepository, SearchStore searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
+        super();
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(searchContactsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(appSettings, "preferences");
         Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
-        super();
         
         this.contactsRepository = dustContactsRepository;
         this.searchRepository = searchContactsRepository;
@@ -310,7 +309,7 @@ public final class ContactsViewModel extends ViewModel {
                         Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
                         // Added to the shared composite so that leaving the screen disposes a
                         // pending page request.
-                        RxUtils.addTo(disposable, this.disposables);
+                        this.disposables.add(disposable);
                         break;
                     }
                     break;
@@ -340,7 +339,7 @@ public final class ContactsViewModel extends ViewModel {
                         Function2 callback2 = new FollowersLoadCallback();
                         Disposable disposable2 = followers.subscribe((contacts, throwable) -> dispatchFollowersLoad(callback2, contacts, throwable));
                         Intrinsics.checkNotNullExpressionValue(disposable2, "subscribe(...)");
-                        RxUtils.addTo(disposable2, this.disposables);
+                        this.disposables.add(disposable2);
                         break;
                     }
                     break;
@@ -371,7 +370,7 @@ public final class ContactsViewModel extends ViewModel {
                         Function2 callback3 = new BlockedLoadCallback();
                         Disposable disposable3 = blocked.subscribe((contacts, throwable) -> dispatchBlockedLoad(callback3, contacts, throwable));
                         Intrinsics.checkNotNullExpressionValue(disposable3, "subscribe(...)");
-                        RxUtils.addTo(disposable3, this.disposables);
+                        this.disposables.add(disposable3);
                         break;
                     }
                     break;

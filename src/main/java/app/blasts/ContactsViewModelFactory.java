@@ -36,15 +36,15 @@ public final class ContactsViewModelFactory implements Factory {
      * The parameter order matches the ContactsViewModel constructor. A provider in the wrong slot
      * fails at its cast in get().
      */
-    public static ContactsViewModel createViewModel(ContactsViewModel dustRepo,
+    public static app.blasts.ContactsViewModel createViewModel(ContactsViewModel dustRepo,
                                                     SearchStore searchRepo,
                                                     AppSettings preferences,
                                                     RemoteConfig remoteConfig) {
-        return new ContactsViewModel(dustRepo, searchRepo, preferences, remoteConfig);
+        return new app.blasts.ContactsViewModel(dustRepo, searchRepo, preferences, remoteConfig);
     }
 
     @Override
-    public ContactsViewModel get() {
+    public app.blasts.ContactsViewModel get() {
         return createViewModel(
                 (ContactsViewModel) dustRepoProvider.get(),
                 (SearchStore) searchRepoProvider.get(),

@@ -47,7 +47,7 @@ public final class ConversationViewModel extends BaseViewModel {
       this.disposables = new io.reactivex.disposables.CompositeDisposable();
       // This is the repository's own LiveData, so changes made elsewhere show up here and the
       // reverse.
-      this.activeChat = messageRepo.getActiveChat();
+      this.activeChat = messageRepo.getChatStateLive();
       this.participantsState = new MutableLiveData();
       this.leaveEvent = new MutableLiveData();
    }
@@ -57,17 +57,17 @@ public final class ConversationViewModel extends BaseViewModel {
    }
 
    public final void leaveChat() {
-      Chat chat = (Chat)this.messageRepo.getActiveChat().getValue();
+      Chat chat = (Chat)this.messageRepo.getChatStateLive().getValue();
       if (chat != null) {
          String conversationId = chat.getConversationId();
          // With no active chat or conversation id, nothing happens and no leave event is posted.
          if (conversationId != null) {
-            this.messageRepo.leaveConversation(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
+            this.messageRepo.leaveConversationById(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                public void onLeft(Success success) {
                   LiveDataUtils.setValue(ConversationViewModel.this.getLeaveEvent(), LeaveResult.LEAVE);
                   // The chat is read again from activeChat when the result arrives, not captured
                   // when leaving started.
-                  ConversationViewModel.this.chatListRepo.removeChatLocal((Chat)ConversationViewModel.this.messageRepo.getActiveChat().getValue());
+                  ConversationViewModel.this.chatListRepo.removeChatLocal((Chat)ConversationViewModel.this.messageRepo.getChatStateLive().getValue());
                }
 
                @Override
@@ -91,8 +91,8 @@ public final class ConversationViewModel extends BaseViewModel {
    public final void loadParticipants(LifecycleOwner owner) {
       // Clearing first means the observer added below first receives null. The list then holds
       // only the trailing entry until fresh info arrives.
-      LiveDataUtils.setValue(this.messageRepo.getConversationInfo(), null);
-      LiveData conversationInfo = this.messageRepo.getConversationInfo();
+      LiveDataUtils.setValue(this.messageRepo.getConversationInfoStateLive(), null);
+      LiveData conversationInfo = this.messageRepo.getConversationInfoStateLive();
       final class ConversationInfoHandler extends Lambda implements Function1 {
          ConversationInfoHandler() {
             super(1);
@@ -139,13 +139,13 @@ public final class ConversationViewModel extends BaseViewModel {
    }
 
    public final void updateTitle(String title) {
-      Chat chat = (Chat)this.messageRepo.getActiveChat().getValue();
+      Chat chat = (Chat)this.messageRepo.getChatStateLive().getValue();
       if (chat != null) {
          // The chat is changed in place before being stored and set again. Setting the same
          // instance still notifies LiveData observers.
          chat.setTitle(title);
          this.chatListRepo.updateChat(chat);
-         LiveDataUtils.setValue(this.messageRepo.getActiveChat(), chat);
+         LiveDataUtils.setValue(this.messageRepo.getChatStateLive(), chat);
       }
    }
 
@@ -153,7 +153,7 @@ public final class ConversationViewModel extends BaseViewModel {
    protected void onCleared() {
       super.onCleared();
       // Disposables are released first, then the participant list is reset to empty.
-      this.disposables.f();
+      this.disposables.clear();
       LiveDataUtils.setValue(this.participantsState, CollectionsKt.emptyList());
    }
 

@@ -22,12 +22,12 @@ public final class ConversationViewModelFactory implements Factory<ConversationV
   /**
    * This provider feeds member injection, not the constructor.
    */
-  private final Provider<SessionManager> membersInjectorProvider;
+  private final Provider<app.session.NotificationSoundManager> membersInjectorProvider;
 
   public ConversationViewModelFactory(Provider<ChatRepository> messageRepoProvider,
       Provider<ChatListRepository> chatListRepoProvider,
       Provider<ConversationCache> notificationsRepoProvider,
-      Provider<SessionManager> membersInjectorProvider) {
+      Provider<app.session.NotificationSoundManager> membersInjectorProvider) {
     this.messageRepoProvider = messageRepoProvider;
     this.chatListRepoProvider = chatListRepoProvider;
     this.notificationsRepoProvider = notificationsRepoProvider;
@@ -39,14 +39,14 @@ public final class ConversationViewModelFactory implements Factory<ConversationV
     ConversationViewModel instance = newInstance(messageRepoProvider.get(), chatListRepoProvider.get(), notificationsRepoProvider.get());
     // The session manager is set after construction, so the BaseViewModel constructor cannot use
     // it.
-    BaseViewModel_MembersInjector.injectSessionManager(instance, membersInjectorProvider.get());
+    instance.setNotificationSoundManager(membersInjectorProvider.get());
     return instance;
   }
 
   public static ConversationViewModelFactory create(Provider<ChatRepository> messageRepoProvider,
       Provider<ChatListRepository> chatListRepoProvider,
       Provider<ConversationCache> notificationsRepoProvider,
-      Provider<SessionManager> membersInjectorProvider) {
+      Provider<app.session.NotificationSoundManager> membersInjectorProvider) {
     return new ConversationViewModelFactory(messageRepoProvider, chatListRepoProvider, notificationsRepoProvider, membersInjectorProvider);
   }
 

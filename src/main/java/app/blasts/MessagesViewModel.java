@@ -11,7 +11,7 @@ public final class MessagesViewModel extends ViewModel {
     public MessagesViewModel(ChatRepository messageRepo) {
         // Captured once; if the repository later returns a different LiveData, this view model
         // keeps the first one.
-        messagesLiveData = messageRepo.getConversationInfoState();
+        messagesLiveData = messageRepo.getConversationInfoStateLive();
     }
 
     public final MutableLiveData getMessages() {

@@ -1,5 +1,6 @@
 package app.blasts;
 
+import app.main.RemoteConfig;
 import app.chat.ContactsViewModel;
 import app.chat.ConversationCache;
 import app.chat.ChatListRepository;
@@ -52,16 +53,16 @@ public final class SearchContactsViewModelFactory implements Factory<SearchConta
     /**
      * This builds the view model without its notification handler; only get() adds it.
      */
-    public static SearchContactsViewModel newInstance(SearchStore searchStore, ContactsViewModel contactsRepository, ChatListRepository conversationsRepository, ConversationCache conversationCache, SessionManager sessionManager) {
+    public static SearchContactsViewModel newInstance(SearchStore searchStore, ContactsViewModel contactsRepository, ChatListRepository conversationsRepository, ConversationCache conversationCache, RemoteConfig sessionManager) {
         return new SearchContactsViewModel(searchStore, contactsRepository, conversationsRepository, conversationCache, sessionManager);
     }
 
     @Override
     public SearchContactsViewModel get() {
-        SearchContactsViewModel searchContactsViewModelNewInstance = newInstance((SearchStore) this.searchStoreProvider.get(), (ContactsViewModel) this.contactsViewModelProvider.get(), (ChatListRepository) this.conversationsRepositoryProvider.get(), (ConversationCache) this.dustRepositoryProvider.get(), (SessionManager) this.sessionManagerProvider.get());
+        SearchContactsViewModel searchContactsViewModelNewInstance = newInstance((SearchStore) this.searchStoreProvider.get(), (ContactsViewModel) this.contactsViewModelProvider.get(), (ChatListRepository) this.conversationsRepositoryProvider.get(), (ConversationCache) this.dustRepositoryProvider.get(), (RemoteConfig) this.sessionManagerProvider.get());
         // The handler is passed through the injector after construction and before the instance is
         // returned.
-        SearchContactsViewModelInjector.initialize(searchContactsViewModelNewInstance, (NotificationSoundManager) this.notificationHandlerProvider.get());
+        searchContactsViewModelNewInstance.setNotificationSoundManager((NotificationSoundManager) this.notificationHandlerProvider.get());
         return searchContactsViewModelNewInstance;
     }
 }

@@ -51,13 +51,13 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
     private final int maxSelection;
 
     public SearchViewModel(SearchStore searchResultsRepository, app.chat.ContactsViewModel dustContactsRepository, AnalyticsTracker mixpanel, ChatViewModel chatViewModel, ConversationCache conversationCache, RemoteConfig remoteConfigPort) {
+        super(conversationCache);
         Intrinsics.checkNotNullParameter(searchResultsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(mixpanel, "mixpanel");
         Intrinsics.checkNotNullParameter(chatViewModel, "useCases");
         Intrinsics.checkNotNullParameter(conversationCache, "notificationsRepository");
         Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
-        super(conversationCache);
         
         this.searchRepository = searchResultsRepository;
         this.contactsRepository = dustContactsRepository;
@@ -113,7 +113,7 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
         // filterContacts side effect happens only then.
         this.searchResults = Transformations.map(
             searchResultsRepository.getResults(),
-            new SearchResultMapper()
+            new SearchResultMapper()::invoke
         );
         // Must run after searchResults is assigned, because resetSearch reads it through
         // getPagerAdapter.

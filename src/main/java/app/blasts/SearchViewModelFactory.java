@@ -48,7 +48,7 @@ public final class SearchViewModelFactory implements Factory {
         SearchViewModel newInstance = createViewModel((SearchStore) this.searchRepoProvider.get(), (app.chat.ContactsViewModel) this.dustRepoProvider.get(), (AnalyticsTracker) this.mixpanelProvider.get(), (ChatViewModel) this.useCasesProvider.get(), (ConversationCache) this.notificationsProvider.get(), (RemoteConfig) this.remoteConfigProvider.get());
         // This runs after the constructor, so resetSearch and clearSelection have already happened
         // before initialize receives the NotificationSoundManager.
-        ViewModelInitializers.initialize(newInstance, (NotificationSoundManager) this.initializerProvider.get());
+        newInstance.setNotificationSoundManager((NotificationSoundManager) this.initializerProvider.get());
         return newInstance;
     }
 }

@@ -273,7 +273,7 @@ public final class SignUpViewModel extends ViewModel {
       SessionManager sessionManager = this.accountManager;
       // Starts a fresh Onboarder holding only the phone number. It replaces any earlier one before
       // Firebase sign-in begins.
-      Onboarder newOnboarder = new Onboarder((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, false, 255, (DefaultConstructorMarker)null);
+      Onboarder newOnboarder = new Onboarder();
       newOnboarder.setPhoneNumber(phoneNumber);
       // Stored before sign-in starts, so createAccount later finds the phone number through the
       // session manager.

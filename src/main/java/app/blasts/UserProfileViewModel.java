@@ -84,19 +84,19 @@ public final class UserProfileViewModel extends ViewModel {
       this.blockStatusData = contactsRepository.getBlockedState();
       this.accountData = new MutableLiveData();
       this.errorData = new MutableLiveData();
-      this.unreadCountData = messagesRepository.getChatState();
+      this.unreadCountData = messagesRepository.getChatStateLive();
    }
 
    public final void showFollowers() {
 
       // The tab is set before navigating, so the people screen opens on it.
-      LiveDataUtils.setValue(this.contactsRepository.getSelectedTab(), ContactsViewModel.ContactTab.FOLLOWERS);
+      LiveDataUtils.setValue(this.contactsRepository.getFollowType(), ContactsViewModel.ContactTab.FOLLOWERS);
       this.navigationRepository.navigate(PeopleTabNavEvent.INSTANCE);
    }
 
    public final void showFollowing() {
 
-      LiveDataUtils.setValue(this.contactsRepository.getSelectedTab(), ContactsViewModel.ContactTab.FOLLOWING);
+      LiveDataUtils.setValue(this.contactsRepository.getFollowType(), ContactsViewModel.ContactTab.FOLLOWING);
       this.navigationRepository.navigate(PeopleTabNavEvent.INSTANCE);
    }
 
@@ -188,7 +188,7 @@ public final class UserProfileViewModel extends ViewModel {
       if (cachedAccount == null) {
          // Overwrites any account left from an earlier call, so observers never see the previous
          // profile while the fetch runs.
-         LiveDataUtils.setValue(this.accountData, new Account("", "", "", "", (String)null, (String)null, (String)null, (String)null, (String)null, false, 1008, (DefaultConstructorMarker)null));
+         LiveDataUtils.setValue(this.accountData, new Account("", "", "", "", (String)null, (String)null, (String)null, (String)null, (String)null, false));
       }
 
       this.dustUserAccountRepository
@@ -206,7 +206,7 @@ public final class UserProfileViewModel extends ViewModel {
             public void onError(@NotNull Throwable e) {
                Intrinsics.checkNotNullParameter(e, "e");
                if (Intrinsics.areEqual(e.getMessage(), "No account found")) {
-                  useCases.getLiveData().showError(activity.getString(StringValueIds.accountNotFound));
+                  LiveDataUtils.postValue(useCases.getLiveData(), activity.getString(StringValueIds.accountNotFound));
                   LiveDataUtils.setValue(dustChatListRepository.getPendingState(), true);
                   LiveDataUtils.setValue(getErrorData(), true);
                }

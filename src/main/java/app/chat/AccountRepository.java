@@ -17,6 +17,7 @@ import app.analytics.TextUtilsKt;
 import kotlin.jvm.functions.Function1;
 
 import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 import io.reactivex.SingleSource;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -154,7 +155,7 @@ public final class AccountRepository {
         Single single = mediaRepository.upload(accountId, filePath);
         final Function1 nonEmptyPhotoFilter = NonEmptyPhotoFilter.INSTANCE;
         // Only a non-empty uploaded URL passes, so the photo update call is made only for one.
-        Single single1 = single.h(o -> filterPhotoUrl(nonEmptyPhotoFilter, o)).e();
+        Single single1 = single.filter(o -> filterPhotoUrl(nonEmptyPhotoFilter, o)).toSingle();
         final Function1 function1 = new Function1() {
             public final Single uploadPhoto(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -168,7 +169,7 @@ public final class AccountRepository {
         };
         // The photo update response is dropped because AccountFetchTransformer replaces it with a
         // fresh getAccount result.
-        Single single2 = single1.i(o -> flatMapUploadPhoto(function1, o)).c(new AccountFetchTransformer(accountId));
+        Single single2 = single1.flatMap(o -> flatMapUploadPhoto(function1, o)).compose(new AccountFetchTransformer(accountId));
         final Function1 function11 = new Function1() {
             public final Account prepare(Account account) {
                 Intrinsics.checkNotNullParameter(account, "it");
@@ -180,7 +181,7 @@ public final class AccountRepository {
                 return prepare((Account)object);
             }
         };
-        Single single3 = single2.m(o -> mapUploadedAccount(function11, o));
+        Single single3 = single2.map(o -> mapUploadedAccount(function11, o));
         Intrinsics.checkNotNullExpressionValue(single3, "map(...)");
         return single3;
     }
@@ -205,7 +206,7 @@ public final class AccountRepository {
         Single fetched = apiPort.getAccount(accountId);
         final Function1 accountDataExtractor = AccountDataExtractor.INSTANCE;
         // A response with null data fails the Single with "No account found".
-        Single single = fetched.i(o -> flatMapAccountResponse(accountDataExtractor, o));
+        Single single = fetched.flatMap(o -> flatMapAccountResponse(accountDataExtractor, o));
         final Function1 accountMapper = new Function1() {
             public final Account cacheAccount(Account account) {
                 Intrinsics.checkNotNullParameter(account, "account");
@@ -228,7 +229,7 @@ public final class AccountRepository {
                 return cacheAccount((Account)object);
             }
         };
-        Single single1 = single.m(o -> mapAccountResponse(accountMapper, o));
+        Single single1 = single.map(o -> mapAccountResponse(accountMapper, o));
         Intrinsics.checkNotNullExpressionValue(single1, "map(...)");
         return single1;
     }
@@ -247,7 +248,7 @@ public final class AccountRepository {
         Intrinsics.checkNotNullParameter(account, "account");
         // Returns without logging in when Intrinsics.a matches the account against the store's current
         // live-data value.
-        if (Intrinsics.areEqual(account, this.accountStore.getAccountLiveData().f())) {
+        if (Intrinsics.areEqual(account, this.accountStore.getAccountLiveData().getValue())) {
             return;
         }
         String phone = account.getPhone();
@@ -265,7 +266,7 @@ public final class AccountRepository {
     public final Single updateAccount(String accountId, UpdateAccountRequest requestBody) {
         Intrinsics.checkNotNullParameter(accountId, "accountId");
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
-        Single single = apiPort.updateAccount(requestBody, accountId).c(new AccountFetchTransformer(accountId));
+        Single single = apiPort.updateAccount(requestBody, accountId).compose(new AccountFetchTransformer(accountId));
         final Function1 accountMapper = new Function1() {
             public final Account prepare(Account it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -277,7 +278,7 @@ public final class AccountRepository {
                 return prepare((Account)object);
             }
         };
-        Single single1 = single.m(o -> mapUpdatedAccount(accountMapper, o));
+        Single single1 = single.map(o -> mapUpdatedAccount(accountMapper, o));
         Intrinsics.checkNotNullExpressionValue(single1, "map(...)");
         return single1;
     }
@@ -292,7 +293,7 @@ public final class AccountRepository {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         Single single = mediaRepository.upload(accountId, filePath);
         final Function1 nonEmptyUploadFilter = NonEmptyUploadFilter.INSTANCE;
-        Single single1 = single.h(o -> filterUploadUrl(nonEmptyUploadFilter, o)).e();
+        Single single1 = single.filter(o -> filterUploadUrl(nonEmptyUploadFilter, o)).toSingle();
         final Function1 function1 = new Function1() {
             public final Single update(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -304,7 +305,7 @@ public final class AccountRepository {
                 return update((String)object);
             }
         };
-        Single andThenPhoto = single1.i(o -> flatMapUploadedUrl(function1, o));
+        Single andThenPhoto = single1.flatMap(o -> flatMapUploadedUrl(function1, o));
         final Function1 function11 = new Function1() {
             public final Single update(Success it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -317,8 +318,8 @@ public final class AccountRepository {
             }
         };
         // The Success value is ignored; its arrival only triggers the field update.
-        Single single2 = andThenPhoto.i(o -> flatMapUpdateAccount(function11, o));
-        Single refreshedAccount = single2.c(new AccountFetchTransformer(accountId));
+        Single single2 = andThenPhoto.flatMap(o -> flatMapUpdateAccount(function11, o));
+        Single refreshedAccount = single2.compose(new AccountFetchTransformer(accountId));
         final Function1 function12 = new Function1() {
             public final Account prepare(Account it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -330,13 +331,13 @@ public final class AccountRepository {
                 return prepare((Account)object);
             }
         };
-        Single single3 = refreshedAccount.m(o -> mapUpdateAccountResult(function12, o));
+        Single single3 = refreshedAccount.map(o -> mapUpdateAccountResult(function12, o));
         Intrinsics.checkNotNullExpressionValue(single3, "map(...)");
         return single3;
     }
 
     /** Replaces the upstream result with a fresh fetch of the account. */
-    final class AccountFetchTransformer implements SingleSource {
+    final class AccountFetchTransformer implements SingleTransformer {
         private final String accountId;
 
         public AccountFetchTransformer(String accountId) {
@@ -344,14 +345,14 @@ public final class AccountRepository {
             this.accountId = accountId;
         }
 
-        private static final Single fetchAccountById(AccountRepository repository, AccountFetchTransformer transformer, Object it) {
+        private Single fetchAccountById(AccountRepository repository, AccountFetchTransformer transformer, Object it) {
             Intrinsics.checkNotNullParameter(repository, "this$0");
             Intrinsics.checkNotNullParameter(transformer, "this$1");
             Intrinsics.checkNotNullParameter(it, "it");
             return AccountRepository.getApiPort(repository).getAccount(transformer.accountId);
         }
 
-        private static final Single flatMapFetchedAccount(Function1 function, Object value) {
+        private Single flatMapFetchedAccount(Function1 function, Object value) {
             Intrinsics.checkNotNullParameter(function, "$tmp0");
             Intrinsics.checkNotNullParameter(value, "p0");
             return (Single)function.invoke(value);
@@ -362,11 +363,11 @@ public final class AccountRepository {
          * then unwraps the response data.
          */
         @Override
-        public Single a(Single upstream) {
+        public Single apply(Single upstream) {
             Intrinsics.checkNotNullParameter(upstream, "upstream");
-            upstream = upstream.i(o -> fetchAccountById(AccountRepository.this, AccountFetchTransformer.this, o));
+            upstream = upstream.flatMap(o -> fetchAccountById(AccountRepository.this, AccountFetchTransformer.this, o));
             final Function1 accountDataSingle = AccountDataSingle.INSTANCE;
-            Single single = upstream.i(o -> flatMapFetchedAccount(accountDataSingle, o));
+            Single single = upstream.flatMap(o -> flatMapFetchedAccount(accountDataSingle, o));
             Intrinsics.checkNotNullExpressionValue(single, "flatMap(...)");
             return single;
         }

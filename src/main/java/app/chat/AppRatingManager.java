@@ -35,7 +35,7 @@ public final class AppRatingManager {
     this.appRatingHelperPort = appRatingHelperPort;
     this.mixpanelRepository = mixpanelRepository;
     // The threshold is read once here, so later remote config changes do not reach this instance.
-    this.ratingThreshold = remoteConfigPort.getCheckinAppRatingThreshold();
+    this.ratingThreshold = remoteConfigPort.getAppRatingMessageCountLimit();
     triggerSubject = BehaviorRelay.create();
     // Re-check the prompt conditions once triggers have been quiet for two seconds
     Observable<Boolean> debounced = triggerSubject.debounce(2L, TimeUnit.SECONDS);

@@ -106,7 +106,7 @@ public final class ChatListRepository implements Clearable {
             @Override
             public Object invoke(Object obj) {
                 run((Disposable) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             RemoveChatTask() {
@@ -117,7 +117,7 @@ public final class ChatListRepository implements Clearable {
         Function1 removalTask = new RemoveChatTask();
 
         Single removalResult =
-            removalRequest.f(disposable -> ChatListRepository.invokeRemoveSubscribe(removalTask, disposable));
+            removalRequest.doOnSubscribe(disposable -> ChatListRepository.invokeRemoveSubscribe(removalTask, disposable));
 
         Intrinsics.checkNotNullExpressionValue(removalResult, "doOnSubscribe(...)");
         return removalResult;
@@ -136,9 +136,9 @@ public final class ChatListRepository implements Clearable {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             UpdateChatTask() {
@@ -160,9 +160,9 @@ public final class ChatListRepository implements Clearable {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             CreateConversationTask() {
@@ -180,7 +180,7 @@ public final class ChatListRepository implements Clearable {
     @Override
     public void clear() {
         Logger.info("Clearing all conversation data");
-        this.conversationDisposables.f();
+        this.conversationDisposables.clear();
 
         final class ClearAllTask extends Lambda implements Function0 {
 
@@ -189,9 +189,9 @@ public final class ChatListRepository implements Clearable {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             ClearAllTask() {
@@ -219,14 +219,14 @@ public final class ChatListRepository implements Clearable {
         Intrinsics.checkNotNullParameter(chatBlockModel, "chatBlockModel");
 
         Single blockedChatRequest =
-            Single.l(chatBlockModel)
-                .t(Schedulers.io())
-                .n(Schedulers.io());
+            Single.just(chatBlockModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
 
         final class BlockChatHandler extends Lambda implements Function1 {
 
             public final void run(ChatBlockModel chatBlockModel) {
-                PagedList chats = (PagedList) ChatListRepository.this.getChats().f();
+                PagedList chats = (PagedList) ChatListRepository.this.getChats().getValue();
                 if (chats != null) {
                     Iterator iterator = chats.iterator();
                     int targetIndex = -1;
@@ -244,14 +244,14 @@ public final class ChatListRepository implements Clearable {
                     }
                     // targetIndex is still -1 when no chat matched, and that value is passed on
                     // too.
-                    ChatListRepository.this.getChatSubject().c(targetIndex);
+                    ChatListRepository.this.getChatSubject().onNext(targetIndex);
                 }
             }
 
             @Override
             public Object invoke(Object obj) {
                 run((ChatBlockModel) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             BlockChatHandler() {
@@ -260,7 +260,7 @@ public final class ChatListRepository implements Clearable {
         }
 
         Function1 blockCheckFunc = new BlockChatHandler();
-        blockedChatRequest.q(model -> ChatListRepository.invokeBlockCheck(blockCheckFunc, model));
+        blockedChatRequest.subscribe(model -> ChatListRepository.invokeBlockCheck(blockCheckFunc, model));
     }
 
     /**
@@ -275,9 +275,9 @@ public final class ChatListRepository implements Clearable {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             ClearChatsTask() {
@@ -296,9 +296,9 @@ public final class ChatListRepository implements Clearable {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             UpdateConversationTask() {
@@ -323,8 +323,8 @@ public final class ChatListRepository implements Clearable {
                         null
                     )
                 )
-                .t(Schedulers.io())
-                .n(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         final class CreateConversationHandler extends Lambda implements Function1 {
 
@@ -335,7 +335,7 @@ public final class ChatListRepository implements Clearable {
             @Override
             public Object invoke(Object obj) {
                 run((Conversation) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             CreateConversationHandler() {
@@ -348,7 +348,7 @@ public final class ChatListRepository implements Clearable {
         // On success the conversation is also stored locally in the background, and the caller
         // still receives it unchanged.
         Single steadyAddingProcess =
-            creationRequest.g(conversation -> ChatListRepository.invokeCreateSuccess(creationCheckFunc, conversation));
+            creationRequest.doOnSuccess(conversation -> ChatListRepository.invokeCreateSuccess(creationCheckFunc, conversation));
 
         Intrinsics.checkNotNullExpressionValue(steadyAddingProcess, "doOnSuccess(...)");
         return steadyAddingProcess;
@@ -360,7 +360,7 @@ public final class ChatListRepository implements Clearable {
      */
     public final void removeChatLocal(Chat chat) {
         if (chat != null) {
-            PagedList snapshot = (PagedList) this.chatList.f();
+            PagedList snapshot = (PagedList) this.chatList.getValue();
             if (snapshot != null) {
                 snapshot.remove(chat);
             }
@@ -397,7 +397,7 @@ public final class ChatListRepository implements Clearable {
 
         // Maps each Conversation to a Chat. Nothing is written to the DAO here.
         Single converted =
-            remoteFetch.m(conversations -> ChatListRepository.mapConversations(mapFunc, conversations));
+            remoteFetch.map(conversations -> ChatListRepository.mapConversations(mapFunc, conversations));
 
         Intrinsics.checkNotNullExpressionValue(converted, "map(...)");
         return converted;
@@ -434,13 +434,13 @@ public final class ChatListRepository implements Clearable {
         // The local page size of 20 is fixed and does not depend on maxChats.
         this.chatList =
             new LivePagedListBuilder(
-                chatDao.pagingSourceFactory(), new PagedList.d_2.a_2()
-                .c(20)
-                .b(false)
-                .a()
-            ).a();
+                chatDao.pagingSourceFactory(), new PagedList.Config.Builder()
+                .setPageSize(20)
+                .setEnablePlaceholders(false)
+                .build()
+            ).build();
 
-        PublishSubject subject = PublishSubject.N();
+        PublishSubject subject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create(...)");
         this.chatSubject = subject;
         this.pendingState = new MutableLiveData();
@@ -449,7 +449,7 @@ public final class ChatListRepository implements Clearable {
 
         Observable socketStream =
             socketPort.getSocketStream()
-                .y(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
         final class SocketEventHandler extends Lambda implements Function1 {
 
@@ -475,7 +475,7 @@ public final class ChatListRepository implements Clearable {
             @Override
             public Object invoke(Object obj) {
                 invoke((SocketEvent) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             SocketEventHandler() {
@@ -487,10 +487,10 @@ public final class ChatListRepository implements Clearable {
         CompositeDisposable compositeDisposable = this.conversationDisposables;
 
         Disposable streamSub =
-            socketStream.D(event -> ChatListRepository.invokeSocketEvent(handler, event));
+            socketStream.subscribe(event -> ChatListRepository.invokeSocketEvent(handler, event));
 
         // Kept in conversationDisposables so that clear() reaches this subscription.
-        compositeDisposable.a(streamSub);
+        compositeDisposable.add(streamSub);
     }
 
     private static final void invokeRemoveSubscribe(

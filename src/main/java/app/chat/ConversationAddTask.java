@@ -23,9 +23,9 @@ final class ConversationAddTask extends Lambda implements Function0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         insertConversation();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void insertConversation() {

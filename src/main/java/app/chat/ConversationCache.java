@@ -77,7 +77,7 @@ public final class ConversationCache {
     // size stays at three.
     this.maxCacheSize = 3;
     this.cacheLiveData = new MutableLiveData();
-    LiveData chatState = dustMessagesRepository.getChatState();
+    LiveData chatState = dustMessagesRepository.getChatStateLive();
     // A conversation that becomes the current one no longer needs its cached entry.
     chatState.observeForever(
         value -> {
@@ -104,17 +104,17 @@ public final class ConversationCache {
       // receivedTime restarts that entry's expiry.
       if (cache.containsKey(key)) {
         cache.put(
-            key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title));
+            key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title, false));
       } else {
         // Full: drop one entry to make room for the new one.
         Set entries = cache.entrySet();
         cache.remove(((Map.Entry) CollectionsKt.first(entries)).getKey());
         cache.put(
-            key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title));
+            key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title, false));
       }
     } else {
       cache.put(
-          key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title));
+          key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title, false));
     }
 
     return cache;
@@ -217,7 +217,7 @@ public final class ConversationCache {
    * blank, every key counts as other.
    */
   private final boolean isOtherConversation(String key) {
-    Chat currentChat = (Chat) this.messagesRepository.getChatState().getValue();
+    Chat currentChat = (Chat) this.messagesRepository.getChatStateLive().getValue();
     String currentId;
     if (currentChat != null) {
       currentId = currentChat.getConversationId();

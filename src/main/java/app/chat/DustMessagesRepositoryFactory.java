@@ -50,10 +50,10 @@ public final class DustMessagesRepositoryFactory implements Factory {
 
     /**
      * Arguments reach the constructor in declared order, and the types decide what goes where. For
-     * example, the tenth is an AppRatingRepository and the last is a RemoteConfig, whatever the
+     * example, the tenth is an AppRatingManager and the last is a RemoteConfig, whatever the
      * parameters are called.
      */
-    public static ChatRepository newMessagesRepository(SocketPort socketPort, AccountManager accountStore, DustApiPort dustApiPort, ChatDao chatListDao, E2eeManager keyStore, AnalyticsTracker analyticsTracker, MediaRepository mediaRepository, KeyBundleDao dustSyncStore, NetworkConnectionManager contactsSettings, AppRatingRepository cacheStore, RemoteConfig coroutineScope) {
+    public static ChatRepository newMessagesRepository(SocketPort socketPort, AccountManager accountStore, DustApiPort dustApiPort, ChatDao chatListDao, E2eeManager keyStore, AnalyticsTracker analyticsTracker, MediaRepository mediaRepository, KeyBundleDao dustSyncStore, NetworkConnectionManager contactsSettings, AppRatingManager cacheStore, RemoteConfig coroutineScope) {
         return new ChatRepository(socketPort, accountStore, dustApiPort, chatListDao, keyStore, analyticsTracker, mediaRepository, dustSyncStore, contactsSettings, cacheStore, coroutineScope);
     }
 
@@ -62,6 +62,6 @@ public final class DustMessagesRepositoryFactory implements Factory {
         // Each provider value is cast to the type of its position. Reordering the providers in
         // create() shifts every later cast, and the mismatch appears as a ClassCastException at
         // runtime, not as a compile error.
-        return newMessagesRepository((SocketPort) this.socketPortProvider.get(), (AccountManager) this.accountStoreProvider.get(), (DustApiPort) this.apiPortProvider.get(), (ChatDao) this.chatDaoProvider.get(), (E2eeManager) this.keyStoreProvider.get(), (AnalyticsTracker) this.analyticsProvider.get(), (MediaRepository) this.mediaRepositoryProvider.get(), (KeyBundleDao) this.syncStoreProvider.get(), (NetworkConnectionManager) this.contactsRepositoryProvider.get(), (AppRatingRepository) this.cacheStoreProvider.get(), (RemoteConfig) this.coroutineScopeProvider.get());
+        return newMessagesRepository((SocketPort) this.socketPortProvider.get(), (AccountManager) this.accountStoreProvider.get(), (DustApiPort) this.apiPortProvider.get(), (ChatDao) this.chatDaoProvider.get(), (E2eeManager) this.keyStoreProvider.get(), (AnalyticsTracker) this.analyticsProvider.get(), (MediaRepository) this.mediaRepositoryProvider.get(), (KeyBundleDao) this.syncStoreProvider.get(), (NetworkConnectionManager) this.contactsRepositoryProvider.get(), (AppRatingManager) this.cacheStoreProvider.get(), (RemoteConfig) this.coroutineScopeProvider.get());
     }
 }

@@ -114,7 +114,7 @@ public final class MediaRepository implements Clearable {
         BaseRequestOptions baseRequestOptions =
                 ((RequestOptions) ((RequestOptions) new RequestOptions()
                         .skipMemoryCache(false))
-                        .diskCacheStrategy(g2.a_2.e))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
                         .dontAnimate();
 
         Intrinsics.checkNotNullExpressionValue(baseRequestOptions, "dontAnimate(...)");
@@ -164,11 +164,11 @@ public final class MediaRepository implements Clearable {
         Map map = (Map) getUserPhotoLiveData().getValue();
         if (map == null || (userPhotoUrl = (UserPhotoUrl) map.get(userId)) == null) {
             // Users missing from the map get an entry built with the class's default URL and time.
-            userPhotoUrl = new UserPhotoUrl(userId, null, 0L, 6, null);
+            userPhotoUrl = new UserPhotoUrl(userId, null, 0L);
         }
         // Glide treats a different signature as a different cache entry, so a new updatedTime
         // bypasses the stored image.
-        this.glideOptions.signature(new y2.d_2(userPhotoUrl.getUpdatedTime()));
+        this.glideOptions.signature(new com.bumptech.glide.signature.ObjectKey(userPhotoUrl.getUpdatedTime()));
         // Seconds become milliseconds, for example 3600 gives 3,600,000. The product is computed
         // in int, so values above 2,147,483 seconds overflow before the cast.
         if (System.currentTimeMillis() - userPhotoUrl.getUpdatedTime() >= (long) (this.imageCacheTimeoutSeconds * 1000)) {
@@ -243,11 +243,11 @@ public final class MediaRepository implements Clearable {
      */
     private final File toFile(String uriOrPath) {
         File file;
-        if (StringsKt.startsWith$default(uriOrPath, "file", false, 2, (Object) null)) {
+        if (uriOrPath.startsWith("file")) {
             String path = Uri.parse(uriOrPath).getPath();
             Intrinsics.checkNotNull(path);
             file = new File(path);
-        } else if (StringsKt.startsWith$default(uriOrPath, "content", false, 2, (Object) null)) {
+        } else if (uriOrPath.startsWith("content")) {
             file = new File(uriOrPath);
         } else {
             file = new File(uriOrPath);
@@ -265,7 +265,7 @@ public final class MediaRepository implements Clearable {
             Bitmap originalBitmap = null;
             // Plain paths are decoded directly. Content URIs go through ImageDecoder on API 28 and
             // later, and through MediaStore before that.
-            if (!StringsKt.contains$default(uri.toString(), "content:", false, 2, (Object) null)) {
+            if (!uri.toString().contains("content:")) {
                 originalBitmap = BitmapFactory.decodeFile(uri.getPath());
             } else if (Build.VERSION.SDK_INT >= 28) {
                 ImageDecoder.Source source = ImageDecoder.createSource(this.context.getContentResolver(), uri);
@@ -490,7 +490,7 @@ public final class MediaRepository implements Clearable {
         Media media;
         try {
             media = new Media("", mimeType, Base64Codec.encode(FilesKt.readBytes(file)), file, "",
-                    System.currentTimeMillis(), thumbBase64, null, 128, null);
+                    System.currentTimeMillis(), thumbBase64, null);
         } catch (Exception e) {
             // A failed read still publishes a Media, carrying the exception and empty fields.
             Logger.logException(e);
@@ -512,7 +512,7 @@ public final class MediaRepository implements Clearable {
      * touched.
      */
     public final void deleteTempFile(String path) {
-        if (path == null || !StringsKt.contains$default(path, "ra_media", false, 2, (Object) null)) return;
+        if (path == null || !path.contains("ra_media")) return;
         new File(path).delete();
         Logger.info("Successfully deleted temp file: " + path);
     }
@@ -535,7 +535,7 @@ public final class MediaRepository implements Clearable {
 
         if (fileName != null) {
             // Names without an extension are saved as JPEG.
-            if (StringsKt.e0(fileName, ".", 0, false, 6, (Object) null) <= 0) {
+            if (fileName.lastIndexOf(".") <= 0) {
                 fileName = fileName + ".jpg";
             }
             Intrinsics.checkNotNull(fileName);
@@ -579,9 +579,9 @@ public final class MediaRepository implements Clearable {
         if (cropImage) {
             requestOptions = (RequestOptions) requestOptions.transform(
                     new MultiTransformation(
-                            new sc.c_2(),
-                            new sc.b_2(10, 1),
-                            new sc.d_2(8, 0)
+                            new jp.wasabeef.glide.transformations.CropSquareTransformation(),
+                            new jp.wasabeef.glide.transformations.BlurTransformation(10, 1),
+                            new jp.wasabeef.glide.transformations.RoundedCornersTransformation(8, 0)
                     )
             ).override(80, 80);
         }
@@ -618,7 +618,7 @@ public final class MediaRepository implements Clearable {
                 ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
                         .placeholder(placeholderRes))
                         .error(placeholderRes))
-                        .diskCacheStrategy(g2.a_2.e))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
                         .skipMemoryCache(false);
 
         Intrinsics.checkNotNullExpressionValue(baseRequestOptions, "skipMemoryCache(...)");
@@ -660,7 +660,7 @@ public final class MediaRepository implements Clearable {
         Intrinsics.checkNotNullExpressionValue(baseRequestOptions, "error(...)");
 
         RequestOptions requestOptions = (RequestOptions) baseRequestOptions;
-        if (mimeType != null && StringsKt.contains$default(mimeType, "gif", false, 2, (Object) null)) {
+        if (mimeType != null && mimeType.contains("gif")) {
             Glide.with(imageView.getContext())
                     .asGif()
                     .load(uri)
@@ -704,12 +704,12 @@ public final class MediaRepository implements Clearable {
                 .placeholder(placeholderRes))
                 .error(placeholderRes))
                 .override(80, 80))
-                .l();
+                .dontTransform();
 
         // This comes after the 80x80 override on the shared options, so crop loads use 30x30.
         if (cropImage) {
             ((RequestOptions) this.glideOptions.override(30, 30))
-                    .transform(new sc.b_2(5, 1));
+                    .transform(new jp.wasabeef.glide.transformations.BlurTransformation(5, 1));
         }
 
         this.loadUserPhoto(data, imageView, loadIfEmpty);

@@ -224,7 +224,7 @@ public final class BlastDaoImpl implements BlastDao {
             } else {
               _tmpText = _cursor.getString(_cursorIndexOfText);
             }
-            final List<String> _tmpUrls;
+            final List<com.fenmetro.dust.model.UrlMetadata> _tmpUrls;
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfUrls)) {
               _tmp = null;
@@ -414,7 +414,7 @@ public final class BlastDaoImpl implements BlastDao {
             } else {
               _tmpText = _cursor.getString(_cursorIndexOfText);
             }
-            final List<String> _tmpUrls;
+            final List<com.fenmetro.dust.model.UrlMetadata> _tmpUrls;
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfUrls)) {
               _tmp = null;

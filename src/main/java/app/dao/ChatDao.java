@@ -18,7 +18,7 @@ public interface ChatDao {
 	 */
 	DataSource.Factory<Integer, Chat> pagingSourceFactory();
 
-	Single<List<Chat>> getChatsFor(String id);
+	Single<Chat> getChatsFor(String id);
 
 	void clear();
 

@@ -84,7 +84,7 @@ public final class ChatDaoImpl implements ChatDao {
                 statement.bindLong(5, (long) (chat.getMuted() ? 1 : 0));
                 statement.bindLong(6, chat.getCount());
                 statement.bindLong(7, chat.getUpdatedDate());
-                statement.bindLong(8, typeConverter.fromType(chat.getType()));
+                statement.bindLong(8, typeConverter.toInteger(chat.getType()));
                 if (chat.getOtherAccountId() == null) {
                     statement.bindNull(9);
                 } else {
@@ -133,7 +133,7 @@ public final class ChatDaoImpl implements ChatDao {
                 statement.bindLong(5, (long) (chat.getMuted() ? 1 : 0));
                 statement.bindLong(6, chat.getCount());
                 statement.bindLong(7, chat.getUpdatedDate());
-                statement.bindLong(8, typeConverter.fromType(chat.getType()));
+                statement.bindLong(8, typeConverter.toInteger(chat.getType()));
                 if (chat.getOtherAccountId() == null) {
                     statement.bindNull(9);
                 } else {
@@ -181,7 +181,7 @@ public final class ChatDaoImpl implements ChatDao {
      * rolls back every row in the batch.
      */
     @Override
-    public void insertAll(List<Chat> chats) {
+    public void insertChats(List<Chat> chats) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -193,7 +193,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public void update(Chat chat) {
+    public void updateChat(Chat chat) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -205,7 +205,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public Single<Chat> getChat(String conversationId) {
+    public Single<Chat> getChatsFor(String conversationId) {
         // The query is bound now but runs only on subscribe. It is released in finalize, not after
         // the call, so re-subscribing reuses the same bound query.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Chat WHERE conversationId==?", 1);
@@ -292,7 +292,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public DataSource.Factory<Integer, Chat> getChats() {
+    public DataSource.Factory<Integer, Chat> pagingSourceFactory() {
         // `count>0 DESC` puts chats with a positive count first, and each group is then sorted
         // newest first. Example: (count 2, updated 100) comes before (count 0, updated 300).
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Chat ORDER BY count>0 DESC, updatedDate DESC", 0);
@@ -301,7 +301,7 @@ public final class ChatDaoImpl implements ChatDao {
             public LimitOffsetDataSource<Chat> create() {
                 // Pages are read with LIMIT/OFFSET over the same query, and the source is tied to
                 // the "Chat" table name.
-                return new LimitOffsetDataSource<Chat>(db, query, false, true, "Chat") {
+                return new LimitOffsetDataSource<Chat>(db, query, false, "Chat") {
                     @Override
                     protected List<Chat> convertRows(Cursor cursor) {
                         int conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "conversationId");
@@ -348,7 +348,7 @@ public final class ChatDaoImpl implements ChatDao {
      * 500. An empty table returns 0.
      */
     @Override
-    public long getOldestUpdatedDate() {
+    public long count() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT updatedDate FROM Chat ORDER BY count > 0, updatedDate ASC LIMIT 1", 0);
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
@@ -363,7 +363,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public void insert(Chat chat) {
+    public void insertChat(Chat chat) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -379,7 +379,7 @@ public final class ChatDaoImpl implements ChatDao {
      * finally whether or not the delete commits.
      */
     @Override
-    public void delete(String conversationId) {
+    public void deleteChat(String conversationId) {
         db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = deleteStatement.acquire();
         if (conversationId == null) {

@@ -29,7 +29,7 @@ abstract class UnmodifiableMapProvider<K, V> implements Factory<Map<K, Provider<
     final LinkedHashMap<K, Provider<V>> map;
 
     BaseMapBuilder(int size) {
-      this.map = MapBuilder.newLinkedHashMapWithExpectedSize(size);
+      this.map = new LinkedHashMap<>(Math.max(16, size * 4 / 3 + 1));
     }
 
     BaseMapBuilder<K, V> addEntry(K key, Provider<V> providerOfValue) {

@@ -77,7 +77,7 @@ public final class AppNavigationHelper implements ChatCache {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ChatListFragment) {
                     ChatListFragment chatListFragment = (ChatListFragment) fragment;
-                    return chatListFragment.isCurrentScreen() && supportFragmentManager.getBackStackEntryCount() == 0;
+                    return chatListFragment.isVisible() && supportFragmentManager.getBackStackEntryCount() == 0;
                 }
             }
         }

@@ -145,7 +145,7 @@ public final class AppPreferences implements AppSettings {
             // DARK_MODE defaults to true when only the theme type was saved.
             return new Theme(Theme.Type.valueOf(stringOrNull), preferenceStore.getBooleanOr("DARK_MODE", true));
         } catch (Exception unused) {
-            return new Theme(null, false, 3, null);
+            return new Theme();
         }
     }
 
@@ -159,7 +159,7 @@ public final class AppPreferences implements AppSettings {
             Intrinsics.checkNotNull(stringOrNull);
             return new NotificationSound(NotificationSound.Type.valueOf(stringOrNull));
         } catch (Exception unused) {
-            return new NotificationSound(null, 1, null);
+            return new NotificationSound();
         }
     }
 

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * is cached in this class.
  */
 public final class FirebaseRemoteConfigSource implements RemoteConfig {
-    private final app.main.FirebaseRemoteConfig remoteConfig;
+    private final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     public FirebaseRemoteConfigSource() {
-        app.main.FirebaseRemoteConfig firebaseRemoteConfig = app.main.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         Intrinsics.checkNotNullExpressionValue(firebaseRemoteConfig, "getInstance(...)");
         this.remoteConfig = firebaseRemoteConfig;
-        remoteConfig.w(RawIds.remoteConfigDefaults);
+        remoteConfig.setDefaultsAsync(RawIds.remoteConfigDefaults);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class FirebaseRemoteConfigSource implements RemoteConfig {
     @Override
     public void fetchConfig() {
         // Returns at once, and the outcome is reported only through the completion listener.
-        remoteConfig.h().addOnCompleteListener((task) -> fetchConfig$logFetchFailure(task));
+        remoteConfig.fetchAndActivate().addOnCompleteListener((task) -> fetchConfig$logFetchFailure(task));
     }
 
     @Override

@@ -67,8 +67,8 @@ public final class ChoiceFragment extends BaseFragment {
 
     // Lifecycle teardown: releases the view binding.
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cleared after super so that later getBinding calls throw instead of reaching a destroyed
         // view.
         this.binding = null;

@@ -50,20 +50,20 @@ public final class EmailFragment extends BaseFragment {
     private CountDownTimer resendTimer = new CountDownTimer(31000, 1000) {
         @Override
         public void onFinish() {
-            if (EmailFragment.this.y() != null) {
+            if (EmailFragment.this.getContext() != null) {
                 // Restores the resend label and re-enables the button that showResendCountdown
                 // disabled.
-                EmailFragment.getBinding(EmailFragment.this).actionButton.setText(EmailFragment.this.a0(StringValueIds.resendLabel));
+                EmailFragment.getBinding(EmailFragment.this).actionButton.setText(EmailFragment.this.getString(StringValueIds.resendLabel));
                 EmailFragment.getBinding(EmailFragment.this).actionButton.setEnabled(true);
             }
         }
 
         @Override
         public void onTick(long j) {
-            if (EmailFragment.this.y() != null) {
+            if (EmailFragment.this.getContext() != null) {
                 // The label shows whole seconds left, truncated: with 12800 ms remaining it reads
                 // as the prefix followed by 12.
-                EmailFragment.getBinding(EmailFragment.this).actionButton.setText(EmailFragment.this.a0(StringValueIds.resendPrefix) + (j / 1000));
+                EmailFragment.getBinding(EmailFragment.this).actionButton.setText(EmailFragment.this.getString(StringValueIds.resendPrefix) + (j / 1000));
             }
         }
     };
@@ -124,7 +124,7 @@ public final class EmailFragment extends BaseFragment {
         // Branches on the displayed headline, which only showEntryState sets to sendLinkLabel.
         // From the check-email state the first press returns to entry and a second press sends.
         // Both sides must keep using the same string id.
-        if (Intrinsics.areEqual(emailFragment.requireBinding().headlineText.getText().toString(), emailFragment.a0(StringValueIds.sendLinkLabel))) {
+        if (Intrinsics.areEqual(emailFragment.requireBinding().headlineText.getText().toString(), emailFragment.getString(StringValueIds.sendLinkLabel))) {
             emailFragment.sendMagicLink();
         } else {
             emailFragment.showEntryState();
@@ -139,8 +139,8 @@ public final class EmailFragment extends BaseFragment {
             // one read there.
             getSharedPrefs().putStringValue("emailAddress", requireBinding().emailInput.getText().toString());
             getViewModel().sendPasswordResetEmail(requireBinding().emailInput.getText().toString());
-            DialogHelper.INSTANCE.showProgress(C1());
-            this.emailSubject.a(Boolean.TRUE);
+            DialogHelper.INSTANCE.showProgress(requireActivity());
+            this.emailSubject.accept(Boolean.TRUE);
             return;
         }
         // Invalid input shows this error and no progress dialog.
@@ -149,7 +149,7 @@ public final class EmailFragment extends BaseFragment {
     }
 
     private final void showResendCountdown() {
-        requireBinding().headlineText.setText(a0(StringValueIds.checkEmailTitle));
+        requireBinding().headlineText.setText(getString(StringValueIds.checkEmailTitle));
         requireBinding().entryFields.setVisibility(8);
         requireBinding().policyText.setVisibility(8);
         requireBinding().sendButton.setVisibility(8);
@@ -162,7 +162,7 @@ public final class EmailFragment extends BaseFragment {
     }
 
     private final void showEntryState() {
-        requireBinding().headlineText.setText(a0(StringValueIds.sendLinkLabel));
+        requireBinding().headlineText.setText(getString(StringValueIds.sendLinkLabel));
         requireBinding().entryFields.setVisibility(0);
         requireBinding().policyText.setVisibility(0);
         requireBinding().checkEmailGroup.setVisibility(8);
@@ -213,8 +213,8 @@ public final class EmailFragment extends BaseFragment {
 
     // Lifecycle teardown of the view: stops the countdown and releases the binding.
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancelled before the binding is cleared so no further tick or finish runs against
         // released views.
         this.resendTimer.cancel();
@@ -229,7 +229,7 @@ public final class EmailFragment extends BaseFragment {
         requireBinding().emailInput.addTextChangedListener(this.emailWatcher);
         TextView textView = requireBinding().policyText;
         SignUpViewModel signUpViewModel = getViewModel();
-        FragmentActivity activity = C1();
+        FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         textView.setText(signUpViewModel.buildPolicyLinks(activity));
         requireBinding().policyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -241,7 +241,7 @@ public final class EmailFragment extends BaseFragment {
         if (stringOrNull != null) {
             requireBinding().emailInput.setText(stringOrNull);
         }
-        this.emailSubject.e(1000, TimeUnit.MILLISECONDS).l(o -> onEmailDebounced(fragment, o)).C();
+        this.emailSubject.debounce(1000, TimeUnit.MILLISECONDS).doOnNext(o -> onEmailDebounced(fragment, o)).subscribe();
         requireBinding().emailInput.requestFocus();
         KeyboardHelper.INSTANCE.showKeyboard(requireBinding().emailInput);
     }

@@ -16,7 +16,7 @@ final class ScrollToEndAction extends Lambda implements Function0 {
   }
 
   public final void scrollToEnd() {
-    UsernameFragment.getBinding(fragment).contentScroll.fullScroll(View.FOCUS_DOWN);
+    UsernameFragment.getBinding(fragment).mediaContentScroll.fullScroll(View.FOCUS_DOWN);
   }
 
   @Override

@@ -18,14 +18,14 @@ final class UsernameAvailabilityCallback extends Lambda implements Function1 {
     // Stored first so that canSubmit below sees the new result.
     UsernameFragment.setUsernameTaken(fragment,z);
     if(UsernameFragment.isUsernameTaken(fragment)) {
-      UsernameFragment.getBinding(fragment).valueText.setText(StringValueIds.usernameTaken);
-      UsernameFragment.getBinding(fragment).valueText.setVisibility(View.VISIBLE);
-      UsernameFragment.getBinding(fragment).labelText.setEnabled(false);
-      UsernameFragment.getBinding(fragment).labelText.setVisibility(View.INVISIBLE);
+      UsernameFragment.getBinding(fragment).mediaSubTitle.setText(StringValueIds.usernameTaken);
+      UsernameFragment.getBinding(fragment).mediaSubTitle.setVisibility(View.VISIBLE);
+      UsernameFragment.getBinding(fragment).sizeTextView.setEnabled(false);
+      UsernameFragment.getBinding(fragment).sizeTextView.setVisibility(View.INVISIBLE);
     } else if(UsernameFragment.hasUsername(fragment) && UsernameFragment.canSubmit(fragment)) {
-      UsernameFragment.getBinding(fragment).labelText.setEnabled(true);
-      UsernameFragment.getBinding(fragment).labelText.setVisibility(View.VISIBLE);
-      UsernameFragment.getUsernameSubject(fragment).a("");
+      UsernameFragment.getBinding(fragment).sizeTextView.setEnabled(true);
+      UsernameFragment.getBinding(fragment).sizeTextView.setVisibility(View.VISIBLE);
+      UsernameFragment.getUsernameSubject(fragment).accept("");
     }
 
   }

@@ -119,9 +119,9 @@ public final class UsernameFragment extends BaseFragment {
             // Cancel any pending check first, then hide the status and disable next until a fresh
             // availability result re-enables it.
             handler.removeCallbacks(runnable);
-            UsernameFragment.getBinding(UsernameFragment.this).valueText.setVisibility(4);
-            UsernameFragment.getBinding(UsernameFragment.this).labelText.setVisibility(4);
-            UsernameFragment.getBinding(UsernameFragment.this).labelText.setEnabled(false);
+            UsernameFragment.getBinding(UsernameFragment.this).mediaSubTitle.setVisibility(4);
+            UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setVisibility(4);
+            UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setEnabled(false);
         }
     };
 
@@ -179,19 +179,19 @@ public final class UsernameFragment extends BaseFragment {
      * result arrives.
      */
     private final boolean isSubmittable() {
-        boolean valid = CountryListHelper.INSTANCE.isValid(getNormalizedUsername());
+        boolean valid = CountryListHelper.INSTANCE.usernameFieldValid(getNormalizedUsername());
         return !this.usernameTaken && valid;
     }
 
     private final boolean hasText() {
         // Counts raw characters, so whitespace alone counts as text.
-        return requireBinding().inputField.length() > 0;
+        return requireBinding().editText.length() > 0;
     }
 
     private final String getNormalizedUsername() {
         // Locale.ROOT keeps lowercasing the same on every device locale. "Alice" and "alice" are
         // checked and created as the same name.
-        String lowerCase = requireBinding().inputField.getText().toString().toLowerCase(Locale.ROOT);
+        String lowerCase = requireBinding().editText.getText().toString().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return lowerCase;
     }
@@ -206,7 +206,7 @@ public final class UsernameFragment extends BaseFragment {
     private static final void validateUsername(UsernameFragment usernameFragment) {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
         // Invalid input sends no request, so usernameTaken keeps its previous value.
-        if (CountryListHelper.INSTANCE.isValid(usernameFragment.getNormalizedUsername())) {
+        if (CountryListHelper.INSTANCE.usernameFieldValid(usernameFragment.getNormalizedUsername())) {
             usernameFragment.getViewModel().checkUsernameExists(usernameFragment.getNormalizedUsername(), new UsernameAvailabilityCallback(usernameFragment));
         }
     }
@@ -214,8 +214,8 @@ public final class UsernameFragment extends BaseFragment {
     private final void submitUsername() {
         // On success the progress stays up while the app moves to main; only the failure path
         // hides it.
-        KeyboardHelper.INSTANCE.hideKeyboard(q());
-        DialogHelper.INSTANCE.showProgress(q());
+        KeyboardHelper.INSTANCE.hideKeyboard(getActivity());
+        DialogHelper.INSTANCE.showProgress(getActivity());
         final class AccountCreationCallback extends Lambda implements Function1 {
             AccountCreationCallback() {
                 super(1);
@@ -226,13 +226,13 @@ public final class UsernameFragment extends BaseFragment {
                     // Set before navigating so H0 does not also launch sign-in.
                     UsernameFragment.setPhotoPromptShown(UsernameFragment.this, true);
                     ActivityNavigator navigator = ActivityNavigator.INSTANCE;
-                    FragmentActivity activity = UsernameFragment.this.C1();
+                    FragmentActivity activity = UsernameFragment.this.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     navigator.navigateToMain(activity, true);
                 } else {
                     DialogHelper dialogHelper = DialogHelper.INSTANCE;
                     dialogHelper.hideProgress();
-                    dialogHelper.showSnackbar(UsernameFragment.this.q(), UsernameFragment.this.a0(StringValueIds.signUpFailed));
+                    dialogHelper.showSnackbar(UsernameFragment.this.getActivity(), UsernameFragment.this.getString(StringValueIds.signUpFailed));
                 }
             }
 
@@ -257,7 +257,7 @@ public final class UsernameFragment extends BaseFragment {
 
     private static final void focusUsernameField(UsernameFragment usernameFragment) {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
-        View inputField = usernameFragment.requireBinding().inputField;
+        View inputField = usernameFragment.requireBinding().editText;
         inputField.requestFocus();
         KeyboardHelper.INSTANCE.showKeyboard(inputField);
     }
@@ -267,7 +267,7 @@ public final class UsernameFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
         // Key 66 is Enter and action 1 is key-up, so holding Enter submits once. Next must also be
         // enabled.
-        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().labelText.isEnabled() || i != 66 || keyEvent.getAction() != 1) {
+        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || i != 66 || keyEvent.getAction() != 1) {
             return false;
         }
         usernameFragment.submitUsername();
@@ -292,7 +292,7 @@ public final class UsernameFragment extends BaseFragment {
         if (type != null) {
             String lowerCase = type.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            if (pd.l_2.J(lowerCase, "image", false, 2, null)) {
+            if (lowerCase.startsWith("image")) {
                 isImage = true;
             }
         }
@@ -310,21 +310,21 @@ public final class UsernameFragment extends BaseFragment {
 
     // Lifecycle teardown: hands the activity back to the view model unless the account was created.
     @Override
-    public void H0() {
+    public void onDestroy() {
         if (!this.photoPromptShown) {
-            FragmentActivity activity = q();
+            FragmentActivity activity = getActivity();
             // With no activity attached, sign-in is not launched.
             if (activity != null) {
                 getViewModel().launchSignIn(activity);
             }
         }
-        super.H0();
+        super.onDestroy();
     }
 
     // Lifecycle teardown of the view: releases the binding.
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after super so that requireBinding throws rather than reaching a destroyed view.
         this.binding = null;
     }
@@ -344,13 +344,13 @@ public final class UsernameFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        requireBinding().inputField.addTextChangedListener(this.usernameWatcher);
+        requireBinding().editText.addTextChangedListener(this.usernameWatcher);
         UsernameFragment fragment = this;
-        requireBinding().inputField.setOnKeyListener((keyView, keyCode, keyEvent) -> onEnterKeyPressed(fragment, keyView, keyCode, keyEvent));
+        requireBinding().editText.setOnKeyListener((keyView, keyCode, keyEvent) -> onEnterKeyPressed(fragment, keyView, keyCode, keyEvent));
         // Focus and keyboard come 800 ms after view creation. This uses a separate handler, so the
         // validation removeCallbacks never cancels it.
         new Handler(Looper.getMainLooper()).postDelayed(() -> focusUsernameField(fragment), 800);
-        requireBinding().labelText.setOnClickListener(clickedView -> onNextClicked(fragment, clickedView));
+        requireBinding().sizeTextView.setOnClickListener(clickedView -> onNextClicked(fragment, clickedView));
         final class ScrollOnInput extends Lambda implements Function1 {
             ScrollOnInput() {
                 super(1);
@@ -367,7 +367,7 @@ public final class UsernameFragment extends BaseFragment {
             }
         }
         Function1 inputListener = new ScrollOnInput();
-        this.usernameSubject.e(800, TimeUnit.MILLISECONDS).l(o -> forwardInput(inputListener, o)).C();
+        this.usernameSubject.debounce(800, TimeUnit.MILLISECONDS).doOnNext(o -> forwardInput(inputListener, o)).subscribe();
         // Must exist before the first text change, because the watcher throws on a missing handler
         // or runnable.
         this.handler = new Handler(Looper.getMainLooper());
@@ -394,7 +394,7 @@ public final class UsernameFragment extends BaseFragment {
                 uri = intent.getData();
             }
             if (uri != null) {
-                Context context = D1();
+                Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 if (isImageFile(context, uri)) {
                     // The limit is 4194304 = 4 × 1024 × 1024 bytes, so a 4194305-byte file is
@@ -407,7 +407,7 @@ public final class UsernameFragment extends BaseFragment {
                     }
                     // Photos larger than 4 MB are rejected
                     if (file != null && file.length() > 4194304) {
-                        DialogHelper.INSTANCE.showSnackbar(q(), a0(StringValueIds.photoTooLarge));
+                        DialogHelper.INSTANCE.showSnackbar(getActivity(), getString(StringValueIds.photoTooLarge));
                         return;
                     } else {
                         // The URI string, not the file, is stored as the photo URL.
@@ -421,7 +421,7 @@ public final class UsernameFragment extends BaseFragment {
                 }
             }
             // Reached for a missing URI and for anything not recognised as an image.
-            DialogHelper.INSTANCE.showSnackbar(q(), a0(StringValueIds.photoNotAnImage));
+            DialogHelper.INSTANCE.showSnackbar(getActivity(), getString(StringValueIds.photoNotAnImage));
         }
     }
 

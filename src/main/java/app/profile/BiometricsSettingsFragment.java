@@ -65,18 +65,18 @@ public final class BiometricsSettingsFragment extends BaseFragment {
      * nothing.
      */
     private final void selectRadio(RadioButton button) {
-        if (Intrinsics.areEqual(button, this.requireBinding().launchAuthRadio)) {
-            this.requireBinding().launchAuthRadio.setChecked(true);
-            this.requireBinding().foregroundAuthRadio.setChecked(false);
-            this.requireBinding().noAuthRadio.setChecked(false);
-        } else if (Intrinsics.areEqual(button, this.requireBinding().foregroundAuthRadio)) {
-            this.requireBinding().foregroundAuthRadio.setChecked(true);
-            this.requireBinding().launchAuthRadio.setChecked(false);
-            this.requireBinding().noAuthRadio.setChecked(false);
-        } else if (Intrinsics.areEqual(button, this.requireBinding().noAuthRadio)) {
-            this.requireBinding().noAuthRadio.setChecked(true);
-            this.requireBinding().launchAuthRadio.setChecked(false);
-            this.requireBinding().foregroundAuthRadio.setChecked(false);
+        if (Intrinsics.areEqual(button, this.requireBinding().radioSecond)) {
+            this.requireBinding().radioSecond.setChecked(true);
+            this.requireBinding().radioThird.setChecked(false);
+            this.requireBinding().radioFirst.setChecked(false);
+        } else if (Intrinsics.areEqual(button, this.requireBinding().radioThird)) {
+            this.requireBinding().radioThird.setChecked(true);
+            this.requireBinding().radioSecond.setChecked(false);
+            this.requireBinding().radioFirst.setChecked(false);
+        } else if (Intrinsics.areEqual(button, this.requireBinding().radioFirst)) {
+            this.requireBinding().radioFirst.setChecked(true);
+            this.requireBinding().radioSecond.setChecked(false);
+            this.requireBinding().radioThird.setChecked(false);
         }
 
     }
@@ -102,7 +102,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
                         BiometricAuthHelper manager = BiometricsSettingsFragment.this.getBiometricsManager();
                         FragmentActivity activity = BiometricsSettingsFragment.this.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-                        BiometricAuthHelper.authenticate$default(manager, activity, false, new ResultForwarder(callback), 2, null);
+                        BiometricAuthHelper.promptBiometric$default(manager, activity, false, new ResultForwarder(callback), 2, null);
                     } else {
                         // Switching between two protected modes skips the prompt and counts as
                         // success.
@@ -110,10 +110,10 @@ public final class BiometricsSettingsFragment extends BaseFragment {
                     }
                 } else {
                     Logger.logError(message);
-                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).biometricSwitch.setClickable(false);
+                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).switchView.setClickable(false);
                     // Shows "no auth" as selected when biometrics cannot be used.
-                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).noAuthRadio.setChecked(true);
-                    DialogHelper.showMessageDialog$default(DialogHelper.INSTANCE, BiometricsSettingsFragment.this.requireContext(), message, "Failed to enable Biometrics", null, 8, null);
+                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).radioFirst.setChecked(true);
+                    DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, BiometricsSettingsFragment.this.requireContext(), message, "Failed to enable Biometrics", null, 8, null);
                 }
             }
 
@@ -138,7 +138,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
      */
     private static final boolean onLaunchAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (event.getAction() == 0 && !fragment.requireBinding().launchAuthRadio.isChecked()) {
+        if (event.getAction() == 0 && !fragment.requireBinding().radioSecond.isChecked()) {
             // Mask 1 forces alwaysAuthenticate to false, so the prompt appears only when no mode
             // is protected yet.
             authenticate$default(fragment, false, new LaunchAuthCallback(view, fragment), 1, null);
@@ -149,7 +149,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
 
     private static final boolean onForegroundAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (event.getAction() == 0 && !fragment.requireBinding().foregroundAuthRadio.isChecked()) {
+        if (event.getAction() == 0 && !fragment.requireBinding().radioThird.isChecked()) {
             authenticate$default(fragment, false, new ForegroundAuthCallback(view, fragment), 1, null);
         }
 
@@ -158,7 +158,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
 
     private static final boolean onNoAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (event.getAction() == 0 && !fragment.requireBinding().noAuthRadio.isChecked()) {
+        if (event.getAction() == 0 && !fragment.requireBinding().radioFirst.isChecked()) {
             // Dropping protection always prompts, even when a mode is already enabled.
             fragment.authenticate(true, new NoAuthCallback(view, fragment));
         }
@@ -170,10 +170,10 @@ public final class BiometricsSettingsFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The click has already toggled the switch. This flips it back so that it only changes
         // after authentication succeeds.
-        fragment.requireBinding().biometricSwitch.setChecked(!fragment.requireBinding().biometricSwitch.isChecked());
+        fragment.requireBinding().switchView.setChecked(!fragment.requireBinding().switchView.isChecked());
         // The previous state is passed as alwaysAuthenticate. Turning chat lock off therefore
         // always prompts, while turning it on prompts only if no app-lock mode is enabled.
-        fragment.authenticate(fragment.requireBinding().biometricSwitch.isChecked(), new ToggleAuthCallback(fragment));
+        fragment.authenticate(fragment.requireBinding().switchView.isChecked(), new ToggleAuthCallback(fragment));
     }
 
     private static final void onInfoClick(BiometricsSettingsFragment fragment, View view) {
@@ -202,23 +202,23 @@ public final class BiometricsSettingsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Launch takes precedence when both stored flags are set.
         if (this.getBiometricsManager().isLaunchAuthEnabled()) {
-            this.requireBinding().launchAuthRadio.setChecked(true);
+            this.requireBinding().radioSecond.setChecked(true);
         } else if (this.getBiometricsManager().isForegroundAuthEnabled()) {
-            this.requireBinding().foregroundAuthRadio.setChecked(true);
+            this.requireBinding().radioThird.setChecked(true);
         } else {
-            this.requireBinding().noAuthRadio.setChecked(true);
+            this.requireBinding().radioFirst.setChecked(true);
         }
 
         if (this.getBiometricsManager().isChatAuthEnabled()) {
-            this.requireBinding().biometricSwitch.setChecked(true);
+            this.requireBinding().switchView.setChecked(true);
         }
 
         BiometricsSettingsFragment fragment = this;
-        this.requireBinding().launchAuthRadio.setOnTouchListener((touched, event) -> onLaunchAuthTouch(fragment, touched, event));
-        this.requireBinding().foregroundAuthRadio.setOnTouchListener((touched, event) -> onForegroundAuthTouch(fragment, touched, event));
-        this.requireBinding().noAuthRadio.setOnTouchListener((touched, event) -> onNoAuthTouch(fragment, touched, event));
-        SwitchCompat biometricSwitch = this.requireBinding().biometricSwitch;
-        this.requireBinding().biometricSwitch.setOnClickListener(clicked -> onBiometricToggle(fragment, clicked));
-        this.requireBinding().infoButton.setOnClickListener(clicked -> onInfoClick(fragment, clicked));
+        this.requireBinding().radioSecond.setOnTouchListener((touched, event) -> onLaunchAuthTouch(fragment, touched, event));
+        this.requireBinding().radioThird.setOnTouchListener((touched, event) -> onForegroundAuthTouch(fragment, touched, event));
+        this.requireBinding().radioFirst.setOnTouchListener((touched, event) -> onNoAuthTouch(fragment, touched, event));
+        SwitchCompat biometricSwitch = this.requireBinding().switchView;
+        this.requireBinding().switchView.setOnClickListener(clicked -> onBiometricToggle(fragment, clicked));
+        this.requireBinding().iconView.setOnClickListener(clicked -> onInfoClick(fragment, clicked));
     }
 }

@@ -101,7 +101,7 @@ public final class BlockedContactsFragment extends BaseFragment {
                 Context requireContext = requireContext();
                 // The cancel listener does nothing, so declining leaves the contact blocked. The
                 // contact unblocked is the one captured at click time.
-                DialogHelper.INSTANCE.showUnblockContactDialog(requireContext,
+                DialogHelper.showUnblockDialog(requireContext,
                         (dialogInterface, which) -> getViewModel().unblockContact(contact),
                         (dialogInterface, which) -> { });
                 return Unit.INSTANCE;

@@ -1,5 +1,8 @@
 package app.profile;
 
+import io.reactivex.subjects.PublishSubject;
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -44,14 +47,14 @@ public final class DeleteAccountFragment extends BaseFragment {
     public SessionManager accountManager;
     public AccountManager accountStore;
 
-    private final dc.a_2 querySubject;
+    private final PublishSubject querySubject;
     private ScrollTextEditBinding binding;
 
     /**
      * One querySubject per fragment instance, created here so it exists before any view is built.
      */
     public DeleteAccountFragment() {
-        dc.a_2 create = dc.a_2.N();
+        PublishSubject create = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         this.querySubject = create;
     }
@@ -141,18 +144,18 @@ public final class DeleteAccountFragment extends BaseFragment {
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Any edit hides the error and disables the button straight away; only the query
                 // handler can enable it again.
-                getBinding().errorText.setVisibility(View.GONE);
+                getBinding().detailText.setVisibility(View.GONE);
                 getBinding().tertiaryText.setEnabled(false);
-                getBinding().tertiaryText.setBackgroundColor(ViewUtils.getColor(requireContext(), ColorIds.buttonDisabled));
+                getBinding().tertiaryText.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.buttonDisabled));
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Pushes the full current text, as a String, for the username check.
-                querySubject.c(String.valueOf(charSequence));
+                querySubject.onNext(String.valueOf(charSequence));
             }
         });
-        io.reactivex.Observable debounced = this.querySubject.e(800L, TimeUnit.MILLISECONDS);
+        io.reactivex.Observable debounced = this.querySubject.debounce(800L, TimeUnit.MILLISECONDS);
         Function1<String, Unit> onQuery = new Function1<String, Unit>() {
             @Override
             public Unit invoke(String query) {
@@ -166,11 +169,11 @@ public final class DeleteAccountFragment extends BaseFragment {
                         // button. The comparison is exact and case-sensitive.
                         if (Intrinsics.areEqual(query, account != null ? account.getUsername() : null)) {
                             getBinding().tertiaryText.setEnabled(true);
-                            getBinding().tertiaryText.setBackgroundColor(ViewUtils.getColor(requireContext(), ColorIds.buttonEnabled));
+                            getBinding().tertiaryText.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.buttonEnabled));
                         } else if (query.length() > 0) {
                             getBinding().tertiaryText.setEnabled(false);
-                            getBinding().tertiaryText.setBackgroundColor(ViewUtils.getColor(requireContext(), ColorIds.buttonDisabled));
-                            getBinding().errorText.setVisibility(View.VISIBLE);
+                            getBinding().tertiaryText.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.buttonDisabled));
+                            getBinding().detailText.setVisibility(View.VISIBLE);
                         }
                         return Unit.INSTANCE;
                     }
@@ -178,7 +181,7 @@ public final class DeleteAccountFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         };
-        debounced.l(obj -> invokeConsumer$lambda$5(onQuery, obj)).C();
+        debounced.doOnNext(obj -> invokeConsumer$lambda$5(onQuery, obj)).subscribe();
     }
 
     /**

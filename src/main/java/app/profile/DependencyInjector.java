@@ -15,7 +15,7 @@ import dagger.MembersInjector;
  */
 public abstract class DependencyInjector implements MembersInjector<EditProfileFragment> {
     public static void injectRemoteConfig(EditProfileFragment editProfileFragment, RemoteConfig remoteConfig) {
-        editProfileFragment.remoteConfig = remoteConfig;
+        editProfileFragment.remoteConfigPort = remoteConfig;
     }
 
     public static void injectMediaRepository(EditProfileFragment editProfileFragment, MediaRepository mediaRepository) {

@@ -38,7 +38,6 @@ import app.analytics.DialogHelper;
 import app.analytics.KeyboardHelper;
 import app.chat.MediaRepository;
 import res.R;
-import ui.ActivityHelper;
 import app.blasts.ConversationViewModel;
 
 /**
@@ -109,14 +108,14 @@ public final class EditTitleFragment extends BaseFragment {
 
         // With no conversation loaded there is nothing to edit, so the else branch closes the
         // activity instead.
-        Chat chat = getViewModel().getConversation().getValue();
+        Chat chat = (Chat) getViewModel().getActiveChat().getValue();
 
         if (chat != null) {
             getBinding().inputField.setText(chat.getTitle());
             // saveTitle depends on this. getConversationId throws until it has been set.
             setConversationId(chat.getConversationId());
 
-            getBinding().avatarView.setGroupChat(chat, getMediaRepository(), false);
+            getBinding().avatarView.bindChat(chat, getMediaRepository(), false);
             getBinding().iconView.setOnClickListener(v -> getBinding().inputField.setText(null));
             getBinding().imageView.setOnClickListener(v -> {
                 KeyboardHelper.INSTANCE.hideKeyboard(requireActivity());
@@ -135,7 +134,7 @@ public final class EditTitleFragment extends BaseFragment {
             KeyboardHelper.INSTANCE.showKeyboard(getBinding().inputField);
         } else {
             KeyboardHelper.INSTANCE.hideKeyboard(requireActivity());
-            ActivityHelper.finishActivity(requireActivity());
+            requireActivity().finish();
         }
     }
 
@@ -174,7 +173,7 @@ public final class EditTitleFragment extends BaseFragment {
                         // The view model gets exactly the title that was sent.
                         getViewModel().updateTitle(title);
                         KeyboardHelper.INSTANCE.hideKeyboard(requireActivity());
-                        ActivityHelper.finishActivity(requireActivity());
+                        requireActivity().finish();
                     }
 
                     @Override

@@ -60,9 +60,9 @@ public final class EmailVerificationFragment extends BaseFragment {
             CharSequence emailChars2 = requireBinding().emailInput.getText();
             firebaseManager.sendVerificationEmail(emailChars2.toString());
 
-            DialogHelper.INSTANCE.showProgress(C1());
+            DialogHelper.INSTANCE.showProgress(requireActivity());
             // This emission drives the delayed subscriber set up in onViewCreated.
-            resultRelay.emit(true);
+            resultRelay.accept(true);
         } else {
             requireBinding().errorText.setText("Please check email and try again");
             requireBinding().errorText.setVisibility(0);
@@ -130,8 +130,8 @@ public final class EmailVerificationFragment extends BaseFragment {
     private CountDownTimer resendTimer = new CountDownTimer(31000L, 1000L) {
         @Override
         public void onFinish() {
-            // Skips the update when y() returns null.
-            if (EmailVerificationFragment.this.y() != null) {
+            // Skips the update when getContext() returns null.
+            if (EmailVerificationFragment.this.getContext() != null) {
                 requireBinding().actionButton.setText(getString(StringValueIds.RESEND));
                 requireBinding().actionButton.setEnabled(true);
             }
@@ -139,7 +139,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (EmailVerificationFragment.this.y() != null) {
+            if (EmailVerificationFragment.this.getContext() != null) {
                 long secondsLeft = millisUntilFinished / 1000;
                 String text = getString(StringValueIds.RESEND_COUNTDOWN) + secondsLeft;
                 requireBinding().actionButton.setText(text);
@@ -199,7 +199,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
         // The relay's events are delivered 1000 ms late to onTimerEvent. A new subscription is
         // made on each view creation.
-        resultRelay.delay(1000L, TimeUnit.MILLISECONDS).subscribe(item -> onTimerEvent(emailVerificationFragment, item)).start();
+        resultRelay.delay(1000L, TimeUnit.MILLISECONDS).subscribe(item -> onTimerEvent(emailVerificationFragment, item));
 
         requireBinding().emailInput.requestFocus();
         // Focus comes first so the keyboard opens for the email field.

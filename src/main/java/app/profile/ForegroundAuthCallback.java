@@ -28,7 +28,7 @@ final class ForegroundAuthCallback extends Lambda implements Function1 {
             // other two radios, and the setting is stored.
             view.performClick();
             BiometricsSettingsFragment target = fragment;
-            RadioButton radio = BiometricsSettingsFragment.getBinding(target).foregroundAuthRadio;
+            RadioButton radio = BiometricsSettingsFragment.getBinding(target).radioThird;
             Intrinsics.checkNotNullExpressionValue(radio, "authOnForeground");
             BiometricsSettingsFragment.selectRadioOf(target, radio);
             fragment.getBiometricsManager().setForegroundAuthEnabled(true);

@@ -28,7 +28,7 @@ final class LaunchAuthCallback extends Lambda implements Function1 {
             // other two radios, and the setting is stored.
             view.performClick();
             BiometricsSettingsFragment target = fragment;
-            RadioButton radio = BiometricsSettingsFragment.getBinding(target).launchAuthRadio;
+            RadioButton radio = BiometricsSettingsFragment.getBinding(target).radioSecond;
             Intrinsics.checkNotNullExpressionValue(radio, "authOnLaunch");
             BiometricsSettingsFragment.selectRadioOf(target, radio);
             fragment.getBiometricsManager().setLaunchAuthEnabled(true);

@@ -28,7 +28,7 @@ final class NoAuthCallback extends Lambda implements Function1 {
             // real touches.
             view.performClick();
             BiometricsSettingsFragment target = fragment;
-            RadioButton radio = BiometricsSettingsFragment.getBinding(target).noAuthRadio;
+            RadioButton radio = BiometricsSettingsFragment.getBinding(target).radioFirst;
             Intrinsics.checkNotNullExpressionValue(radio, "noAuth");
             BiometricsSettingsFragment.selectRadioOf(target, radio);
             fragment.getBiometricsManager().setLaunchAuthEnabled(false);

@@ -246,9 +246,9 @@ public final class ProfileFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ProfileFragment fragment = this;
-        this.requireBinding().editButton.setOnClickListener(clicked -> onEditClick(fragment, clicked));
-        this.requireBinding().primaryButton.setOnClickListener(clicked -> onPrimaryActionClick(fragment, clicked));
-        this.requireBinding().secondaryButton.setOnClickListener(clicked -> onSecondaryActionClick(fragment, clicked));
+        this.requireBinding().coverView.setOnClickListener(clicked -> onEditClick(fragment, clicked));
+        this.requireBinding().titleView.setOnClickListener(clicked -> onPrimaryActionClick(fragment, clicked));
+        this.requireBinding().nameView.setOnClickListener(clicked -> onSecondaryActionClick(fragment, clicked));
         // All observers use the view lifecycle owner. They detach in onDestroyView along with the
         // binding, so they never run against a null binding.
         LiveData accountData = this.getAccountStore().getAccountLiveData();
@@ -271,13 +271,13 @@ public final class ProfileFragment extends BaseFragment {
                 } else {
                     // The initials are upper-cased with the device's default locale, so the result
                     // can differ between locales.
-                    String letter = String.valueOf(pd.l_2.V0(username));
+                    String letter = String.valueOf(kotlin.text.StringsKt.first(username));
                     Locale locale = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     initials = letter.toUpperCase(locale);
                     Intrinsics.checkNotNullExpressionValue(initials, "toUpperCase(...)");
                 }
-                CircularImageView profilePicture = ProfileFragment.getBinding(ProfileFragment.this).profilePicture;
+                CircularImageView profilePicture = ProfileFragment.getBinding(ProfileFragment.this).avatarView;
                 Intrinsics.checkNotNullExpressionValue(profilePicture, "profilePicture");
                 int width = ProfileFragment.getAvatarWidth(ProfileFragment.this);
                 int height = ProfileFragment.getAvatarHeight(ProfileFragment.this);
@@ -297,14 +297,14 @@ public final class ProfileFragment extends BaseFragment {
                 String accountId = ProfileFragment.this.getAccountStore().getAccountId();
                 // Only a weak reference to the avatar view is handed over, so holding it cannot
                 // keep a destroyed view alive.
-                WeakReference reference = new WeakReference<>(ProfileFragment.getBinding(ProfileFragment.this).profilePicture);
+                WeakReference reference = new WeakReference<>(ProfileFragment.getBinding(ProfileFragment.this).avatarView);
                 Context context = ProfileFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 repository.loadImage(accountId, reference, ViewUtils.getThemeResourceId(context, AttrIds.avatarPlaceholder), false, false);
                 // 0 is View.VISIBLE. The 8 used below is View.GONE, which also removes the view
                 // from layout.
-                ProfileFragment.getBinding(ProfileFragment.this).profilePicture.setVisibility(0);
-                TextView usernameText = ProfileFragment.getBinding(ProfileFragment.this).usernameText;
+                ProfileFragment.getBinding(ProfileFragment.this).avatarView.setVisibility(0);
+                TextView usernameText = ProfileFragment.getBinding(ProfileFragment.this).usernameView;
                 String name;
                 if (account == null || (name = account.getUsername()) == null) {
                     name = "";
@@ -318,11 +318,11 @@ public final class ProfileFragment extends BaseFragment {
                 }
                 // An empty website counts as missing and hides the website text.
                 if (website != null && website.length() != 0) {
-                    ProfileFragment.getBinding(ProfileFragment.this).websiteText.setText(account != null ? account.getWebsite() : null);
-                    ProfileFragment.getBinding(ProfileFragment.this).websiteText.setVisibility(0);
+                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setText(account != null ? account.getWebsite() : null);
+                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(0);
                 } else {
-                    ProfileFragment.getBinding(ProfileFragment.this).bioText.setText("");
-                    ProfileFragment.getBinding(ProfileFragment.this).websiteText.setVisibility(8);
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setText("");
+                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(8);
                 }
                 CharSequence bio;
                 if (account != null) {
@@ -332,11 +332,11 @@ public final class ProfileFragment extends BaseFragment {
                 }
                 // The bio follows the same rule: null or empty clears the text and hides it.
                 if (bio != null && bio.length() != 0) {
-                    ProfileFragment.getBinding(ProfileFragment.this).bioText.setText(account != null ? account.getBio() : null);
-                    ProfileFragment.getBinding(ProfileFragment.this).bioText.setVisibility(0);
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setText(account != null ? account.getBio() : null);
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setVisibility(0);
                 } else {
-                    ProfileFragment.getBinding(ProfileFragment.this).bioText.setText("");
-                    ProfileFragment.getBinding(ProfileFragment.this).bioText.setVisibility(8);
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setText("");
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setVisibility(8);
                 }
                 CharSequence currentWebsite;
                 if (account != null) {
@@ -350,12 +350,12 @@ public final class ProfileFragment extends BaseFragment {
                         currentBio = account.getBio();
                     }
                     if (currentBio == null || currentBio.length() == 0) {
-                        ProfileFragment.getBinding(ProfileFragment.this).infoContainer.setVisibility(8);
+                        ProfileFragment.getBinding(ProfileFragment.this).contentLayout.setVisibility(8);
                         // Returns early so the container is not made visible again below.
                         return;
                     }
                 }
-                ProfileFragment.getBinding(ProfileFragment.this).infoContainer.setVisibility(0);
+                ProfileFragment.getBinding(ProfileFragment.this).contentLayout.setVisibility(0);
             }
 
             @Override
@@ -376,7 +376,7 @@ public final class ProfileFragment extends BaseFragment {
 
             public final void onFollowersChanged(Integer count) {
                 // The count is the format argument of the followersCount string.
-                ProfileFragment.getBinding(ProfileFragment.this).primaryButton.setText(ProfileFragment.this.getString(StringIds.followersCount, count));
+                ProfileFragment.getBinding(ProfileFragment.this).titleView.setText(ProfileFragment.this.getString(StringIds.followersCount, count));
             }
 
             @Override
@@ -395,7 +395,7 @@ public final class ProfileFragment extends BaseFragment {
             }
 
             public final void onFollowingChanged(Integer count) {
-                ProfileFragment.getBinding(ProfileFragment.this).secondaryButton.setText(ProfileFragment.this.getString(StringIds.followingCount, count));
+                ProfileFragment.getBinding(ProfileFragment.this).nameView.setText(ProfileFragment.this.getString(StringIds.followingCount, count));
             }
 
             @Override

@@ -1,5 +1,8 @@
 package app.profile;
 
+import app.ui.BackNavigator;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -214,15 +217,15 @@ public final class ProfileFragment2 extends BaseFragment {
                         ProfileFragment2.access$getBinding(profileFragment2).statusView.setText(account.getUsername());
                         CharSequence bio = account.getBio();
                         if (bio != null && bio.length() != 0) {
-                            ProfileFragment2.access$getBinding(profileFragment2).bioView.setText(account.getBio());
-                            ProfileFragment2.access$getBinding(profileFragment2).bioView.setVisibility(0);
+                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setText(account.getBio());
+                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setVisibility(0);
                         } else {
-                            ProfileFragment2.access$getBinding(profileFragment2).bioView.setText("");
+                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setText("");
                         }
                         CharSequence website = account.getWebsite();
                         if (website != null && website.length() != 0) {
-                            ProfileFragment2.access$getBinding(profileFragment2).websiteView.setText(account.getWebsite());
-                            ProfileFragment2.access$getBinding(profileFragment2).websiteView.setVisibility(0);
+                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setText(account.getWebsite());
+                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setVisibility(0);
                         }
                         ProfileFragment2.access$updatePicture(profileFragment2);
                     }
@@ -343,7 +346,7 @@ public final class ProfileFragment2 extends BaseFragment {
         Boolean bool = (Boolean) getViewModel().getIsBlockedData().getValue();
         boolean booleanValue = bool != null ? bool.booleanValue() : false;
         if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true) && !booleanValue) {
-            DialogHelper.showInfoDialog$default(DialogHelper.INSTANCE, requireContext(), "Unblock this user to add them as a Nimbus contact.", null, null, 12, null);
+            DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to add them as a Nimbus contact.", null, null, 12, null);
             return;
         }
         updateBlockButton(!booleanValue);
@@ -373,7 +376,7 @@ public final class ProfileFragment2 extends BaseFragment {
      */
     private void messageUser() {
         if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true)) {
-            DialogHelper.showInfoDialog$default(DialogHelper.INSTANCE, requireContext(), "Unblock this user to message them.", null, null, 12, null);
+            DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to message them.", null, null, 12, null);
             return;
         }
         // Flag 1 pops inclusively, removing the first back-stack entry and everything above it.
@@ -445,17 +448,17 @@ public final class ProfileFragment2 extends BaseFragment {
      */
     private void bindProfilePicture() {
         String str;
-        requireBinding().profilePicture.setVisibility(0);
+        requireBinding().photoView.setVisibility(0);
         if (this.username != null && this.username.length() != 0) {
             String str2 = this.username;
             // Initial letter of the username, shown until the photo loads
-            String upperCase = String.valueOf(str2 != null ? Character.valueOf(pd.l_2.V0(str2)) : null).toUpperCase(Locale.getDefault());
+            String upperCase = String.valueOf(str2 != null ? Character.valueOf(StringsKt.first(str2)) : null).toUpperCase(Locale.getDefault());
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             str = upperCase;
         } else {
             str = "";
         }
-        CircularImageView circularImageView = requireBinding().profilePicture;
+        CircularImageView circularImageView = requireBinding().photoView;
         Intrinsics.checkNotNullExpressionValue(circularImageView, "profilePicture");
         int i = this.imageWidth;
         int i2 = this.imageHeight;
@@ -470,7 +473,7 @@ public final class ProfileFragment2 extends BaseFragment {
         MediaRepository mediaRepository = getMediaRepository();
         String str3 = this.otherAccountId;
         // Held weakly, so a pending load does not keep a destroyed view reachable.
-        WeakReference weakReference = new WeakReference(requireBinding().profilePicture);
+        WeakReference weakReference = new WeakReference(requireBinding().photoView);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         mediaRepository.loadImage(str3, weakReference, ViewUtils.getThemeResourceId(requireContext, LayoutIds.profilePlaceholder), false, false);
@@ -634,7 +637,7 @@ public final class ProfileFragment2 extends BaseFragment {
     }
 
     private static final void onBackClick$lambda$1(ProfileFragment2 profileFragment2, View view) {
-        profileFragment2.navigateBack();
+        BackNavigator.goBack(profileFragment2);
     }
 
     /**

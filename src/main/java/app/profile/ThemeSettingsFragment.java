@@ -100,7 +100,7 @@ public final class ThemeSettingsFragment extends BaseFragment {
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         // Third argument left to its default value
-        ThemeManager.applyTheme$default(themeManager2, requireActivity, new Theme(type, getBinding().enableSwitch.isChecked()), false, 4, null);
+        ThemeManager.applyThemeDefault(themeManager2, requireActivity, new Theme(type, getBinding().enableSwitch.isChecked()), false, 4, null);
     }
 
     @Override

@@ -19,8 +19,8 @@ final class ToggleAuthCallback extends Lambda implements Function1 {
         if (success) {
             // The switch still shows the old state here, so its negation is the requested one. The
             // setting is stored first, then the switch is flipped to match.
-            fragment.getBiometricsManager().setChatAuthEnabled(!BiometricsSettingsFragment.getBinding(fragment).biometricSwitch.isChecked());
-            BiometricsSettingsFragment.getBinding(fragment).biometricSwitch.setChecked(!BiometricsSettingsFragment.getBinding(fragment).biometricSwitch.isChecked());
+            fragment.getBiometricsManager().setChatAuthEnabled(!BiometricsSettingsFragment.getBinding(fragment).switchView.isChecked());
+            BiometricsSettingsFragment.getBinding(fragment).switchView.setChecked(!BiometricsSettingsFragment.getBinding(fragment).switchView.isChecked());
         }
     }
 

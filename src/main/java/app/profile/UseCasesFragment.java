@@ -38,7 +38,7 @@ public final class UseCasesFragment extends BaseFragment {
     private final void highlightDust() {
         String text = requireBinding().titleLabel.getText().toString();
         // The span ends 4 characters after the start, which is the length of "Dust".
-        int dustStart = StringsKt.indexOf(text, "Dust", 0, false, 6, null);
+        int dustStart = text.indexOf("Dust");
         int dustEnd = dustStart + 4;
 
         SpannableString spannable = new SpannableString(text);
@@ -57,7 +57,7 @@ public final class UseCasesFragment extends BaseFragment {
     private static final void onPrimaryClick(UseCasesFragment useCasesFragment, View it) {
         Intrinsics.checkNotNullParameter(useCasesFragment, "this$0");
         // Calls reset with mask 1, so its first argument takes its default.
-        ChatViewModel.reset$default(useCasesFragment.getUseCases(), null, 1, null);
+        useCasesFragment.getUseCases().onChatSelected(null);
     }
 
     private static final void onSecondaryClick(UseCasesFragment useCasesFragment, View it) {

@@ -107,7 +107,7 @@ public final class BiometricAuthHelper {
      */
     public final void showLockScreen(FragmentActivity activity, Function1 callback) {
         sessionUnlocked = true;
-        BiometricFragment.factory.show(activity, callback);
+        BiometricFragment.Companion.show(activity, callback);
     }
 
     /**

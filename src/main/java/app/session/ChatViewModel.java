@@ -67,7 +67,7 @@ public final class ChatViewModel {
         this.searchSubject = BehaviorRelay.create();
         this.liveData = androidPort.getViewModelStore();
         // Search terms are forwarded to the contacts search after a one-second pause.
-        Observable debounced = this.searchSubject.e(1L, TimeUnit.SECONDS);
+        Observable debounced = this.searchSubject.debounce(1L, TimeUnit.SECONDS);
         final class SearchTermHandler extends Lambda implements Function1 {
             SearchTermHandler() {
                 super(1);
@@ -90,7 +90,7 @@ public final class ChatViewModel {
             }
         }
         Function1 function1 = new SearchTermHandler();
-        debounced.D(o -> dispatchSearchTerm(function1, o));
+        debounced.subscribe(o -> dispatchSearchTerm(function1, o));
     }
 
     private static final void dispatchSearchTerm(Function1 handler, Object o) {
@@ -125,7 +125,7 @@ public final class ChatViewModel {
             @Override
             public void onSuccess(Success t) {
                 Intrinsics.checkNotNullParameter(t, "t");
-                ChatViewModel.access$getAndroidPort(ChatViewModel.this).onGroupUpdated();
+                ChatViewModel.access$getAndroidPort(ChatViewModel.this).hideLoading();
                 if (t.getSuccess()) {
                     onSuccess.invoke();
                 } else {
@@ -146,7 +146,7 @@ public final class ChatViewModel {
      */
     public final void search(String searchTerm) {
         Intrinsics.checkNotNullParameter(searchTerm, "searchTerm");
-        this.searchSubject.a(searchTerm);
+        this.searchSubject.accept(searchTerm);
     }
 
     public final MutableLiveData<String> getLiveData() {
@@ -158,7 +158,7 @@ public final class ChatViewModel {
      */
     public final void onChatSelected(String id) {
         this.mixpanelRepository.trackInviteNonDustUser();
-        this.androidPort.inviteNonDustUser(id);
+        this.androidPort.sendInviteSms(id);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class ChatViewModel {
      */
     public final void updateNotifications(boolean removeNotifications) {
         if (this.preferences.isReadReceiptsEnabled()) {
-            this.androidPort.updateNotifications(this, removeNotifications);
+            this.androidPort.syncUseCases(this, removeNotifications);
         }
     }
 
@@ -190,19 +190,19 @@ public final class ChatViewModel {
      * Despite the name, this opens the invite share and tracks it; it does not sign out.
      */
     public final void onLogout() {
-        this.androidPort.shareInvite();
+        this.androidPort.shareInviteLink();
         this.mixpanelRepository.trackShareInvite();
     }
 
     public final void showChatDialog(Chat chat) {
         Intrinsics.checkNotNullParameter(chat, "chat");
-        this.androidPort.showChatDialog(chat);
+        this.androidPort.openChat(chat);
     }
 
     public final void onUserSelected(String username, String imageUrl, String userId) {
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(userId, "id");
-        this.androidPort.openUserProfile(username, imageUrl, userId);
+        this.androidPort.openChatWithUser(username, imageUrl, userId);
     }
 
     /**
@@ -219,14 +219,14 @@ public final class ChatViewModel {
         Intrinsics.checkNotNullParameter(id, "id");
         // The loading flag is posted before the request starts.
         LiveDataUtils.postValue(this.chatListRepository.getLoadingState(), true);
-        this.androidPort.loadChat(id, callback);
+        this.androidPort.createChatWithUser(id, callback);
     }
 
     public final void createGroup(String[] participantIds, final Function1<? super Chat, Unit> callback) {
         Intrinsics.checkNotNullParameter(participantIds, "participantIds");
         // Raises the same loading flag as loadChat before the group is created.
         LiveDataUtils.postValue(this.chatListRepository.getLoadingState(), true);
-        this.androidPort.createGroup(participantIds, callback);
+        this.androidPort.createChatWithParticipants(participantIds, callback);
     }
 
     /**
@@ -240,11 +240,11 @@ public final class ChatViewModel {
     }
 
     public final void setMuted(boolean mute) {
-        this.androidPort.setMuted(mute);
+        this.androidPort.startSearch(mute);
     }
 
     public final void refresh() {
-        this.androidPort.refresh();
+        this.androidPort.navigateToMain();
     }
 
     /**

@@ -88,10 +88,10 @@ public final class ContactsSyncManager {
                         continue;
                     } else {
                         String string4 = cursor.getString(cursor.getColumnIndexOrThrow("photo_uri"));
-                        String format = CountryListHelper.companion.format(getApplication(), string3);
+                        String format = CountryListHelper.INSTANCE.formatPhoneNumber(getApplication(), string3);
                         if (!StringsKt.isBlank(format)) {
-                            string = Base64Codec.decode(Base64Codec.encode(format));
-                            hashSet.add(new Contact(string, string, null, null, string, string2, 12, null));
+                            string = com.fenmetro.dust.utils.extensions.StringExtensionsKt.toHex(com.fenmetro.dust.utils.extensions.StringExtensionsKt.sha256(format));
+                            hashSet.add(new Contact(string, string, null, null, string, string2));
                         }
                         hashSet2.add(new Contact(string, string, null, string4, string3, string2));
                         sparseArray.put(Math.abs(string.hashCode()), string2);

@@ -325,7 +325,7 @@ public final class SessionManager {
                 SessionManager.this.getMixpanel().trackSearch();
                 FirebaseAuth.getInstance().signOut();
                 SessionManager.this.getE2EeManager().clearStoredBundles();
-                SessionManager.this.getDustMessagesRepository().resetCache();
+                SessionManager.this.getDustMessagesRepository().clear();
                 SessionManager.this.clearLocalData();
                 Intent intent = new Intent(SessionManager.this.getContext(), (Class<?>) LauncherActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
@@ -363,7 +363,7 @@ public final class SessionManager {
         String encodedEmail = null;
         // The phone number is formatted for the current context, then passed through decode and
         // encode. A null phone number stays null.
-        String encodedPhone = phoneNumber != null ? Base64Codec.encode(Base64Codec.decode(CountryListHelper.INSTANCE.format(getContext(), phoneNumber))) : null;
+        String encodedPhone = phoneNumber != null ? Base64Codec.encode(Base64Codec.decode(CountryListHelper.INSTANCE.formatPhoneNumber(getContext(), phoneNumber))) : null;
         String accountId = getAccountStore().getAccountId();
         Intrinsics.checkNotNull(accountId);
         String email = onboarder.getEmail();
@@ -377,7 +377,7 @@ public final class SessionManager {
         }
         // Fields come from the onboarder itself. The linked onboarder below can only fill fields
         // that are null or empty.
-        Account account = new Account(accountId, onboarder.getUsername(), onboarder.getFirstName(), onboarder.getLastName(), onboarder.getPhotoUrl(), encodedPhone, encodedEmail, null, null, onboarder.isOverThirteen(), 384, null);
+        Account account = new Account(accountId, onboarder.getUsername(), onboarder.getFirstName(), onboarder.getLastName(), onboarder.getPhotoUrl(), encodedPhone, encodedEmail, null, null, onboarder.isOverThirteen());
         Onboarder linkedOnboarder = onboarder.getLinkedOnboarder();
         // A non-empty field on the primary onboarder always wins. Linked phone and email values
         // are copied as given, without the formatting and re-encoding applied above.
@@ -632,7 +632,7 @@ public final class SessionManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Fast path: an already logged-in account with a loaded value skips the whole chain and
         // only registers the push token. Passing checkLoggedIn=false forces the full chain.
-        if (checkLoggedIn && getAccountStore().isLoggedIn() && getAccountStore().getAccountLiveData().f() != null) {
+        if (checkLoggedIn && getAccountStore().isLoggedIn() && getAccountStore().getAccountLiveData().getValue() != null) {
             registerPushToken(activity);
             return;
         }
@@ -653,7 +653,7 @@ public final class SessionManager {
                 // The account is fetched by Firebase uid only when no account value is loaded and
                 // a signed-in user exists. Otherwise TRUE is emitted as a placeholder, so the next
                 // step always receives something.
-                if (sessionManager.getAccountStore().getAccountLiveData().f() == null && (user != null ? user.getUid() : null) != null) {
+                if (sessionManager.getAccountStore().getAccountLiveData().getValue() == null && (user != null ? user.getUid() : null) != null) {
                     AccountRepository dustUserAccountRepository = sessionManager.getDustUserAccountRepository();
                     String uid = user.getUid();
                     Intrinsics.checkNotNullExpressionValue(uid, "getUid(...)");
@@ -718,7 +718,7 @@ public final class SessionManager {
         String email = getSharedPrefs().getStringOrNull("emailAddress");
         if (email != null && emailLink != null) {
             // A fresh onboarder holding only the email replaces any previous one.
-            Onboarder onboarder = new Onboarder(null, null, null, null, null, null, null, false, 255, null);
+            Onboarder onboarder = new Onboarder();
             onboarder.setEmail(email);
             this.onboarder = onboarder;
             getFirebaseManager().signInWithEmailLink(email, emailLink, new FirebaseAuthManager.AuthCallback() {
@@ -874,7 +874,7 @@ public final class SessionManager {
                 if (signedOut) {
                     SessionManager.this.clearLocalData();
                     DialogHelper.INSTANCE.hideProgress();
-                    ActivityNavigator.openScreen$default(ActivityNavigator.INSTANCE, activity, false, 2, null);
+                    ActivityNavigator.INSTANCE.openLauncher(activity);
                 } else {
                     DialogHelper dialogHelper = DialogHelper.INSTANCE;
                     dialogHelper.hideProgress();

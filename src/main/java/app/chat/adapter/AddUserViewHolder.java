@@ -34,9 +34,9 @@ public final class AddUserViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         this.clickListener = clickListener;
 
-        this.profilePic = binding.profilePic;
-        this.profileTitle = binding.profileTitle;
-        this.addUserDismiss = binding.addUserDismiss;
+        this.profilePic = binding.avatarView;
+        this.profileTitle = binding.titleText;
+        this.addUserDismiss = binding.iconImage;
     }
 
     private static final void onAddUserClick(AddUserViewHolder this$0, AddUserItem $addUserDisplayable, View view) {

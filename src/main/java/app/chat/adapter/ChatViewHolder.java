@@ -40,10 +40,10 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         this.clickListener = clickListener;
 
-        this.profilePicContainer = binding.profilePicContainer;
-        this.dialogName = binding.dialogName;
-        this.conversationSubtext = binding.conversationSubtext;
-        this.newMessageIndicator = binding.newMessageIndicator;
+        this.profilePicContainer = binding.avatar;
+        this.dialogName = binding.bubbleName;
+        this.conversationSubtext = binding.bubblePreview;
+        this.newMessageIndicator = binding.divider1;
     }
 
     private static final void onChatRowClick(ChatViewHolder this$0, Chat $chat, View view) {

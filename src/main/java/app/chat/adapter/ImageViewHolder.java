@@ -33,7 +33,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         this.clickListener = clickListener;
 
-        this.image = binding.image;
+        this.image = binding.imageView;
 
         binding.getRoot().setOnClickListener(it -> onImageClick(this, it));
         // Square like the action tile: screenWidth by screenWidth pixels.

@@ -51,15 +51,15 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(final Message message, boolean selecting, MediaRepository mediaRepository, String userId) {
-        View messageBubble = binding.messageBubble;
-        TextView messageTimestamp = binding.messageTimestamp;
-        View messageUserAvatar = binding.messageUserAvatar;
-        ImageView image = binding.image;
-        View dustedIncomingBubble = binding.dustedIncomingBubble;
-        TextView dustedReceipt = binding.dustedReceipt;
-        MessageCheckBox checkbox = binding.checkbox;
-        View timeLineContainer = binding.timeLineContainer;
-        DividerItemBinding timeLineView = binding.timeLineView;
+        View messageBubble = binding.rowLayout;
+        TextView messageTimestamp = binding.titleText;
+        View messageUserAvatar = binding.iconView;
+        ImageView image = binding.imageView;
+        View dustedIncomingBubble = binding.bodyLayout;
+        TextView dustedReceipt = binding.captionText;
+        MessageCheckBox checkbox = binding.checkBox;
+        View timeLineContainer = binding.frameLayout;
+        DividerItemBinding timeLineView = binding.footerItem;
         Context context = binding.getRoot().getContext();
 
         String formattedTimestamp = ViewUtils.formatDateTime(message.getTs());
@@ -139,7 +139,7 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
             WeakReference<View> avatarRef = new WeakReference<>(messageUserAvatar);
             int placeholder = ViewUtils.getThemeResourceId(context, LayoutIds.placeholderAttr);
             // Leaves the fifth argument at its default value
-            MediaRepository.loadWithPlaceholder$default(mediaRepository, userId, avatarRef, placeholder, true, false, 16, null);
+            MediaRepository.loadImage$default(mediaRepository, userId, avatarRef, placeholder, true, false, 16, null);
         }
 
         Resources resources = itemView.getResources();
@@ -175,9 +175,9 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
         // The image is loaded only when both a path and a MIME type exist. Otherwise the image
         // view and progress bar are left untouched.
         if (path != null && mimeType != null) {
-            mediaRepository.loadMediaImage(path, new WeakReference<>(image), StringIds.placeholder, true,
+            mediaRepository.loadImageWithCallback(path, new WeakReference<>(image), StringIds.placeholder, true,
                     (success) -> {
-                        if (success) {
+                        if (Boolean.TRUE.equals(success)) {
                             binding.progressBar.setVisibility(View.GONE);
                             image.setVisibility(View.VISIBLE);
                             if (message.isVideoMessage()) {
@@ -226,7 +226,7 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
         switch (message.getMessageType()) {
             case MESSAGE_WITH_DATE:
                 // Leaves the third argument at its default value
-                timeLineView.titleView.setText(TimeUtils.formatTimeAgo$default(message.getTs(), context, false, 4, null));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), context, false, 4, null));
                 timeLineContainer.setVisibility(View.VISIBLE);
                 break;
             case MESSAGE_WITHOUT_DATE:

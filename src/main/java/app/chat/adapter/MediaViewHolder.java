@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.GalleryAdapter;
-import app.ui.binding.GalleryActionBinding;
+import app.ui.binding.ImageFrameBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * onCameraClick for every tap.
  */
 public final class MediaViewHolder extends RecyclerView.ViewHolder {
-    private final GalleryActionBinding binding;
+    private final ImageFrameBinding binding;
     private final GalleryAdapter.GalleryListener clickListener;
 
-    public MediaViewHolder(GalleryActionBinding binding, GalleryAdapter.GalleryListener clickListener, int screenWidth, boolean isDirectory) {
+    public MediaViewHolder(ImageFrameBinding binding, GalleryAdapter.GalleryListener clickListener, int screenWidth, boolean isDirectory) {
         super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
@@ -28,10 +28,10 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
         binding.getRoot().setOnClickListener(it -> onItemClick(isDirectory, this, it));
         // The image is forced square, screenWidth pixels per side. For example, 360 gives 360 by
         // 360.
-        ViewGroup.LayoutParams layoutParams = this.binding.imageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.binding.mediaImageView.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = screenWidth;
-        this.binding.imageView.setLayoutParams(layoutParams);
+        this.binding.mediaImageView.setLayoutParams(layoutParams);
     }
 
     private static final void onItemClick(boolean isDirectory, MediaViewHolder this$0, View it) {
@@ -43,7 +43,7 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public final GalleryActionBinding getBinding() {
+    public final ImageFrameBinding getBinding() {
         return binding;
     }
 }

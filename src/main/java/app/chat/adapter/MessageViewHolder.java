@@ -17,7 +17,7 @@ import app.res.LayoutIds;
 import app.res.StringValueIds;
 import app.ui.ViewUtils;
 import app.ui.binding.DividerItemBinding;
-import app.ui.binding.MessageRowBinding;
+import app.ui.binding.IncomingMessageBinding;
 
 import com.fenmetro.dust.model.Message;
 import com.fenmetro.dust.model.Payload;
@@ -34,11 +34,11 @@ import java.util.List;
  * selection checkbox and avatar. hideAvatars is fixed for the life of the holder.
  */
 public final class MessageViewHolder extends RecyclerView.ViewHolder {
-    private final MessageRowBinding binding;
+    private final IncomingMessageBinding binding;
     private final MessageActionListener clickListener;
     private final boolean hideAvatars;
 
-    public MessageViewHolder(MessageRowBinding binding, MessageActionListener clickListener, boolean hideAvatars) {
+    public MessageViewHolder(IncomingMessageBinding binding, MessageActionListener clickListener, boolean hideAvatars) {
         super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
@@ -61,7 +61,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
             MessageActionListener messageActionListener = this$0.clickListener;
             List<Reaction> reactions = $message.getReactions();
             Intrinsics.checkNotNull(reactions);
-            messageActionListener.onReactionsClick(reactions);
+            messageActionListener.onReactions(reactions);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 
         MessageActionListener messageActionListener = this$0.clickListener;
         Intrinsics.checkNotNull(it);
-        messageActionListener.onMessageLongClick(it, $message);
+        messageActionListener.onMessageLongPress(it, $message);
         return true;
     }
 
@@ -193,7 +193,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNull(context);
             int bubbleColorId = ViewUtils.getThemeResourceId(context, LayoutIds.avatarPlaceholderColor);
             // mask 16: the last flag takes its default value
-            MediaRepository.loadImage(mediaRepository, userId, backgroundReference, bubbleColorId, true, false, 16, null);
+            MediaRepository.loadImage$default(mediaRepository, userId, backgroundReference, bubbleColorId, true, false, 16, null);
         }
 
         if (selectionMode) {
@@ -236,12 +236,12 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 timeLineContainer.setVisibility(View.GONE);
                 break;
             case MESSAGE_WITH_DATE: {
-                timeLineView.titleView.setText(TimeUtils.formatTimelineDate(message.getTs(), (Context) context, false, 4, null));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), (Context) context, false, 4, null));
                 timeLineContainer.setVisibility(View.VISIBLE);
                 break;
             }
             case MESSAGE_WITH_DATE_LESS_ONE_HOUR: {
-                timeLineView.titleView.setText(TimeUtils.formatRecentTime(message.getTs(), context, true));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgo(message.getTs(), context, true));
                 timeLineContainer.setVisibility(View.VISIBLE);
                 break;
             }

@@ -230,7 +230,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         if (content != null && mimeType != null) {
             // The image is passed through a WeakReference, so a pending load does not keep the
             // view alive.
-            mediaRepository.loadMedia(content, new WeakReference<>(image), R.color.image_placeholder, true, new Function1<Boolean, Unit>() {
+            mediaRepository.loadImageWithCallback(content, new WeakReference<>(image), R.color.image_placeholder, true, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean loaded) {
                     if (loaded) {
@@ -353,12 +353,12 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
             case MESSAGE_WITH_DATE:
                 // Bit 4 in the mask leaves the third parameter at its declared default, so the
                 // false passed here is not used.
-                timeLineView.label.setText(TimeUtils.formatTimeAgo$default(message.getTs(), context, false, 4, null));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), context, false, 4, null));
                 timeLineContainer.setVisibility(0);
                 break;
             case MESSAGE_WITH_DATE_LESS_ONE_HOUR:
                 // Messages less than an hour old pass true, unlike the MESSAGE_WITH_DATE case.
-                timeLineView.label.setText(TimeUtils.formatTimeAgo(message.getTs(), context, true));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgo(message.getTs(), context, true));
                 timeLineContainer.setVisibility(0);
                 break;
         }

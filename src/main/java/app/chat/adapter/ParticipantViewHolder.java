@@ -36,10 +36,10 @@ public final class ParticipantViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.clickListener = clickListener;
 
-        this.profilePic = binding.profilePic;
-        this.dialogName = binding.dialogName;
-        this.btnLeave = binding.btnLeave;
-        this.userContainer = binding.userContainer;
+        this.profilePic = binding.thumbnail;
+        this.dialogName = binding.name;
+        this.btnLeave = binding.status;
+        this.userContainer = binding.thumbnailLayout;
 
         // Set once. It reads wrapper when clicked, so it always reports the most recently bound
         // wrapper.

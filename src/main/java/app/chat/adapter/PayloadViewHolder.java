@@ -25,7 +25,7 @@ public final class PayloadViewHolder extends RecyclerView.ViewHolder {
         Unit unit;
         Payload messagePayload = message.getMessagePayload();
         if (messagePayload != null) {
-            this.binding.label.setText(messagePayload.getContent());
+            this.binding.titleView.setText(messagePayload.getContent());
             unit = Unit.INSTANCE;
         } else {
             unit = null;

@@ -206,7 +206,7 @@ public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
         switch (message.getMessageType()) {
             case MESSAGE_WITH_DATE:
                 // Leaves the third argument at its default value
-                timeLineView.titleView.setText(TimeUtils.formatTimeAgo$default(message.getTs(), context, false, 4, null));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), context, false, 4, null));
                 timeLineContainer.setVisibility(View.VISIBLE);
                 break;
             case MESSAGE_WITHOUT_DATE:

@@ -76,7 +76,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         // The factory is read only when the lazy value is first resolved. Injection happens in
         // onAttach, after this constructor, so resolving it here would find viewModelFactory
         // unset.
-        this.viewModelDelegate = LazyKt.b(LazyThreadSafetyMode.NONE, () -> (SearchViewModel) new ViewModelProvider(this, getViewModelFactory()).a(SearchViewModel.class));
+        this.viewModelDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (SearchViewModel) new ViewModelProvider(this, getViewModelFactory()).get(SearchViewModel.class));
     }
 
     public static final ComposeActivityBinding bindingOf(MediaSelectionFragment mediaSelectionFragment) {
@@ -107,7 +107,7 @@ public final class MediaSelectionFragment extends BaseFragment {
      */
     private static final void onBackClick(MediaSelectionFragment mediaSelectionFragment, View view) {
         Intrinsics.checkNotNullParameter(mediaSelectionFragment, "this$0");
-        KeyboardHelper.INSTANCE.hide(mediaSelectionFragment.q());
+        KeyboardHelper.INSTANCE.hideKeyboard(mediaSelectionFragment.getActivity());
         BackNavigator.navigateBack(mediaSelectionFragment);
     }
 
@@ -118,7 +118,7 @@ public final class MediaSelectionFragment extends BaseFragment {
     private static final void onConfirmClick(MediaSelectionFragment mediaSelectionFragment, View view) {
         Intrinsics.checkNotNullParameter(mediaSelectionFragment, "this$0");
         if (mediaSelectionFragment.getViewModel().startChat()) {
-            mediaSelectionFragment.requireActivity().h0().a1();
+            mediaSelectionFragment.requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -145,83 +145,83 @@ public final class MediaSelectionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        requireBinding().backButton.setOnClickListener((v) -> onBackClick(MediaSelectionFragment.this, v));
-        requireBinding().searchView.setOnTextChangedListener((obj) -> {
+        requireBinding().composeLogoImageView.setOnClickListener((v) -> onBackClick(MediaSelectionFragment.this, v));
+        requireBinding().dustBubbleToField.setTextChangedListener((obj) -> {
             ChatViewModel useCases = getUseCases();
             String query;
             // A null event or a null text result becomes an empty query, so search is never handed
             // null.
-            if (obj == null || (query = StringsKt.S0((Editable) obj).toString()) == null) {
+            if (obj == null || (query = StringsKt.trim((Editable) obj).toString()) == null) {
                 query = "";
             }
             useCases.search(query);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
-        requireBinding().searchView.setSelectItemCallback((displayable, obj) -> {
+        requireBinding().dustBubbleToField.setSelectItemCallback((displayable, obj) -> {
             // Unboxing a null value here would throw NullPointerException.
             final boolean selected = (Boolean) obj;
             Intrinsics.checkNotNullParameter((Displayable) displayable, "item");
             viewModelOf(MediaSelectionFragment.this).setItemSelected((Displayable) displayable, selected);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
         // These run on every onViewCreated, so results and selection never carry over from an
         // earlier view.
         getViewModel().clearHistory();
         getViewModel().resetSearch();
         getViewModel().clearSelection();
-        requireBinding().startChatButton.setOnClickListener((v) -> onConfirmClick(MediaSelectionFragment.this, v));
+        requireBinding().statusView.setOnClickListener((v) -> onConfirmClick(MediaSelectionFragment.this, v));
         // The adapter is created per view and captured by the canSelectMore observer below, which
         // switches its selection mode.
-        SearchResultsRecyclerAdapter adapter = new SearchResultsRecyclerAdapter(this, getViewModel(), new ChatMessageAdapterCallbacks(getViewModel(), getUseCases()), false, false, true, getMediaRepository(), 24, null);
-        requireBinding().resultsRecyclerView.setAdapter(adapter);
-        requireBinding().resultsRecyclerView.setScrollListenerActive(true);
+        SearchResultsRecyclerAdapter adapter = new SearchResultsRecyclerAdapter(this, getViewModel(), new ChatMessageAdapterCallbacks(getViewModel(), getUseCases()), false, true, true, getMediaRepository());
+        requireBinding().contactsListView.setAdapter(adapter);
+        requireBinding().contactsListView.setScrollListenerActive(true);
         // A null list is ignored. A non-null list goes both to the view model and to the search
         // view, as a copy made by CollectionsKt.u0.
-        getViewModel().getCaptureEnabled().j(h0(), new FunctionObserver(obj -> {
+        getViewModel().getCaptureEnabled().observe(getViewLifecycleOwner(), new FunctionObserver(obj -> {
             final List<Displayable> items = (List<Displayable>) obj;
             if (items != null) {
                 viewModelOf(MediaSelectionFragment.this).updateSelection(items);
                 ComposeActivityBinding compose = bindingOf(MediaSelectionFragment.this);
-                compose.searchView.setSelectedItems(CollectionsKt.u0(items));
+                compose.dustBubbleToField.setSelectedItems(CollectionsKt.toSet(items));
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }));
         // A null value fails the check before any visibility change. With no selection the button
         // is GONE, so it takes no layout space.
-        getViewModel().getHasSelection().j(h0(), new FunctionObserver(obj2 -> {
+        getViewModel().getHasSelection().observe(getViewLifecycleOwner(), new FunctionObserver(obj2 -> {
             final Boolean hasSelection = (Boolean) obj2;
-            View startChatButton = bindingOf(this).startChatButton;
+            View startChatButton = bindingOf(this).statusView;
             Intrinsics.checkNotNull(hasSelection);
             startChatButton.setVisibility(hasSelection.booleanValue() ? View.VISIBLE : View.GONE);
-            return Unit.a;
+            return Unit.INSTANCE;
         }));
-        getViewModel().getCanSelectMore().j(h0(), new FunctionObserver(obj3 -> {
+        getViewModel().getCanSelectMore().observe(getViewLifecycleOwner(), new FunctionObserver(obj3 -> {
             final Boolean canSelectMore = (Boolean) obj3;
             // Only an exact TRUE counts as active. Null or false uses the inactive theme colour
             // and turns selection mode off.
             if (Intrinsics.areEqual(canSelectMore, Boolean.TRUE)) {
-                bindingOf(this).selectionCounterText.setTextColor(ContextCompat.getColor(D1(), ColorIds.selectionActive));
+                bindingOf(this).newGroupTextView.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.selectionActive));
                 adapter.setSelectionMode(true);
             } else {
-                TextView textView = bindingOf(this).selectionCounterText;
+                TextView textView = bindingOf(this).newGroupTextView;
                 FragmentActivity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 textView.setTextColor(ViewUtils.getThemeColor(activity, AttrIds.selectionInactive));
                 adapter.setSelectionMode(false);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }));
-        getViewModel().getSelectionCounter().j(h0(), new FunctionObserver(text -> {
-            bindingOf(this).selectionCounterText.setText((String) text);
-            return Unit.a;
+        getViewModel().getSelectionCounter().observe(getViewLifecycleOwner(), new FunctionObserver(text -> {
+            bindingOf(this).newGroupTextView.setText((String) text);
+            return Unit.INSTANCE;
         }));
         // A null list is skipped, so the previous results stay on screen.
-        getViewModel().getPagerAdapter().j(h0(), new FunctionObserver(obj4 -> {
+        getViewModel().getPagerAdapter().observe(getViewLifecycleOwner(), new FunctionObserver(obj4 -> {
             List<Displayable> items = (List<Displayable>) obj4;
             if (items != null) {
-                bindingOf(MediaSelectionFragment.this).resultsRecyclerView.updateItems(items);
+                adapter.notifyDataSetChanged();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -249,11 +249,11 @@ public final class MediaSelectionFragment extends BaseFragment {
         public static void show(BaseActivity baseActivity) {
             Intrinsics.checkNotNullParameter(baseActivity, "activity");
             MediaSelectionFragment mediaSelectionFragment = new MediaSelectionFragment();
-            FragmentTransaction transaction = baseActivity.h0().m();
-            transaction.u(AnimIds.fragmentEnter, AnimIds.fragmentExit, AnimIds.fragmentPopEnter, AnimIds.fragmentPopExit);
-            transaction.b(IdIds.fragmentContainer, mediaSelectionFragment);
-            transaction.h(null);
-            transaction.k();
+            FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit, AnimIds.fragmentPopEnter, AnimIds.fragmentPopExit);
+            transaction.add(IdIds.fragmentContainer, mediaSelectionFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

@@ -26,12 +26,12 @@ public final class KeyBundleApiProvider implements KeyBundleApiPort {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The observer keeps no handle from onSubscribe, so once started, the request cannot be
         // cancelled from this class.
-        this.dustApi.uploadKeyBundle(bundle).t(Schedulers.io()).n(AndroidSchedulers.a()).a(new KeyBundleApiProvider$uploadBundle$1(responseCallback));
+        this.dustApi.uploadKeyBundle(bundle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KeyBundleApiProvider$uploadBundle$1(responseCallback));
     }
 
     @Override
     public void shouldGenerateMoreMessageKeys(String uniqueIdentifier, Function2 responseCallback) {
         Intrinsics.checkNotNullParameter(uniqueIdentifier, "uniqueIdentifier");
-        this.dustApi.shouldGenerateMoreMessageKeys(uniqueIdentifier).t(Schedulers.io()).n(AndroidSchedulers.a()).a(new KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1(responseCallback));
+        this.dustApi.shouldGenerateMoreMessageKeys(uniqueIdentifier).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KeyBundleApiProvider$shouldGenerateMoreMessageKeys$1(responseCallback));
     }
 }

@@ -40,7 +40,7 @@ final class MainPagerAdapter extends FragmentPagerAdapter {
    }
 
    @Override
-   public int c() {
+   public int getCount() {
       // Always 4, the length of tabs.
       return this.tabs.length;
    }

@@ -17,7 +17,7 @@ final class AddUserCompletedAction extends Lambda implements Function0 {
     }
 
     public final void onDismiss() {
-        GroupSettingsFragment.getViewModel(this.fragment).refreshInfo();
+        GroupSettingsFragment.getViewModel(this.fragment).loadConversationInfo();
     }
 
     AddUserCompletedAction(GroupSettingsFragment groupsettingsfragment) {

@@ -140,7 +140,7 @@ public final class AddUserFragment extends BaseFragment {
          }
 
          @Override
-         public final SearchContactsViewModel a() {
+         public SearchContactsViewModel invoke() {
             AddUserFragment fragment = AddUserFragment.this;
             return (SearchContactsViewModel)(new ViewModelProvider(fragment, fragment.getViewModelFactory())).get(SearchContactsViewModel.class);
          }
@@ -173,7 +173,7 @@ public final class AddUserFragment extends BaseFragment {
    }
 
    private final void showDiscardDialog() {
-      AlertDialog dialog = (new AlertDialog.Builder(this.y(), PluralIds.alertDialogTheme)).create();
+      AlertDialog dialog = (new AlertDialog.Builder(this.getContext(), PluralIds.alertDialogTheme)).create();
       dialog.setCanceledOnTouchOutside(true);
       dialog.setCancelable(true);
       dialog.setTitle("Discard changes");
@@ -205,19 +205,19 @@ public final class AddUserFragment extends BaseFragment {
          List newUsers = adapter.getNewUsers();
          if (newUsers != null) {
             Iterable items = (Iterable)newUsers;
-            final List userIds = new ArrayList(CollectionsKt.t(items, 10));
+            final List userIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (AddUserItem item : (Iterable<AddUserItem>)items) {
                userIds.add(item.getDisplayable().getId());
             }
 
             // The target conversation is the repository's current state, not the chat passed to
             // show.
-            BaseDTO info = (ConversationInfo)this.getMessageRepo().getConversationInfoState().f();
+            BaseDTO info = (ConversationInfo)this.getMessageRepo().getConversationInfoStateLive().getValue();
             if (info != null) {
                String conversationId = info.getId();
                if (conversationId != null) {
                   // Both callbacks below hide this loading, so each path must end in one of them.
-                  this.getAndroidPort().showLoading();
+                  this.getAndroidPort().showInviteDialog();
 
                   final class AddSuccessCallback extends Lambda implements Function0 {
                      AddSuccessCallback() {
@@ -225,13 +225,13 @@ public final class AddUserFragment extends BaseFragment {
                      }
 
                      @Override
-                     public Object a() {
+                     public Object invoke() {
                         this.onUsersAdded();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                      }
 
                      public final void onUsersAdded() {
-                        ImageView backButton = AddUserFragment.this.requireBinding().backButton;
+                        ImageView backButton = AddUserFragment.this.requireBinding().avatarView;
                         Intrinsics.checkNotNullExpressionValue(backButton, "backButton");
                         ViewUtils.hideKeyboard(backButton);
                         AddUserFragment.this.getAndroidPort().hideLoading();
@@ -239,13 +239,13 @@ public final class AddUserFragment extends BaseFragment {
                         BackNavigator.goBack(AddUserFragment.this);
                         Function0 callback = AddUserFragment.this.onSuccess;
                         if (callback != null) {
-                           callback.a();
+                           callback.invoke();
                         }
 
                         // userIds is captured at send time, so 1 gives "1 user was added" and 3
                         // gives "3 users were added".
                         String message = userIds.size() == 1 ? "1 user was added" : userIds.size() + " users were added";
-                        AddUserFragment.this.getAndroidPort().showMessage(message);
+                        AddUserFragment.this.getAndroidPort().showToast(message);
                      }
                   }
 
@@ -255,17 +255,17 @@ public final class AddUserFragment extends BaseFragment {
                      }
 
                      @Override
-                     public Object a() {
+                     public Object invoke() {
                         this.onAddFailed();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                      }
 
                      public final void onAddFailed() {
-                        ImageView backButton = AddUserFragment.this.requireBinding().backButton;
+                        ImageView backButton = AddUserFragment.this.requireBinding().avatarView;
                         Intrinsics.checkNotNullExpressionValue(backButton, "backButton");
                         ViewUtils.hideKeyboard(backButton);
                         AddUserFragment.this.getAndroidPort().hideLoading();
-                        AddUserFragment.this.getAndroidPort().showMessage("Sorry, an error occurred while adding users");
+                        AddUserFragment.this.getAndroidPort().showToast("Sorry, an error occurred while adding users");
                      }
                   }
 
@@ -288,9 +288,9 @@ public final class AddUserFragment extends BaseFragment {
 
       // No message when there is no adapter, because added stays null.
       if (Intrinsics.areEqual(added, Boolean.TRUE)) {
-         this.getAndroidPort().showMessage(displayable.getDisplayName() + " will be added to the group");
+         this.getAndroidPort().showToast(displayable.getDisplayName() + " will be added to the group");
       } else if (Intrinsics.areEqual(added, Boolean.FALSE)) {
-         this.getAndroidPort().showMessage(displayable.getDisplayName() + " removed");
+         this.getAndroidPort().showToast(displayable.getDisplayName() + " removed");
       }
 
    }
@@ -322,8 +322,8 @@ public final class AddUserFragment extends BaseFragment {
    }
 
    @Override
-   public void J0() {
-      super.J0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.binding = null;
    }
 
@@ -334,7 +334,7 @@ public final class AddUserFragment extends BaseFragment {
       // Reset runs before any observer or adapter is attached to the view model.
       this.requireViewModel().resetResults();
       this.requireBinding().inputField.requestFocus();
-      this.requireBinding().backButton.setOnClickListener((view) -> {
+      this.requireBinding().avatarView.setOnClickListener((view) -> {
          onBackClicked(this, view);
       });
       // The adapter must exist before the two observers below, since both read it and the items
@@ -342,11 +342,11 @@ public final class AddUserFragment extends BaseFragment {
       this.participantAdapter = new AddUserAdapter(this.getMediaRepository(), (it) -> {
          Intrinsics.checkNotNullParameter(it, "it");
          this.toggleParticipant((Displayable)it);
-         return Unit.a;
+         return Unit.INSTANCE;
       });
       final Ref.ObjectRef participantIds = new Ref.ObjectRef();
-      LiveData conversationInfoState = this.getMessageRepo().getConversationInfoState();
-      LifecycleOwner owner = this.h0();
+      LiveData conversationInfoState = this.getMessageRepo().getConversationInfoStateLive();
+      LifecycleOwner owner = this.getViewLifecycleOwner();
       class ConversationObserver extends Lambda implements Function1 {
          ConversationObserver() {
             super(1);
@@ -362,12 +362,12 @@ public final class AddUserFragment extends BaseFragment {
                }
 
                Iterable<Participant> infoParticipants = (Iterable)info.getParticipants();
-               Collection ids = new ArrayList(CollectionsKt.t(infoParticipants, 10));
+               Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(infoParticipants, 10));
                for (Participant participant : infoParticipants) {
                   ids.add(participant.getId());
                }
 
-               participantIds.a = ids;
+               participantIds.element = ids;
                AddUserFragment.this.requireViewModel().setFilterIds((List)ids);
             }
 
@@ -376,7 +376,7 @@ public final class AddUserFragment extends BaseFragment {
          @Override
          public Object invoke(Object value) {
             this.onConversationLoaded((ConversationInfo)value);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
 
@@ -388,7 +388,7 @@ public final class AddUserFragment extends BaseFragment {
       if (adapter != null) {
          LiveData itemsLiveData = adapter.getItemsLiveData();
          if (itemsLiveData != null) {
-            LifecycleOwner itemsOwner = this.h0();
+            LifecycleOwner itemsOwner = this.getViewLifecycleOwner();
             class ParticipantsObserver extends Lambda implements Function1 {
                ParticipantsObserver() {
                   super(1);
@@ -422,7 +422,7 @@ public final class AddUserFragment extends BaseFragment {
                @Override
                public Object invoke(Object value) {
                   this.onParticipantsChanged((List)value);
-                  return Unit.a;
+                  return Unit.INSTANCE;
                }
             }
 
@@ -431,8 +431,8 @@ public final class AddUserFragment extends BaseFragment {
          }
       }
 
-      LinearLayoutManager manager = new LinearLayoutManager(this.q());
-      manager.I2(0);
+      LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
+      manager.setOrientation(0);
       RecyclerView selectedList = this.requireBinding().recyclerView;
       selectedList.setLayoutManager(manager);
       selectedList.setAdapter(this.participantAdapter);
@@ -500,7 +500,7 @@ public final class AddUserFragment extends BaseFragment {
       SearchResultsRecyclerAdapter resultsAdapter = new SearchResultsRecyclerAdapter(this, this.requireViewModel(), listener, false, false, false, this.getMediaRepository());
       RecyclerView resultsList = this.requireBinding().listView;
       // Results use the layout manager that always returns false from r().
-      resultsList.setLayoutManager(new NonScrollingLayoutManager(this.q()));
+      resultsList.setLayoutManager(new NonScrollingLayoutManager(this.getActivity()));
       this.requireBinding().nameView.setOnClickListener((view) -> {
          onAddClicked(this, view);
       });
@@ -518,10 +518,10 @@ public final class AddUserFragment extends BaseFragment {
          AddUserFragment fragment = new AddUserFragment();
          // The values are set on the instance directly rather than through arguments.
          fragment.chat = chat;
-         FragmentTransaction transaction = fragmentManager.m();
-         transaction.b(android.R.id.content, fragment);
-         transaction.h(null);
-         transaction.k();
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.add(android.R.id.content, fragment);
+         transaction.addToBackStack(null);
+         transaction.commit();
          // onSuccess is read only when the add succeeds, so assigning it after the transaction is
          // built still reaches the success callback.
          fragment.onSuccess = onSuccess;

@@ -157,7 +157,7 @@ public final class GroupSettingsFragment extends BaseFragment {
 
             // Shows progress before leaving. The outcome arrives later through the events LiveData
             // as LEAVE or as some other event.
-            private static final void onLeaveConfirmed(GroupSettingsFragment fragment, DialogInterface dialogInterface, int n) {
+            private void onLeaveConfirmed(GroupSettingsFragment fragment, DialogInterface dialogInterface, int n) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DialogHelper.INSTANCE.showProgress(fragment.requireActivity());
                 GroupSettingsFragment.getViewModel(fragment).leaveChat();
@@ -170,14 +170,14 @@ public final class GroupSettingsFragment extends BaseFragment {
                 // first.
                 if (model.getUser() == null) {
                     // Mask 4: the third argument keeps its default value
-                    DialogHelper.showLeaveDialog$default(DialogHelper.INSTANCE, GroupSettingsFragment.this.requireActivity(), (dialog, which) -> onLeaveConfirmed(GroupSettingsFragment.this, dialog, which), null, 4, null);
+                    DialogHelper.showLeaveGroupDialogWithDefaults(DialogHelper.INSTANCE, GroupSettingsFragment.this.requireActivity(), (dialog, which) -> onLeaveConfirmed(GroupSettingsFragment.this, dialog, which), null, 4, null);
                 } else {
                     Participant section = model.getUser();
                     GroupSettingsFragment fragment = GroupSettingsFragment.this;
                     // Tapping the signed-in account's own entry does nothing. Other participants
                     // open their profile.
                     if (!Intrinsics.areEqual(section.getId(), fragment.getAccountStore().getAccountId())) {
-                        ProfileFragment2.Companion launcher = ProfileFragment2.Companion;
+                        ProfileFragment2.ProfileLauncher launcher = ProfileFragment2.launcher;
                         String username = section.getUsername();
                         String photoURL = section.getPhotoURL();
                         String id = section.getId();
@@ -194,7 +194,7 @@ public final class GroupSettingsFragment extends BaseFragment {
         // Open EditTitleFragment, or go back when there is no chat
         requireBinding().titleText.setOnClickListener(v -> {
             // Editing the title needs a loaded chat. With none yet, the tap leaves the screen.
-            Chat chat = (Chat) requireViewModel().getCurrentChat().getValue();
+            Chat chat = (Chat) requireViewModel().getActiveChat().getValue();
             if (chat != null) {
                 FragmentNavigator.navigateTo(requireActivity(), new EditTitleFragment(), true, true);
             } else {
@@ -207,14 +207,14 @@ public final class GroupSettingsFragment extends BaseFragment {
         ParticipantAdapter adapter = new ParticipantAdapter(getMediaRepository(), clickListener);
 
 
-        LiveData currentChatData = requireViewModel().getCurrentChat();
+        LiveData currentChatData = requireViewModel().getActiveChat();
         LifecycleOwner chatOwner = getViewLifecycleOwner();
         final class ChatHeaderUpdater extends Lambda implements Function1 {
             public final void updateHeader(Chat chat) {
                 // Null emissions are ignored, so the header keeps its previous content.
                 if (chat != null) {
                     GroupSettingsFragment.getBinding(GroupSettingsFragment.this).subtitleText.setText(chat.getTitle());
-                    GroupSettingsFragment.getBinding(GroupSettingsFragment.this).avatarView.bind(chat, GroupSettingsFragment.this.getMediaRepository(), false);
+                    GroupSettingsFragment.getBinding(GroupSettingsFragment.this).avatarView.bindChat(chat, GroupSettingsFragment.this.getMediaRepository(), false);
                 }
             }
 
@@ -231,17 +231,17 @@ public final class GroupSettingsFragment extends BaseFragment {
         // Observers are bound to the view lifecycle, not the fragment's, so they stop at
         // onDestroyView and never reach a null binding.
         currentChatData.observe(chatOwner, new FunctionObserver(new ChatHeaderUpdater()));
-        LiveData participantsData = requireViewModel().getParticipants();
+        LiveData participantsData = requireViewModel().getParticipantsState();
         LifecycleOwner participantsOwner = getViewLifecycleOwner();
         ParticipantCountObserver participantCountObserver = new ParticipantCountObserver(adapter, maxParticipants, this);
         participantsData.observe(participantsOwner, new FunctionObserver(participantCountObserver));
-        LiveData eventsData = requireViewModel().getEvents();
+        LiveData eventsData = requireViewModel().getLeaveEvent();
         LifecycleOwner eventsOwner = getViewLifecycleOwner();
         final class ConversationEventHandler extends Lambda implements Function1 {
-            public final void handleEvent(ConversationViewModel.ConversationEvent event) {
+            public final void handleEvent(ConversationViewModel.LeaveResult event) {
                 // LEAVE restarts MainActivity with CLEAR_TOP, removing the activities above it.
                 // Every other event is shown as a generic error toast.
-                if (event == ConversationViewModel.ConversationEvent.LEAVE) {
+                if (event == ConversationViewModel.LeaveResult.LEAVE) {
                     Intent intent = new Intent(GroupSettingsFragment.this.requireActivity(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     GroupSettingsFragment.this.startActivity(intent);
@@ -252,7 +252,7 @@ public final class GroupSettingsFragment extends BaseFragment {
 
             @Override
             public Object invoke(Object object) {
-                handleEvent((ConversationViewModel.ConversationEvent) object);
+                handleEvent((ConversationViewModel.LeaveResult) object);
                 return Unit.INSTANCE;
             }
 
@@ -275,7 +275,7 @@ public final class GroupSettingsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // Open AddUserFragment for the current chat
         requireBinding().headerLayout.setOnClickListener(v -> {
-            Chat c = (Chat) requireViewModel().getCurrentChat().getValue();
+            Chat c = (Chat) requireViewModel().getActiveChat().getValue();
             // Without a loaded chat the tap is ignored.
             if (c != null) {
                 // When the add-user dialog completes, AddUserCompletedAction reloads the chat
@@ -285,12 +285,12 @@ public final class GroupSettingsFragment extends BaseFragment {
         });
         // This only ever makes the header visible and never hides it. It shows when group chat is
         // enabled remotely or the account is a test user.
-        if (getRemoteConfigPort().isGroupChatEnabled() || getAccountStore().isTestUser()) {
+        if (getRemoteConfigPort().isGroupChatEnabled() || getAccountStore().isPrivileged()) {
             requireBinding().headerLayout.setVisibility(View.VISIBLE);
         }
         // Starts the view model's participant observation, tied to the view lifecycle like the
         // observers above.
-        requireViewModel().observeParticipants(getViewLifecycleOwner());
+        requireViewModel().loadParticipants(getViewLifecycleOwner());
     }
 
     /**

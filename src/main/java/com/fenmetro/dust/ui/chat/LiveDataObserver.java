@@ -13,7 +13,7 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
    private final Function1 function;
 
    @Override
-   public final Function a() {
+   public final Function getFunctionDelegate() {
       return this.function;
    }
 
@@ -33,13 +33,13 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
       // Equal only to another observer adapter whose wrapped function is equal, which keeps equals
       // consistent with hashCode below.
       if (other instanceof Observer && other instanceof FunctionAdapter) {
-         result = Intrinsics.areEqual(this.a(), ((FunctionAdapter)other).a());
+         result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
       }
       return result;
    }
 
    @Override
    public final int hashCode() {
-      return this.a().hashCode();
+      return this.getFunctionDelegate().hashCode();
    }
 }

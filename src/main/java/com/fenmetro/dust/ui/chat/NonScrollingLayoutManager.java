@@ -12,7 +12,7 @@ public final class NonScrollingLayoutManager extends LinearLayoutManager {
    }
 
    @Override
-   public boolean r() {
+   public boolean canScrollVertically() {
       return false;
    }
 }

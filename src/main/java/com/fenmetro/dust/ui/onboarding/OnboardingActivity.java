@@ -214,12 +214,12 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
         // sign-in.
         if (!"roboclicker".equals(ApiConfig.INSTANCE.getFlavor())) {
             OnboardingActivity activity = this;
-            binding.signUpButton.setOnClickListener(view -> onSignUpClick(activity, view));
-            binding.signInButton.setOnClickListener(view -> onSignInClick(activity, view));
+            binding.actionView.setOnClickListener(view -> onSignUpClick(activity, view));
+            binding.nameView.setOnClickListener(view -> onSignInClick(activity, view));
         } else {
-            binding.getStartedButton.setVisibility(View.VISIBLE);
+            binding.priceView.setVisibility(View.VISIBLE);
             OnboardingActivity activity = this;
-            binding.getStartedButton.setOnClickListener(view -> onGetStartedClick(activity, view));
+            binding.priceView.setOnClickListener(view -> onGetStartedClick(activity, view));
         }
         setupViewPager();
         if (getIntent().getExtras() != null) {

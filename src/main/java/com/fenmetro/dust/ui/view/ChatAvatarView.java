@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.fenmetro.dust.model.Chat;
@@ -41,7 +41,7 @@ import app.ui.ViewUtils;
  * tile in the group container. Each load method shows one container and hides the other.
  */
 public final class ChatAvatarView extends LinearLayout {
-    private Callback avatarClickListener;
+    private Function0 avatarClickListener;
 
     private final AvatarGridBinding binding;
 
@@ -67,15 +67,15 @@ public final class ChatAvatarView extends LinearLayout {
         AvatarGridBinding inflated = AvatarGridBinding.inflate(LayoutInflater.from(context), this, true);
         this.binding = inflated;
 
-        CircularImageView dialogAvatar = inflated.dialogAvatar;
+        CircularImageView dialogAvatar = inflated.avatarOne;
         this.dialogAvatar = dialogAvatar;
-        CircularImageView groupAvatar = inflated.avatarGroup;
+        CircularImageView groupAvatar = inflated.avatarTwo;
         this.groupAvatar = groupAvatar;
-        RelativeLayout avatarContainerDefault = inflated.avatarContainerDefault;
+        RelativeLayout avatarContainerDefault = inflated.firstLayout;
         this.avatarContainerDefault = avatarContainerDefault;
-        RelativeLayout avatarContainerGroup = inflated.avatarContainerGroup;
+        RelativeLayout avatarContainerGroup = inflated.secondLayout;
         this.avatarContainerGroup = avatarContainerGroup;
-        RelativeLayout avatarContainerMain = inflated.avatarContainerMain;
+        RelativeLayout avatarContainerMain = inflated.thirdLayout;
         this.avatarContainerMain = avatarContainerMain;
     }
 
@@ -92,7 +92,7 @@ public final class ChatAvatarView extends LinearLayout {
         // alive after it is discarded.
         Object weakView = new WeakReference<>(dialogAvatar);
         Context context = getContext();
-        MediaRepository.loadWithPlaceholder(
+        MediaRepository.loadImage$default(
             mediaRepository,
             otherUserId,
             (WeakReference<ImageView>) weakView,
@@ -176,7 +176,7 @@ public final class ChatAvatarView extends LinearLayout {
 
         Object weakView = new WeakReference<>(dialogAvatar);
         Context context = getContext();
-        MediaRepository.loadWithPlaceholder(
+        MediaRepository.loadImage$default(
             mediaRepository,
             userId,
             (WeakReference<ImageView>) weakView,
@@ -188,7 +188,7 @@ public final class ChatAvatarView extends LinearLayout {
         );
     }
 
-    public final Callback getAvatarClickListener() {
+    public final Function0 getAvatarClickListener() {
         return avatarClickListener;
     }
 
@@ -196,7 +196,7 @@ public final class ChatAvatarView extends LinearLayout {
      * The click handler is installed even for null, so a null listener leaves the container
      * clickable but doing nothing.
      */
-    public final void setAvatarClickListener(Callback listener) {
+    public final void setAvatarClickListener(Function0 listener) {
         avatarContainerMain.setOnClickListener(view -> {
             if (listener != null) {
                 listener.invoke();

@@ -27,17 +27,17 @@ FunctionAdapter {
         if (!(object instanceof Observer && object instanceof FunctionAdapter)) {
             return false;
         }
-        return Intrinsics.areEqual(this.getFunction(), ((FunctionAdapter) object).getFunction());
+        return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
     }
 
     @Override
-    public final Function<?> getFunction() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final int hashCode() {
-        return this.getFunction().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 
     @Override

@@ -72,7 +72,7 @@ implements ContactsAdapter.ContactListener {
         // Injection has to finish before the view model and adapter are built. If the app
         // reference, the app or its component is null, the field getters below throw
         // UninitializedPropertyAccessException.
-        Reference reference = DustAndroidApp.Companion.getInstanceRef();
+        Reference reference = DustAndroidApp.Companion.getInstance();
         if (reference != null) {
             DustAndroidApp app = (DustAndroidApp) reference.get();
             if (app != null) {
@@ -240,7 +240,7 @@ implements ContactsAdapter.ContactListener {
              * adapter.
              */
             public final void handleRefresh(Map map) {
-                DustContactsView.getAdapterOf(DustContactsView.this).refresh();
+                DustContactsView.getAdapterOf(DustContactsView.this).notifyDataSetChanged();
             }
 
             @Override
@@ -289,7 +289,7 @@ implements ContactsAdapter.ContactListener {
      * View.GONE and 0 is View.VISIBLE.
      */
     private final void showListView() {
-        this.binding.dustContactsEmptySv.setVisibility(8);
+        this.binding.scrollView.setVisibility(8);
         this.binding.headerBar.getRoot().setVisibility(8);
         this.binding.itemList.setVisibility(0);
     }
@@ -298,7 +298,7 @@ implements ContactsAdapter.ContactListener {
      * The header bar serves as the loading state, shown alone with the list and empty view hidden.
      */
     private final void showLoadingView() {
-        this.binding.dustContactsEmptySv.setVisibility(8);
+        this.binding.scrollView.setVisibility(8);
         this.binding.itemList.setVisibility(8);
         this.binding.headerBar.getRoot().setVisibility(0);
     }
@@ -310,8 +310,8 @@ implements ContactsAdapter.ContactListener {
     private final void showEmptyView() {
         this.binding.itemList.setVisibility(8);
         this.binding.headerBar.getRoot().setVisibility(8);
-        this.binding.dustContactsEmptySv.setVisibility(0);
-        ScrollView scrollView = this.binding.dustContactsEmptySv;
+        this.binding.scrollView.setVisibility(0);
+        ScrollView scrollView = this.binding.scrollView;
         ViewUtils.scrollToBottom(scrollView);
     }
 
@@ -364,7 +364,7 @@ implements ContactsAdapter.ContactListener {
         if (this.viewModel.getSelectedTab() != ContactsAdapter.ContactFilter.BLOCKED) {
             // The mask 2 lets the second parameter keep its declared default instead of the null
             // passed here.
-            ChatViewModel.openChat$default(this.getUseCases(), contact.getId(), null, 2, null);
+            this.getUseCases().loadChat(contact.getId(), null);
         } else {
             Function1 function12 = this.onContactClickListener;
             if (function12 != null) {
@@ -416,7 +416,7 @@ implements ContactsAdapter.ContactListener {
     }
 
     public final void persistContacts(List list) {
-        this.viewModel.saveContacts(list);
+        this.viewModel.updateState(list);
     }
 
     /**
@@ -435,7 +435,7 @@ implements ContactsAdapter.ContactListener {
         switch (this.viewModel.getSelectedTab()) {
             case FOLLOWING: {
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.following_empty_text));
-                TextView textView = this.binding.emptyBody;
+                TextView textView = this.binding.emptyText;
                 String string = this.getResources().getString(StringValueIds.following_empty_body);
                 String string2 = this.getResources().getString(StringValueIds.empty_body_link);
                 // The empty body gets a clickable link that runs the same callback as the footer.
@@ -452,7 +452,7 @@ implements ContactsAdapter.ContactListener {
             }
             case FOLLOWERS: {
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.followers_empty_text));
-                TextView textView = this.binding.emptyBody;
+                TextView textView = this.binding.emptyText;
                 String string = this.getResources().getString(StringValueIds.followers_empty_body);
                 String string3 = this.getResources().getString(StringValueIds.empty_body_link);
                 TextViewLinkKt.setClickableSpan(textView, string, string3, this.emptyActionCallback);
@@ -466,7 +466,7 @@ implements ContactsAdapter.ContactListener {
             }
             case BLOCKED: {
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.blocked_empty_text));
-                this.binding.emptyBody.setText(this.getResources().getString(StringValueIds.blocked_empty_body));
+                this.binding.emptyText.setText(this.getResources().getString(StringValueIds.blocked_empty_body));
                 // The blocked tab has no footer action and plain empty-body text.
                 this.binding.footerText.setVisibility(8);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.BLOCKED);

@@ -1,0 +1,43 @@
+// Stand-in for com.google.firebase.storage.StorageReference: one file under the stand-in
+// FirebaseStorage folder.
+package com.google.firebase.storage;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class StorageReference {
+    private final File file;
+
+    StorageReference(File file) {
+        this.file = file;
+    }
+
+    /** Copies the local file the URI names (file: or a plain path) to this reference. */
+    public UploadTask putFile(Uri uri) {
+        try {
+            file.getParentFile().mkdirs();
+            String path = uri.getPath() != null ? uri.getPath() : uri.toString();
+            try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+            }
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this)));
+        } catch (Exception e) {
+            return new UploadTask(Tasks.forException(e));
+        }
+    }
+
+    public Task<Uri> getDownloadUrl() {
+        if (!file.exists()) return Tasks.forException(new StorageException("Object does not exist at location."));
+        return Tasks.forResult(Uri.parse("file:" + file.getAbsolutePath()));
+    }
+}
