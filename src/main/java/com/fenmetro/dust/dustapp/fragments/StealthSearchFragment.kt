@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
-import com.fenmetro.dust.dustcore.components.RABaseActivity
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.ui.RABaseFragment
 import dagger.android.support.AndroidSupportInjection
 import dust.app.viewmodel.StealthSearchViewModel
 import dust.domain.UseCases

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenmetro.cyberdust.R
-import com.fenmetro.dust.dustcore.components.RABaseActivity
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.ui.RABaseFragment
 
 /**
  * Info screen. Tapping the background or the confirm button leaves it the same way back does.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.fenmetro.cyberdust.R
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseFragment
 
 import dagger.android.support.AndroidSupportInjection
 

@@ -31,8 +31,8 @@ import com.fenmetro.dust.dustapp.fragments.CustomTypefaceSpan
 import com.fenmetro.dust.dustapp.widget.animateViewZoomInBottomNavBar
 import com.fenmetro.dust.dustapp.widget.getColorFromAttr
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
-import com.fenmetro.dust.dustcore.components.RABaseActivity
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.ui.RABaseFragment
 
 import dagger.android.support.AndroidSupportInjection
 

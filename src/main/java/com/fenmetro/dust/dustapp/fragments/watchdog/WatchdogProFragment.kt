@@ -26,7 +26,7 @@ import com.fenmetro.dust.dustapp.fragments.pressBackButton
 import com.fenmetro.dust.dustapp.utils.helpers.ActivityNavigationHelper
 import com.fenmetro.dust.dustapp.widget.enableView
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseFragment
 import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
 
 import dagger.android.support.AndroidSupportInjection

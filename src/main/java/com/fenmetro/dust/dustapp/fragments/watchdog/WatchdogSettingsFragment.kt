@@ -24,8 +24,8 @@ import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustapp.widget.enableTextView
 import com.fenmetro.dust.dustapp.widget.enableView
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
-import com.fenmetro.dust.dustcore.components.RABaseActivity
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.ui.RABaseFragment
 import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
 
 import dagger.android.support.AndroidSupportInjection

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustapp.fragments.pressBackButton
-import com.fenmetro.dust.dustcore.components.RABaseFragment
+import com.fenmetro.dust.ui.RABaseFragment
 
 class WhatIsWatchdogFragment : RABaseFragment() {
 
