@@ -173,11 +173,11 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
         return remoteConfigPort.watchdogShareText.replace("%@", link)
     }
 
-    override fun startConversation(id: String, callback: ((chat: Chat?) -> Unit)?) {
+    override fun startConversation(id: String, callback: ((chat: Chat) -> Unit)?) {
         startGroupConversation(arrayOf(id), callback)
     }
 
-    override fun startGroupConversation(participantIds: Array<String>, callback: ((chat: Chat?) -> Unit)?) {
+    override fun startGroupConversation(participantIds: Array<String>, callback: ((chat: Chat) -> Unit)?) {
         chatsRepository.createConversation(participantIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

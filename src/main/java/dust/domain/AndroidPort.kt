@@ -13,15 +13,15 @@ interface AndroidPort {
     val context: Context
 
     fun shareInvite()
-    fun invite(phoneNumber: String)
+    fun invite(phoneNumber: String?)
     fun shareWatchdog()
     /**
      * The chat arrives through the callback rather than as a return value.
      */
-    fun startConversation(id: String, callback: (Chat) -> Unit)
+    fun startConversation(id: String, callback: ((Chat) -> Unit)?)
     fun startGroupConversation(
         participantIds: Array<String>,
-        callback: (Chat) -> Unit,
+        callback: ((Chat) -> Unit)?,
     )
     fun showProfile(chat: Chat)
     /**
@@ -29,7 +29,7 @@ interface AndroidPort {
      */
     fun showProfile(
         username: String,
-        photoUrl: String,
+        photoUrl: String?,
         id: String,
     )
     fun handleDynamicLink(intent: Intent)

@@ -305,7 +305,7 @@ interface DustApiPort {
     @GET("contacts")
     fun getContacts(
         @Query("pageSize") pageSize: Int,
-        @Query("username") username: String,
+        @Query("username") username: String?,
     ): Single<MatchedContacts>
 
     @GET("relationships")

@@ -88,8 +88,8 @@ class UseCases @Inject constructor(
 
         // Both flags are written before the relay emits, so observers reacting to it read updated
         // preferences.
-        preferencesPort.setHasCompletedContactsUpload(true)
-        preferencesPort.setHasSyncedContacts(true)
+        preferencesPort.hasCompletedContactsUpload = true
+        preferencesPort.hasSyncedContacts = true
 
         addressBookRepository.contactsUploaded.accept(true)
     }
@@ -136,7 +136,7 @@ class UseCases @Inject constructor(
 
     fun addUsersToGroup(newUserIds: List<String>, conversationId: String, onSuccess: () -> Unit, onFailure: () -> Unit) {
         // The request runs on the IO scheduler and both callbacks run on the main thread.
-        dustApiPort.addUsersToGroup(AddUsersToGroupRequest(conversationId, newUserIds))
+        dustApiPort.addUsersToGroup(AddUsersToGroupRequest(conversationId, newUserIds.toMutableList()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Success> {

@@ -43,7 +43,7 @@ class ChatListViewModel @Inject constructor(
         contactsRepository: DustContactsRepository
 ) : ViewModel() {
 
-    val allChats: LiveData<PagedList<Chat>> = chatListRepository.getAllChats()
+    val allChats: LiveData<PagedList<Chat>> = chatListRepository.allChats
     val stateLiveData: MutableLiveData<ChatsListState> = MutableLiveData()
     val blockChat: MutableLiveData<Int> = MutableLiveData()
     val chatCreated: MutableLiveData<Boolean> = chatListRepository.chatCreated
@@ -177,7 +177,7 @@ class ChatListViewModel @Inject constructor(
         // Only chats with a positive count that are absent from the loaded list trigger
         // ConversationCreatedState.
         if (updatedChat.count > 0) {
-            val chats = chatListRepository.getAllChats().value
+            val chats = chatListRepository.allChats.value
 
             if (chats != null && !chats.contains(updatedChat)) {
 

@@ -26,7 +26,7 @@ class MainViewModel @Inject constructor(
     val watchdogRepository = watchdogRepository
 
     val navigationEventStream: LiveData<NavigationEvent> =
-        bottomMenuRepository.getNavigationEventStream()
+        bottomMenuRepository.navigationEventStream
 
     val watchdogRegistration: MutableLiveData<WatchdogRegistration> =
         watchdogRepository.watchdogRegistration

@@ -96,7 +96,7 @@ class SearchContactsViewModel @Inject constructor(
                         }?.contactName)
                     } ?: listOf()
             )
-            (chatsSearchResults as MutableLiveData<List<Chat>>).accept(chatListRepository.getAllChats().value?.filter { it.title.toLowerCase().contains(searchTerm, true) }?.take(5) ?: listOf())
+            (chatsSearchResults as MutableLiveData<List<Chat>>).accept(chatListRepository.allChats.value?.filter { it.title.toLowerCase().contains(searchTerm, true) }?.take(5) ?: listOf())
         }
     }
 

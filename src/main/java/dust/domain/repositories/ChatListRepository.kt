@@ -182,7 +182,7 @@ class ChatListRepository @Inject constructor(
                     allChats.value?.let {
                         for (chat in it) {
                             if (chat.type == Conversation.Type.Default && chat.otherAccountId == model.otherAccountId) {
-                                chat.blocked = model.isBlocked
+                                chat.isBlocked = model.isBlocked
                                 // This is the position among loaded items only, not in the full
                                 // table.
                                 blockedChat.onNext(it.indexOf(chat))

@@ -17,7 +17,7 @@ class ConversationKeyBundleObserver(private val repository: DustMessagesReposito
 
     override fun onSuccess(conversationKeyBundle: ConversationKeyBundle) {
         // Stored bundle has no key for this device, so fetch a fresh one
-        if (conversationKeyBundle.recipientKeyModels[repository.accountStore.getDeviceId()] == null) {
+        if (conversationKeyBundle.recipientKeyModels[repository.accountStore.deviceId] == null) {
             repository.startKeyBundleDownload(emitter)
         } else {
             // The key models are cached on the repository before the emitter is signalled.

@@ -40,7 +40,7 @@ class DustContactsRepository @Inject constructor(
     /**
      * Page size for the following, followers and blocked requests comes from remote config.
      */
-    private val contactsPageSize = remoteConfigPort.getPeoplePagingSize()
+    private val contactsPageSize = remoteConfigPort.peoplePagingSize
 
     val disposable = CompositeDisposable()
 
@@ -176,7 +176,7 @@ class DustContactsRepository @Inject constructor(
             disposable.add(dustApi.getRelationshipWithUser(accountId, otherAccountId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe { it ->
                     isFriends.accept(it.isFriends)
                     isBlocked.accept(it.isBlocked)
                     oldBlockedStatus = it.isBlocked
@@ -272,7 +272,7 @@ class DustContactsRepository @Inject constructor(
         disposable.add(dustApi.getContactsCount()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe { it ->
                 followingCount.accept(it.contactCount)
             }
         )
@@ -282,7 +282,7 @@ class DustContactsRepository @Inject constructor(
         disposable.add(dustApi.getFollowersCount()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe { it ->
                 followersCount.accept(it.contactCount)
             }
         )
@@ -292,7 +292,7 @@ class DustContactsRepository @Inject constructor(
         disposable.add(dustApi.getBlockedCount()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe { it ->
                 blockedCount.accept(it.contactCount)
             }
         )

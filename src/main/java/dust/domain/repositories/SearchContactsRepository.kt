@@ -39,7 +39,7 @@ class SearchContactsRepository @Inject constructor(val dustApiPort: DustApiPort)
       dustApiPort.search(searchTermRefined)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe { accept(searchTermRefined, it) }
+              .subscribe { it -> accept(searchTermRefined, it) }
     }
   }
 
