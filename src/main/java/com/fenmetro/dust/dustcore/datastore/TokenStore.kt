@@ -16,7 +16,7 @@ class TokenStore @Inject constructor() {
 
     @Synchronized
     fun getFirebaseToken(): String? {
-        return sharedPreferencesPort.getLastUserToken()
+        return sharedPreferencesPort.lastUserToken
     }
 
     /**
@@ -25,8 +25,8 @@ class TokenStore @Inject constructor() {
     @Synchronized
     fun setFirebaseToken(firebaseToken: String?) {
         if (!TextUtils.isEmpty(firebaseToken)) {
-            sharedPreferencesPort.setLastUserToken(firebaseToken)
-            sharedPreferencesPort.setLastTokenRefresh(System.currentTimeMillis())
+            sharedPreferencesPort.lastUserToken = firebaseToken
+            sharedPreferencesPort.lastTokenRefresh = System.currentTimeMillis()
         }
     }
 
@@ -37,7 +37,7 @@ class TokenStore @Inject constructor() {
 
     @Synchronized
     fun tokenNeedsRefresh(): Boolean {
-        val lastTokenRefresh = sharedPreferencesPort.getLastTokenRefresh()
+        val lastTokenRefresh = sharedPreferencesPort.lastTokenRefresh
         val tokenlifetime = System.currentTimeMillis() - lastTokenRefresh
         return TextUtils.isEmpty(getFirebaseToken()) || tokenlifetime > AppConstants.FIREBASE_TOKEN_REFRESH_TIME
     }

@@ -23,6 +23,6 @@ internal class ClickableSpanListener(
 		// applied.
 		super.updateDrawState(ds)
 		ds.isUnderlineText = false
-		ds.color = getColorFromAttr(context, R.attr.colorAccent)
+		ds.color = context.getColorFromAttr(R.attr.colorAccent)
 	}
 }
