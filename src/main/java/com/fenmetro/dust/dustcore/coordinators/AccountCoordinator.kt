@@ -19,7 +19,7 @@ import com.fenmetro.dust.dustcore.components.RABaseActivity
 import com.fenmetro.dust.dustcore.datastore.AccountStore
 import com.fenmetro.dust.dustcore.datastore.TokenStore
 import com.fenmetro.dust.dustcore.manager.SecurityManager
-import com.fenmetro.dust.dustcore.model.onboarder.Onboarder
+import com.fenmetro.dust.model.Onboarder
 import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
 import com.fenmetro.dust.dustcore.utils.helpers.ValidationHelper
 import com.fenmetro.dust.dustcore.utils.helpers.encodeStringBase64

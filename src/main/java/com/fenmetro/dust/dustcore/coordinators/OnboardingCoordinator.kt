@@ -1,6 +1,6 @@
 package com.fenmetro.dust.dustcore.coordinators
 
-import com.fenmetro.dust.dustcore.model.onboarder.Onboarder
+import com.fenmetro.dust.model.Onboarder
 import javax.inject.Inject
 import javax.inject.Singleton
 

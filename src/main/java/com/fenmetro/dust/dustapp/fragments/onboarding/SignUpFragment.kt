@@ -25,7 +25,7 @@ import com.fenmetro.dust.dustcore.components.RABaseFragment
 import com.fenmetro.dust.dustcore.coordinators.AccountCoordinator
 import com.fenmetro.dust.dustcore.coordinators.FirebaseSessionCoordinator
 import com.fenmetro.dust.dustcore.coordinators.OnboardingCoordinator
-import com.fenmetro.dust.dustcore.model.onboarder.Onboarder
+import com.fenmetro.dust.model.Onboarder
 import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
 import com.fenmetro.dust.dustcore.utils.helpers.ValidationHelper
 import com.fenmetro.dust.dustcore.utils.helpers.ViewHelper
