@@ -34,7 +34,7 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 import dust.app.ui.activities.StealthBrowserFragment
-import dust.app.ui.activities.WebViewActivity
+import com.fenmetro.dust.ui.WebViewActivity
 import dust.app.ui.fragments.AppRatingFragment
 import dust.app.ui.fragments.BlockedUsersFragment
 import dust.app.ui.fragments.ComposeFragment

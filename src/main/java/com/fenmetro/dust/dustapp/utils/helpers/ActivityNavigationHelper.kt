@@ -16,7 +16,7 @@ import com.fenmetro.dust.dustapp.activities.onboarding.OnboardingActivity
 import com.fenmetro.dust.dustcore.components.DustAndroidApp
 
 import dust.app.ui.activities.ForceUpdateActivity
-import dust.app.ui.activities.WebViewActivity
+import com.fenmetro.dust.ui.WebViewActivity
 import dust.domain.constants.AppConstants
 
 object ActivityNavigationHelper {
