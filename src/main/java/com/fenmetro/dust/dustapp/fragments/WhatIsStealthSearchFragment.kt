@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.utils.extensions.openFragment
 import com.fenmetro.dust.ui.RABaseFragment
 
 /**

@@ -32,6 +32,7 @@ import com.fenmetro.dust.dustapp.widget.animateViewZoomInBottomNavBar
 import com.fenmetro.dust.dustapp.widget.getColorFromAttr
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
 import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.utils.extensions.openFragment
 import com.fenmetro.dust.ui.RABaseFragment
 
 import dagger.android.support.AndroidSupportInjection

@@ -23,11 +23,11 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustapp.fragments.pressBackButton
-import com.fenmetro.dust.dustapp.utils.helpers.ActivityNavigationHelper
+import com.fenmetro.dust.utils.ActivityNavigationHelper
 import com.fenmetro.dust.dustapp.widget.enableView
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
 import com.fenmetro.dust.ui.RABaseFragment
-import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
+import com.fenmetro.dust.utils.AlertHelper
 
 import dagger.android.support.AndroidSupportInjection
 

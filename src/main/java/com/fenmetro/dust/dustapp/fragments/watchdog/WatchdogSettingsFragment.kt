@@ -25,8 +25,9 @@ import com.fenmetro.dust.dustapp.widget.enableTextView
 import com.fenmetro.dust.dustapp.widget.enableView
 import com.fenmetro.dust.dustapp.widget.hideSoftKeyboard
 import com.fenmetro.dust.ui.RABaseActivity
+import com.fenmetro.dust.utils.extensions.openFragment
 import com.fenmetro.dust.ui.RABaseFragment
-import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
+import com.fenmetro.dust.utils.AlertHelper
 
 import dagger.android.support.AndroidSupportInjection
 

@@ -28,10 +28,10 @@ class WatchdogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 	@Suppress("DEPRECATION")
 	fun bind(entry: WatchdogEntry?) {
-		categories.text = entry?.dataClasses?.joinToString() ?: ""
-		title.text = entry?.title ?: ""
+		categories.text = entry?.DataClasses?.joinToString() ?: ""
+		title.text = entry?.Title ?: ""
 
-		val desc = entry?.description ?: ""
+		val desc = entry?.Description ?: ""
 		description.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// On API 24+ the compact mode is used. Older releases only have the deprecated
 			// one-argument overload, hence the suppression.
@@ -45,7 +45,7 @@ class WatchdogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 		// A failed Glide load only logs, so the rest of the row still binds.
 		try {
-			Glide.with(logo).load(entry?.logoPath).into(logo)
+			Glide.with(logo).load(entry?.LogoPath).into(logo)
 		} catch (e: IllegalArgumentException) {
 			Log.e(e)
 		}
