@@ -164,7 +164,7 @@ public final class MediaRepository implements Clearable {
         Map map = (Map) getUserPhotoLiveData().getValue();
         if (map == null || (userPhotoUrl = (UserPhotoUrl) map.get(userId)) == null) {
             // Users missing from the map get an entry built with the class's default URL and time.
-            userPhotoUrl = new UserPhotoUrl(userId, null, 0L);
+            userPhotoUrl = new UserPhotoUrl(userId, "", 0L);
         }
         // Glide treats a different signature as a different cache entry, so a new updatedTime
         // bypasses the stored image.

@@ -97,16 +97,16 @@ object ViewUtils {
     fun getThemeColor(activity: Activity, attr: Int): Int {
         val typedValue = TypedValue()
         activity.theme.resolveAttribute(attr, typedValue, true)
-        // The attribute must resolve to a colour resource. If it holds a literal colour, resourceId
-        // stays 0.
-        return ContextCompat.getColor(activity, typedValue.resourceId)
+        // A colour resource is looked up; a literal colour in the theme leaves resourceId at 0 and
+        // is used as it is.
+        return if (typedValue.resourceId != 0) ContextCompat.getColor(activity, typedValue.resourceId) else typedValue.data
     }
 
     @JvmStatic
     fun getThemeColor(context: Context, attr: Int): Int {
         val typedValue = TypedValue()
         context.theme.resolveAttribute(attr, typedValue, true)
-        return ContextCompat.getColor(context, typedValue.resourceId)
+        return if (typedValue.resourceId != 0) ContextCompat.getColor(context, typedValue.resourceId) else typedValue.data
     }
 
     @JvmStatic

@@ -1,0 +1,181 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.keystore.AndroidKeyStoreProvider
+import stubs.server.BackendServer
+import java.io.File
+import java.io.FileOutputStream
+import java.security.Security
+import java.time.Duration
+
+/**
+ * Drives the program the way a person would under Robolectric: starts the launcher the manifest
+ * names, follows each activity the program starts, and reads what each screen shows.
+ */
+object Screens {
+    private var server: BackendServer? = null
+
+    /** The device's key store and the backend stand-in, then the URLs the program reads. */
+    fun prepare() {
+        if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
+        if (server == null) {
+            server = BackendServer.start(0, 0).also {
+                System.setProperty("dust.api.url", it.apiUrl())
+                System.setProperty("dust.socket.url", it.socketUrl())
+            }
+        }
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    val apiUrl: String get() = server!!.apiUrl()
+
+    /**
+     * An account that signed up earlier: signs the phone number in on the sign-in stand-in (the
+     * code it "sends" is read back) and, when the backend stand-in does not know the account yet,
+     * creates it there with the username, as the program's sign-up does.
+     */
+    fun signedInAccount(phone: String, username: String): String {
+        val auth = com.google.firebase.auth.FirebaseAuth.getInstance()
+        var verificationId: String? = null
+        com.google.firebase.auth.PhoneAuthProvider.verifyPhoneNumber(
+            com.google.firebase.auth.PhoneAuthOptions.newBuilder().setPhoneNumber(phone)
+                .setCallbacks(object : com.google.firebase.auth.PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    override fun onVerificationCompleted(credential: com.google.firebase.auth.PhoneAuthCredential) {}
+                    override fun onVerificationFailed(e: com.google.firebase.FirebaseException) = throw e
+                    override fun onCodeSent(id: String, token: com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken) {
+                        verificationId = id
+                    }
+                }).build()
+        )
+        idle(1)
+        val code = com.google.firebase.auth.PhoneAuthProvider.getSentCode(phone)!!
+        auth.signInWithCredential(com.google.firebase.auth.PhoneAuthProvider.getCredential(verificationId!!, code))
+        idle(1)
+        val user = auth.currentUser!!
+        val token = user.getIdToken(false).result!!.token!!
+        val url = java.net.URL(apiUrl + "accounts/" + user.uid)
+        val exists = (url.openConnection() as java.net.HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer $token")
+            responseCode == 200
+        }
+        if (!exists) {
+            (url.openConnection() as java.net.HttpURLConnection).run {
+                requestMethod = "POST"
+                doOutput = true
+                setRequestProperty("Authorization", "Bearer $token")
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write("{\"id\":\"${user.uid}\",\"username\":\"$username\",\"isOverThirteen\":true}".toByteArray()) }
+                check(responseCode == 200) { "account not created: $responseCode" }
+            }
+        }
+        return user.uid
+    }
+
+    /** Runs the main looper and lets background work land, a few rounds. */
+    fun idle(rounds: Int = 5) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            Thread.sleep(150)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The next activity the program started, started in turn; null when there is none. */
+    fun follow(): Activity? {
+        val next = shadowOf(app).nextStartedActivity ?: return null
+        return start(next)
+    }
+
+    /** The view on top: the last fragment shown over the activity's content, or the activity's. */
+    fun top(activity: Activity): View {
+        val fm = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
+        val shown = fm?.fragments?.lastOrNull { it.isVisible && it.view != null && it.id == android.R.id.content }
+        return shown?.view ?: activity.window.decorView
+    }
+
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(top(activity))
+        return out
+    }
+
+    fun <T : View> byId(activity: Activity, name: String): T? {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        @Suppress("UNCHECKED_CAST")
+        return top(activity).findViewById<View>(id) as T?
+    }
+
+    /** Types the text as key presses into the view (it takes the focus first). */
+    fun type(view: View, text: String) {
+        view.requestFocus()
+        for (c in text) {
+            val code = if (c.isDigit()) android.view.KeyEvent.KEYCODE_0 + (c - '0') else android.view.KeyEvent.KEYCODE_SPACE
+            view.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code))
+            view.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code))
+        }
+        idle()
+    }
+
+    fun find(activity: Activity, text: String): View? {
+        fun walk(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString().equals(text, ignoreCase = true)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(top(activity))
+    }
+
+    fun click(activity: Activity, text: String): Boolean {
+        val v = find(activity, text) ?: return false
+        v.performClick()
+        idle()
+        return true
+    }
+
+    /** Draws the screen into a PNG; false where the graphics mode cannot draw. */
+    fun screenshot(activity: Activity, file: File): Boolean = try {
+        val root = activity.window.decorView
+        val w = if (root.width > 0) root.width else 1080
+        val h = if (root.height > 0) root.height else 1920
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.length() > 0
+    } catch (e: Throwable) {
+        false
+    }
+}
