@@ -1,7 +1,8 @@
 package dust.domain
 
 import com.google.gson.Gson
-import dust.domain.constants.ServerConstants
+import com.fenmetro.dust.network.DustApiPortKt
+import network.ApiConfig
 import dust.domain.data.ServerError
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -30,20 +31,20 @@ abstract class DefaultApiProviderPortAdapter : ApiProviderPort {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(AuthorizationInterceptor())
-                .addInterceptor(DustApiProvider.loggingInterceptor)
+                .addInterceptor(DustApiProvider.getLoggingInterceptor())
                 .addInterceptor(ResponseInterceptor())
 
         // Pinning is added only when a pinned domain is configured; otherwise default certificate
         // checks apply.
-        if (ServerConstants.PINNED_DOMAIN_V2.isNotEmpty()) {
-            httpClient.certificatePinner(DustApiProvider.getPinner(ServerConstants.PINNED_DOMAIN_V2))
+        if (ApiConfig.host.isNotEmpty()) {
+            httpClient.certificatePinner(DustApiProvider.getPinner(ApiConfig.host))
         }
 
         return httpClient.build()
     }
 
     override val baseUrl: String
-        get() = ServerConstants.BASE_SERVER_URL
+        get() = ApiConfig.apiUrl
 
     override fun gsonConverterFactory(): GsonConverterFactory = GsonConverterFactory.create()
 
@@ -51,7 +52,7 @@ abstract class DefaultApiProviderPortAdapter : ApiProviderPort {
         override fun intercept(chain: Interceptor.Chain): Response {
             // The token is read for every request, so each call uses whatever the session port
             // returns at that moment.
-            val token = firebaseSessionPort.getFirebaseUserTokenSync()
+            val token = firebaseSessionPort.firebaseUserTokenSync
             val header =
                 Headers.Builder()
                     .add("Authorization", "Bearer $token")
@@ -73,7 +74,7 @@ abstract class DefaultApiProviderPortAdapter : ApiProviderPort {
             if (response.code == 401) {
                 val errorJson = Gson().fromJson(response.body?.string(), ServerError::class.java)
                 if (errorJson.error.code == "auth/user-not-found") {
-                    deletedUserEvent.onComplete()
+                    DustApiPortKt.deletedUserEvent().onComplete()
                 }
             }
 

@@ -1,7 +1,7 @@
 package dust.domain
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import dust.domain.constants.ServerConstants
+import network.ApiConfig
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -37,7 +37,7 @@ class DustApiProvider @Inject constructor() : DefaultApiProviderPortAdapter() {
 
             // Full request and response bodies are logged only for dev, qa and roboclicker builds.
             // Every other build type logs just the request and response lines.
-            loggingInterceptor.level = when (ServerConstants.buildType) {
+            loggingInterceptor.level = when (ApiConfig.buildType) {
                 "dev", "qa", "roboclicker" -> HttpLoggingInterceptor.Level.BODY
                 else -> HttpLoggingInterceptor.Level.BASIC
             }

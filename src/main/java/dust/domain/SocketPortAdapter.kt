@@ -5,7 +5,7 @@ import android.os.Looper
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 
-import dust.domain.constants.ServerConstants
+import network.ApiConfig
 
 import io.reactivex.Observable
 import io.reactivex.SingleObserver
@@ -51,7 +51,7 @@ constructor(
         // WebSocket only, with no polling fallback and no transport upgrade.
         opts.upgrade = false
         opts.transports = arrayOf(WebSocket.NAME)
-        socket = IO.socket(ServerConstants.SOCKET_SERVER_URL, opts)
+        socket = IO.socket(ApiConfig.webUrl, opts)
 
         // Drives the state machine. "connect" leads to authentication, and authorized or
         // unauthorized updates the flags.
@@ -92,8 +92,8 @@ constructor(
                         // A bad-request reply tears the socket down and schedules a new connect.
                         // The event is still published afterwards.
                         if (args.isNotEmpty() && args[0] == "400 Bad Request") {
-                            Log.e(SocketBadRequestException("Received 400 Bad Request error, reconnecting socket..."))
-                            if (accountStore.isMAccount()) {
+                            Log.logException(SocketBadRequestException("Received 400 Bad Request error, reconnecting socket..."))
+                            if (accountStore.isMAccount) {
                                 Log.logException(MSocketBadRequest("400 Bad Request error: reconnecting socket"))
                             }
                             onReconnect()
@@ -188,7 +188,7 @@ constructor(
 
             authorizing = true
 
-            firebaseSessionPort.getFirebaseUserToken()
+            firebaseSessionPort.firebaseUserToken
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(object : SingleObserver<String> {

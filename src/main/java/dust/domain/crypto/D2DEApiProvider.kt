@@ -33,7 +33,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
 
     private val messageDao: D2DEKeyPairDao = roomDb.getD2DEKeyPairModelDao()
 
-    override fun uploadBundle(bundle: UploadBundle, callback: ((Throwable?, String?) -> Unit)?) {
+    override fun uploadBundle(bundle: UploadBundle, callback: (Throwable?, String?) -> Unit) {
         dustApi.uploadKeyBundle(bundle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -44,7 +44,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
                 })
     }
 
-    override fun getBundles(uniqueIdentifier: String, callback: ((Throwable?, Array<DownloadBundle>?) -> Unit)?) {
+    override fun getBundles(uniqueIdentifier: String, callback: (Throwable?, Array<DownloadBundle>?) -> Unit) {
         dustApi.getBundles(uniqueIdentifier)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +55,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
                 })
     }
 
-    override fun shouldGenerateMoreMessageKeys(uniqueIdentifier: String, callback: ((Throwable?, Boolean?) -> Unit)?) {
+    override fun shouldGenerateMoreMessageKeys(uniqueIdentifier: String, callback: (Throwable?, Boolean?) -> Unit) {
         dustApi.shouldGenerateMoreMessageKeys(uniqueIdentifier)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
                 })
     }
 
-    override fun uploadBundle(uniqueIdentifier: String, deviceIdentifier: String, messageKeys: Array<String>, callback: ((Throwable?, Boolean?) -> Unit)?) {
+    override fun uploadBundle(uniqueIdentifier: String, deviceIdentifier: String, messageKeys: Array<String>, callback: (Throwable?, Boolean?) -> Unit) {
         val messageKeysBundle = MessageKeyBundle(uniqueIdentifier, deviceIdentifier, messageKeys)
         dustApi.uploadBundle(messageKeysBundle)
                 .subscribeOn(Schedulers.io())
@@ -80,7 +80,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
                 })
     }
 
-    fun delete(uniqueIdentifier: String, callback: ((Throwable?, Boolean?) -> Unit)?) {
+    fun delete(uniqueIdentifier: String, callback: (Throwable?, Boolean?) -> Unit) {
         dustApi.deleteBundle(uniqueIdentifier)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
                 })
     }
 
-    fun deleteKeys(uniqueIdentifier: String, deviceIdentifier: String, callback: ((Throwable?, Boolean?) -> Unit)?) {
+    fun deleteKeys(uniqueIdentifier: String, deviceIdentifier: String, callback: (Throwable?, Boolean?) -> Unit) {
         dustApi.deleteMessageKeys(uniqueIdentifier, deviceIdentifier)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,7 +31,7 @@ import dust.domain.constants.AppConstants
 import com.fenmetro.dust.model.Account
 import dust.domain.data.Success
 import dust.domain.data.UpdateAccountRequest
-import dust.domain.deletedUserEvent
+import com.fenmetro.dust.network.DustApiPortKt.deletedUserEvent
 import dust.domain.repositories.DustMessagesRepository
 import dust.domain.repositories.DustUserAccountRepository
 import dust.domain.repositories.MasterRepository
