@@ -1,6 +1,6 @@
 package app.analytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked exception carrying a message. A null message fails the check after super().

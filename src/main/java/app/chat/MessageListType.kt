@@ -1,8 +1,9 @@
 package app.chat
 
 import com.fenmetro.dust.model.Message
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds u8.a_2 to the nullable List<Message?>? type argument.
+ * Binds TypeToken to the nullable List<Message?>? type argument.
  */
-class MessageListType internal constructor() : u8.a_2<List<Message?>?>()
+class MessageListType internal constructor() : TypeToken<List<Message?>?>()

@@ -1,8 +1,9 @@
 package app.chat
 
 import com.fenmetro.dust.model.Reaction
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds u8.a_2 to the nullable List<Reaction?>? type argument.
+ * Binds TypeToken to the nullable List<Reaction?>? type argument.
  */
-class ReactionListType internal constructor() : u8.a_2<List<Reaction?>?>()
+class ReactionListType internal constructor() : TypeToken<List<Reaction?>?>()

@@ -1,10 +1,10 @@
 package app.collections;
 
-import hb.k_2;
+import io.reactivex.Observable;
 
 /**
- * Returns a k_2 value on each call.
+ * Returns an Observable on each call.
  */
 public interface ValueSource {
-    k_2 get();
+    Observable get();
 }

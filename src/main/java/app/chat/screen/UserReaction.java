@@ -1,6 +1,6 @@
 package app.chat.screen;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One user's reaction as shown in the reactions list. senderId and username are required, while
@@ -17,8 +17,8 @@ public final class UserReaction {
      * reactionText is not checked.
      */
     public UserReaction(String senderId, String username, String reactionText) {
-        Intrinsics.f(senderId, "senderId");
-        Intrinsics.f(username, "username");
+        Intrinsics.checkNotNullParameter(senderId, "senderId");
+        Intrinsics.checkNotNullParameter(username, "username");
         this.senderId = senderId;
         this.username = username;
         this.reactionText = reactionText;
@@ -44,7 +44,7 @@ public final class UserReaction {
             return false;
         }
         UserReaction userReaction = (UserReaction) obj;
-        return Intrinsics.a(this.senderId, userReaction.senderId) && Intrinsics.a(this.username, userReaction.username) && Intrinsics.a(this.reactionText, userReaction.reactionText);
+        return Intrinsics.areEqual(this.senderId, userReaction.senderId) && Intrinsics.areEqual(this.username, userReaction.username) && Intrinsics.areEqual(this.reactionText, userReaction.reactionText);
     }
 
     public int hashCode() {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.component.DustAndroidApp
-import com.fenmetro.dust.ui.ForceUpdateActivity
+import dust.app.ui.activities.ForceUpdateActivity
 import com.fenmetro.dust.ui.LauncherActivity
 import com.fenmetro.dust.ui.WebViewActivity
 import com.fenmetro.dust.ui.main.MainActivity
@@ -86,8 +86,8 @@ object ActivityNavigationHelper {
      * read twice, so the fade goes to whichever activity is current at the second read.
      */
     fun openIntent(context: DustAndroidApp, intent: Intent) {
-        context.getCurrentActivity()?.startActivity(intent)
-        context.getCurrentActivity()?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        context.currentActivity?.startActivity(intent)
+        context.currentActivity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
 }

@@ -13,7 +13,7 @@ object GalleryViewHelper {
         val images: ArrayList<GalleryItem>
 
         val uri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val projection = arrayOf(MediaStore.Images.AbstractImageColumns._ID)
+        val projection = arrayOf(MediaStore.Images.ImageColumns._ID)
 
         images = ArrayList()
         // The list always starts with a Camera tile and a Directory tile, even when the query
@@ -31,7 +31,7 @@ object GalleryViewHelper {
             ).use { cursor ->
                 if (cursor != null) {
                     val columnIndex =
-                        cursor.getColumnIndexOrThrow(MediaStore.Images.AbstractImageColumns._ID)
+                        cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)
                     while (cursor.moveToNext()) {
                         val id = cursor.getLong(columnIndex)
                         // Each row becomes a content URI of the collection plus its ID. For

@@ -11,7 +11,7 @@ class NotificationSoundManager @Inject constructor(
     private var sharedPreferences: SharedPreferencesPort
 ) {
     fun getSound(): NotificationSound {
-        return sharedPreferences.getNotificationSound()
+        return sharedPreferences.notificationSound
     }
 
     /**
@@ -24,7 +24,7 @@ class NotificationSoundManager @Inject constructor(
     }
 
     fun setSound(sound: NotificationSound) {
-        sharedPreferences.setNotificationSound(sound)
+        sharedPreferences.notificationSound = sound
     }
 
 }

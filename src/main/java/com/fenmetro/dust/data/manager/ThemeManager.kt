@@ -10,7 +10,7 @@ class ThemeManager @Inject constructor(
     private var sharedPreferences: SharedPreferencesPort
 ) {
     fun getTheme(): Theme {
-        return sharedPreferences.getTheme()
+        return sharedPreferences.theme
     }
 
     /**
@@ -71,7 +71,7 @@ class ThemeManager @Inject constructor(
 
         // Saved before recreating, so the new activity instance picks this theme up through
         // setSavedTheme.
-        sharedPreferences.setTheme(theme)
+        sharedPreferences.theme = theme
         // Views already inflated keep their old style, so a recreate is needed to show the new
         // theme.
         if (recreate) activity.recreate()

@@ -2,7 +2,7 @@ package com.fenmetro.dust.data.repository
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.fenmetro.dust.data.adapter.RemoteConfigPort
-import com.fenmetro.dust.data.store.AccountStorePort
+import dust.domain.AccountStorePort
 import com.fenmetro.dust.utils.SharedPreferenceHelper
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -65,13 +65,13 @@ class AppRatingRepository @Inject constructor(
      * account. The has-rated key omits the version, so a rating persists across updates.
      */
     private val versionedPrefix
-        get() = appRatingHelperPort.versionName() + "_" + accountStore.getLoggedInAccountId()
+        get() = appRatingHelperPort.versionName() + "_" + accountStore.loggedInAccountId
 
     private fun getMessageCountKey() = "${versionedPrefix}_APPRATING_SENT_MESSAGES_COUNT"
 
     private fun getRatingPromptShownKey() = "${versionedPrefix}_HAS_SEEN_RATING_PROMPT"
 
-    private fun getHasRatedKey() = "${accountStore.getLoggedInAccountId()}_HAS_RATED"
+    private fun getHasRatedKey() = "${accountStore.loggedInAccountId}_HAS_RATED"
 
     private val messageCount
         get() = preferences.getInt(getMessageCountKey())

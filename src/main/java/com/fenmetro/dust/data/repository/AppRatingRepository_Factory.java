@@ -1,7 +1,7 @@
 package com.fenmetro.dust.data.repository;
 
 import com.fenmetro.dust.data.adapter.RemoteConfigPort;
-import com.fenmetro.dust.data.store.AccountStorePort;
+import dust.domain.AccountStorePort;
 import com.fenmetro.dust.utils.SharedPreferenceHelper;
 
 import dagger.internal.Factory;

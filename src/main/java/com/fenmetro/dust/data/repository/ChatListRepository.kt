@@ -13,7 +13,7 @@ import com.fenmetro.dust.model.Conversation
 import com.fenmetro.dust.model.CreateConversationRequest
 import com.fenmetro.dust.model.RemoveRequest
 import com.fenmetro.dust.model.Success
-import com.fenmetro.dust.model.toChat
+import com.fenmetro.dust.model.ConversationKt
 import com.fenmetro.dust.network.ConversationCreatedEvent
 import com.fenmetro.dust.network.ConversationUpdatedEvent
 import com.fenmetro.dust.network.DustApiPort
@@ -102,7 +102,7 @@ class ChatListRepository @Inject constructor(private val apiPort: DustApiPort, p
      * pass the oldest timestamp already held.
      */
     fun getChatList(timeStamp: Long): Single<MutableList<Chat>> = apiPort.getConversations(chatsPageSize, timeStamp, timeStamp == 0L)
-            .map { it.map(Conversation::toChat).toMutableList() }
+            .map { it.map(ConversationKt::toChat).toMutableList() }
 
     fun createConversation(participantIds: Array<String>): Single<Conversation> {
         val body = CreateConversationRequest(participantIds, null)
@@ -112,7 +112,7 @@ class ChatListRepository @Inject constructor(private val apiPort: DustApiPort, p
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { conversation ->
                     ioThread {
-                        chatListDao.insert(conversation.toChat())
+                        chatListDao.insert(ConversationKt.toChat(conversation))
                     }
                 }
     }
@@ -161,13 +161,13 @@ class ChatListRepository @Inject constructor(private val apiPort: DustApiPort, p
 
     private fun handleConversationCreatedEvent(socketEvent: ConversationCreatedEvent) {
         ioThread {
-            chatListDao.insert(socketEvent.conversation.toChat())
+            chatListDao.insert(ConversationKt.toChat(socketEvent.conversation))
         }
     }
 
     private fun handleConversationUpdated(event: ConversationUpdatedEvent) {
         ioThread {
-            chatListDao.updateChat(event.conversation.toChat())
+            chatListDao.updateChat(ConversationKt.toChat(event.conversation))
         }
     }
 

@@ -3,7 +3,7 @@ package com.fenmetro.dust.data.repository
 import androidx.lifecycle.MutableLiveData
 import com.fenmetro.dust.dao.ContactsDao
 import com.fenmetro.dust.data.adapter.RemoteConfigPort
-import com.fenmetro.dust.data.store.AccountStorePort
+import dust.domain.AccountStorePort
 import com.fenmetro.dust.model.AddFriend
 import com.fenmetro.dust.model.BlockUser
 import com.fenmetro.dust.model.Contact
@@ -178,7 +178,7 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
     }
 
     fun getRelationship(otherAccountId: String) {
-        accountStore.getLoggedInAccountId()?.let { loggedInAccountId ->
+        accountStore.loggedInAccountId?.let { loggedInAccountId ->
             disposable.add(
                 dustApi.getRelationshipWithUser(loggedInAccountId, otherAccountId)
                     .observeOn(mainThread())
@@ -195,7 +195,7 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
     }
 
     fun addOrRemoveFriend(userId: String) {
-        accountStore.getLoggedInAccountId()?.let { loggedInAccountId ->
+        accountStore.loggedInAccountId?.let { loggedInAccountId ->
             disposable.add(
                 when (isFriends.value) {
                     true -> dustApi.removeFriend(RemoveFriend(loggedInAccountId, userId))
@@ -224,7 +224,7 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
     }
 
     fun unblockUser(blockedUser: Contact) {
-        accountStore.getLoggedInAccountId()?.let { loggedInAccountId ->
+        accountStore.loggedInAccountId?.let { loggedInAccountId ->
             dustApi.unblockUser(BlockUser(loggedInAccountId, blockedUser.id))
                 .observeOn(mainThread())
                 .subscribeOn(Schedulers.io())
@@ -246,7 +246,7 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
     }
 
     fun blockOrUnblockUser(userId: String) {
-        accountStore.getLoggedInAccountId()?.let { loggedInAccountId ->
+        accountStore.loggedInAccountId?.let { loggedInAccountId ->
             if (isBlocked.value == true) {
                 dustApi.unblockUser(BlockUser(loggedInAccountId, userId))
                     .observeOn(mainThread())

@@ -2,7 +2,7 @@ package com.fenmetro.dust.data.repository;
 
 import com.fenmetro.dust.dao.ContactsDao;
 import com.fenmetro.dust.data.adapter.RemoteConfigPort;
-import com.fenmetro.dust.data.store.AccountStorePort;
+import dust.domain.AccountStorePort;
 import com.fenmetro.dust.network.DustApiPort;
 import com.fenmetro.dust.utils.SharedPreferencesPort;
 

@@ -2,7 +2,7 @@ package com.fenmetro.dust.data.repository
 
 import android.net.Uri
 import com.google.firebase.auth.FirebaseAuth
-import com.fenmetro.dust.data.store.AccountStore
+import com.fenmetro.dust.dustcore.datastore.AccountStore
 import com.fenmetro.dust.model.Account
 import com.fenmetro.dust.model.UpdateAccountPhotoRequest
 import com.fenmetro.dust.model.UpdateAccountRequest

@@ -1,6 +1,6 @@
 package com.fenmetro.dust.data.repository;
 
-import com.fenmetro.dust.data.store.AccountStore;
+import com.fenmetro.dust.dustcore.datastore.AccountStore;
 import com.fenmetro.dust.network.DustApiPort;
 
 import dagger.internal.Factory;

@@ -27,7 +27,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.fenmetro.dust.dao.UserPhotoUrlDao
 import com.fenmetro.dust.data.adapter.RemoteConfigPort
-import com.fenmetro.dust.data.store.AccountStorePort
+import dust.domain.AccountStorePort
 import com.fenmetro.dust.model.Media
 import com.fenmetro.dust.model.UserPhotoUrl
 import com.fenmetro.dust.utils.Log
@@ -225,9 +225,9 @@ class MediaRepository @Inject constructor(
         val fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
             file.extension.lowercase(Locale.ENGLISH)) ?: "image/jpeg"
         // Thumbnail read errors happen outside the try and reach the caller.
-        val thumbnail = thumbnailUrl?.let { e2eeEncode(getFormattedFile(it).readBytes()) }
+        val thumbnail = thumbnailUrl?.let { getFormattedFile(it).readBytes().e2eeEncode() }
         val media = try {
-            Media("", fileType, e2eeEncode(file.readBytes()), file, "",
+            Media("", fileType, file.readBytes().e2eeEncode(), file, "",
                 System.currentTimeMillis(), thumbnail)
         } catch (e: Exception) {
             Log.logException(e)
@@ -274,7 +274,7 @@ class MediaRepository @Inject constructor(
                 }
                 try {
                     // A decode failure is swallowed below, and the callback is then never invoked.
-                    val decodedImage = e2eeDecode(base64Media)
+                    val decodedImage = base64Media.e2eeDecode()
                     Glide.with(view).asDrawable().load(decodedImage)
                         .apply(options).into(object : CustomViewTarget<ImageView, Drawable>(view) {
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -351,7 +351,7 @@ class MediaRepository @Inject constructor(
             // Video content is decoded and written to a temp .mp4, so the cache holds a file path.
             // Other content is stored still encoded. A null isVideo counts as false.
             if (isVideo == true) {
-                mediaCache[mediaId] = getVideoUrlFromByteArray(e2eeDecode(content))
+                mediaCache[mediaId] = getVideoUrlFromByteArray(content.e2eeDecode())
             } else mediaCache[mediaId] = content
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenmetro.dust.dao.UserPhotoUrlDao;
 import com.fenmetro.dust.data.adapter.RemoteConfigPort;
-import com.fenmetro.dust.data.store.AccountStorePort;
+import dust.domain.AccountStorePort;
 
 import dagger.internal.Factory;
 

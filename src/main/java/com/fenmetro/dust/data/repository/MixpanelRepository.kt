@@ -1,7 +1,7 @@
 package com.fenmetro.dust.data.repository
 
 import android.content.Context
-import com.fenmetro.dust.data.store.AccountStorePort
+import dust.domain.AccountStorePort
 import com.fenmetro.dust.utils.SharedPreferenceHelper
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -2,7 +2,7 @@ package com.fenmetro.dust.data.repository;
 
 import android.content.Context;
 
-import com.fenmetro.dust.data.store.AccountStorePort;
+import dust.domain.AccountStorePort;
 import com.fenmetro.dust.utils.SharedPreferenceHelper;
 
 import dagger.internal.Factory;

@@ -3,4 +3,4 @@ package com.fenmetro.dust.ui.chat
 /**
  * The timestamp is part of data-class equality, so otherwise identical states still differ.
  */
-data class ConversationCreatedState(override val timeStamp: Long) : ChatsListState()
+internal data class ConversationCreatedState(override val timeStamp: Long) : ChatsListState()
