@@ -154,7 +154,7 @@ public final class SearchFragment extends BaseFragment {
             includeChats = includeChatsArgument;
         }
 
-        recyclerView.setAdapter(new SearchResultsRecyclerAdapter(this, this.getViewModel(), new ChatMessageAdapterCallbacks(this.getViewModel(), this.getUseCases()), includeChats, false, false, this.getMediaRepository(), 48, (DefaultConstructorMarker) null));
+        recyclerView.setAdapter(new SearchResultsRecyclerAdapter(this, this.getViewModel(), new ChatMessageAdapterCallbacks(this.getViewModel(), this.getUseCases()), includeChats, true, false, this.getMediaRepository()));
         View searchFieldView = view.findViewById(IdIds.search_field);
 
         Intrinsics.checkNotNullExpressionValue(searchFieldView, "findViewById(...)");
@@ -227,7 +227,7 @@ public final class SearchFragment extends BaseFragment {
          * Adds the fragment over the container rather than replacing it, and records a back-stack
          * entry so that Back or Cancel removes it again.
          */
-        public final void launch(BaseActivity activity, boolean includeChats) {
+        public static void launch(BaseActivity activity, boolean includeChats) {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
             Fragment fragment = new SearchFragment();

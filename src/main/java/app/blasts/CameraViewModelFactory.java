@@ -10,9 +10,9 @@ import app.chat.ChatRepository;
 import app.chat.ContactsViewModel;
 import app.chat.ConversationCache;
 import app.chat.MediaRepository;
-import app.injection.Factory;
+import dagger.internal.Factory;
 import app.session.NotificationSoundManager;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a ChatViewModel. Of the nine providers, eight feed the constructor and the ninth is
@@ -70,8 +70,7 @@ public final class CameraViewModelFactory implements Factory<ChatViewModel> {
                 (ConversationCache) this.cameraProvider.get());
         // The NotificationSoundManager from errorHandlerProvider is set after construction, so it
         // is not available to the constructor.
-        ViewModelInitializers.initialize(viewModel,
-                (NotificationSoundManager) this.errorHandlerProvider.get());
+        viewModel.setNotificationSoundManager((NotificationSoundManager) this.errorHandlerProvider.get());
         return viewModel;
     }
 

@@ -8,10 +8,9 @@ import app.alerts.ContactsAdapter;
 import app.analytics.AppSettings;
 import app.analytics.Logger;
 
-import app.chat.SearchResultsRepository;
+import app.chat.SearchStore;
 import app.main.RemoteConfig;
 import app.ui.LiveDataUtils;
-import app.utils.RxUtils;
 
 import com.fenmetro.dust.model.Contact;
 import com.fenmetro.dust.model.MatchedContacts;
@@ -38,7 +37,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ContactsViewModel extends ViewModel {
     private final app.chat.ContactsViewModel contactsRepository;
-    private final SearchResultsRepository searchRepository;
+    private final SearchStore searchRepository;
     private AppSettings preferences;
     private final CompositeDisposable disposables;
     private final MutableLiveData followingLiveData;
@@ -58,12 +57,12 @@ public final class ContactsViewModel extends ViewModel {
      * Each dependency is checked for null before anything is stored, so a null argument fails here
      * rather than on first use.
      */
-    public ContactsViewModel(app.chat.ContactsViewModel dustContactsRepository, SearchResultsRepository searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
+    public ContactsViewModel(app.chat.ContactsViewModel dustContactsRepository, SearchStore searchContactsRepository, AppSettings appSettings, RemoteConfig remoteConfigPort) {
+        super();
         Intrinsics.checkNotNullParameter(dustContactsRepository, "dustContactsRepository");
         Intrinsics.checkNotNullParameter(searchContactsRepository, "searchContactsRepository");
         Intrinsics.checkNotNullParameter(appSettings, "preferences");
         Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
-        super();
         
         this.contactsRepository = dustContactsRepository;
         this.searchRepository = searchContactsRepository;
@@ -310,7 +309,7 @@ public final class ContactsViewModel extends ViewModel {
                         Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
                         // Added to the shared composite so that leaving the screen disposes a
                         // pending page request.
-                        RxUtils.addTo(disposable, this.disposables);
+                        this.disposables.add(disposable);
                         break;
                     }
                     break;
@@ -340,7 +339,7 @@ public final class ContactsViewModel extends ViewModel {
                         Function2 callback2 = new FollowersLoadCallback();
                         Disposable disposable2 = followers.subscribe((contacts, throwable) -> dispatchFollowersLoad(callback2, contacts, throwable));
                         Intrinsics.checkNotNullExpressionValue(disposable2, "subscribe(...)");
-                        RxUtils.addTo(disposable2, this.disposables);
+                        this.disposables.add(disposable2);
                         break;
                     }
                     break;
@@ -371,7 +370,7 @@ public final class ContactsViewModel extends ViewModel {
                         Function2 callback3 = new BlockedLoadCallback();
                         Disposable disposable3 = blocked.subscribe((contacts, throwable) -> dispatchBlockedLoad(callback3, contacts, throwable));
                         Intrinsics.checkNotNullExpressionValue(disposable3, "subscribe(...)");
-                        RxUtils.addTo(disposable3, this.disposables);
+                        this.disposables.add(disposable3);
                         break;
                     }
                     break;

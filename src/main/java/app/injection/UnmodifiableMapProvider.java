@@ -1,5 +1,10 @@
 package app.injection;
 
+import dagger.internal.Factory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +29,7 @@ abstract class UnmodifiableMapProvider<K, V> implements Factory<Map<K, Provider<
     final LinkedHashMap<K, Provider<V>> map;
 
     BaseMapBuilder(int size) {
-      this.map = MapBuilder.newLinkedHashMapWithExpectedSize(size);
+      this.map = new LinkedHashMap<>(Math.max(16, size * 4 / 3 + 1));
     }
 
     BaseMapBuilder<K, V> addEntry(K key, Provider<V> providerOfValue) {

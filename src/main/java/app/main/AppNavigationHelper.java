@@ -18,8 +18,7 @@ import app.base.RatingFragment;
 import app.chat.ChatCache;
 import app.chat.screen.ChatListFragment;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Implements ChatCache against whichever activity the app reports as current. Each activity-based
  * method does nothing or returns false when no activity is current.
@@ -78,7 +77,7 @@ public final class AppNavigationHelper implements ChatCache {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ChatListFragment) {
                     ChatListFragment chatListFragment = (ChatListFragment) fragment;
-                    return chatListFragment.isCurrentScreen() && supportFragmentManager.getBackStackEntryCount() == 0;
+                    return chatListFragment.isVisible() && supportFragmentManager.getBackStackEntryCount() == 0;
                 }
             }
         }

@@ -5,9 +5,8 @@ import android.content.Context;
 import com.fenmetro.dust.model.NotificationSound;
 import com.fenmetro.dust.model.Theme;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.analytics.AppSettings;
 import app.analytics.PermissionHelper;
 import app.analytics.PreferenceStore;
@@ -146,7 +145,7 @@ public final class AppPreferences implements AppSettings {
             // DARK_MODE defaults to true when only the theme type was saved.
             return new Theme(Theme.Type.valueOf(stringOrNull), preferenceStore.getBooleanOr("DARK_MODE", true));
         } catch (Exception unused) {
-            return new Theme(null, false, 3, null);
+            return new Theme();
         }
     }
 
@@ -160,7 +159,7 @@ public final class AppPreferences implements AppSettings {
             Intrinsics.checkNotNull(stringOrNull);
             return new NotificationSound(NotificationSound.Type.valueOf(stringOrNull));
         } catch (Exception unused) {
-            return new NotificationSound(null, 1, null);
+            return new NotificationSound();
         }
     }
 
