@@ -35,6 +35,7 @@ class ProgramStart {
         val saved = Screens.screenshot(activity, file)
         println("== Screen $n: ${activity.javaClass.name}")
         Screens.texts(activity).forEach { println("   $it") }
+        Screens.checkedTab(activity)?.let { println("   (tab: $it, page: ${Screens.currentPage(activity)?.javaClass?.name})") }
         println(if (saved) "   (screenshot: ${file.absolutePath})" else "   (no screenshot)")
         val recorded = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordedExceptions
         recorded.drop(reported).forEach { println("   (recorded failure: $it)") }

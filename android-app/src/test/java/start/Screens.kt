@@ -94,7 +94,21 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private var providersOf: Application? = null
+
+    /** What Android does as the process starts: the manifest's content providers are made. */
+    fun installProviders() {
+        if (providersOf === app) return
+        providersOf = app
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
+        }
+    }
+
     fun launch(): Activity {
+        installProviders()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
@@ -109,8 +123,11 @@ object Screens {
 
     /** The next activity the program started, started in turn; null when there is none. */
     fun follow(): Activity? {
-        val next = shadowOf(app).nextStartedActivity ?: return null
-        return start(next)
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: return null
+            if (next.component != null && next.component!!.packageName == app.packageName) return start(next)
+            println("   (the program asked for another app: $next)")
+        }
     }
 
     /** The view on top: the last fragment shown over the activity's content, or the activity's. */
@@ -125,10 +142,33 @@ object Screens {
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            // A pager keeps its neighbours' pages laid out beside the one it shows.
+            if (v is androidx.viewpager.widget.ViewPager) {
+                for (i in 0 until v.childCount) if (v.getChildAt(i).left - v.paddingLeft == v.scrollX) walk(v.getChildAt(i))
+            } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(top(activity))
         return out
+    }
+
+    /** The title of the bottom navigation's checked tab, or null where the screen has none. */
+    fun checkedTab(activity: Activity): String? {
+        fun walk(v: View): com.google.android.material.bottomnavigation.BottomNavigationView? {
+            if (v is com.google.android.material.bottomnavigation.BottomNavigationView) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        val menu = walk(activity.window.decorView)?.menu ?: return null
+        return (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.isChecked }?.title?.toString()
+    }
+
+    /** The fragment the home screen's pager shows. */
+    fun currentPage(activity: Activity): androidx.fragment.app.Fragment? {
+        val fm = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        return fm.fragments.firstOrNull { f ->
+            val parent = f.view?.parent as? androidx.viewpager.widget.ViewPager
+            parent != null && f.view!!.left - parent.paddingLeft == parent.scrollX
+        }
     }
 
     fun <T : View> byId(activity: Activity, name: String): T? {

@@ -257,7 +257,7 @@ public final class SessionManager {
 
     /**
      * MainActivity is skipped. From any other activity, token registration ends by opening the
-     * launcher and finishing that activity.
+     * home screen and finishing that activity.
      */
     private final void registerPushToken(Activity activity) {
         if (activity instanceof MainActivity) {
@@ -268,7 +268,7 @@ public final class SessionManager {
     }
 
     /**
-     * The launcher opens whether or not the token was obtained. A failed token is only logged, and
+     * The home screen opens whether or not the token was obtained. A failed token is only logged, and
      * no device info is uploaded.
      */
     private static final void onPushTokenComplete(SessionManager sessionManager, Activity activity, Task task) {
@@ -281,7 +281,7 @@ public final class SessionManager {
         } else {
             Logger.logError(new Exception("Failed to get firebase token", task.getException()));
         }
-        ActivityNavigator.INSTANCE.openLauncher(activity);
+        ActivityNavigator.INSTANCE.navigateToMain(activity, false);
         activity.finish();
     }
 

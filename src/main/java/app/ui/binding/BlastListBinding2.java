@@ -51,7 +51,7 @@ public final class BlastListBinding2 implements ViewBinding {
      */
     public static @NonNull BlastListBinding2 inflate(@NonNull LayoutInflater inflater,
                                                @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(MenuIds.blastList, parent, false);
+        View root = inflater.inflate(com.fenmetro.cyberdust.R.layout.blast_list_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
