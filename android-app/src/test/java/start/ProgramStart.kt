@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ProgramStart {
     companion object {
         /** Before the Application is made: it reads the backend's URLs when it starts. */
@@ -23,11 +26,12 @@ class ProgramStart {
             if (System.getProperty("dust.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             Screens.prepare()
         }
+
+        private var n = 0
+        private var reported = 0
     }
 
     private val shots = File(System.getProperty("dust.screenshots", "target/screens"))
-    private var n = 0
-    private var reported = 0
 
     private fun show(activity: Activity) {
         n++
@@ -42,8 +46,10 @@ class ProgramStart {
         reported = recorded.size
     }
 
+    /** A new install: the intro video, the walkthrough, then sign-up by phone as far as it goes. */
     @Test
-    fun start() {
+    fun a_newInstall() {
+        println("== A new install")
         var activity = Screens.launch()
         show(activity)
         Screens.click(activity, "Skip")
@@ -63,23 +69,57 @@ class ProgramStart {
         Screens.type(Screens.byId<android.view.View>(activity, "codeConfirmationView")!!, code ?: "")
         Screens.idle(10)
         show(activity)
-        var next = Screens.follow()
-        while (next != null) {
-            activity = next
-            show(activity)
-            next = Screens.follow()
-        }
-        // An account that signed up earlier and is signed in: the launcher takes it to the home
-        // screen.
+        followAll()
+    }
+
+    /** An account that signed up earlier and is signed in: the home screen and its four tabs. */
+    @Test
+    fun b_signedIn() {
         println("== An account signed in on the stand-ins: ${Screens.signedInAccount("+14155550142", "ada")}")
-        activity = Screens.launch()
+        val activity = Screens.launch()
         show(activity)
         Screens.click(activity, "Skip")
-        next = Screens.follow()
-        while (next != null) {
-            activity = next
+        val home = followAll() ?: return
+        for (tab in listOf("people", "blasts", "profile", "chatList")) {
+            Screens.byId<android.view.View>(home, tab)?.performClick() ?: continue
+            Screens.idle()
+            show(home)
+        }
+    }
+
+    /** Remote Config asks for a newer version than this one: the launcher's force-update gate. */
+    @Test
+    fun c_forceUpdate() {
+        val remote = File.createTempFile("remote-config", ".properties")
+        remote.writeText("minimum_supported_version=7.0.0\n")
+        println("== Remote Config: $remote: ${remote.readText().trim()}")
+        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY, remote.path)
+        try {
+            // The program fetches when its process comes to the foreground; Robolectric keeps one
+            // process for the whole class, so the fetch is made here as the next start would.
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+            val activity = Screens.launch()
             show(activity)
+            Screens.click(activity, "Skip")
+            show(activity)
+            followAll()
+        } finally {
+            remote.writeText("")
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            System.clearProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY)
+        }
+    }
+
+    /** Shows each activity the program starts in turn; returns the last one. */
+    private fun followAll(): Activity? {
+        var last: Activity? = null
+        var next = Screens.follow()
+        while (next != null) {
+            last = next
+            show(next)
             next = Screens.follow()
         }
+        return last
     }
 }

@@ -129,10 +129,9 @@ public final class MediaRepository implements Clearable {
     @SuppressWarnings("unchecked")
     private final void cacheUserPhotoUrl(UserPhotoUrl userPhotoUrl, boolean saveToDashboard) {
         Map map = (Map) getUserPhotoLiveData().getValue();
-        // The value is null before the initial load publishes and after clear().
-        if (map == null) {
-            map = new HashMap();
-        }
+        // The value is null before the initial load publishes and after clear(); the load
+        // publishes a read-only map, so entries go into a copy.
+        map = map == null ? new HashMap() : new HashMap(map);
         // This stamp is both the cache-age clock checked in loadUserPhoto and the Glide signature,
         // so restamping forces a fresh image.
         userPhotoUrl.setUpdatedTime(System.currentTimeMillis());
