@@ -132,7 +132,7 @@ public final class SearchFragment extends BaseFragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        View resultsView = view.findViewById(IdIds.search_results);
+        View resultsView = view.findViewById(IdIds.searchResults);
 
         Intrinsics.checkNotNullExpressionValue(resultsView, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) resultsView;
@@ -155,7 +155,7 @@ public final class SearchFragment extends BaseFragment {
         }
 
         recyclerView.setAdapter(new SearchResultsRecyclerAdapter(this, this.getViewModel(), new ChatMessageAdapterCallbacks(this.getViewModel(), this.getUseCases()), includeChats, true, false, this.getMediaRepository()));
-        View searchFieldView = view.findViewById(IdIds.search_field);
+        View searchFieldView = view.findViewById(IdIds.searchInput);
 
         Intrinsics.checkNotNullExpressionValue(searchFieldView, "findViewById(...)");
         final EditText searchField = (EditText) searchFieldView;
@@ -176,7 +176,7 @@ public final class SearchFragment extends BaseFragment {
             }
         });
         searchField.requestFocus();
-        View cancelButtonView = view.findViewById(IdIds.cancel_button);
+        View cancelButtonView = view.findViewById(IdIds.searchButton);
 
         Intrinsics.checkNotNullExpressionValue(cancelButtonView, "findViewById(...)");
         ((Button) cancelButtonView).setOnClickListener((view1) -> {

@@ -814,7 +814,7 @@ public final class MediaRepository implements Clearable {
             for (UserPhotoUrl url : (Iterable<UserPhotoUrl>) userPhotoUrls) {
                 byId.put(url.getId(), url);
             }
-            Map map = MapsKt.toMap(byId);
+            Map map = MapsKt.toMutableMap(byId);
             LiveDataUtils.setValue(getUserPhotoLiveData(), map);
         }
     }

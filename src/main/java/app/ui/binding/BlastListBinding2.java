@@ -17,6 +17,7 @@ import com.fenmetro.dust.ui.view.BlastListView;
 
 import app.res.IdIds;
 import app.res.MenuIds;
+import com.fenmetro.cyberdust.R;
 
 /**
  * Binding for the blast list screen: the list, an image for the empty state, and a toolbar with
@@ -51,7 +52,7 @@ public final class BlastListBinding2 implements ViewBinding {
      */
     public static @NonNull BlastListBinding2 inflate(@NonNull LayoutInflater inflater,
                                                @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(MenuIds.blastList, parent, false);
+        View root = inflater.inflate(R.layout.blast_list_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
