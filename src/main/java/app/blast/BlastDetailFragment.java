@@ -182,13 +182,13 @@ public final class BlastDetailFragment extends BaseFragment {
       BlastDetailFragment fragment = this;
       popupMenu.setOnMenuItemClickListener(item -> onMenuItemSelected(fragment, blast, item));
       this.requireBinding().attachmentImage.setOnClickListener(view -> onMenuButtonClick(popupMenu, view));
-      LiveData contactsLiveData = this.requireViewModel().getContactsRepository().getUserId();
+      LiveData contactsLiveData = this.requireViewModel().getContactsRepository().getFriendState();
       LifecycleOwner owner = this.getViewLifecycleOwner();
       MenuTitleUpdater titleUpdater = new MenuTitleUpdater(popupMenu, this);
       // The observer is tied to the view lifecycle owner, so it stops with the view. The TRUE set
       // next gives item 1 the active title once it is delivered.
       contactsLiveData.observe(owner, new FunctionObserver(titleUpdater));
-      LiveDataUtils.setValue(this.requireViewModel().getContactsRepository().getUserId(), Boolean.TRUE);
+      LiveDataUtils.setValue(this.requireViewModel().getContactsRepository().getFriendState(), Boolean.TRUE);
    }
 
    private static final void onMenuButtonClick(PopupMenu popupMenu, View view) {

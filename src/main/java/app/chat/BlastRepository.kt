@@ -123,9 +123,9 @@ class BlastRepository(
     }
 
     fun fetchBlasts(refresh: Boolean = false): Single<Data<Blast>> {
-        // A refresh passes null to fetch from the top. Otherwise the newest loaded blast's
+        // A refresh passes null to fetch from the top. Otherwise the oldest loaded blast's
         // createdAt is the cursor, and null again if the feed is empty.
-        val since = if (refresh) null else blasts.value?.firstOrNull()?.createdAt
+        val since = if (refresh) null else blasts.value?.lastOrNull()?.createdAt
         return dustApiPort.getBlasts(pageSize, since)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ class BlastRepository(
 
 
     fun fetchUserBlasts(userId: String, refresh: Boolean = false): Single<Data<Blast>> {
-        val since = if (refresh) null else blastsByUser.value?.get(userId)?.firstOrNull()?.createdAt
+        val since = if (refresh) null else blastsByUser.value?.get(userId)?.lastOrNull()?.createdAt
 
         return dustApiPort.getBlastsForUser(userId, pageSize, since)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +169,7 @@ class BlastRepository(
                 .doOnSuccess { result ->
                     // Evict old blasts
                     result.removeAll { isStale(it.createdAt) }
-                    // Newest first, so firstOrNull() is the latest blast and serves as the paging
+                    // Newest first, so lastOrNull() is the oldest blast and serves as the paging
                     // cursor. For example, createdAt values 300, 100, 200 become 300, 200, 100.
                     if (result.size > 1) result.sortWith(Comparator{a,b -> return@Comparator b.createdAt.compareTo(a.createdAt)})
                     updateUserBlastMap(userId, result, true)
