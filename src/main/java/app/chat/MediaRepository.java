@@ -129,9 +129,10 @@ public final class MediaRepository implements Clearable {
     @SuppressWarnings("unchecked")
     private final void cacheUserPhotoUrl(UserPhotoUrl userPhotoUrl, boolean saveToDashboard) {
         Map map = (Map) getUserPhotoLiveData().getValue();
-        // The value is null before the initial load publishes and after clear(); the load
-        // publishes a read-only map, so entries go into a copy.
-        map = map == null ? new HashMap() : new HashMap(map);
+        // The value is null before the initial load publishes and after clear().
+        if (map == null) {
+            map = new HashMap();
+        }
         // This stamp is both the cache-age clock checked in loadUserPhoto and the Glide signature,
         // so restamping forces a fresh image.
         userPhotoUrl.setUpdatedTime(System.currentTimeMillis());
@@ -813,7 +814,7 @@ public final class MediaRepository implements Clearable {
             for (UserPhotoUrl url : (Iterable<UserPhotoUrl>) userPhotoUrls) {
                 byId.put(url.getId(), url);
             }
-            Map map = MapsKt.toMap(byId);
+            Map map = MapsKt.toMutableMap(byId);
             LiveDataUtils.setValue(getUserPhotoLiveData(), map);
         }
     }
