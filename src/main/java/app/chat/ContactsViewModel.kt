@@ -160,8 +160,8 @@ class ContactsViewModel(private val dustApi: DustApiPort, private val accountSto
                 .toList()
                 .doOnSuccess { newContacts ->
                     val values = contacts.value?.toMutableList() ?: ArrayList()
-                    // Drops contacts already present and fills contactName from the local cache.
-                    values.addAll(newContacts.filter { !values.contains(it) }.map { resolveContactName(it) })
+                    // Fills contactName from the local cache, then drops contacts already present.
+                    values.addAll(newContacts.map { resolveContactName(it) }.filter { !values.contains(it) })
                     LiveDataUtils.setValue(contacts, values)
                 }
     }
