@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.dynamiclinks.DynamicLink and its builders: the short link is
-// the domain prefix followed by a code derived from the deep link, made on this machine.
+// the domain prefix followed by a code derived from the deep link, made on this machine, and
+// FirebaseDynamicLinks remembers the deep link it stands for.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -34,6 +35,7 @@ public class DynamicLink {
         public Task<ShortDynamicLink> buildShortDynamicLink(int suffix) {
             String code = Integer.toHexString(String.valueOf(link).hashCode());
             Uri shortLink = Uri.parse(domainUriPrefix + "/" + code);
+            FirebaseDynamicLinks.remember(shortLink, link);
             return Tasks.forResult(() -> shortLink);
         }
     }
