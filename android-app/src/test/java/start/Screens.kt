@@ -70,7 +70,7 @@ object Screens {
         val url = java.net.URL(apiUrl + "accounts/" + user.uid)
         val exists = (url.openConnection() as java.net.HttpURLConnection).run {
             setRequestProperty("Authorization", "Bearer $token")
-            responseCode == 200
+            responseCode == 200 && !inputStream.reader().readText().contains("\"account\":null")
         }
         if (!exists) {
             (url.openConnection() as java.net.HttpURLConnection).run {

@@ -311,11 +311,13 @@ final class Store {
             deleted.remove(uid);
             return ok();
         }));
-        on("GET", "accounts/([^/]+)", (r, uid, p) -> {
+        routes.add(new Route("GET", "accounts/([^/]+)", NEWCOMER, (r, uid, p) -> {
+            // A signed-in newcomer asking for its own account learns that there is none yet.
+            if (uid.equals(p.get(0)) && !accounts.containsKey(uid)) return obj().putNull("account");
             ObjectNode a = account(p.get(0)).deepCopy();
             if (!uid.equals(p.get(0))) a.remove(List.of("phone", "email"));
             return obj().set("account", a);
-        });
+        }));
         on("DELETE", "accounts/([^/]+)", (r, uid, p) -> {
             self(uid, p.get(0));
             deleteAccount(uid);
