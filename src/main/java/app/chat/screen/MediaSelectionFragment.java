@@ -220,6 +220,7 @@ public final class MediaSelectionFragment extends BaseFragment {
             List<Displayable> items = (List<Displayable>) obj4;
             if (items != null) {
                 adapter.notifyDataSetChanged();
+                bindingOf(this).contactsListView.reload();
             }
             return Unit.INSTANCE;
         }));

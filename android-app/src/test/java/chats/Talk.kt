@@ -1,0 +1,63 @@
+package chats
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import chats.Home.click
+import chats.Home.view
+import org.json.JSONArray
+import start.Screens
+
+/** What a person does on the chat screens of the program, by the views' ids. */
+object Talk {
+    /** From the chat list: the compose screen, a search for each name, each one picked, then start. */
+    fun compose(a: Activity, vararg names: String) {
+        click(a, "back_icon")
+        val compose = view(a, "fragmentContainer")
+        for (name in names) {
+            (view(a, "tagInput", compose) as EditText).setText(name)
+            Screens.idle(8)
+            row(a, name, view(a, "contactsListView", compose)).performClick()
+            Screens.idle()
+        }
+        click(a, "statusView")
+        Screens.idle(8)
+    }
+
+    fun send(a: Activity, text: String) {
+        (view(a, "view_message_input") as EditText).setText(text)
+        click(a, "translate_input")
+        Screens.idle(8)
+    }
+
+    /** The texts of the open conversation's messages, newest first. */
+    fun shown(a: Activity): List<String> = items(view(a, "chat_screen_msg_recycler_view") as RecyclerView, "messageText")
+
+    /** The chat list's rows, by the title each shows. */
+    fun chats(a: Activity): List<String> = items(view(a, "item_list") as RecyclerView, "bubbleName")
+
+    fun items(list: RecyclerView, idName: String): List<String> {
+        val id = list.resources.getIdentifier(idName, "id", list.context.packageName)
+        return (0 until list.childCount).mapNotNull { (list.getChildAt(it).findViewById<View>(id) as? android.widget.TextView)?.text?.toString() }
+    }
+
+    /** The row of a list that shows the text. */
+    fun row(a: Activity, text: String, list: View): View {
+        val hit = Home.texts(list).indexOf(text)
+        check(hit >= 0) { "no row '$text' in ${Home.texts(list)}" }
+        var v: View = findText(list, text)!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is android.widget.TextView && v.text.toString() == text) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The id of the conversation the peer has with the others, the newest first. */
+    fun conversationOf(peer: Peer): String = JSONArray(peer.call("GET", "conversations", null)).getJSONObject(0).getString("id")
+}
