@@ -375,8 +375,8 @@ public final class ProfileFragment extends BaseFragment {
             }
 
             public final void onFollowersChanged(Integer count) {
-                // The count is the format argument of the followersCount string.
-                ProfileFragment.getBinding(ProfileFragment.this).titleView.setText(ProfileFragment.this.getString(StringIds.followersCount, count));
+                // The count is the format argument of the followingCount string.
+                ProfileFragment.getBinding(ProfileFragment.this).titleView.setText(ProfileFragment.this.getString(StringIds.followingCount, count));
             }
 
             @Override
@@ -395,7 +395,7 @@ public final class ProfileFragment extends BaseFragment {
             }
 
             public final void onFollowingChanged(Integer count) {
-                ProfileFragment.getBinding(ProfileFragment.this).nameView.setText(ProfileFragment.this.getString(StringIds.followingCount, count));
+                ProfileFragment.getBinding(ProfileFragment.this).nameView.setText(ProfileFragment.this.getString(StringIds.followersCount, count));
             }
 
             @Override
