@@ -68,6 +68,20 @@ class Peer(val username: String) {
 
     /** Sends text to every other device in the conversation, encrypted for each. */
     fun send(conversationId: String, text: String): String {
+        val messageId = UUID.randomUUID().toString()
+        call("POST", "messages", JSONObject().put("id", messageId).put("conversationId", conversationId).put("type", 0)
+            .put("senderDeviceId", deviceId).put("messageBundles", bundles(conversationId, "messagePayload", text)).put("senderKeyId", ""))
+        return messageId
+    }
+
+    /** Reacts to a message with text, encrypted for each other device. */
+    fun react(conversationId: String, messageId: String, text: String) {
+        call("POST", "messages/reaction", JSONObject().put("conversationId", conversationId).put("messageId", messageId)
+            .put("senderDeviceId", deviceId).put("reactionBundles", bundles(conversationId, "reactionPayload", text)))
+    }
+
+    /** One bundle a device of the others, with the text encrypted for that device's message key. */
+    private fun bundles(conversationId: String, field: String, text: String): JSONArray {
         val bundles = JSONArray()
         for (k in objects(JSONArray(call("GET", "keys/keybundles?conversationId=$conversationId", null)))) {
             if (k.getString("accountId") == id) continue
@@ -81,12 +95,9 @@ class Peer(val username: String) {
                 .put("signature", Base64Codec.encode(curve.calculateSignature(identity.privateKey, cipher.toByteArray())))
                 .put("recipientKeyId", record.getString("id"))
             bundles.put(JSONObject().put("accountId", k.getString("accountId")).put("deviceId", k.getString("deviceId"))
-                .put("messagePayload", JSONObject().put("metadata", metadata).put("content", cipher)))
+                .put(field, JSONObject().put("metadata", metadata).put("content", cipher)))
         }
-        val messageId = UUID.randomUUID().toString()
-        call("POST", "messages", JSONObject().put("id", messageId).put("conversationId", conversationId).put("type", 0)
-            .put("senderDeviceId", deviceId).put("messageBundles", bundles).put("senderKeyId", ""))
-        return messageId
+        return bundles
     }
 
     /** The conversation's messages addressed to this device, newest first, as (id, text or null). */
@@ -100,25 +111,28 @@ class Peer(val username: String) {
         return AesCrypto.helper.decryptAes(secret, payload.getString("content"), Base64Codec.decode(m.getString("initializationVector")))
     }
 
-    fun call(method: String, path: String, body: JSONObject?): String {
-        val c = URL(System.getProperty("dust.api.url") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        val ok = c.responseCode < 400
-        val text = (if (ok) c.inputStream else c.errorStream).use { it.readBytes().toString(Charsets.UTF_8) }
-        check(ok) { "$method $path: ${c.responseCode} $text" }
-        return text
-    }
+    fun call(method: String, path: String, body: JSONObject?): String = rest(token, method, path, body)
 
     companion object {
         fun jwt(uid: String): String {
             fun b64(s: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray())
             return b64("""{"alg":"none","typ":"JWT"}""") + "." + b64(JSONObject().put("sub", uid).put("user_id", uid).toString()) + "."
+        }
+
+        /** A REST call to the backend stand-in as the account whose ID token this is. */
+        fun rest(token: String, method: String, path: String, body: JSONObject?): String {
+            val c = URL(System.getProperty("dust.api.url") + path).openConnection() as HttpURLConnection
+            c.requestMethod = method
+            c.setRequestProperty("Authorization", "Bearer $token")
+            if (body != null) {
+                c.doOutput = true
+                c.setRequestProperty("Content-Type", "application/json")
+                c.outputStream.use { it.write(body.toString().toByteArray()) }
+            }
+            val ok = c.responseCode < 400
+            val text = (if (ok) c.inputStream else c.errorStream).use { it.readBytes().toString(Charsets.UTF_8) }
+            check(ok) { "$method $path: ${c.responseCode} $text" }
+            return text
         }
 
         fun objects(a: JSONArray) = (0 until a.length()).map { a.getJSONObject(it) }

@@ -1,6 +1,10 @@
 package chats
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +43,7 @@ object Talk {
 
     fun items(list: RecyclerView, idName: String): List<String> {
         val id = list.resources.getIdentifier(idName, "id", list.context.packageName)
-        return (0 until list.childCount).mapNotNull { (list.getChildAt(it).findViewById<View>(id) as? android.widget.TextView)?.text?.toString() }
+        return (0 until list.childCount).mapNotNull { (list.getChildAt(it).findViewById<View>(id) as? android.widget.TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
     }
 
     /** The row of a list that shows the text. */
@@ -56,6 +60,44 @@ object Talk {
         if (v is android.widget.TextView && v.text.toString() == text) return v
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /**
+     * Swipes the chat list's row with that title to the left until its delete button shows, then
+     * taps at x (the right edge, where the button is drawn, unless told otherwise). The list is
+     * drawn between the moves, as the screen would be, since the swipe draws the button.
+     */
+    fun swipe(a: Activity, title: String, tapX: Float? = null) {
+        val list = view(a, "item_list") as RecyclerView
+        val row = row(a, title, list)
+        val y = row.top + row.height / 2f
+        val w = list.width.toFloat()
+        fun touch(action: Int, x: Float) {
+            val e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+            list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        }
+        touch(MotionEvent.ACTION_DOWN, w - 20)
+        for (f in listOf(0.9f, 0.8f, 0.6f, 0.4f, 0.3f)) touch(MotionEvent.ACTION_MOVE, w * f)
+        touch(MotionEvent.ACTION_UP, w * 0.3f)
+        Screens.idle(1)
+        touch(MotionEvent.ACTION_DOWN, tapX ?: (w - 10))
+        touch(MotionEvent.ACTION_UP, tapX ?: (w - 10))
+        Screens.idle(6)
+    }
+
+    /** The in-app banners on screen, by their text. */
+    fun banners(a: Activity): List<String> {
+        val id = a.resources.getIdentifier("caption_text", "id", a.packageName)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v.id == id) out += (v as android.widget.TextView).text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(a.window.decorView)
+        return out
     }
 
     /** The id of the conversation the peer has with the others, the newest first. */

@@ -149,14 +149,11 @@ public final class ChatListRepository implements Clearable {
         ThreadUtils.runInBackground(new UpdateChatTask());
     }
 
-    /**
-     * Created events go through the DAO's updateChat, while updated events go through insertChat.
-     */
     private final void handleConversationCreated(ConversationCreatedEvent createEvent) {
         final class CreateConversationTask extends Lambda implements Function0 {
 
             public final void run() {
-                ChatListRepository.getChatListDao(ChatListRepository.this).updateChat(ConversationKt.toChat(createEvent.getConversation()));
+                ChatListRepository.getChatListDao(ChatListRepository.this).insertChat(ConversationKt.toChat(createEvent.getConversation()));
             }
 
             @Override
