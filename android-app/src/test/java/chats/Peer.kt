@@ -96,9 +96,12 @@ class Peer(val username: String) {
     fun decrypt(message: JSONObject): String {
         val payload = message.getJSONObject("messagePayload")
         val m = payload.getJSONObject("metadata")
-        val secret = curve.calculateAgreement(Base64Codec.decode(m.getString("publicKey")), keys.getValue(m.getString("recipientKeyId")))
-        return AesCrypto.helper.decryptAes(secret, payload.getString("content"), Base64Codec.decode(m.getString("initializationVector")))
+        return AesCrypto.helper.decryptAes(secret(m), payload.getString("content"), Base64Codec.decode(m.getString("initializationVector")))
     }
+
+    /** The secret this device shares with a sender, from the metadata of what it sent here. */
+    fun secret(m: JSONObject): ByteArray =
+        curve.calculateAgreement(Base64Codec.decode(m.getString("publicKey")), keys.getValue(m.getString("recipientKeyId")))
 
     fun call(method: String, path: String, body: JSONObject?): String {
         val c = URL(System.getProperty("dust.api.url") + path).openConnection() as HttpURLConnection

@@ -93,14 +93,14 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == Type.Camera.ordinal()) {
             ImageFrameBinding inflate = ImageFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-            // The flag is true for the camera tile and false for the directory tile. Columns are
-            // passed so holders can size themselves for the grid.
-            return new MediaViewHolder(inflate, this.listener, this.columns, true);
+            // The flag (isDirectory) is false for the camera tile and true for the directory tile.
+            // Columns are passed so holders can size themselves for the grid.
+            return new MediaViewHolder(inflate, this.listener, this.columns, false);
         }
         if (viewType == Type.Directory.ordinal()) {
             ImageFrameBinding inflate2 = ImageFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-            return new MediaViewHolder(inflate2, this.listener, this.columns, false);
+            return new MediaViewHolder(inflate2, this.listener, this.columns, true);
         }
         FrameImageBinding inflate3 = FrameImageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");

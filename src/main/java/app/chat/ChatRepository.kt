@@ -282,6 +282,8 @@ class ChatRepository(
                     apiPort.uploadMedia(mediaBody).flatMap { uploadedMedia ->
                         apiPort.uploadMedia(thumbnailBody).map { uploadedThumbnail ->
                             metadata.ref = uploadedMedia.mediaRef
+                            metadata.id = uploadedMedia.id
+                            metadata.metadata = PayloadMetadata(false, false, encryptedMedia.iv)
                             metadata.encryptedAESKey = encryptedMedia.nonEncryptedKey
                             metadata.thumbnailMetadata?.id = uploadedThumbnail.mediaRef
                             message.mediaMetadata = metadata
@@ -291,6 +293,8 @@ class ChatRepository(
                 } else {
                     apiPort.uploadMedia(mediaBody).map { uploadedMedia ->
                         metadata.ref = uploadedMedia.mediaRef
+                        metadata.id = uploadedMedia.id
+                        metadata.metadata = PayloadMetadata(false, false, encryptedMedia.iv)
                         metadata.encryptedAESKey = encryptedMedia.nonEncryptedKey
                         message.mediaMetadata = metadata
                         message

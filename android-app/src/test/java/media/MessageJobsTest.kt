@@ -1,0 +1,132 @@
+package media
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import chats.Home
+import chats.Peer
+import chats.Talk
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Screens
+import java.io.File
+
+/** The conversation screen's jobs beyond text, between the program's account and a second one (chats.Peer). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp")
+class MessageJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun prepare() = Screens.prepare().also { newInstall() }
+
+        /** Each test is a new install: no account is left signed in on the sign-in stand-in when the next program starts. */
+        @AfterClass @JvmStatic fun newInstall() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+    }
+
+    @After fun signOut() = newInstall()
+
+    /** A conversation open on the program's screen with a second account that is online. */
+    private fun chat(me: String, phone: String, other: String): Pair<Activity, Peer> {
+        val peer = Peer(other).connect()
+        val a = Home.open(phone, me)
+        Talk.compose(a, other)
+        Talk.send(a, "hello $other")
+        return a to peer
+    }
+
+    /** A photo from the gallery's picker: the picker's answer, then a tap on the preview sends it. */
+    private fun pick(a: Activity, uri: Uri) {
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        Home.click(a, "attach_img")
+        (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(1).performClick()
+        var asked = shadowOf(a).nextStartedActivityForResult
+        while (asked.intent.action != Intent.ACTION_CHOOSER) asked = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
+        Screens.idle()
+    }
+
+    @Test
+    fun aPhotoFromTheGalleryReachesTheOtherAccountEncrypted() {
+        val (a, bob) = chat("alicep", "+15550100061", "bobp")
+        val conversation = Talk.conversationOf(bob)
+        pick(a, Uri.parse("content://nothing"))
+        assertTrue(Home.texts(a.window.decorView).contains("Error opening file"))
+        val png = File(Screens.app.cacheDir, "photo.png")
+        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(a, Uri.fromFile(png))
+        Home.click(a, "msg_preview_group_info")
+        Screens.idle(8)
+        val media = bob.messages(conversation).filter { !it.isNull("mediaMetadata") }
+        assertEquals(1, media.size)
+        assertEquals("image/png", media[0].getJSONObject("mediaMetadata").getString("mimeType"))
+        assertArrayEquals(png.readBytes(), Media.open(bob, media[0]))
+    }
+
+    @Test
+    fun typingReadReceiptsAndPresenceGoBothWays() {
+        val (a, bob) = chat("alicet", "+15550100062", "bobt")
+        val conversation = Talk.conversationOf(bob)
+        val title = Home.view(a, "app_bar_title") as TextView
+        assertEquals("online", title.text.toString())
+        val mine = bob.messages(conversation).single()
+        bob.emit("message_reading", JSONObject().put("messageId", mine.getString("id")).put("conversationId", conversation))
+        Screens.idle(6)
+        assertTrue(Home.texts(Home.view(a, "chat_screen_msg_recycler_view")).any { it.startsWith("Read by everyone") })
+        (Home.view(a, "view_message_input") as EditText).setText("typ")
+        Screens.idle(4)
+        assertTrue(bob.events.any { it.first == "start_typing" && (it.second as JSONObject).getString("conversationId") == conversation })
+        bob.emit("start_typing", JSONObject().put("type", "Default").put("conversationId", conversation))
+        Screens.idle(4)
+        assertEquals("typing", title.text.toString())
+        bob.send(conversation, "read this")
+        Screens.idle(8)
+        (Home.view(a, "chat_screen_msg_recycler_view") as RecyclerView).scrollBy(0, 1)
+        Screens.idle(4)
+        assertEquals(1, bob.events.count { it.first == "message_read" })
+        bob.disconnect()
+        Screens.idle(8)
+        assertEquals("offline", title.text.toString())
+    }
+
+    @Test
+    fun deleteSelectedMessagesThenTheWholeChat() {
+        val (a, bob) = chat("aliced", "+15550100063", "bobd")
+        val conversation = Talk.conversationOf(bob)
+        bob.send(conversation, "second")
+        Screens.idle(8)
+        val list = Home.view(a, "chat_screen_msg_recycler_view") as RecyclerView
+        fun part(text: String, name: String) = Talk.row(a, text, list).findViewById<android.view.View>(a.resources.getIdentifier(name, "id", a.packageName))
+        part("second", "messageText").performLongClick()
+        Screens.idle()
+        Home.click(a, "chat_send_message_image_view")
+        Screens.idle(4)
+        assertTrue(bob.events.none { it.first == "deleted_selected" })
+        part("second", "checkbox").performClick()
+        Home.click(a, "chat_send_message_image_view")
+        Screens.idle(8)
+        assertTrue(Home.texts(Talk.row(a, "second", list)).contains("Deleted"))
+        assertTrue(bob.events.any { it.first == "deleted_selected" })
+        assertEquals(listOf("hello bobd"), bob.messages(conversation).map { bob.decrypt(it) })
+        part("hello bobd", "messageText").performLongClick()
+        Screens.idle()
+        part("hello bobd", "checkbox").performClick()
+        Home.click(a, "chat_item_text_msg_preview_separator_1")
+        Home.click(a, "chat_item_text_msg_preview_separator_6")
+        Screens.idle(8)
+        assertTrue(bob.events.any { it.first == "deleted_all" })
+        assertEquals(listOf("deleted"), bob.messages(conversation).map { it.getString("status") })
+    }
+}
