@@ -9,6 +9,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,8 +32,9 @@ class ChatsTest {
         fun prepare() = Screens.prepare()
     }
 
-    /** Each test's account signs in anew: the sign-in stand-in's user outlives a test. */
+    /** Each test's account signs in anew, and leaves none signed in: the sign-in stand-in's user outlives a test. */
     @Before
+    @After
     fun signOut() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
     private fun as_(accountId: String, method: String, path: String, body: JSONObject? = null) =
