@@ -2,6 +2,7 @@ package app.profile;
 
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,8 @@ import app.ui.BackNavigator;
 import app.ui.binding.NotificationSoundBinding;
 
 import com.fenmetro.dust.model.NotificationSound;
+
+import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,6 +121,13 @@ public final class NotificationSoundFragment extends BaseFragment {
         RelativeLayout root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Injection runs before super.onAttach, as in the other settings screens.
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override

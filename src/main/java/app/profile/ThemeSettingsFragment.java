@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ import app.ui.BackNavigator;
 import app.ui.binding.RadioSettingsBinding;
 
 import com.fenmetro.dust.model.Theme;
+
+import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -110,6 +113,13 @@ public final class ThemeSettingsFragment extends BaseFragment {
         RelativeLayout root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Injection runs before super.onAttach, as in the other settings screens.
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -33,6 +34,15 @@ public class StorageReference {
             return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this)));
         } catch (Exception e) {
             return new UploadTask(Tasks.forException(e));
+        }
+    }
+
+    /** Opens the stored file for reading. */
+    public StreamDownloadTask getStream() {
+        try {
+            return new StreamDownloadTask(new StreamDownloadTask.TaskSnapshot(new FileInputStream(file)), null);
+        } catch (IOException e) {
+            return new StreamDownloadTask(null, new StorageException("Object does not exist at location."));
         }
     }
 
