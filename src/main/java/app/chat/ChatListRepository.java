@@ -355,16 +355,17 @@ public final class ChatListRepository implements Clearable {
     }
 
     /**
-     * A null chat is ignored. It is removed from the loaded snapshot first, then deleted from the
-     * DAO on the calling thread.
+     * A null chat is ignored. It is deleted from the DAO in the background, as the other writes
+     * here are (the caller is on the main thread); the paged list, which cannot be changed in
+     * place, reloads from it.
      */
     public final void removeChatLocal(Chat chat) {
         if (chat != null) {
-            PagedList snapshot = (PagedList) this.chatList.getValue();
-            if (snapshot != null) {
-                snapshot.remove(chat);
-            }
-            this.chatListDao.deleteChat(chat.getConversationId());
+            String conversationId = chat.getConversationId();
+            ThreadUtils.runInBackground(() -> {
+                this.chatListDao.deleteChat(conversationId);
+                return Unit.INSTANCE;
+            });
         }
     }
 

@@ -173,7 +173,8 @@ public final class EditTitleFragment extends BaseFragment {
                         // The view model gets exactly the title that was sent.
                         getViewModel().updateTitle(title);
                         KeyboardHelper.INSTANCE.hideKeyboard(requireActivity());
-                        requireActivity().finish();
+                        // Back to the group settings under this screen, as its back icon does.
+                        requireActivity().getSupportFragmentManager().popBackStack();
                     }
 
                     @Override

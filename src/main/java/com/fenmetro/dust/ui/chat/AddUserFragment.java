@@ -1,6 +1,7 @@
 package com.fenmetro.dust.ui.chat;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -60,7 +61,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 /**
  * Screen for picking users to add to the current group conversation. The public service fields are
- * assigned from outside, since nothing in this class sets them.
+ * set by the graph's injector in onAttach.
  */
 public final class AddUserFragment extends BaseFragment {
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
@@ -310,6 +311,13 @@ public final class AddUserFragment extends BaseFragment {
          BackNavigator.goBack(this);
       }
 
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      // The graph's injector sets the service fields before the view model is first read.
+      dagger.android.support.AndroidSupportInjection.inject(this);
+      super.onAttach(context);
    }
 
    @Override
