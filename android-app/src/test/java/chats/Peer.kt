@@ -68,6 +68,15 @@ class Peer(val username: String) {
 
     /** Sends text to every other device in the conversation, encrypted for each. */
     fun send(conversationId: String, text: String): String {
+        val bundles = bundles(conversationId, text, "messagePayload")
+        val messageId = UUID.randomUUID().toString()
+        call("POST", "messages", JSONObject().put("id", messageId).put("conversationId", conversationId).put("type", 0)
+            .put("senderDeviceId", deviceId).put("messageBundles", bundles).put("senderKeyId", ""))
+        return messageId
+    }
+
+    /** The text encrypted for each other device in the conversation, as the bundles' payloads under that name. */
+    fun bundles(conversationId: String, text: String, payloadName: String): JSONArray {
         val bundles = JSONArray()
         for (k in objects(JSONArray(call("GET", "keys/keybundles?conversationId=$conversationId", null)))) {
             if (k.getString("accountId") == id) continue
@@ -81,12 +90,9 @@ class Peer(val username: String) {
                 .put("signature", Base64Codec.encode(curve.calculateSignature(identity.privateKey, cipher.toByteArray())))
                 .put("recipientKeyId", record.getString("id"))
             bundles.put(JSONObject().put("accountId", k.getString("accountId")).put("deviceId", k.getString("deviceId"))
-                .put("messagePayload", JSONObject().put("metadata", metadata).put("content", cipher)))
+                .put(payloadName, JSONObject().put("metadata", metadata).put("content", cipher)))
         }
-        val messageId = UUID.randomUUID().toString()
-        call("POST", "messages", JSONObject().put("id", messageId).put("conversationId", conversationId).put("type", 0)
-            .put("senderDeviceId", deviceId).put("messageBundles", bundles).put("senderKeyId", ""))
-        return messageId
+        return bundles
     }
 
     /** The conversation's messages addressed to this device, newest first, as (id, text or null). */

@@ -73,6 +73,11 @@ class MessageJobsTest {
         assertEquals(1, media.size)
         assertEquals("image/png", media[0].getJSONObject("mediaMetadata").getString("mimeType"))
         assertArrayEquals(png.readBytes(), Media.open(bob, media[0]))
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        Home.click(a, "attach_img")
+        (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(0).performClick()
+        Screens.idle()
+        assertTrue((a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment })
     }
 
     @Test
@@ -128,5 +133,30 @@ class MessageJobsTest {
         Screens.idle(8)
         assertTrue(bob.events.any { it.first == "deleted_all" })
         assertEquals(listOf("deleted"), bob.messages(conversation).map { it.getString("status") })
+    }
+
+    @Test
+    fun reactionsFromTheOtherAccountShowOnTheMessage() {
+        val (a, bob) = chat("alicer", "+15550100064", "bobr")
+        val conversation = Talk.conversationOf(bob)
+        val mine = bob.messages(conversation).single().getString("id")
+        fun react(text: String) = bob.call("POST", "messages/reaction", JSONObject().put("conversationId", conversation).put("messageId", mine)
+            .put("senderDeviceId", bob.deviceId).put("reactionBundles", bob.bundles(conversation, text, "reactionPayload")))
+        react("+1")
+        react("wow")
+        Screens.idle(8)
+        val list = Home.view(a, "chat_screen_msg_recycler_view")
+        val shown = Home.texts(Talk.row(a, "hello bobr", list))
+        assertTrue(shown.contains("wow"))
+        assertTrue(!shown.contains("+1"))
+        val reactions = Talk.row(a, "hello bobr", list).findViewById<android.view.View>(a.resources.getIdentifier("reactionsView", "id", a.packageName))
+        val t = android.os.SystemClock.uptimeMillis()
+        reactions.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        Screens.idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("wow", dialog.listView.adapter.getItem(0))
+        bob.call("DELETE", "messages/reaction/$conversation/$mine", null)
+        Screens.idle(8)
+        assertTrue(!Home.texts(Talk.row(a, "hello bobr", list)).contains("wow"))
     }
 }
