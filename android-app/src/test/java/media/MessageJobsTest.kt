@@ -159,4 +159,5 @@ class MessageJobsTest {
         Screens.idle(8)
         assertTrue(!Home.texts(Talk.row(a, "hello bobr", list)).contains("wow"))
     }
+
 }
