@@ -1,0 +1,98 @@
+package people
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import chats.Peer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONObject
+import start.Screens
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** A person's moves on the home screen of the program (chats.Home opens it), by view id and text. */
+object Home {
+    fun id(name: String) = Screens.app.resources.getIdentifier(name, "id", Screens.app.packageName)
+
+    fun tab(home: Activity, name: String) {
+        home.findViewById<BottomNavigationView>(id("mainBottomNavigation")).selectedItemId = id(name)
+        Screens.idle()
+    }
+
+    inline fun <reified T : Fragment> screen(home: Activity): View =
+        (home as FragmentActivity).supportFragmentManager.fragments.last { it is T }.requireView()
+
+    fun tap(root: View, name: String) {
+        root.findViewById<View>(id(name)).performClick()
+        Screens.idle()
+    }
+
+    /** Taps the text where a person would: the nearest view around it that takes taps. */
+    fun tapText(root: View, text: String) {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(root) ?: error("no \"$text\" in ${chats.Home.texts(root)}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        Screens.idle()
+    }
+
+    /** The last window the program opened (a popup menu or a dialog). */
+    fun topWindow(): View {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).last()
+    }
+
+    /** Picks an item of the popup menu on screen. */
+    fun pickFromMenu(title: String) {
+        fun list(v: View): ListView? = v as? ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val menu = list(topWindow())!!
+        val at = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as android.view.MenuItem).title == title }
+        menu.performItemClick(menu.getChildAt(at), at, menu.adapter.getItemId(at))
+        Screens.idle()
+    }
+
+    /** A REST call to the backend stand-in as the account with this id, from another of its devices. */
+    fun rest(uid: String, method: String, path: String, body: JSONObject? = null): JSONObject {
+        val c = URL(System.getProperty("dust.api.url") + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer " + Peer.jwt(uid))
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        check(c.responseCode < 400) { "$method $path: ${c.responseCode}" }
+        return JSONObject(c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }.ifEmpty { "{}" })
+    }
+
+    fun follows(uid: String, other: String) = rest(uid, "GET", "relationships?otherAccountId=$other").getBoolean("isFriends")
+
+    fun blocks(uid: String, other: String) = rest(uid, "GET", "relationships?otherAccountId=$other").getBoolean("isBlocked")
+
+    /** The device's address book (the contacts provider), holding the rows a test puts in it. */
+    class AddressBook : ContentProvider() {
+        companion object { val rows = mutableListOf<Array<Any?>>() }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf("_id", "display_name", "data1", "photo_uri")).apply { rows.forEach { addRow(it) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+}

@@ -1,0 +1,185 @@
+package people
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import chats.Peer
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Screens
+
+/**
+ * The people jobs, each from the program's start with an account signed in on the stand-ins and
+ * other accounts (chats.Peer) on their own devices; the backend stand-in is asked what arrived.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PeopleTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun prepare() = Screens.prepare()
+    }
+
+    private fun names(root: android.view.View, list: String) = chats.Home.texts(root.findViewById(Home.id(list)))
+
+    @Test
+    fun peopleTabShowsFollowersAndFollowingWithTheirCounts() {
+        val bob = Peer("bob7a")
+        val cat = Peer("cat7a")
+        val me = Screens.signedInAccount("+14155550701", "ann7a")
+        for (p in listOf(bob, cat)) p.call("POST", "relationships/addFriend", JSONObject().put("accountId", p.id).put("dustFriendId", me))
+        val home = chats.Home.open("+14155550701", "ann7a")
+        Home.tab(home, "profile")
+        val profile = Home.screen<app.profile.ProfileFragment>(home)
+        assertTrue(chats.Home.texts(profile).containsAll(listOf("2 Followers", "0 Following")))
+        Home.tapText(profile, "2 Followers")
+        assertEquals("People", Screens.checkedTab(home))
+        val people = Home.screen<app.blast.ContactsFragment>(home)
+        assertEquals(listOf("bob7a", "cat7a"), names(people, "userListVertical"))
+        Home.tab(home, "profile")
+        Home.tapText(profile, "0 Following")
+        assertTrue(names(people, "userListHorizontal").contains("Follow people to see them here. Invite friends"))
+    }
+
+    @Test
+    fun searchFindsAccountsByName() {
+        Peer("bob7b")
+        val home = chats.Home.open("+14155550702", "ann7b")
+        Home.tab(home, "people")
+        Home.tap(Home.screen<app.blast.ContactsFragment>(home), "imageView")
+        val search = Home.screen<app.blast.SearchFragment>(home)
+        val input = search.findViewById<EditText>(Home.id("searchInput"))
+        input.setText("nobody7b")
+        Screens.idle(8)
+        assertEquals(emptyList<String>(), names(search, "searchResults"))
+        input.setText("OB7B")
+        Screens.idle(8)
+        assertEquals(listOf("Users", "bob7b", "bob7b"), names(search, "searchResults"))
+    }
+
+    @Test
+    fun addressBookSyncUploadsHashedNumbersAndShowsTheMatches() {
+        val bob = Peer("bob7c")
+        val bobPhone = JSONObject(bob.call("GET", "accounts/${bob.id}", null)).getJSONObject("account").getString("phone")
+        Home.AddressBook.rows += arrayOf<Any?>("1", "Bobby Tables", bobPhone, null)
+        Home.AddressBook.rows += arrayOf<Any?>("2", "Nobody Here", "+14155559999", null)
+        Robolectric.setupContentProvider(Home.AddressBook::class.java, "com.android.contacts")
+        val home = chats.Home.open("+14155550703", "ann7c")
+        val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        Home.tab(home, "people")
+        val people = Home.screen<app.blast.ContactsFragment>(home)
+        fun askForContacts(granted: Boolean) {
+            Home.tap(people, "bottomText")
+            Home.tap(Home.screen<app.blast.ActionSheetFragment>(home), "value")
+            assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+            if (granted) shadowOf(Screens.app).grantPermissions(Manifest.permission.READ_CONTACTS)
+            home.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(if (granted) 0 else -1))
+            Screens.idle(10)
+        }
+        askForContacts(granted = false)
+        assertFalse(Home.follows(me, bob.id))
+        askForContacts(granted = true)
+        assertTrue(Home.follows(me, bob.id))
+        assertEquals(listOf("bob7c", "Bobby Tables"), names(people, "userListHorizontal"))
+    }
+
+    @Test
+    fun inviteBySmsOrShareLinkAndAcceptAnInvite() {
+        val bob = Peer("bob7d")
+        val home = chats.Home.open("+14155550704", "ann7d")
+        val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        Home.tab(home, "profile")
+        Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
+        Home.tap(Home.screen<app.profile.EditProfileFragment>(home), "phoneText")
+        val invite = Home.screen<app.profile.UseCasesFragment>(home)
+        Home.tapText(invite, "Invite by text message")
+        val sms = shadowOf(Screens.app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        val link = Regex("https://chatapp\\.example/\\S+").find(sms.getStringExtra("sms_body")!!)!!.value
+        val deepLink = FirebaseDynamicLinks.getInstance().getDynamicLink(Intent(Intent.ACTION_VIEW, Uri.parse(link))).result.link!!
+        assertEquals(me, deepLink.getQueryParameter("inviterId"))
+        Home.tapText(invite, "Share an invite link")
+        val share = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
+
+        // A link opened on this device, as the link's app hands it over: the own link is no invite.
+        fun open(uri: String) = Screens.start(Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri)).putExtra("com.android.browser.application_id", "browser"))
+        open(link)
+        assertEquals(JSONObject().put("contactCount", 0).toString(), Home.rest(me, "GET", "contacts/count").toString())
+        open("https://www.messenger.example?source=App%20Invite&inviterId=${bob.id}")
+        assertTrue(Home.follows(me, bob.id) && Home.follows(bob.id, me))
+    }
+
+    @Test
+    fun anotherAccountsProfileFollowBlockReportAndMessage() {
+        val bob = Peer("bob7e")
+        val home = chats.Home.open("+14155550705", "ann7e")
+        val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        Home.tab(home, "people")
+        Home.tap(Home.screen<app.blast.ContactsFragment>(home), "imageView")
+        val search = Home.screen<app.blast.SearchFragment>(home)
+        search.findViewById<EditText>(Home.id("searchInput")).setText("bob7e")
+        Screens.idle(8)
+        Home.tap(search, "userImageView")
+        val profile = Home.screen<app.profile.ProfileFragment2>(home)
+        Home.tapText(profile, "Add")
+        assertTrue(Home.follows(me, bob.id))
+        assertTrue(chats.Home.texts(profile).contains("Added"))
+        Home.tap(profile, "blast_image")
+        Home.pickFromMenu("Block")
+        assertTrue(Home.blocks(me, bob.id))
+        Home.tap(profile, "blast_subtitle")
+        val refused = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(chats.Home.texts(refused.window!!.decorView).contains("Unblock this user to message them."))
+        refused.dismiss()
+        Home.tap(profile, "blast_image")
+        Home.pickFromMenu("Unblock")
+        assertFalse(Home.blocks(me, bob.id))
+        Home.tap(profile, "blast_image")
+        Home.pickFromMenu("Report")
+        val report = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Abuse report from ann7e about bob7e", report.getStringExtra(Intent.EXTRA_SUBJECT))
+        Home.tap(profile, "blast_subtitle")
+        Screens.idle(8)
+        assertEquals(1, org.json.JSONArray(bob.call("GET", "conversations", null)).length())
+        assertTrue(home.supportFragmentManager.fragments.any { it is com.fenmetro.dust.ui.chat.ChatFragment })
+    }
+
+    @Test
+    fun blockedAccountsListedAndUnblocked() {
+        val dan = Peer("dan7f")
+        val me = Screens.signedInAccount("+14155550706", "ann7f")
+        Home.rest(me, "POST", "relationships/block", JSONObject().put("accountId", me).put("blockingId", dan.id))
+        val home = chats.Home.open("+14155550706", "ann7f")
+        Home.tab(home, "profile")
+        Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
+        Home.tapText(Home.screen<app.profile.EditProfileFragment>(home), "1 user")
+        val blocked = Home.screen<app.profile.BlockedContactsFragment>(home)
+        fun answer(button: Int) {
+            Home.tapText(blocked, "dan7f")
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            Screens.idle()
+        }
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(Home.blocks(me, dan.id))
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertFalse(Home.blocks(me, dan.id))
+        assertEquals(listOf("Users you block show up here."), names(blocked, "contactsView").filter { it.startsWith("Users") })
+    }
+}
