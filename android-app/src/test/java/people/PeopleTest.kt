@@ -51,6 +51,7 @@ class PeopleTest {
         assertEquals("People", Screens.checkedTab(home))
         val people = Home.screen<app.blast.ContactsFragment>(home)
         assertEquals(listOf("bob7a", "cat7a"), names(people, "userListVertical"))
+        Home.tab(home, "people") // tapped again: the list scrolls to its top
         Home.tab(home, "profile")
         Home.tapText(profile, "0 Following")
         assertTrue(names(people, "userListHorizontal").contains("Follow people to see them here. Invite friends"))
@@ -85,7 +86,7 @@ class PeopleTest {
         val people = Home.screen<app.blast.ContactsFragment>(home)
         fun askForContacts(granted: Boolean) {
             Home.tap(people, "bottomText")
-            Home.tap(Home.screen<app.blast.ActionSheetFragment>(home), "value")
+            Home.tapText(Home.screen<app.blast.ActionSheetFragment>(home), "Sync contacts")
             assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
             if (granted) shadowOf(Screens.app).grantPermissions(Manifest.permission.READ_CONTACTS)
             home.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(if (granted) 0 else -1))
@@ -105,7 +106,7 @@ class PeopleTest {
         val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
         Home.tab(home, "profile")
         Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
-        Home.tap(Home.screen<app.profile.EditProfileFragment>(home), "phoneText")
+        Home.tapText(Home.screen<app.profile.EditProfileFragment>(home), "Invite friends")
         val invite = Home.screen<app.profile.UseCasesFragment>(home)
         Home.tapText(invite, "Invite by text message")
         val sms = shadowOf(Screens.app).nextStartedActivity

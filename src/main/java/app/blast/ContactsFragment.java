@@ -280,7 +280,7 @@ final public class ContactsFragment extends BaseFragment {
         ThreadUtils.runOnMainThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ((RecyclerView) ContactsFragment.this.requireActivity().findViewById(IdIds.contactsList)).smoothScrollToPosition(0);
+                ((RecyclerView) ContactsFragment.this.requireActivity().findViewById(IdIds.detailList)).smoothScrollToPosition(0);
                 return Unit.INSTANCE;
             }
         });
