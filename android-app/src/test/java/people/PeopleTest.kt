@@ -58,6 +58,18 @@ class PeopleTest {
     }
 
     @Test
+    fun followingPanelLoadsItsNextPageAtItsEnd() {
+        val me = Screens.signedInAccount("+14155550707", "ann7g")
+        for (i in 1..22) Home.rest(me, "POST", "relationships/addFriend", JSONObject().put("accountId", me).put("dustFriendId", Peer("u7g%02d".format(i)).id))
+        val home = chats.Home.open("+14155550707", "ann7g")
+        Home.tab(home, "people")
+        val list = Home.screen<app.blast.ContactsFragment>(home).findViewById<android.view.View>(Home.id("userListHorizontal"))
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(Home.id("detailList"))
+        repeat(3) { list.scrollBy(0, 5000); Screens.idle() }
+        assertTrue(chats.Home.texts(list).containsAll(listOf("u7g21", "u7g22")))
+    }
+
+    @Test
     fun searchFindsAccountsByName() {
         Peer("bob7b")
         val home = chats.Home.open("+14155550702", "ann7b")

@@ -25,14 +25,15 @@ import java.time.Duration
  * names, follows each activity the program starts, and reads what each screen shows.
  */
 object Screens {
-    private var server: BackendServer? = null
-
-    /** The device's key store and the backend stand-in, then the URLs the program reads. */
+    /**
+     * The device's key store and the backend stand-in, then the URLs the program reads. One backend
+     * serves the whole run: a test class in another sandbox (other graphics mode) finds it by them.
+     */
     fun prepare() {
         if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
-        if (server == null) {
-            server = BackendServer.start(0, 0).also {
+        if (System.getProperty("dust.api.url") == null) {
+            BackendServer.start(0, 0).also {
                 System.setProperty("dust.api.url", it.apiUrl())
                 System.setProperty("dust.socket.url", it.socketUrl())
             }
@@ -41,7 +42,7 @@ object Screens {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    val apiUrl: String get() = server!!.apiUrl()
+    val apiUrl: String get() = System.getProperty("dust.api.url")
 
     /**
      * An account that signed up earlier: signs the phone number in on the sign-in stand-in (the

@@ -104,9 +104,9 @@ class ContactsViewModel(private val dustApi: DustApiPort, private val accountSto
 
     // Web calls
     fun loadBlocked(reset: Boolean = false): Single<MatchedContacts> {
-        // A reset sends a null cursor. Otherwise the username of the first blocked contact is the
+        // A reset sends a null cursor. Otherwise the username of the last blocked contact is the
         // cursor.
-        val blockedCursor: String? = if (reset) null else blockedContacts.value?.firstOrNull()?.username
+        val blockedCursor: String? = if (reset) null else blockedContacts.value?.lastOrNull()?.username
         return dustApi.getBlocked(pageSize, blockedCursor)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -149,9 +149,9 @@ class ContactsViewModel(private val dustApi: DustApiPort, private val accountSto
     }
 
     fun loadContacts(): Single<List<Contact>> {
-        // An empty or unset list gives a null cursor. Otherwise the first contact's username is
+        // An empty or unset list gives a null cursor. Otherwise the last contact's username is
         // used.
-        val contactsCursor: String? = contacts.value?.firstOrNull()?.username
+        val contactsCursor: String? = contacts.value?.lastOrNull()?.username
         return dustApi.getContacts(pageSize, contactsCursor)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

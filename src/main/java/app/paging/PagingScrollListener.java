@@ -7,8 +7,8 @@ import app.analytics.EndlessScrollListener;
 import app.blasts.ContactsViewModel;
 
 /**
- * Loads the next page of the contacts tab on show once the list's end comes into view, while the
- * tab has more and no load is running.
+ * Loads the next page of the contacts tab on show once the list's end comes into view, until a
+ * short page has come and while no load is running.
  */
 public final class PagingScrollListener extends EndlessScrollListener {
     private final ContactsViewModel viewModel;
@@ -21,9 +21,10 @@ public final class PagingScrollListener extends EndlessScrollListener {
     @Override
     public boolean isLastPage() {
         ContactsAdapter.ContactFilter tab = viewModel.getSelectedTab();
-        if (tab == ContactsAdapter.ContactFilter.FOLLOWERS) return !viewModel.isFollowersHasMore();
-        if (tab == ContactsAdapter.ContactFilter.BLOCKED) return !viewModel.isBlockedHasMore();
-        return !viewModel.isFollowingHasMore();
+        // The view model sets these flags when a page came back shorter than its limit.
+        if (tab == ContactsAdapter.ContactFilter.FOLLOWERS) return viewModel.isFollowersHasMore();
+        if (tab == ContactsAdapter.ContactFilter.BLOCKED) return viewModel.isBlockedHasMore();
+        return viewModel.isFollowingHasMore();
     }
 
     @Override
