@@ -15,8 +15,6 @@ import chats.Peer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import start.Screens
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** A person's moves on the home screen of the program (chats.Home opens it), by view id and text. */
 object Home {
@@ -67,18 +65,8 @@ object Home {
     }
 
     /** A REST call to the backend stand-in as the account with this id, from another of its devices. */
-    fun rest(uid: String, method: String, path: String, body: JSONObject? = null): JSONObject {
-        val c = URL(System.getProperty("dust.api.url") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + Peer.jwt(uid))
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        check(c.responseCode < 400) { "$method $path: ${c.responseCode}" }
-        return JSONObject(c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }.ifEmpty { "{}" })
-    }
+    fun rest(uid: String, method: String, path: String, body: JSONObject? = null) =
+        JSONObject(Peer.rest(Peer.jwt(uid), method, path, body).ifEmpty { "{}" })
 
     fun follows(uid: String, other: String) = rest(uid, "GET", "relationships?otherAccountId=$other").getBoolean("isFriends")
 

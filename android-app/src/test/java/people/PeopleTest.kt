@@ -11,6 +11,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +35,10 @@ class PeopleTest {
         @JvmStatic
         fun prepare() = Screens.prepare()
     }
+
+    /** The sign-in stand-in's user outlives a test: none is left signed in for the next. */
+    @After
+    fun signOut() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
     private fun names(root: android.view.View, list: String) = chats.Home.texts(root.findViewById(Home.id(list)))
 
