@@ -46,15 +46,6 @@ class ExpiryTest {
     fun aMessageExpiresOnBothSides() {
         val bob = Peer("bobe").connect()
         val uid = Screens.signedInAccount("+15550100065", "alicee")
-        // The account, known to the shared stand-in, is made on this one too, as its sign-up did.
-        (java.net.URL(server.apiUrl() + "accounts/$uid").openConnection() as java.net.HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Authorization", "Bearer " + Peer.jwt(uid))
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(JSONObject().put("username", "alicee").put("phone", "+15550100065").toString().toByteArray()) }
-            check(responseCode < 400)
-        }
         Screens.click(Screens.launch(), "Skip")
         val a = Screens.follow()!!
         Talk.compose(a, "bobe")
