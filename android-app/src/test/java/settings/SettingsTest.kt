@@ -1,6 +1,12 @@
 package settings
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -11,11 +17,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import chats.Home
 import chats.Peer
+import chats.Talk
 import com.fenmetro.dust.component.DustAndroidApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.storage.FirebaseStorage
 import org.json.JSONObject
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.util.ReflectionHelpers
 import start.Screens
 import java.io.File
@@ -38,9 +48,28 @@ import java.net.URL
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
     companion object {
+        private val remote = File.createTempFile("remote-config", ".properties")
+
+        /**
+         * Remote Config asks for the rating prompt after two sent messages. The program reads that
+         * limit as it starts, so the values are fetched before the tests' applications are made.
+         */
         @BeforeClass
         @JvmStatic
-        fun prepare() = Screens.prepare()
+        fun prepare() {
+            Screens.prepare()
+            remote.writeText("app_rating_message_count_limit=2\n")
+            System.setProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY, remote.path)
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun defaults() {
+            remote.writeText("")
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            System.clearProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY)
+        }
     }
 
     /** A request to the backend stand-in on the account's behalf. */
@@ -166,5 +195,51 @@ class SettingsTest {
         (Home.view(red, "toggleSwitch") as CompoundButton).toggle()
         Screens.idle()
         assertEquals(app.res.StyleIds.themeRedLight, ReflectionHelpers.callInstanceMethod<Int>(current(), "getThemeResId"))
+    }
+
+    @Test
+    fun enableSystemNotificationsOpensTheAppSettings() {
+        val a = Home.open("+15550300007", "uma")
+        settings(a)
+        // Notifications allowed: the enable row stays hidden.
+        assertNull(Home.find(a, "labelText"))
+        a.onBackPressed()
+        Screens.idle()
+        shadowOf(a.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        Home.click(a, "profileCover")
+        Home.click(a, "labelText")
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idle()
+        val opened = shadowOf(a).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.intent.action)
+        assertEquals("package:" + a.packageName, opened.intent.data.toString())
+    }
+
+    @Test
+    fun ratingPromptAfterTheConfiguredNumberOfSentMessages() {
+        Peer("vicbob").connect()
+        val a = Home.open("+15550300008", "vic")
+        Talk.compose(a, "vicbob")
+        Talk.send(a, "one")
+        // One message, fewer than the limit: back on the chat list, no prompt.
+        backToChatsAndWait(a)
+        assertNull(Home.find(a, "loveAppButton"))
+        Talk.row(a, "vicbob", Home.view(a, "item_list")).performClick()
+        Screens.idle(8)
+        Talk.send(a, "two")
+        backToChatsAndWait(a)
+        Home.click(a, "loveAppButton")
+        Home.click(a, "remindLaterButton")
+        assertEquals("market://details?id=com.example.messenger", shadowOf(Screens.app).nextStartedActivity.data.toString())
+    }
+
+    /** Back from the conversation to the chat list, a touch, then the prompt's two quiet seconds. */
+    private fun backToChatsAndWait(a: Activity) {
+        a.onBackPressed()
+        Screens.idle()
+        val t = SystemClock.uptimeMillis()
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        Thread.sleep(2500)
+        Screens.idle()
     }
 }
