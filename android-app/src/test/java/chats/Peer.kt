@@ -70,18 +70,12 @@ class Peer(val username: String) {
     fun send(conversationId: String, text: String): String {
         val messageId = UUID.randomUUID().toString()
         call("POST", "messages", JSONObject().put("id", messageId).put("conversationId", conversationId).put("type", 0)
-            .put("senderDeviceId", deviceId).put("messageBundles", bundles(conversationId, "messagePayload", text)).put("senderKeyId", ""))
+            .put("senderDeviceId", deviceId).put("messageBundles", bundles(conversationId, text, "messagePayload")).put("senderKeyId", ""))
         return messageId
     }
 
-    /** Reacts to a message with text, encrypted for each other device. */
-    fun react(conversationId: String, messageId: String, text: String) {
-        call("POST", "messages/reaction", JSONObject().put("conversationId", conversationId).put("messageId", messageId)
-            .put("senderDeviceId", deviceId).put("reactionBundles", bundles(conversationId, "reactionPayload", text)))
-    }
-
-    /** One bundle a device of the others, with the text encrypted for that device's message key. */
-    private fun bundles(conversationId: String, field: String, text: String): JSONArray {
+    /** The text encrypted for each other device in the conversation, as the bundles' payloads under that name. */
+    fun bundles(conversationId: String, text: String, payloadName: String): JSONArray {
         val bundles = JSONArray()
         for (k in objects(JSONArray(call("GET", "keys/keybundles?conversationId=$conversationId", null)))) {
             if (k.getString("accountId") == id) continue
@@ -95,7 +89,7 @@ class Peer(val username: String) {
                 .put("signature", Base64Codec.encode(curve.calculateSignature(identity.privateKey, cipher.toByteArray())))
                 .put("recipientKeyId", record.getString("id"))
             bundles.put(JSONObject().put("accountId", k.getString("accountId")).put("deviceId", k.getString("deviceId"))
-                .put(field, JSONObject().put("metadata", metadata).put("content", cipher)))
+                .put(payloadName, JSONObject().put("metadata", metadata).put("content", cipher)))
         }
         return bundles
     }
