@@ -37,6 +37,12 @@ public final class BiometricFragment extends BaseFragment {
    }
 
    @Override
+   public void onAttach(android.content.Context context) {
+      dagger.android.support.AndroidSupportInjection.inject(this);
+      super.onAttach(context);
+   }
+
+   @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = BiometricFragmentBinding.inflate(inflater, container, false);

@@ -195,7 +195,7 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
     @Override
     public void onBackPressed() {
         // With nothing on the back stack, back closes the activity.
-        if (getFragmentManager().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
             super.onBackPressed();

@@ -1,0 +1,265 @@
+package account
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import app.base.BaseActivity
+import app.base.BiometricFragment
+import app.blast.RateAppFragment
+import app.onboarding.ChoiceFragment
+import app.onboarding.EmailFragment
+import app.onboarding.UsernameFragment
+import chats.Home
+import chats.Peer
+import chats.Talk
+import com.fenmetro.dust.data.RAFirebaseMessagingService
+import com.fenmetro.dust.ui.LauncherActivity
+import com.fenmetro.dust.ui.main.MainActivity
+import com.fenmetro.dust.ui.onboarding.LoginPhoneFragment
+import com.fenmetro.dust.ui.onboarding.OnboardingActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricPrompt
+import start.Screens
+import java.io.File
+
+/** Issue 5's sign-in and account jobs, each from the launcher, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun prepare() {
+            Screens.prepare()
+            Relay.start(Screens.apiUrl)
+        }
+
+        /** A new install past the intro video: the walkthrough. */
+        fun walkthrough(): Activity {
+            FirebaseAuth.getInstance().signOut()
+            Screens.click(Screens.launch(), "Skip")
+            return Screens.follow() as OnboardingActivity
+        }
+
+        /** The walkthrough's sign-up, a phone number, then the code typed in. */
+        fun phoneSignIn(a: Activity, digits: String, code: (String) -> String) {
+            Home.click(a, "pager_action")
+            val phone = Screens.byId<EditText>(a, "phoneInput")!!
+            digits.forEach { phone.append(it.toString()) }
+            Screens.idle()
+            Screens.click(a, "Continue")
+            typeCode(a, code(PhoneAuthProvider.getSentCode("+1$digits")!!))
+            Screens.idle(5)
+        }
+
+        fun typeCode(a: Activity, code: String) {
+            val view = Screens.byId<View>(a, "codeConfirmationView")!!
+            repeat(6) {
+                view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+                view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+            }
+            Screens.type(view, code)
+            Screens.idle(5)
+        }
+
+        /** The screen shown over the activity's content. */
+        fun top(a: Activity) = (a as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible && it.id == android.R.id.content }
+
+        /** The settings screen: the profile tab, then its cover. */
+        fun settings(phone: String, username: String): MainActivity {
+            val home = Home.open(phone, username)
+            Home.click(home, "profile")
+            val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+            repeat(10) { home.window.decorView.draw(frame); Screens.idle(1) }
+            Home.click(home, "profileCover")
+            return home
+        }
+    }
+
+    @Test
+    fun forceUpdateGateSendsToTheStore() {
+        val remote = File.createTempFile("remote-config", ".properties")
+        remote.writeText("minimum_supported_version=7.0.0\n")
+        System.setProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY, remote.path)
+        try {
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            FirebaseAuth.getInstance().signOut()
+            val launcher = Screens.launch()
+            Screens.click(launcher, "Skip")
+            assertTrue(top(launcher) is RateAppFragment)
+            assertNull(Screens.follow())
+            Home.click(launcher, "second_text")
+            assertEquals("market", shadowOf(Screens.app).nextStartedActivity.data!!.scheme)
+        } finally {
+            remote.writeText("")
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            System.clearProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY)
+        }
+    }
+
+    @Test
+    fun walkthroughOffersSignInAndSignUp() {
+        val a = walkthrough()
+        Home.click(a, "pager_name")
+        assertTrue(top(a) is EmailFragment)
+        a.onBackPressed()
+        Screens.idle()
+        Home.click(a, "pager_action")
+        assertTrue(top(a) is LoginPhoneFragment)
+    }
+
+    @Test
+    fun phoneSignInOfAKnownAccountOpensHome() {
+        val uid = Screens.signedInAccount("+12025550141", "known")
+        val a = walkthrough()
+        phoneSignIn(a, "2025550141") { "000000" }
+        assertTrue("${Screens.texts(a)}", Screens.texts(a).contains("The sms verification code is invalid. Please resend the code and try again."))
+        typeCode(a, PhoneAuthProvider.getSentCode("+12025550141")!!)
+        assertEquals(uid, FirebaseAuth.getInstance().currentUser!!.uid)
+        assertTrue(Relay.seen("GET accounts/$uid").isNotEmpty())
+        assertTrue(Screens.follow() is MainActivity)
+    }
+
+    @Test
+    fun emailLinkSignInAsksForAUsername() {
+        val a = walkthrough()
+        Home.click(a, "pager_name")
+        val email = Screens.byId<EditText>(a, "emailInput")!!
+        email.setText("ann.example.com")
+        Home.click(a, "sendButton")
+        assertTrue(Screens.texts(a).contains("Please check email and try again"))
+        email.setText("ann@example.com")
+        Home.click(a, "sendButton")
+        val link = FirebaseAuth.getInstance().getSentSignInLink("ann@example.com")!!
+        // The link, opened from the mail, reaches the activity the manifest names for it.
+        val open = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(Screens.app.packageName)
+        val target = Screens.app.packageManager.resolveActivity(open, 0)!!.activityInfo.name
+        assertEquals(LauncherActivity::class.java.name, target)
+        val launcher = Screens.start(open.setClassName(Screens.app, target))
+        assertEquals("ann@example.com", FirebaseAuth.getInstance().currentUser!!.email)
+        assertTrue(top(launcher) is UsernameFragment)
+    }
+
+    @Test
+    fun newAccountGetsAFreeUsername() {
+        Screens.signedInAccount("+12025550142", "taken")
+        val a = walkthrough()
+        phoneSignIn(a, "2025550143") { it }
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val name = Screens.byId<EditText>(a, "editText")!!
+        // A taken name (in any case) and an empty one leave no way on.
+        name.setText("Taken")
+        Screens.idle(8)
+        assertTrue(Screens.texts(a).contains("That username is taken."))
+        assertNull(Home.find(a, "sizeTextView"))
+        name.setText("")
+        Screens.idle(8)
+        assertNull(Home.find(a, "sizeTextView"))
+        name.setText("newbie")
+        Screens.idle(8)
+        Home.click(a, "sizeTextView")
+        Screens.idle(5)
+        assertTrue(Relay.seen("GET accounts/username/").none { it.contains("username/ ") })
+        assertTrue(Relay.seen("POST accounts/$uid").single().contains("\"username\":\"newbie\""))
+        assertTrue(Screens.follow() is MainActivity)
+    }
+
+    @Test
+    fun phoneNumberExplanationPopsUpAndCloses() {
+        val a = walkthrough()
+        Home.click(a, "pager_action")
+        Home.click(a, "editPhoneButton")
+        assertTrue(top(a) is ChoiceFragment)
+        Home.click(a, "value")
+        assertTrue(top(a) is LoginPhoneFragment)
+    }
+
+    @Test
+    fun launchWaitsForBiometricsAndChatsAreSecure() {
+        Peer("sam")
+        val home = Home.open("+12025550144", "locker")
+        home.getBiometricsManager().setLaunchAuthEnabled(true)
+        val launcher = Screens.launch()
+        assertTrue(top(launcher) is BiometricFragment)
+        ShadowBiometricPrompt.failCurrentSessionOnce()
+        Screens.idle()
+        assertNull(Screens.follow())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        Screens.idle(5)
+        val main = Screens.follow() as BaseActivity
+        main.getBiometricsManager().setLaunchAuthEnabled(false)
+        assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        // A new chat with sam, as Talk.compose makes it, waiting out the search as it lands.
+        Home.click(main, "back_icon")
+        val compose = Home.view(main, "fragmentContainer")
+        (Home.view(main, "tagInput", compose) as EditText).setText("sam")
+        repeat(20) { if (!Home.texts(Home.view(main, "contactsListView", compose)).contains("sam")) Screens.idle(1) }
+        Talk.row(main, "sam", Home.view(main, "contactsListView", compose)).performClick()
+        Screens.idle()
+        Home.click(main, "statusView")
+        Screens.idle(8)
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+    }
+
+    @Test
+    fun signOutTellsTheBackendAndReturnsToTheWalkthrough() {
+        val home = settings("+12025550145", "leaver")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        Home.click(home, "addressText")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idle(5)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(1, Relay.seen("PUT accounts/$uid/logout/").size)
+        assertTrue(Screens.follow() is LauncherActivity)
+    }
+
+    @Test
+    fun deleteAccountNeedsTheOwnUsername() {
+        val home = settings("+12025550146", "goner")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        Home.click(home, "detailText")
+        val input = Screens.byId<EditText>(home, "input_field")!!
+        val delete = Screens.byId<View>(home, "tertiary_text")!!
+        input.setText("gonr")
+        Screens.idle(10)
+        assertFalse(delete.isEnabled)
+        assertTrue(Screens.byId<View>(home, "detail_text")!!.visibility == View.VISIBLE)
+        input.setText("goner")
+        Screens.idle(10)
+        assertTrue(delete.isEnabled)
+        Home.click(home, "tertiary_text")
+        Screens.idle(5)
+        assertEquals(1, Relay.seen("DELETE accounts/$uid").size)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertTrue(Screens.follow() is LauncherActivity)
+    }
+
+    @Test
+    fun newPushTokenReachesTheBackend() {
+        Home.open("+12025550147", "pusher")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        Robolectric.buildService(RAFirebaseMessagingService::class.java).create().get().onNewToken("token-147")
+        Screens.idle(5)
+        assertTrue(Relay.seen("POST devices/").single { it.contains(uid) }.contains("\"pushToken\":\"token-147\""))
+    }
+}
