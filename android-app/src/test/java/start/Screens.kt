@@ -31,12 +31,10 @@ object Screens {
     fun prepare() {
         if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
-        if (server == null) {
-            server = BackendServer.start(0, 0).also {
-                System.setProperty("dust.api.url", it.apiUrl())
-                System.setProperty("dust.socket.url", it.socketUrl())
-            }
-        }
+        if (server == null) server = BackendServer.start(0, 0)
+        // Each test class: a class run in another sandbox in between pointed them at its own server.
+        System.setProperty("dust.api.url", server!!.apiUrl())
+        System.setProperty("dust.socket.url", server!!.socketUrl())
     }
 
     val app: Application get() = RuntimeEnvironment.getApplication()
