@@ -1,0 +1,210 @@
+package blasts
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import chats.Home
+import chats.Peer
+import com.fenmetro.dust.component.DustAndroidApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Screens
+import java.io.File
+
+/**
+ * The blasts jobs from the program's start: the program's account follows a second account (Peer),
+ * which blasts from its own device; what the program shows, sends to the backend stand-in and
+ * keeps. A tall screen, so a page of the feed gets room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp")
+class BlastsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun prepare() = Screens.prepare()
+    }
+
+    /**
+     * The sign-in stand-in keeps its user for the whole run, and the next test's program fetches
+     * a token for it as it starts: each test begins on, and leaves behind, a new install.
+     */
+    @Before
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    /** The device's photo gallery: every picture it is asked for is the one file. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(photo.path)) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        companion object { val photo: File get() = File(Screens.app.cacheDir, "beach.jpg") }
+    }
+
+    /** A phone's screen: a page of the feed is taller than it, so the next page waits for a scroll. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun feedComesInPagesIsKeptAndBadgesNewBlasts() {
+        val bob = Peer("blastbob7")
+        repeat(12) { Feed.blast(bob, "bob $it"); Thread.sleep(2) }
+        Feed.following("+15550107001", "blastann7", bob)
+        val a = Home.open("+15550107001", "blastann7")
+        assertTrue(Feed.badgeShown(a))
+        Feed.open(a)
+        assertFalse(Feed.badgeShown(a))
+        assertEquals("bob 11", Feed.shown(a).first())
+        assertEquals(10, Feed.list(a).adapter!!.itemCount)
+        Feed.list(a).scrollToPosition(9)
+        Feed.until { Feed.list(a).adapter!!.itemCount == 12 }
+        // Past the last page, scrolling asks for nothing more.
+        Feed.list(a).scrollToPosition(11)
+        Screens.idle(8)
+        assertEquals(12, Feed.list(a).adapter!!.itemCount)
+        assertEquals((11 downTo 0).map { "bob $it" }, Feed.cached())
+    }
+
+    /** What the feed rests on: cached blasts older than Remote Config's blast_expiration_time are dropped. */
+    @Test
+    fun expiredBlastsAreDroppedFromTheCache() {
+        val bob = Peer("blastbob7x")
+        val old = Feed.blast(bob, "old")
+        Thread.sleep(3000)
+        Feed.blast(bob, "new")
+        Feed.following("+15550107002", "blastann7x", bob)
+        val a = Home.open("+15550107002", "blastann7x")
+        Feed.open(a)
+        assertEquals(listOf("new", "old"), Feed.shown(a))
+        val remote = File.createTempFile("remote-config", ".properties")
+        remote.writeText("blast_expiration_time=${System.currentTimeMillis() - old - 1500}\n")
+        System.setProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY, remote.path)
+        try {
+            val app = DustAndroidApp.getInstance()!!.get()!!
+            app.remoteConfigPort.fetchConfig()
+            app.analyticsTracker.loadBlastsFromCache().blockingGet()
+            Screens.idle()
+            assertEquals(listOf("new"), Feed.shown(a))
+        } finally {
+            remote.writeText("")
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            System.clearProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY)
+        }
+    }
+
+    @Test
+    fun composeATextBlastAndAPhotoBlast() {
+        val me = Screens.signedInAccount("+15550108001", "blastann8")
+        val a = Home.open("+15550108001", "blastann8")
+        Feed.open(a)
+        assertTrue(Feed.compose(a, "").isShown)
+        assertTrue(Feed.blastsOf(me, me).isEmpty())
+        Home.view(a, "logoImage").performClick()
+        Screens.idle()
+        Feed.compose(a, "hello followers")
+        Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
+        assertEquals("hello followers", Feed.blastsOf(me, me).single().getString("text"))
+        assertEquals(listOf("hello followers"), Feed.shown(a))
+
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, Gallery.photo.outputStream())
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        Home.view(a, "emptyImage", Feed.page(a)).performClick()
+        Screens.idle()
+        Home.click(a, "hintTextView")
+        Home.click(a, "cameraImageFourth")
+        val pick = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
+        Screens.idle()
+        Home.click(a, "cameraCaptionText")
+        Feed.until { Feed.blastsOf(me, me).size == 2 }
+        val photo = Feed.blastsOf(me, me).first()
+        assertTrue(photo.isNull("text"))
+        assertNotNull(android.graphics.BitmapFactory.decodeStream(java.net.URL(photo.getString("mediaRef")).openStream()))
+        assertEquals(2, Feed.list(a).adapter!!.itemCount)
+    }
+
+    @Test
+    fun blastScreenReblastsDeletesReportsOpensItsLinkUnfollowsAndBlocks() {
+        val bob = Peer("blastbob9")
+        val url = Feed.page("<html><head><title>Bob's Page</title></head></html>")
+        Feed.blast(bob, "bob link $url", JSONArray().put(JSONObject().put("link", url).put("title", "Bob's Page")))
+        Feed.blast(bob, "bob text")
+        val me = Feed.following("+15550109001", "blastann9", bob)
+        val a = Home.open("+15550109001", "blastann9")
+        Feed.open(a)
+        Feed.openBlast(a, 0)
+        Home.click(a, "attachmentImage")
+        assertFalse(Feed.menu().contains("Delete"))
+        Feed.pick("Reblast")
+        Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
+        val reblast = Feed.blastsOf(me, me).single()
+        assertEquals(listOf("bob text", bob.id), listOf(reblast.getString("text"), reblast.getString("originalBlasterId")))
+        assertEquals(listOf("bob text", "bob text", "bob link $url"), Feed.shown(a))
+
+        Feed.openBlast(a, 0)
+        Home.click(a, "attachmentImage")
+        Feed.pick("Delete")
+        Feed.until { Feed.blastsOf(me, me).isEmpty() }
+
+        Feed.openBlast(a, 0)
+        Home.click(a, "attachmentImage")
+        Feed.pick("Report")
+        Feed.until { Feed.blastsOf(me, bob.id).size == 1 }
+        assertEquals(listOf("bob link $url"), Feed.blastsOf(me, bob.id).map { it.getString("text") })
+        assertEquals(2, Feed.blastsOf(bob.id, bob.id).size)
+        assertEquals(listOf("bob link $url"), Feed.shown(a))
+
+        Feed.openBlast(a, 0)
+        Feed.tap(a, "Bob's Page")
+        assertEquals(url, shadowOf(Screens.app).nextStartedActivity.dataString)
+        Home.click(a, "attachmentImage")
+        Feed.pick("Unfollow")
+        Feed.until { !Feed.relationship(me, bob.id).getBoolean("isFriends") }
+        Home.click(a, "attachmentImage")
+        Feed.pick("Block user")
+        Feed.until { Feed.relationship(me, bob.id).getBoolean("isBlocked") }
+        assertEquals(emptyList<String>(), Feed.shown(a))
+    }
+
+    @Test
+    fun urlPreviewsAreFetchedFromThePageAndShown() {
+        val url = Feed.page("<html><head><title>Quiet Page</title><meta name=\"description\" content=\"A page on this machine\"></head></html>")
+        val dead = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/gone"
+        val me = Screens.signedInAccount("+15550110001", "blastann10")
+        val a = Home.open("+15550110001", "blastann10")
+        Feed.open(a)
+        for ((n, text) in listOf("look $url", "broken $dead").withIndex()) {
+            Feed.compose(a, text)
+            // The page is fetched in the background before the blast goes out.
+            Feed.until { Feed.blastsOf(me, me).size == n + 1 }
+        }
+        val (broken, look) = Feed.blastsOf(me, me)
+        assertEquals(0, broken.getJSONArray("urls").length())
+        val preview = look.getJSONArray("urls").getJSONObject(0)
+        assertEquals(listOf(url, "Quiet Page", "A page on this machine"),
+            listOf(preview.getString("link"), preview.getString("title"), preview.getString("description")))
+        assertEquals(listOf("broken $dead", "look $url"), Feed.shown(a))
+        assertEquals(3, Feed.rows(a)[0].size)
+        assertTrue(Feed.rows(a)[1].containsAll(listOf("Quiet Page", "A page on this machine")))
+    }
+}
