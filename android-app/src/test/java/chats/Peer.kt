@@ -4,6 +4,8 @@ import app.e2ee.AesCrypto
 import app.ui.Base64Codec
 import io.socket.client.IO
 import io.socket.client.Socket
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.whispersystems.curve25519.Curve25519
@@ -75,21 +77,50 @@ class Peer(val username: String) {
     }
 
     /** The text encrypted for each other device in the conversation, as the bundles' payloads under that name. */
-    fun bundles(conversationId: String, text: String, payloadName: String): JSONArray {
+    fun bundles(conversationId: String, text: String, payloadName: String): JSONArray = bundles(conversationId, payloadName) { secret, metadata ->
+        val iv = AesCrypto.helper.randomBytes(16)
+        val cipher = AesCrypto.helper.encryptAes(secret, text.toByteArray(), iv)
+        JSONObject().put("metadata", metadata.put("initializationVector", Base64Codec.encode(iv)).put("signature", sign(cipher))).put("content", cipher)
+    }
+
+    /**
+     * Sends a photo or video as the program's upload does: the file encrypted under a new AES key
+     * and uploaded, then that key encrypted for each other device, signed over the media's ref.
+     */
+    fun sendMedia(conversationId: String, bytes: ByteArray, mimeType: String): String {
+        val key = AesCrypto.helper.randomBytes(32)
+        val iv = AesCrypto.helper.randomBytes(16)
+        val type = if (mimeType.contains("video")) "video" else "image"
+        val form = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("conversationId", conversationId)
+            .addFormDataPart("mimeType", mimeType).addFormDataPart("type", type)
+            .addFormDataPart("media", type, AesCrypto.helper.encryptAes(key, bytes, iv).toRequestBody(mimeType.toMediaType())).build()
+        val request = okhttp3.Request.Builder().url(System.getProperty("dust.api.url") + "messages/media").header("Authorization", "Bearer $token").post(form).build()
+        val upload = JSONObject(okhttp3.OkHttpClient().newCall(request).execute().use { it.body!!.string() })
+        val ref = upload.getString("mediaRef")
+        val bundles = bundles(conversationId, "mediaMetadata") { secret, metadata ->
+            JSONObject().put("metadata", metadata.put("initializationVector", Base64Codec.encode(iv)).put("signature", sign(ref)))
+                .put("id", upload.getString("id")).put("ref", ref).put("mimeType", mimeType).put("encryptedAESKey", AesCrypto.helper.encryptAes(secret, key, iv))
+        }
+        val messageId = UUID.randomUUID().toString()
+        call("POST", "messages", JSONObject().put("id", messageId).put("conversationId", conversationId).put("type", 0)
+            .put("senderDeviceId", deviceId).put("messageBundles", bundles).put("senderKeyId", ""))
+        return messageId
+    }
+
+    private fun sign(text: String): String = Base64Codec.encode(curve.calculateSignature(identity.privateKey, text.toByteArray()))
+
+    /** One bundle for each other device in the conversation: the payload made with the secret shared with its message key. */
+    private fun bundles(conversationId: String, payloadName: String, payload: (ByteArray, JSONObject) -> JSONObject): JSONArray {
         val bundles = JSONArray()
         for (k in objects(JSONArray(call("GET", "keys/keybundles?conversationId=$conversationId", null)))) {
             if (k.getString("accountId") == id) continue
             val record = k.getJSONObject("messageKeyRecord")
             val own = curve.generateKeyPair()
-            val iv = AesCrypto.helper.randomBytes(16)
             val secret = curve.calculateAgreement(Base64Codec.decode(record.getString("key")), own.privateKey)
-            val cipher = AesCrypto.helper.encryptAes(secret, text.toByteArray(), iv)
             val metadata = JSONObject().put("isInitiation", true).put("isEncrypted", true)
-                .put("initializationVector", Base64Codec.encode(iv)).put("publicKey", Base64Codec.encode(own.publicKey))
-                .put("signature", Base64Codec.encode(curve.calculateSignature(identity.privateKey, cipher.toByteArray())))
-                .put("recipientKeyId", record.getString("id"))
+                .put("publicKey", Base64Codec.encode(own.publicKey)).put("recipientKeyId", record.getString("id"))
             bundles.put(JSONObject().put("accountId", k.getString("accountId")).put("deviceId", k.getString("deviceId"))
-                .put(payloadName, JSONObject().put("metadata", metadata).put("content", cipher)))
+                .put(payloadName, payload(secret, metadata)))
         }
         return bundles
     }

@@ -160,4 +160,16 @@ class MessageJobsTest {
         assertTrue(!Home.texts(Talk.row(a, "hello bobr", list)).contains("wow"))
     }
 
+    /** Native graphics, so that only a real photo decodes (legacy graphics decode anything). */
+    @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aPhotoFromTheOtherAccountIsDownloadedDecryptedAndShown() {
+        val (a, bob) = chat("alicem", "+15550100065", "bobm")
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC3333.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        bob.sendMedia(Talk.conversationOf(bob), png, "image/png")
+        Screens.idle(8)
+        Home.view(a, "image_view", Home.view(a, "chat_screen_msg_recycler_view")).performClick()
+        Screens.idle(8)
+        val shown = Home.view(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+        assertEquals("6x4", "${shown.sWidth}x${shown.sHeight}")
+    }
 }

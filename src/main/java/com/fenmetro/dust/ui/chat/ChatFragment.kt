@@ -859,11 +859,9 @@ class ChatFragment : BaseFragment() {
                 when {
                     // Branch order decides gif handling. "image/gif" contains both "image" and
                     // "gif", so the !contains("gif") test sends it to the next branch. "image/png"
-                    // is decoded here from base64 in memory.
+                    // is decoded here from the local file the content names.
                     mimeType != null && mimeType.contains("image") && !mimeType.contains("gif") -> {
-                        val bitmap = decodeBase64(content).let {
-                            BitmapFactory.decodeByteArray(it, 0, it.size)
-                        }
+                        val bitmap = BitmapFactory.decodeFile(content)
                         binding.subsamplingImageView.visibility = View.VISIBLE
                         binding.chatMsgPreviewContainer.visibility = View.VISIBLE
                         // An undecodable payload yields a null bitmap. The media group stays
