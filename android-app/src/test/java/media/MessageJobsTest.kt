@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import chats.Home
 import chats.Peer
 import chats.Talk
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 import start.Screens
 import java.io.File
 
-/** The conversation screen's jobs beyond text, between the program's account and a second one (chats.Peer). */
+/** The conversation screen's jobs beyond text, and the refill of message keys, between the program's account and a second one (chats.Peer). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
 class MessageJobsTest {
@@ -160,4 +161,39 @@ class MessageJobsTest {
         assertTrue(!Home.texts(Talk.row(a, "hello bobr", list)).contains("wow"))
     }
 
+    /** Native graphics, so that only a real photo decodes (legacy graphics decode anything). */
+    @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aPhotoFromTheOtherAccountIsDownloadedDecryptedAndShown() {
+        val (a, bob) = chat("alicem", "+15550100065", "bobm")
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC3333.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        bob.sendMedia(Talk.conversationOf(bob), png, "image/png")
+        Screens.idle(8)
+        Home.view(a, "image_view", Home.view(a, "chat_screen_msg_recycler_view")).performClick()
+        Screens.idle(8)
+        val shown = Home.view(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+        assertEquals("6x4", "${shown.sWidth}x${shown.sHeight}")
+    }
+
+    /** A sign-out keeps the stored key bundle, so signing in again starts the key manager with it. */
+    @Test
+    fun messageKeysRunningLowAreRefilledWhenTheAccountSignsInAgain() {
+        val a = Home.open("+15550100066", "alicek")
+        val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        val bob = Peer("bobk")
+        val conversation = bob.openChat(me).getString("id")
+        fun mine() = Peer.objects(JSONArray(bob.call("GET", "keys/keybundles?conversationId=$conversation", null))).single { it.getString("accountId") == me }
+        fun low() = JSONObject(Peer.rest(Peer.jwt(me), "GET", "keys/messagekeys/should/upload/$me", null)).getBoolean("shouldUpload")
+        val identity = mine().getString("publicIdentityKey")
+        repeat(10) { mine() }
+        assertTrue(low())
+        Home.click(a, "profile")
+        Home.click(a, "profileCover")
+        Home.click(a, "addressText")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.idle(8)
+        Home.open("+15550100066", "alicek")
+        Screens.idle(8)
+        assertTrue(!low())
+        assertEquals(identity, mine().getString("publicIdentityKey"))
+    }
 }
