@@ -94,10 +94,7 @@ object Feed {
     }
 
     /** Lets the program run until the condition holds (its requests go out in the background). */
-    fun until(condition: () -> Boolean) {
-        repeat(60) { if (!condition()) Screens.idle(1) }
-        check(condition()) { "timed out" }
-    }
+    fun until(condition: () -> Boolean) = Screens.until(condition = condition)
 
     /** A request from another device of the account: straight to the backend stand-in, with its ID token. */
     fun call(account: String, method: String, path: String, body: JSONObject? = null) = JSONObject(Peer.rest(Peer.jwt(account), method, path, body))

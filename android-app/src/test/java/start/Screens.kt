@@ -95,6 +95,18 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Lets the program run until the condition holds: its requests and database work run in the
+     * background, so a test waits for what it then checks, up to a deadline a busy machine meets.
+     */
+    fun until(seconds: Int = 60, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle(1)
+        }
+    }
+
     private var providersOf: Application? = null
 
     /** What Android does as the process starts: the manifest's content providers are made. */
