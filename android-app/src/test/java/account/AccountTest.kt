@@ -258,7 +258,11 @@ class AccountTest {
     fun newPushTokenReachesTheBackend() {
         Home.open("+12025550147", "pusher")
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        Robolectric.buildService(RAFirebaseMessagingService::class.java).create().get().onNewToken("token-147")
+        // Firebase hands a new token to the service the manifest declares for MESSAGING_EVENT.
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(Screens.app.packageName)
+        val service = Screens.app.packageManager.resolveService(event, 0)!!.serviceInfo.name
+        assertEquals(RAFirebaseMessagingService::class.java.name, service)
+        Robolectric.buildService(RAFirebaseMessagingService::class.java, event).create().get().onNewToken("token-147")
         Screens.idle(5)
         assertTrue(Relay.seen("POST devices/").single { it.contains(uid) }.contains("\"pushToken\":\"token-147\""))
     }

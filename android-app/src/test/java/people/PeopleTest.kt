@@ -105,6 +105,9 @@ class PeopleTest {
             Home.tap(people, "bottomText")
             Home.tapText(Home.screen<app.blast.ActionSheetFragment>(home), "Sync contacts")
             assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+            // A device asks only for a permission the package requests.
+            val pm = Screens.app.packageManager
+            assertTrue(Manifest.permission.READ_CONTACTS in pm.getPackageInfo(Screens.app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
             if (granted) shadowOf(Screens.app).grantPermissions(Manifest.permission.READ_CONTACTS)
             home.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(if (granted) 0 else -1))
             Screens.idle(10)
@@ -135,9 +138,14 @@ class PeopleTest {
         val share = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
 
-        // A link opened on this device, as the link's app hands it over: the own link is no invite.
-        fun open(uri: String) = Screens.start(Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!
-            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri)).putExtra("com.android.browser.application_id", "browser"))
+        // A link opened on this device, as the link's app hands it over, reaches the activity the
+        // manifest names for it: the own link is no invite.
+        fun open(uri: String) {
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(Screens.app.packageName)
+            val target = Screens.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+            assertEquals(com.fenmetro.dust.ui.LauncherActivity::class.java.name, target)
+            Screens.start(view.setClassName(Screens.app, target).putExtra("com.android.browser.application_id", "browser"))
+        }
         open(link)
         assertEquals(JSONObject().put("contactCount", 0).toString(), Home.rest(me, "GET", "contacts/count").toString())
         open("https://www.messenger.example?source=App%20Invite&inviterId=${bob.id}")
