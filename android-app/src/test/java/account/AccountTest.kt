@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import app.base.BiometricFragment
 import app.blast.RateAppFragment
@@ -30,12 +33,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -45,6 +50,7 @@ import java.io.File
 /** Issue 5's sign-in and account jobs, each from the launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 class AccountTest {
     companion object {
         @BeforeClass
@@ -58,7 +64,7 @@ class AccountTest {
         fun walkthrough(): Activity {
             FirebaseAuth.getInstance().signOut()
             Screens.click(Screens.launch(), "Skip")
-            return Screens.follow() as OnboardingActivity
+            return Screens.next() as OnboardingActivity
         }
 
         /** The walkthrough's sign-up, a phone number, then the code typed in. */
@@ -68,8 +74,8 @@ class AccountTest {
             digits.forEach { phone.append(it.toString()) }
             Screens.idle()
             Screens.click(a, "Continue")
+            Screens.until { PhoneAuthProvider.getSentCode("+1$digits") != null }
             typeCode(a, code(PhoneAuthProvider.getSentCode("+1$digits")!!))
-            Screens.idle(5)
         }
 
         fun typeCode(a: Activity, code: String) {
@@ -79,7 +85,6 @@ class AccountTest {
                 view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
             }
             Screens.type(view, code)
-            Screens.idle(5)
         }
 
         /** The screen shown over the activity's content. */
@@ -90,11 +95,15 @@ class AccountTest {
             val home = Home.open(phone, username)
             Home.click(home, "profile")
             val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
-            repeat(10) { home.window.decorView.draw(frame); Screens.idle(1) }
+            Screens.until { home.window.decorView.draw(frame); Home.find(home, "profileCover") != null }
             Home.click(home, "profileCover")
             return home
         }
     }
+
+    /** No account left signed in by the test before. */
+    @Before
+    fun signOut() = FirebaseAuth.getInstance().signOut()
 
     @Test
     fun forceUpdateGateSendsToTheStore() {
@@ -106,7 +115,7 @@ class AccountTest {
             FirebaseAuth.getInstance().signOut()
             val launcher = Screens.launch()
             Screens.click(launcher, "Skip")
-            assertTrue(top(launcher) is RateAppFragment)
+            Screens.until { top(launcher) is RateAppFragment }
             assertNull(Screens.follow())
             Home.click(launcher, "second_text")
             assertEquals("market", shadowOf(Screens.app).nextStartedActivity.data!!.scheme)
@@ -129,15 +138,31 @@ class AccountTest {
     }
 
     @Test
+    fun tapOnAWalkthroughPageGoesToTheNextPage() {
+        val a = walkthrough()
+        val pager = Screens.byId<ViewPager>(a, "pager")!!
+        Screens.until { Screens.currentPage(a) != null }
+        val before = pager.currentItem
+        // A tap: one press and its release on the page shown.
+        val page = Screens.currentPage(a)!!.requireView()
+        val now = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 20f, 20f, 0))
+        Screens.idle()
+        assertEquals(before + 1, pager.currentItem)
+    }
+
+    @Test
     fun phoneSignInOfAKnownAccountOpensHome() {
         val uid = Screens.signedInAccount("+12025550141", "known")
         val a = walkthrough()
         phoneSignIn(a, "2025550141") { "000000" }
-        assertTrue("${Screens.texts(a)}", Screens.texts(a).contains("The sms verification code is invalid. Please resend the code and try again."))
+        Screens.until { Screens.texts(a).contains("The sms verification code is invalid. Please resend the code and try again.") }
         typeCode(a, PhoneAuthProvider.getSentCode("+12025550141")!!)
+        Screens.until { FirebaseAuth.getInstance().currentUser != null }
         assertEquals(uid, FirebaseAuth.getInstance().currentUser!!.uid)
-        assertTrue(Relay.seen("GET accounts/$uid").isNotEmpty())
-        assertTrue(Screens.follow() is MainActivity)
+        Screens.until { Relay.seen("GET accounts/$uid").isNotEmpty() }
+        assertTrue(Screens.next() is MainActivity)
     }
 
     @Test
@@ -150,14 +175,15 @@ class AccountTest {
         assertTrue(Screens.texts(a).contains("Please check email and try again"))
         email.setText("ann@example.com")
         Home.click(a, "sendButton")
+        Screens.until { FirebaseAuth.getInstance().getSentSignInLink("ann@example.com") != null }
         val link = FirebaseAuth.getInstance().getSentSignInLink("ann@example.com")!!
         // The link, opened from the mail, reaches the activity the manifest names for it.
         val open = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(Screens.app.packageName)
         val target = Screens.app.packageManager.resolveActivity(open, 0)!!.activityInfo.name
         assertEquals(LauncherActivity::class.java.name, target)
         val launcher = Screens.start(open.setClassName(Screens.app, target))
+        Screens.until { top(launcher) is UsernameFragment }
         assertEquals("ann@example.com", FirebaseAuth.getInstance().currentUser!!.email)
-        assertTrue(top(launcher) is UsernameFragment)
     }
 
     @Test
@@ -165,23 +191,24 @@ class AccountTest {
         Screens.signedInAccount("+12025550142", "taken")
         val a = walkthrough()
         phoneSignIn(a, "2025550143") { it }
+        Screens.until { Screens.byId<EditText>(a, "editText") != null }
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         val name = Screens.byId<EditText>(a, "editText")!!
         // A taken name (in any case) and an empty one leave no way on.
         name.setText("Taken")
-        Screens.idle(8)
-        assertTrue(Screens.texts(a).contains("That username is taken."))
+        Screens.until { Screens.texts(a).contains("That username is taken.") }
         assertNull(Home.find(a, "sizeTextView"))
         name.setText("")
+        // Nothing is asked of the backend for an empty name: the check's delay passes with no way on.
         Screens.idle(8)
         assertNull(Home.find(a, "sizeTextView"))
         name.setText("newbie")
-        Screens.idle(8)
+        Screens.until { Home.find(a, "sizeTextView") != null }
         Home.click(a, "sizeTextView")
-        Screens.idle(5)
+        Screens.until { Relay.seen("POST accounts/$uid").isNotEmpty() }
         assertTrue(Relay.seen("GET accounts/username/").none { it.contains("username/ ") })
         assertTrue(Relay.seen("POST accounts/$uid").single().contains("\"username\":\"newbie\""))
-        assertTrue(Screens.follow() is MainActivity)
+        assertTrue(Screens.next() is MainActivity)
     }
 
     @Test
@@ -205,20 +232,18 @@ class AccountTest {
         Screens.idle()
         assertNull(Screens.follow())
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        Screens.idle(5)
-        val main = Screens.follow() as BaseActivity
+        val main = Screens.next() as BaseActivity
         main.getBiometricsManager().setLaunchAuthEnabled(false)
         assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         // A new chat with sam, as Talk.compose makes it, waiting out the search as it lands.
         Home.click(main, "back_icon")
         val compose = Home.view(main, "fragmentContainer")
         (Home.view(main, "tagInput", compose) as EditText).setText("sam")
-        repeat(20) { if (!Home.texts(Home.view(main, "contactsListView", compose)).contains("sam")) Screens.idle(1) }
+        Screens.until { Home.texts(Home.view(main, "contactsListView", compose)).contains("sam") }
         Talk.row(main, "sam", Home.view(main, "contactsListView", compose)).performClick()
         Screens.idle()
         Home.click(main, "statusView")
-        Screens.idle(8)
-        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        Screens.until { main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
     }
 
     @Test
@@ -227,10 +252,9 @@ class AccountTest {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         Home.click(home, "addressText")
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle(5)
-        assertNull(FirebaseAuth.getInstance().currentUser)
+        Screens.until { Relay.seen("PUT accounts/$uid/logout/").isNotEmpty() && FirebaseAuth.getInstance().currentUser == null }
         assertEquals(1, Relay.seen("PUT accounts/$uid/logout/").size)
-        assertTrue(Screens.follow() is LauncherActivity)
+        assertTrue(Screens.next() is LauncherActivity)
     }
 
     @Test
@@ -240,18 +264,16 @@ class AccountTest {
         Home.click(home, "detailText")
         val input = Screens.byId<EditText>(home, "input_field")!!
         val delete = Screens.byId<View>(home, "tertiary_text")!!
-        input.setText("gonr")
-        Screens.idle(10)
         assertFalse(delete.isEnabled)
-        assertTrue(Screens.byId<View>(home, "detail_text")!!.visibility == View.VISIBLE)
+        input.setText("gonr")
+        Screens.until { Screens.byId<View>(home, "detail_text")!!.visibility == View.VISIBLE }
+        assertFalse(delete.isEnabled)
         input.setText("goner")
-        Screens.idle(10)
-        assertTrue(delete.isEnabled)
+        Screens.until { delete.isEnabled }
         Home.click(home, "tertiary_text")
-        Screens.idle(5)
+        Screens.until { Relay.seen("DELETE accounts/$uid").isNotEmpty() && FirebaseAuth.getInstance().currentUser == null }
         assertEquals(1, Relay.seen("DELETE accounts/$uid").size)
-        assertNull(FirebaseAuth.getInstance().currentUser)
-        assertTrue(Screens.follow() is LauncherActivity)
+        assertTrue(Screens.next() is LauncherActivity)
     }
 
     @Test
@@ -259,7 +281,7 @@ class AccountTest {
         Home.open("+12025550147", "pusher")
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         Robolectric.buildService(RAFirebaseMessagingService::class.java).create().get().onNewToken("token-147")
-        Screens.idle(5)
+        Screens.until { Relay.seen("POST devices/").any { it.contains(uid) } }
         assertTrue(Relay.seen("POST devices/").single { it.contains(uid) }.contains("\"pushToken\":\"token-147\""))
     }
 }

@@ -1,12 +1,14 @@
 package start
 
 import android.app.Activity
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -16,6 +18,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ProgramStart {
     companion object {
@@ -32,6 +35,10 @@ class ProgramStart {
     }
 
     private val shots = File(System.getProperty("dust.screenshots", "target/screens"))
+
+    /** Each run begins with no account signed in on the sign-in stand-in. */
+    @Before
+    fun signOut() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
     private fun show(activity: Activity) {
         n++
@@ -53,21 +60,23 @@ class ProgramStart {
         var activity = Screens.launch()
         show(activity)
         Screens.click(activity, "Skip")
-        activity = Screens.follow()!!
+        activity = Screens.next()
         show(activity)
         // The walkthrough's sign-up choice opens the phone screen.
-        Screens.click(activity, "Pager action")
+        Screens.click(activity, "Sign up with your phone")
         show(activity)
         // A phone number, then the code the sign-in stand-in "sent" by SMS.
         val phone = Screens.byId<android.widget.EditText>(activity, "phoneInput")!!
         "2025550123".forEach { phone.append(it.toString()) }
         Screens.idle()
         Screens.click(activity, "Continue")
+        runCatching { Screens.until { com.google.firebase.auth.PhoneAuthProvider.getSentCode("+12025550123") != null } }
         show(activity)
         val code = com.google.firebase.auth.PhoneAuthProvider.getSentCode("+12025550123")
         println("   (code sent: $code)")
         Screens.type(Screens.byId<android.view.View>(activity, "codeConfirmationView")!!, code ?: "")
-        Screens.idle(10)
+        // The new account's next step: its username.
+        runCatching { Screens.until { Screens.byId<android.view.View>(activity, "sizeTextView") != null } }
         show(activity)
         followAll()
     }
@@ -79,7 +88,9 @@ class ProgramStart {
         val activity = Screens.launch()
         show(activity)
         Screens.click(activity, "Skip")
-        val home = followAll() ?: return
+        val home = Screens.next()
+        show(home)
+        followAll()
         for (tab in listOf("people", "blasts", "profile", "chatList")) {
             Screens.byId<android.view.View>(home, tab)?.performClick() ?: continue
             Screens.idle()

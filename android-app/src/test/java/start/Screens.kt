@@ -62,10 +62,10 @@ object Screens {
                     }
                 }).build()
         )
-        idle(1)
+        until { verificationId != null }
         val code = com.google.firebase.auth.PhoneAuthProvider.getSentCode(phone)!!
         auth.signInWithCredential(com.google.firebase.auth.PhoneAuthProvider.getCredential(verificationId!!, code))
-        idle(1)
+        until { auth.currentUser != null }
         val user = auth.currentUser!!
         val token = user.getIdToken(false).result!!.token!!
         val url = java.net.URL(apiUrl + "accounts/" + user.uid)
@@ -141,6 +141,13 @@ object Screens {
             if (next.component != null && next.component!!.packageName == app.packageName) return start(next)
             println("   (the program asked for another app: $next)")
         }
+    }
+
+    /** The next activity of the program, once the program has started one (up to the deadline), started in turn. */
+    fun next(seconds: Int = 60): Activity {
+        var next: Activity? = null
+        until(seconds) { next = follow(); next != null }
+        return next!!
     }
 
     /** The view on top: the last fragment shown over the activity's content, or the activity's. */

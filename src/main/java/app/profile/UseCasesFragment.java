@@ -39,6 +39,10 @@ public final class UseCasesFragment extends BaseFragment {
         String text = requireBinding().titleLabel.getText().toString();
         // The span ends 4 characters after the start, which is the length of "Dust".
         int dustStart = text.indexOf("Dust");
+        // A title that does not hold the name is left as it is (a span from -1 would throw).
+        if (dustStart < 0) {
+            return;
+        }
         int dustEnd = dustStart + 4;
 
         SpannableString spannable = new SpannableString(text);

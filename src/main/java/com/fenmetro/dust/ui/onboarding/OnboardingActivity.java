@@ -162,8 +162,9 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
 
     @Override
     public void onWalkthroughNext() {
-        // A manual next ends auto-advance until the next onResume.
+        // A manual next goes to the next page and ends auto-advance until the next onResume.
         stopAutoScroll();
+        binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1, true);
     }
 
     @Override

@@ -30,8 +30,8 @@ class WalkThroughFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setOnClickListener(::onContinueClicked)
-        // Both listeners call notifyFinished. The touch handler runs for every MotionEvent of a
-        // gesture and returns true, which consumes the touch.
+        // Both listeners call notifyFinished. The touch handler returns true, which consumes the
+        // touch, and notifies once a tap ends.
         view.setOnTouchListener(::onContinueTouched)
         arguments?.let {
             // Reset first so only position 0 hides the first image; a position outside 0..3 keeps
@@ -62,7 +62,7 @@ class WalkThroughFragment : BaseFragment() {
         notifyFinished()
     }
     private fun onContinueTouched(v: View, event: MotionEvent): Boolean {
-        notifyFinished()
+        if (event.action == MotionEvent.ACTION_UP) notifyFinished()
         return true
     }
 
