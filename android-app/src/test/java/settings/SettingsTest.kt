@@ -3,7 +3,12 @@ package settings
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
+import android.database.MatrixCursor
+import android.hardware.biometrics.BiometricManager
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -24,6 +29,7 @@ import com.google.firebase.storage.FirebaseStorage
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -35,7 +41,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.util.ReflectionHelpers
 import start.Screens
 import java.io.File
@@ -44,7 +54,7 @@ import java.net.URL
 
 /** The profile and settings jobs of the program's account, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
     companion object {
@@ -88,10 +98,35 @@ class SettingsTest {
     /** The account as the backend stand-in keeps it. */
     private fun account(uid: String) = rest(uid, "GET", "accounts/$uid").getJSONObject("account")
 
-    /** A new install each time: no preferences left from an earlier test's account. */
+    /**
+     * A new install each time: no preferences left from an earlier test's account, and no user
+     * signed in on the sign-in stand-in, so the program never sends requests as that account.
+     */
     @Before
     fun newInstall() {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
         Screens.app.getSharedPreferences("AppPreferences", 0).edit().clear().commit()
+    }
+
+    /** The device's photo gallery: every picture it is asked for is the one file. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(photo.path)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        companion object { val photo: File get() = File(Screens.app.cacheDir, "gallery.jpg") }
+    }
+
+    /** The red share of the pixel in the middle of what the image view shows. */
+    private fun middleIsRed(v: View): Boolean {
+        val photo = (v as ImageView).drawable as? BitmapDrawable ?: return false
+        val pixel = photo.bitmap.getPixel(photo.bitmap.width / 2, photo.bitmap.height / 2)
+        return Color.red(pixel) > 200 && Color.green(pixel) < 60
     }
 
     private fun uid() = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
@@ -117,12 +152,9 @@ class SettingsTest {
         rest(uid, "POST", "blasts", JSONObject().put("text", "olive's first blast"))
         val a = Home.open("+15550300001", "olive")
         Home.click(a, "profile")
-        Screens.idle(8)
-        val shown = Home.texts(Home.view(a, "profileBlastList").parent as View)
-        assertTrue(shown.toString(), shown.containsAll(listOf("olive", "2 Followers", "0 Following", "olive's first blast")))
-        val photo = (Home.view(a, "profileAvatar") as ImageView).drawable as BitmapDrawable
-        val pixel = photo.bitmap.getPixel(photo.bitmap.width / 2, photo.bitmap.height / 2)
-        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60)
+        val expected = listOf("olive", "2 Followers", "0 Following", "olive's first blast")
+        Screens.until { Home.find(a, "profileBlastList")?.let { Home.texts(it.parent as View).containsAll(expected) } == true }
+        Screens.until { middleIsRed(Home.view(a, "profileAvatar")) }
         // No bio and no website: the profile's info part is hidden.
         assertEquals(View.GONE, (Home.view(a, "profileBlastList").parent as View).findViewById<View>(
             a.resources.getIdentifier("profileContent", "id", a.packageName)).visibility)
@@ -134,11 +166,11 @@ class SettingsTest {
         settings(a)
         (Home.view(a, "nameInput") as EditText).setText("painter")
         (Home.view(a, "emailInput") as EditText).setText("https://pablo.example")
-        Home.click(a, "summaryText")
-        Screens.idle(8)
+        Screens.click(a, "Save")
+        Screens.until { account(uid()).optString("website").isNotEmpty() }
         // An edit cancelled before saving puts the saved bio back and sends nothing.
         (Home.view(a, "nameInput") as EditText).setText("oops")
-        Home.click(a, "titleText")
+        Screens.click(a, "Cancel")
         assertEquals("painter", (Home.view(a, "nameInput") as EditText).text.toString())
         val saved = account(uid())
         assertEquals("painter", String(android.util.Base64.decode(saved.getString("bio"), 0)))
@@ -149,19 +181,20 @@ class SettingsTest {
     fun notificationSoundIsSavedAndPreviewed() {
         val a = Home.open("+15550300004", "rosa")
         settings(a)
-        Home.click(a, "statusText")
-        Home.view(a, "dingSoundButton").performClick()
-        Screens.idle()
+        Screens.click(a, "Notification sound")
+        Screens.click(a, "Ding")
         assertEquals("DING", Screens.app.getSharedPreferences("AppPreferences", 0).getString("NOTIFICATION_SOUND", null))
+        // One choice at a time: the one chosen before is no longer ticked.
+        Screens.click(a, "Piano")
+        assertEquals(listOf("Piano"), listOf("Default", "System", "Alert", "Ding", "Piano").filter { (Screens.find(a, it) as CompoundButton).isChecked })
     }
 
     @Test
     fun muteInAppNotificationsReachesTheBackend() {
         val a = Home.open("+15550300005", "sven")
         settings(a)
-        (Home.view(a, "enableSwitch") as CompoundButton).toggle()
-        Screens.idle(5)
-        assertTrue(account(uid()).getJSONObject("settings").getJSONObject("accountSettings").getBoolean("mutedNotifications"))
+        (Screens.find(a, "Mute in-app notifications") as CompoundButton).toggle()
+        Screens.until { account(uid()).optJSONObject("settings")?.optJSONObject("accountSettings")?.optBoolean("mutedNotifications") == true }
     }
 
     @Test
@@ -169,8 +202,8 @@ class SettingsTest {
         val a = Home.open("+15550300006", "tara")
         settings(a)
         val opened = mutableListOf<String>()
-        for (row in listOf("badgeText", "ratingText", "linkText")) {
-            Home.click(a, row)
+        for (row in listOf("Support", "Terms of service", "v" + a.getString(app.res.StringValueIds.appVersion))) {
+            Screens.click(a, row)
             val page = Screens.follow()!!
             assertTrue(page is com.fenmetro.dust.ui.WebViewActivity)
             opened += shadowOf(page.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView).lastLoadedUrl
@@ -182,7 +215,7 @@ class SettingsTest {
     fun themesApplyColourAndDarkMode() {
         val a = Home.open("+15550300003", "quinn")
         settings(a)
-        Home.click(a, "priceText")
+        Screens.click(a, "Themes")
         // The theme already chosen, tapped again, changes nothing.
         Home.view(a, "optionThreeButton").performClick()
         Screens.idle()
@@ -202,12 +235,12 @@ class SettingsTest {
         val a = Home.open("+15550300007", "uma")
         settings(a)
         // Notifications allowed: the enable row stays hidden.
-        assertNull(Home.find(a, "labelText"))
+        assertNull(Screens.find(a, "Enable notifications"))
         a.onBackPressed()
         Screens.idle()
         shadowOf(a.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         Home.click(a, "profileCover")
-        Home.click(a, "labelText")
+        Screens.click(a, "Enable notifications")
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idle()
         val opened = shadowOf(a).nextStartedActivityForResult
@@ -225,12 +258,97 @@ class SettingsTest {
         backToChatsAndWait(a)
         assertNull(Home.find(a, "loveAppButton"))
         Talk.row(a, "vicbob", Home.view(a, "item_list")).performClick()
-        Screens.idle(8)
+        Screens.until { Home.find(a, "chat_screen_msg_recycler_view") != null }
         Talk.send(a, "two")
         backToChatsAndWait(a)
         Home.click(a, "loveAppButton")
         Home.click(a, "remindLaterButton")
         assertEquals("market://details?id=com.example.messenger", shadowOf(Screens.app).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun appLockChosenInSettingsLocksTheNextLaunch() {
+        val a = Home.open("+15550300009", "wes")
+        settings(a)
+        Screens.click(a, "App lock")
+        assertTrue((Screens.find(a, "No lock") as CompoundButton).isChecked)
+        Shadow.extract<ShadowBiometricManager>(a.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val t = SystemClock.uptimeMillis()
+        Screens.find(a, "Lock when the app starts")!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        Screens.idle()
+        // Nothing changes until the owner of the phone has proved who they are.
+        assertFalse((Screens.find(a, "Lock when the app starts") as CompoundButton).isChecked)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        Screens.idle()
+        assertTrue((Screens.find(a, "Lock when the app starts") as CompoundButton).isChecked)
+        assertFalse((Screens.find(a, "No lock") as CompoundButton).isChecked)
+        val launcher = Screens.launch()
+        assertTrue(Screens.top(launcher).toString(), (launcher as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.base.BiometricFragment })
+        assertNull(Screens.follow())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        Screens.until { shadowOf(Screens.app).peekNextStartedActivity() != null }
+        assertTrue(Screens.follow() is com.fenmetro.dust.ui.main.MainActivity)
+    }
+
+    @Test
+    fun usageDataCanBeTurnedOffInSettings() {
+        val a = Home.open("+15550300010", "xena")
+        settings(a)
+        Screens.click(a, "Usage data")
+        val share = Screens.find(a, "Share usage data") as CompoundButton
+        assertTrue(share.isChecked)
+        share.performClick()
+        Screens.idle()
+        assertFalse(Screens.app.getSharedPreferences("AppPreferences", 0).getBoolean("trackingEnabled", true))
+        // Opened again, the screen shows the choice kept.
+        a.onBackPressed()
+        Screens.idle()
+        Screens.click(a, "Usage data")
+        assertFalse((Screens.find(a, "Share usage data") as CompoundButton).isChecked)
+    }
+
+    @Test
+    fun emailVerificationSendsALinkToTheAddress() {
+        val a = Home.open("+15550300011", "yuri")
+        settings(a)
+        Screens.click(a, "Verify email")
+        val email = Home.view(a, "emailInput") as EditText
+        email.setText("yuri@")
+        Screens.click(a, "Send verification link")
+        assertTrue(Screens.texts(a).contains("Please check email and try again"))
+        assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getSentSignInLink("yuri@"))
+        email.setText("yuri@mail.example")
+        Screens.click(a, "Send verification link")
+        assertEquals("yuri@mail.example", Screens.app.getSharedPreferences("AppPreferences", 0).getString("emailAddress", null))
+        assertTrue(com.google.firebase.auth.FirebaseAuth.getInstance().getSentSignInLink("yuri@mail.example")!!.contains("mode=signIn"))
+        // A second later the screen says where the link went and counts down to sending it again.
+        Screens.until { Home.find(a, "countdownLabel") != null }
+        assertTrue((Home.view(a, "actionButton") as android.widget.TextView).text.startsWith("Resend in "))
+    }
+
+    @Test
+    fun profilePhotoFromTheGalleryIsStoredAndShown() {
+        val a = Home.open("+15550300012", "zeno")
+        jpeg(Color.RED).copyTo(Gallery.photo, overwrite = true)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        settings(a)
+        Screens.click(a, "Change photo")
+        Home.click(a, "cameraImageFourth")
+        val pick = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
+        Screens.idle()
+        Home.click(a, "cameraCaptionText")
+        Screens.click(a, "Save")
+        val stored = File(Uri.parse(FirebaseStorage.getInstance().getReference("mediaprofiles/${uid()}/profile.jpg").downloadUrl.let { Screens.until { it.isComplete }; it.result!! }.toString()).path!!)
+        Screens.until { stored.exists() && stored.length() == Gallery.photo.length() }
+        assertTrue(stored.readBytes().contentEquals(Gallery.photo.readBytes()))
+        a.onBackPressed()
+        Screens.idle()
+        Screens.until { middleIsRed(Home.view(a, "profileAvatar")) }
     }
 
     /** Back from the conversation to the chat list, a touch, then the prompt's two quiet seconds. */

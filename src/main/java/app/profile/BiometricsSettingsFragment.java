@@ -19,6 +19,8 @@ import app.ui.binding.BiometricSettingsBinding;
 import app.session.BiometricAuthHelper;
 import app.ui.BackNavigator;
 
+import dagger.android.support.AndroidSupportInjection;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -179,6 +181,13 @@ public final class BiometricsSettingsFragment extends BaseFragment {
     private static final void onInfoClick(BiometricsSettingsFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         BackNavigator.navigateBack(fragment);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Injection runs before super.onAttach, as in the other settings screens.
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override

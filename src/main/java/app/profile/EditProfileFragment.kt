@@ -236,6 +236,9 @@ class EditProfileFragment : BaseFragment() {
         })
         requireBinding.priceText.setOnClickListener { openBlockedUsers(it) }
         requireBinding.statusText.setOnClickListener { openNotificationSettings(it) }
+        requireBinding.noteText.setOnClickListener { openAppLockSettings(it) }
+        requireBinding.footerText.setOnClickListener { openAnalyticsSettings(it) }
+        requireBinding.nameText.setOnClickListener { openEmailVerification(it) }
         // Setting isChecked from the settings observer also reaches this listener and passes the
         // same value back to setPublicProfile.
         requireBinding.enableSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -348,6 +351,24 @@ class EditProfileFragment : BaseFragment() {
     private fun openNotificationSettings(view: View) {
         activity?.let {
             FragmentNavigator.navigateTo(it, NotificationSoundFragment(), true, true)
+        }
+    }
+
+    private fun openAppLockSettings(view: View) {
+        activity?.let {
+            FragmentNavigator.navigateTo(it, BiometricsSettingsFragment(), true, true)
+        }
+    }
+
+    private fun openAnalyticsSettings(view: View) {
+        activity?.let {
+            FragmentNavigator.navigateTo(it, InAppNotificationFragment(), true, true)
+        }
+    }
+
+    private fun openEmailVerification(view: View) {
+        activity?.let {
+            FragmentNavigator.navigateTo(it, EmailVerificationFragment(), true, true)
         }
     }
 

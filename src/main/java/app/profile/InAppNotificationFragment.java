@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,8 @@ import app.ui.BackNavigator;
 import app.ui.binding.SettingsBinding;
 
 import com.fenmetro.dust.ui.view.InAppNotificationContainer;
+
+import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -64,6 +67,13 @@ public final class InAppNotificationFragment extends BaseFragment {
     private static final void onBackClicked$lambda$1(InAppNotificationFragment inAppNotificationFragment, View view) {
         Intrinsics.checkNotNullParameter(inAppNotificationFragment, "this$0");
         BackNavigator.navigateBack(inAppNotificationFragment);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Injection runs before super.onAttach, as in the other settings screens.
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override

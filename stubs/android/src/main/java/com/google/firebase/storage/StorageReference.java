@@ -2,6 +2,7 @@
 // FirebaseStorage folder.
 package com.google.firebase.storage;
 
+import android.app.Application;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
@@ -21,12 +22,16 @@ public class StorageReference {
         this.file = file;
     }
 
-    /** Copies the local file the URI names (file: or a plain path) to this reference. */
+    /**
+     * Copies what the URI names to this reference: a content: address through the application's
+     * ContentResolver, else a local file (file: or a plain path).
+     */
     public UploadTask putFile(Uri uri) {
         try {
             file.getParentFile().mkdirs();
             String path = uri.getPath() != null ? uri.getPath() : uri.toString();
-            try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = "content".equals(uri.getScheme()) ? currentApplication().getContentResolver().openInputStream(uri) : new FileInputStream(path);
+                 OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
@@ -44,6 +49,11 @@ public class StorageReference {
         } catch (IOException e) {
             return new StreamDownloadTask(null, new StorageException("Object does not exist at location."));
         }
+    }
+
+    private static Application currentApplication() throws ReflectiveOperationException {
+        return (Application) Class.forName("android.app.ActivityThread")
+                .getMethod("currentApplication").invoke(null);
     }
 
     public Task<Uri> getDownloadUrl() {
