@@ -133,6 +133,9 @@ class SettingsTest {
 
     private fun current(): Activity = (Screens.app as DustAndroidApp).currentActivity!!
 
+    /** Taps the visible text on the screen on top; fails where there is none. */
+    private fun tap(a: Activity, text: String) = assertTrue(text, Screens.click(a, text))
+
     private fun settings(a: Activity) {
         Home.click(a, "profile")
         Home.click(a, "profileCover")
@@ -166,11 +169,11 @@ class SettingsTest {
         settings(a)
         (Home.view(a, "nameInput") as EditText).setText("painter")
         (Home.view(a, "emailInput") as EditText).setText("https://pablo.example")
-        Screens.click(a, "Save")
+        tap(a, "Save")
         Screens.until { account(uid()).optString("website").isNotEmpty() }
         // An edit cancelled before saving puts the saved bio back and sends nothing.
         (Home.view(a, "nameInput") as EditText).setText("oops")
-        Screens.click(a, "Cancel")
+        tap(a, "Cancel")
         assertEquals("painter", (Home.view(a, "nameInput") as EditText).text.toString())
         val saved = account(uid())
         assertEquals("painter", String(android.util.Base64.decode(saved.getString("bio"), 0)))
@@ -181,11 +184,11 @@ class SettingsTest {
     fun notificationSoundIsSavedAndPreviewed() {
         val a = Home.open("+15550300004", "rosa")
         settings(a)
-        Screens.click(a, "Notification sound")
-        Screens.click(a, "Ding")
+        tap(a, "Notification sound")
+        tap(a, "Ding")
         assertEquals("DING", Screens.app.getSharedPreferences("AppPreferences", 0).getString("NOTIFICATION_SOUND", null))
         // One choice at a time: the one chosen before is no longer ticked.
-        Screens.click(a, "Piano")
+        tap(a, "Piano")
         assertEquals(listOf("Piano"), listOf("Default", "System", "Alert", "Ding", "Piano").filter { (Screens.find(a, it) as CompoundButton).isChecked })
     }
 
@@ -203,7 +206,7 @@ class SettingsTest {
         settings(a)
         val opened = mutableListOf<String>()
         for (row in listOf("Support", "Terms of service", "v" + a.getString(app.res.StringValueIds.appVersion))) {
-            Screens.click(a, row)
+            tap(a, row)
             val page = Screens.follow()!!
             assertTrue(page is com.fenmetro.dust.ui.WebViewActivity)
             opened += shadowOf(page.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView).lastLoadedUrl
@@ -215,7 +218,7 @@ class SettingsTest {
     fun themesApplyColourAndDarkMode() {
         val a = Home.open("+15550300003", "quinn")
         settings(a)
-        Screens.click(a, "Themes")
+        tap(a, "Themes")
         // The theme already chosen, tapped again, changes nothing.
         Home.view(a, "optionThreeButton").performClick()
         Screens.idle()
@@ -240,7 +243,7 @@ class SettingsTest {
         Screens.idle()
         shadowOf(a.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         Home.click(a, "profileCover")
-        Screens.click(a, "Enable notifications")
+        tap(a, "Enable notifications")
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idle()
         val opened = shadowOf(a).nextStartedActivityForResult
@@ -270,7 +273,7 @@ class SettingsTest {
     fun appLockChosenInSettingsLocksTheNextLaunch() {
         val a = Home.open("+15550300009", "wes")
         settings(a)
-        Screens.click(a, "App lock")
+        tap(a, "App lock")
         assertTrue((Screens.find(a, "No lock") as CompoundButton).isChecked)
         Shadow.extract<ShadowBiometricManager>(a.getSystemService(BiometricManager::class.java)).apply {
             setCanAuthenticate(true)
@@ -297,7 +300,7 @@ class SettingsTest {
     fun usageDataCanBeTurnedOffInSettings() {
         val a = Home.open("+15550300010", "xena")
         settings(a)
-        Screens.click(a, "Usage data")
+        tap(a, "Usage data")
         val share = Screens.find(a, "Share usage data") as CompoundButton
         assertTrue(share.isChecked)
         share.performClick()
@@ -306,7 +309,7 @@ class SettingsTest {
         // Opened again, the screen shows the choice kept.
         a.onBackPressed()
         Screens.idle()
-        Screens.click(a, "Usage data")
+        tap(a, "Usage data")
         assertFalse((Screens.find(a, "Share usage data") as CompoundButton).isChecked)
     }
 
@@ -314,14 +317,14 @@ class SettingsTest {
     fun emailVerificationSendsALinkToTheAddress() {
         val a = Home.open("+15550300011", "yuri")
         settings(a)
-        Screens.click(a, "Verify email")
+        tap(a, "Verify email")
         val email = Home.view(a, "emailInput") as EditText
         email.setText("yuri@")
-        Screens.click(a, "Send verification link")
+        tap(a, "Send verification link")
         assertTrue(Screens.texts(a).contains("Please check email and try again"))
         assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getSentSignInLink("yuri@"))
         email.setText("yuri@mail.example")
-        Screens.click(a, "Send verification link")
+        tap(a, "Send verification link")
         assertEquals("yuri@mail.example", Screens.app.getSharedPreferences("AppPreferences", 0).getString("emailAddress", null))
         assertTrue(com.google.firebase.auth.FirebaseAuth.getInstance().getSentSignInLink("yuri@mail.example")!!.contains("mode=signIn"))
         // A second later the screen says where the link went and counts down to sending it again.
@@ -336,16 +339,16 @@ class SettingsTest {
         Robolectric.setupContentProvider(Gallery::class.java, "gallery")
         shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         settings(a)
-        Screens.click(a, "Change photo")
+        tap(a, "Change photo")
         Home.click(a, "cameraImageFourth")
         val pick = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
         Screens.idle()
         Home.click(a, "cameraCaptionText")
-        Screens.click(a, "Save")
-        val stored = File(Uri.parse(FirebaseStorage.getInstance().getReference("mediaprofiles/${uid()}/profile.jpg").downloadUrl.let { Screens.until { it.isComplete }; it.result!! }.toString()).path!!)
-        Screens.until { stored.exists() && stored.length() == Gallery.photo.length() }
-        assertTrue(stored.readBytes().contentEquals(Gallery.photo.readBytes()))
+        tap(a, "Save")
+        val stored = FirebaseStorage.getInstance().getReference("mediaprofiles/${uid()}/profile.jpg")
+        Screens.until { stored.downloadUrl.isSuccessful && File(stored.downloadUrl.result.path!!).length() == Gallery.photo.length() }
+        assertTrue(File(stored.downloadUrl.result.path!!).readBytes().contentEquals(Gallery.photo.readBytes()))
         a.onBackPressed()
         Screens.idle()
         Screens.until { middleIsRed(Home.view(a, "profileAvatar")) }
