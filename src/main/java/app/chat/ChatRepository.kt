@@ -82,11 +82,11 @@ import java.util.concurrent.TimeUnit
 class ChatRepository(
     private val socketPort: SocketPort,
     private val accountStore: AccountManager,
-    private val apiPort: DustApiPort,
+    internal val apiPort: DustApiPort,
     private val chatListDao: ChatDao,
-    private val e2eeManager: E2eeManager,
+    internal val e2eeManager: E2eeManager,
     private val mixpanel: AnalyticsTracker,
-    private val mediaRepository: PhotoManager,
+    internal val mediaRepository: PhotoManager,
     private val keyBundleDao: KeyBundleDao,
     private val networkConnectionManager: NetworkConnectionManager,
     private val appRatingRepository: AppRatingManager,
@@ -118,7 +118,7 @@ class ChatRepository(
     /**
      * Keyed by device id. It is always replaced whole, never modified in place.
      */
-    private var recipientKeys: Map<String, RecipientKeyModel> = LinkedHashMap()
+    internal var recipientKeys: Map<String, RecipientKeyModel> = LinkedHashMap()
 
     // Rebuilds the displayed list (newest first) when the message map changes size or needs a resort
     private val messagesObserver = Observer<LinkedHashMap<String, Message>> { map ->
@@ -155,7 +155,7 @@ class ChatRepository(
         return loadRecipientKeys(false)
             .flatMap { chatState.value?.let { chat -> openChat(chat) } }
             .flatMapCompletable { fetchMessages() }
-            .andThen(socketPort.socketStream.flatMapCompletable { observeSocketEvent(it) })
+            .andThen(socketPort.socketStream.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { observeSocketEvent(it) })
             .also {
                 // The observers are registered when connect() builds the Completable, not when it
                 // is subscribed. clear() detaches them.
@@ -285,7 +285,7 @@ class ChatRepository(
                             metadata.id = uploadedMedia.id
                             metadata.metadata = PayloadMetadata(false, false, encryptedMedia.iv)
                             metadata.encryptedAESKey = encryptedMedia.nonEncryptedKey
-                            metadata.thumbnailMetadata?.id = uploadedThumbnail.mediaRef
+                            metadata.thumbnailMetadata?.id = uploadedThumbnail.id
                             message.mediaMetadata = metadata
                             message
                         }
@@ -1001,10 +1001,14 @@ class ChatRepository(
             })
     }
 
-    private fun encryptAndSend(message: Message, publicKey: String?): Completable =
+    /**
+     * Downloads a received message's media (a video's thumbnail) and decrypts and caches it.
+     */
+    internal fun encryptAndSend(message: Message, publicKey: String): Completable =
         Single.just(message)
-            .flatMap { getRecipientKeySingle(it) }
-            .doOnSuccess { key -> saveEncryptedMessage(message, publicKey ?: key) }
+            .flatMap(MediaDownloadMapper(message, this)::invoke)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(MediaDownloadHandler(message, this, publicKey)::invoke)
             .doOnError { markMessageFailed(message) }
             .ignoreElement()
 
@@ -1131,14 +1135,16 @@ class ChatRepository(
     /**
      * Only messages for the current conversation addressed to this device are handled. Each
      * decryption is started fire-and-forget, so the Completable can finish before any message is
-     * decrypted or added.
+     * decrypted or added. Each is added on the main thread, so every update starts from the map
+     * the one before published; a media message then downloads its media (a video its thumbnail).
      */
     private fun decryptIncomingMessages(messageList: List<Message>): Completable =
         Observable.fromIterable(messageList)
             .filter { message -> isOwnMessage(message) }
             .map { message ->
-                getRecipientKeySingle(message).subscribe { publicKey ->
+                getRecipientKeySingle(message).observeOn(AndroidSchedulers.mainThread()).subscribe { publicKey ->
                     saveEncryptedMessage(message, publicKey)
+                    if (message.isMediaMessage()) encryptAndSend(message, publicKey).subscribe({}, { Logger.error(it) })
                 }
             }
             .ignoreElements()
@@ -1200,10 +1206,7 @@ class ChatRepository(
     private fun buildMessageBundles(messageList: List<Message>): MutableList<Message> {
         val messages = ArrayList<Message>()
         messageList.forEach { message ->
-            getRecipientKeySingle(message).subscribe { publicKey ->
-                MessageDecryptor.decryptTextMessage(message, e2eeManager, publicKey)
-                messages.add(message)
-            }.dispose()
+            getRecipientKeySingle(message).subscribe(MessageSaveHandler(messages, message, this)::invoke).dispose()
         }
         // Pending messages of this conversation are added to every fetched page so unsent local
         // messages stay visible.

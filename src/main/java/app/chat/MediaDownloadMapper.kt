@@ -19,9 +19,9 @@ internal class MediaDownloadMapper(
         val meta = message.mediaMetadata ?: return null
         var mediaId = meta.id
         // Videos without thumbnail metadata fall back to the main media id.
-        if (message.isVideoMessage && meta.thumbnailMetadata != null) {
+        if (message.isVideoMessage() && meta.thumbnailMetadata != null) {
             mediaId = meta.thumbnailMetadata!!.id
         }
-        return chat.apiPort.downloadMedia(mediaId, chat.getConversationId2()!!)
+        return chat.apiPort.downloadMedia(mediaId, chat.conversationId!!)
     }
 }

@@ -1,10 +1,10 @@
 package app.chat
 
-import app.ui.fireAndForget
-import app.ui.notifyItemChanged
-import app.util.decryptMessage
-import app.util.decryptReactions
+import app.analytics.MessageDecryptor.decryptReaction
+import app.analytics.MessageDecryptor.decryptTextMessage as decryptMessage
 import com.fenmetro.dust.model.Message
+import com.fenmetro.dust.utils.extensions.accept
+import com.fenmetro.dust.utils.extensions.ioSubscribe as fireAndForget
 
 /**
  * Adds [message] to [list]; media is taken from the local cache when present, otherwise processed again.
@@ -19,27 +19,24 @@ internal class MessageSaveHandler(
         // Added first, so the message stays listed even if a later step throws.
         list.add(message)
 
-        if (message.isMediaMessage) {
+        if (message.isMediaMessage()) {
             // Videos look up their cached thumbnail, while other media look up the main file.
-            val localPath: String? = if (message.isVideoMessage) {
+            val localPath: String? = if (message.isVideoMessage()) {
                 chat.mediaRepository.getLocalPath(message.mediaMetadata?.thumbnailMetadata?.id)
             } else {
                 chat.mediaRepository.getLocalPath(message.mediaMetadata?.id)
             }
 
             if (localPath != null) {
-                if (message.isVideoMessage) {
+                if (message.isVideoMessage()) {
                     message.mediaMetadata?.thumbnailMetadata?.content = localPath
                 } else {
                     message.mediaMetadata?.content = localPath
                 }
-                notifyItemChanged(
-                    chat.getSelectedIndexState(),
-                    chat.getMessagesStateValue().value!!.indexOf(message),
-                )
+                chat.getSelectedIndexLive().accept(chat.getMessagesLive().value!!.indexOf(message))
             } else {
                 // On a cache miss the result of encryptAndSend is not awaited here.
-                fireAndForget(chat.encryptAndSend(message, recipientPublicKey!!))
+                chat.encryptAndSend(message, recipientPublicKey!!).fireAndForget()
             }
         } else {
             decryptMessage(message, chat.e2eeManager, recipientPublicKey!!)
@@ -47,9 +44,12 @@ internal class MessageSaveHandler(
 
         val reactions = message.reactions
         if (reactions != null && reactions.isNotEmpty()) {
-            // Reactions need the key too, so a null key throws here even for cached media.
-            decryptReactions(message, chat.e2eeManager, recipientPublicKey!!)
+            // Each reaction is verified with the identity key of the device that sent it, as
+            // ChatRepository.observeReaction does; a sender whose key is not loaded stays empty.
+            reactions.forEach { reaction ->
+                chat.recipientKeys[reaction.senderDeviceId]?.publicIdentityKey?.let { decryptReaction(reaction, chat.e2eeManager, it) }
+            }
         }
-        chat.markReadDefault(message)
+        chat.markRead(message)
     }
 }
