@@ -2,7 +2,10 @@ package media
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import app.e2ee.AesCrypto
@@ -112,9 +115,15 @@ class ReceivedMessagesTest {
         val thumbnail = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33AA55.toInt()) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val video = ByteArray(3000) { (it * 7).toByte() }
         sendVideo(bob, Talk.conversationOf(bob), video, thumbnail)
-        var shown: View? = null
-        Screens.until { shown = rows(a).firstOrNull { Home.find(a, "thumbnail_view", it) != null }; shown != null }
-        Home.view(a, "image_view", shown!!).performClick()
+        // The video's row, bound again now and then until its image has loaded: the thumbnail's green.
+        var image: ImageView? = null
+        var round = 0
+        Screens.until {
+            if (round++ % 20 == 0) image = rows(a).firstNotNullOfOrNull { Home.find(a, "image_view", it) as ImageView? }
+            val shown = (image?.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+            shown != null && Color.green(shown) > 0x80 && Color.red(shown) < 0x80
+        }
+        image!!.performClick()
         val player = Home.view(a, "chat_item_bubble_inline_video_player") as VideoView
         Screens.until { shadowOf(player).videoPath != null }
         assertArrayEquals(video, File(shadowOf(player).videoPath).readBytes())
