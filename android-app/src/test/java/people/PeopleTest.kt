@@ -12,6 +12,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +29,7 @@ import start.Screens
  * other accounts (chats.Peer) on their own devices; the backend stand-in is asked what arrived.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w360dp-h640dp")
 class PeopleTest {
     companion object {
         @BeforeClass
@@ -36,7 +37,8 @@ class PeopleTest {
         fun prepare() = Screens.prepare()
     }
 
-    /** The sign-in stand-in's user outlives a test: none is left signed in for the next. */
+    /** The sign-in stand-in's user outlives a test: each test begins, and ends, with none signed in. */
+    @Before
     @After
     fun signOut() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
@@ -55,7 +57,7 @@ class PeopleTest {
         Home.tapText(profile, "2 Followers")
         assertEquals("People", Screens.checkedTab(home))
         val people = Home.screen<app.blast.ContactsFragment>(home)
-        assertEquals(listOf("bob7a", "cat7a"), names(people, "userListVertical"))
+        Screens.until { names(people, "userListVertical") == listOf("bob7a", "cat7a") }
         Home.tab(home, "people") // tapped again: the list scrolls to its top
         Home.tab(home, "profile")
         Home.tapText(profile, "0 Following")
@@ -70,8 +72,7 @@ class PeopleTest {
         Home.tab(home, "people")
         val list = Home.screen<app.blast.ContactsFragment>(home).findViewById<android.view.View>(Home.id("userListHorizontal"))
             .findViewById<androidx.recyclerview.widget.RecyclerView>(Home.id("detailList"))
-        repeat(3) { list.scrollBy(0, 5000); Screens.idle() }
-        assertTrue(chats.Home.texts(list).containsAll(listOf("u7g21", "u7g22")))
+        Screens.until { list.scrollBy(0, 5000); chats.Home.texts(list).containsAll(listOf("u7g21", "u7g22")) }
     }
 
     @Test
@@ -82,12 +83,10 @@ class PeopleTest {
         Home.tap(Home.screen<app.blast.ContactsFragment>(home), "imageView")
         val search = Home.screen<app.blast.SearchFragment>(home)
         val input = search.findViewById<EditText>(Home.id("searchInput"))
-        input.setText("nobody7b")
-        Screens.idle(8)
-        assertEquals(emptyList<String>(), names(search, "searchResults"))
         input.setText("OB7B")
-        Screens.idle(8)
-        assertEquals(listOf("Users", "bob7b", "bob7b"), names(search, "searchResults"))
+        Screens.until { names(search, "searchResults") == listOf("Users", "bob7b", "bob7b") }
+        input.setText("nobody7b")
+        Screens.until { names(search, "searchResults").isEmpty() }
     }
 
     @Test
@@ -102,7 +101,7 @@ class PeopleTest {
         Home.tab(home, "people")
         val people = Home.screen<app.blast.ContactsFragment>(home)
         fun askForContacts(granted: Boolean) {
-            Home.tap(people, "bottomText")
+            Home.tapText(people, "Sync contacts")
             Home.tapText(Home.screen<app.blast.ActionSheetFragment>(home), "Sync contacts")
             assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
             if (granted) shadowOf(Screens.app).grantPermissions(Manifest.permission.READ_CONTACTS)
@@ -112,8 +111,8 @@ class PeopleTest {
         askForContacts(granted = false)
         assertFalse(Home.follows(me, bob.id))
         askForContacts(granted = true)
-        assertTrue(Home.follows(me, bob.id))
-        assertEquals(listOf("bob7c", "Bobby Tables"), names(people, "userListHorizontal"))
+        Screens.until { Home.follows(me, bob.id) }
+        Screens.until { names(people, "userListHorizontal") == listOf("bob7c", "Bobby Tables") }
     }
 
     @Test
@@ -153,7 +152,7 @@ class PeopleTest {
         Home.tap(Home.screen<app.blast.ContactsFragment>(home), "imageView")
         val search = Home.screen<app.blast.SearchFragment>(home)
         search.findViewById<EditText>(Home.id("searchInput")).setText("bob7e")
-        Screens.idle(8)
+        Screens.until { names(search, "searchResults").contains("bob7e") }
         Home.tap(search, "userImageView")
         val profile = Home.screen<app.profile.ProfileFragment2>(home)
         Home.tapText(profile, "Add")
@@ -174,8 +173,7 @@ class PeopleTest {
         val report = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Abuse report from ann7e about bob7e", report.getStringExtra(Intent.EXTRA_SUBJECT))
         Home.tap(profile, "blast_subtitle")
-        Screens.idle(8)
-        assertEquals(1, org.json.JSONArray(bob.call("GET", "conversations", null)).length())
+        Screens.until { org.json.JSONArray(bob.call("GET", "conversations", null)).length() == 1 }
         assertTrue(home.supportFragmentManager.fragments.any { it is com.fenmetro.dust.ui.chat.ChatFragment })
     }
 
@@ -190,6 +188,7 @@ class PeopleTest {
         Home.tapText(Home.screen<app.profile.EditProfileFragment>(home), "1 user")
         val blocked = Home.screen<app.profile.BlockedContactsFragment>(home)
         fun answer(button: Int) {
+            Screens.until { chats.Home.texts(blocked).contains("dan7f") }
             Home.tapText(blocked, "dan7f")
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
             Screens.idle()
@@ -197,7 +196,7 @@ class PeopleTest {
         answer(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(Home.blocks(me, dan.id))
         answer(DialogInterface.BUTTON_POSITIVE)
-        assertFalse(Home.blocks(me, dan.id))
+        Screens.until { !Home.blocks(me, dan.id) }
         assertEquals(listOf("Users you block show up here."), names(blocked, "contactsView").filter { it.startsWith("Users") })
     }
 }

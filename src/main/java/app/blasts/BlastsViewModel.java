@@ -332,11 +332,8 @@ public final class BlastsViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "url");
         try {
-            // A selector intent for MAIN plus BROWSABLE lets a browser handle the URL. Any
-            // failure, such as ActivityNotFoundException, is logged and swallowed.
-            Intent intentMakeMainSelectorActivity = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.BROWSABLE");
-            intentMakeMainSelectorActivity.setData(Uri.parse(str));
-            context.startActivity(intentMakeMainSelectorActivity);
+            // Any failure, such as ActivityNotFoundException, is logged and swallowed.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
         } catch (Exception e2) {
             Logger.debug("Failed to open link", e2);
         }

@@ -12,18 +12,12 @@ import org.jsoup.Jsoup
 class UrlRepository @Inject constructor() {
 
     private val urlMetadataMap = mutableMapOf<String, UrlMetadata>()
-    private val urlMetadataList = mutableListOf<UrlMetadata>()
 
     fun fetchUrlMetadata(urls: List<String>): Single<List<UrlMetadata>> {
-        // The list is emptied when this is called, not on subscription. The emitted list is this
-        // same instance.
-        urlMetadataList.clear()
-
         // Each URL is fetched with blocking Jsoup calls on the subscribing thread, so the caller
         // must subscribe off the main thread.
         return Single.create { emitter ->
-            urls.forEach(::fetchUrlMetadata)
-            emitter.onSuccess(urlMetadataList)
+            emitter.onSuccess(urls.mapNotNull { fetchUrlMetadata(it) })
         }
     }
 
@@ -31,7 +25,7 @@ class UrlRepository @Inject constructor() {
      * Any failure, including a URL shorter than four characters, is logged and that URL is left
      * out of the result.
      */
-    private fun fetchUrlMetadata(url: String) {
+    private fun fetchUrlMetadata(url: String): UrlMetadata? {
         Log.e("Fetching metadata for: $url")
 
         try {
@@ -77,9 +71,10 @@ class UrlRepository @Inject constructor() {
             // Keyed by the URL after the scheme is added, so a repeat fetch overwrites the earlier
             // entry.
             urlMetadataMap[newUrl] = urlMetadata
-            urlMetadataList.add(urlMetadata)
+            return urlMetadata
         } catch (e: Exception) {
             Log.e(message = "Failed to fetch Html Metadata", exception = e)
+            return null
         }
     }
 }
