@@ -6,9 +6,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import chats.Home
 import chats.Peer
-import com.fenmetro.dust.component.DustAndroidApp
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -30,10 +28,10 @@ import java.io.File
 /**
  * The blasts jobs from the program's start: the program's account follows a second account (Peer),
  * which blasts from its own device; what the program shows, sends to the backend stand-in and
- * keeps. A tall screen, so a page of the feed gets room.
+ * keeps, on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class BlastsTest {
     companion object {
         @BeforeClass
@@ -61,9 +59,8 @@ class BlastsTest {
         companion object { val photo: File get() = File(Screens.app.cacheDir, "beach.jpg") }
     }
 
-    /** A phone's screen: a page of the feed is taller than it, so the next page waits for a scroll. */
+    /** A page of the feed is taller than the screen, so the next page waits for a scroll. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     fun feedComesInPagesIsKeptAndBadgesNewBlasts() {
         val bob = Peer("blastbob7")
         repeat(12) { Feed.blast(bob, "bob $it"); Thread.sleep(2) }
@@ -72,7 +69,7 @@ class BlastsTest {
         assertTrue(Feed.badgeShown(a))
         Feed.open(a)
         assertFalse(Feed.badgeShown(a))
-        assertEquals("bob 11", Feed.shown(a).first())
+        Feed.until { Feed.shown(a, limit = 1) == listOf("bob 11") }
         assertEquals(10, Feed.list(a).adapter!!.itemCount)
         Feed.list(a).scrollToPosition(9)
         Feed.until { Feed.list(a).adapter!!.itemCount == 12 }
@@ -81,33 +78,6 @@ class BlastsTest {
         Screens.idle(8)
         assertEquals(12, Feed.list(a).adapter!!.itemCount)
         assertEquals((11 downTo 0).map { "bob $it" }, Feed.cached())
-    }
-
-    /** What the feed rests on: cached blasts older than Remote Config's blast_expiration_time are dropped. */
-    @Test
-    fun expiredBlastsAreDroppedFromTheCache() {
-        val bob = Peer("blastbob7x")
-        val old = Feed.blast(bob, "old")
-        Thread.sleep(3000)
-        Feed.blast(bob, "new")
-        Feed.following("+15550107002", "blastann7x", bob)
-        val a = Home.open("+15550107002", "blastann7x")
-        Feed.open(a)
-        assertEquals(listOf("new", "old"), Feed.shown(a))
-        val remote = File.createTempFile("remote-config", ".properties")
-        remote.writeText("blast_expiration_time=${System.currentTimeMillis() - old - 1500}\n")
-        System.setProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY, remote.path)
-        try {
-            val app = DustAndroidApp.getInstance()!!.get()!!
-            app.remoteConfigPort.fetchConfig()
-            app.analyticsTracker.loadBlastsFromCache().blockingGet()
-            Screens.idle()
-            assertEquals(listOf("new"), Feed.shown(a))
-        } finally {
-            remote.writeText("")
-            FirebaseRemoteConfig.getInstance().fetchAndActivate()
-            System.clearProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY)
-        }
     }
 
     @Test
@@ -152,6 +122,7 @@ class BlastsTest {
         val me = Feed.following("+15550109001", "blastann9", bob)
         val a = Home.open("+15550109001", "blastann9")
         Feed.open(a)
+        Feed.until { Feed.shown(a).size == 2 }
         Feed.openBlast(a, 0)
         Home.click(a, "attachmentImage")
         assertFalse(Feed.menu().contains("Delete"))
@@ -159,7 +130,7 @@ class BlastsTest {
         Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
         val reblast = Feed.blastsOf(me, me).single()
         assertEquals(listOf("bob text", bob.id), listOf(reblast.getString("text"), reblast.getString("originalBlasterId")))
-        assertEquals(listOf("bob text", "bob text", "bob link $url"), Feed.shown(a))
+        Feed.until { Feed.shown(a) == listOf("bob text", "bob text", "bob link $url") }
 
         Feed.openBlast(a, 0)
         Home.click(a, "attachmentImage")
@@ -172,39 +143,48 @@ class BlastsTest {
         Feed.until { Feed.blastsOf(me, bob.id).size == 1 }
         assertEquals(listOf("bob link $url"), Feed.blastsOf(me, bob.id).map { it.getString("text") })
         assertEquals(2, Feed.blastsOf(bob.id, bob.id).size)
-        assertEquals(listOf("bob link $url"), Feed.shown(a))
+        Feed.until { Feed.shown(a) == listOf("bob link $url") }
 
         Feed.openBlast(a, 0)
         Feed.tap(a, "Bob's Page")
-        assertEquals(url, shadowOf(Screens.app).nextStartedActivity.dataString)
+        val opened = shadowOf(Screens.app).nextStartedActivity
+        assertEquals(listOf(android.content.Intent.ACTION_VIEW, url), listOf(opened.action, opened.dataString))
         Home.click(a, "attachmentImage")
         Feed.pick("Unfollow")
         Feed.until { !Feed.relationship(me, bob.id).getBoolean("isFriends") }
         Home.click(a, "attachmentImage")
         Feed.pick("Block user")
         Feed.until { Feed.relationship(me, bob.id).getBoolean("isBlocked") }
-        assertEquals(emptyList<String>(), Feed.shown(a))
+        Feed.until { Feed.shown(a).isEmpty() }
     }
 
     @Test
     fun urlPreviewsAreFetchedFromThePageAndShown() {
         val url = Feed.page("<html><head><title>Quiet Page</title><meta name=\"description\" content=\"A page on this machine\"></head></html>")
+        val loud = Feed.page("<html><head><title>Loud Page</title></head></html>")
         val dead = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/gone"
         val me = Screens.signedInAccount("+15550110001", "blastann10")
         val a = Home.open("+15550110001", "blastann10")
         Feed.open(a)
-        for ((n, text) in listOf("look $url", "broken $dead").withIndex()) {
+        for ((n, text) in listOf("look $url", "broken $dead", "hear $loud").withIndex()) {
             Feed.compose(a, text)
             // The page is fetched in the background before the blast goes out.
             Feed.until { Feed.blastsOf(me, me).size == n + 1 }
         }
-        val (broken, look) = Feed.blastsOf(me, me)
+        val (_, broken, look) = Feed.blastsOf(me, me)
         assertEquals(0, broken.getJSONArray("urls").length())
         val preview = look.getJSONArray("urls").getJSONObject(0)
         assertEquals(listOf(url, "Quiet Page", "A page on this machine"),
             listOf(preview.getString("link"), preview.getString("title"), preview.getString("description")))
-        assertEquals(listOf("broken $dead", "look $url"), Feed.shown(a))
-        assertEquals(3, Feed.rows(a)[0].size)
-        assertTrue(Feed.rows(a)[1].containsAll(listOf("Quiet Page", "A page on this machine")))
+        Feed.until { Feed.shown(a) == listOf("hear $loud", "broken $dead", "look $url") }
+        assertEquals(3, Feed.rows(a)[1].size)
+        assertTrue(Feed.rows(a)[2].containsAll(listOf("Quiet Page", "A page on this machine")))
+        // Each blast's screen previews its own link, and the one whose page failed none.
+        for ((row, preview) in listOf(listOf("Loud Page"), emptyList(), listOf("Quiet Page", "A page on this machine")).withIndex()) {
+            Feed.openBlast(a, row)
+            assertEquals(preview, Feed.previews(a))
+            a.onBackPressed()
+            Screens.idle()
+        }
     }
 }

@@ -49,20 +49,45 @@ object Feed {
         return editor
     }
 
-    /** Each row of the feed, newest first, as the texts it shows. */
-    fun rows(a: Activity): List<List<String>> = (Home.find(a, "blastRecycler", page(a)) as RecyclerView?)
-        ?.let { list -> rowViews(list).map { Home.texts(it) } } ?: emptyList()
+    /**
+     * Each row of the feed, newest first (at most [limit]), as the texts it shows: each scrolled
+     * into view in turn, as a person reads on, then the list back at its top.
+     */
+    fun rows(a: Activity, limit: Int = Int.MAX_VALUE): List<List<String>> {
+        val list = Home.find(a, "blastRecycler", page(a)) as RecyclerView? ?: return emptyList()
+        val rows = (0 until minOf(limit, list.adapter!!.itemCount)).map { Home.texts(row(list, it)) }
+        if (rows.isNotEmpty()) row(list, 0)
+        return rows
+    }
 
-    /** The rows laid out, in the list's order (a row added on top may be the last child). */
-    private fun rowViews(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+    /** The row at this position of the list, scrolled into view. */
+    private fun row(list: RecyclerView, at: Int): View {
+        list.findViewHolderForAdapterPosition(at)?.let { return it.itemView }
+        list.scrollToPosition(at)
+        Screens.idle(1)
+        return list.findViewHolderForAdapterPosition(at)!!.itemView
+    }
 
     /** The feed's blasts, newest first, by their texts. */
-    fun shown(a: Activity): List<String> = rows(a).map { it.first() }
+    fun shown(a: Activity, limit: Int = Int.MAX_VALUE): List<String> = rows(a, limit).map { it.first() }
 
     /** Opens the blast of the feed's row (0 the newest): its blast screen. */
     fun openBlast(a: Activity, row: Int) {
-        rowViews(list(a))[row].findViewById<View>(id("messageContainerLayout")).performClick()
+        row(list(a), row).findViewById<View>(id("messageContainerLayout")).performClick()
         Screens.idle()
+    }
+
+    /** The link previews that the blast screen on top shows, by their texts. */
+    fun previews(a: Activity): List<String> {
+        val blast = (a as FragmentActivity).supportFragmentManager.fragments.last { it is app.blast.BlastDetailFragment }.requireView()
+        return Home.find(a, "messageList", blast)?.let { Home.texts(it) } ?: emptyList()
+    }
+
+    /** Pulls the feed down: its refresh listener, as the gesture calls it. */
+    fun refresh(a: Activity) {
+        val feed = Home.view(a, "blastList", page(a))
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(feed)
+        (listener as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** Taps the text where a person would: the nearest view around it that takes taps. */

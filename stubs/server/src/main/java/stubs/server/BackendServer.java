@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
  * (netty-socketio, which speaks the protocol of io.socket:socket.io-client 1.0.0). One program
  * with in-memory state. It knows the caller from the "sub" of the sign-in stand-in's unsigned ID
  * token, given as "Authorization: Bearer <token>" (REST) or in the socket's authorize event.
- * Messages expire after the system property dust.server.messageLifetimeMs (default 24 hours).
+ * Messages expire after the system property dust.server.messageLifetimeMs, blasts after
+ * dust.server.blastLifetimeMs (default 24 hours each).
  */
 public final class BackendServer {
     private final HttpServer http;
@@ -35,7 +36,8 @@ public final class BackendServer {
 
     private BackendServer(int httpPort, int socketPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        Store store = new Store(Long.getLong("dust.server.messageLifetimeMs", TimeUnit.DAYS.toMillis(1)));
+        Store store = new Store(Long.getLong("dust.server.messageLifetimeMs", TimeUnit.DAYS.toMillis(1)),
+                Long.getLong("dust.server.blastLifetimeMs", TimeUnit.DAYS.toMillis(1)));
 
         http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         httpThreads = Executors.newCachedThreadPool();

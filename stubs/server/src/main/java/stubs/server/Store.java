@@ -41,6 +41,7 @@ final class Store {
     static final ObjectMapper JSON = new ObjectMapper();
 
     private final long messageLifetime;
+    private final long blastLifetime;
     private String mediaBase = "";
     private SocketIOServer io;
 
@@ -153,8 +154,9 @@ final class Store {
 
     private final List<Route> routes = new ArrayList<>();
 
-    Store(long messageLifetime) {
+    Store(long messageLifetime, long blastLifetime) {
         this.messageLifetime = messageLifetime;
+        this.blastLifetime = blastLifetime;
         accountRoutes();
         relationshipRoutes();
         conversationRoutes();
@@ -880,9 +882,10 @@ final class Store {
         }
     }
 
-    /** Removes messages past their lifetime and tells the participants (expired_message). */
+    /** Removes messages past their lifetime and tells the participants (expired_message); blasts past theirs. */
     synchronized void expireMessages() {
         long now = System.currentTimeMillis();
+        blasts.values().removeIf(b -> b.createdAt + blastLifetime <= now);
         for (Iterator<Msg> it = messages.values().iterator(); it.hasNext(); ) {
             Msg m = it.next();
             if (m.ts + messageLifetime > now) continue;
