@@ -7,7 +7,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -20,11 +19,10 @@ import start.Screens
 
 /**
  * The home tabs, the chat list, group compose, a conversation's history, in-app banners and the
- * key bundle, each from the program's start, with other accounts played by Peer. A tall screen, so
- * the lists get room.
+ * key bundle, each from the program's start, with other accounts played by Peer, on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class ChatsTest {
     companion object {
         @BeforeClass
@@ -53,8 +51,7 @@ class ChatsTest {
         assertTrue(badge())
         for ((tab, page) in listOf("people" to 0, "chatList" to 1, "chatList" to 1, "profile" to 3, "blasts" to 2)) {
             nav.selectedItemId = view(a, tab).id
-            Screens.idle()
-            assertEquals(tab, page, pager.currentItem)
+            Screens.until { pager.currentItem == page }
             assertEquals(badge(), page != 2)
         }
     }
@@ -65,24 +62,24 @@ class ChatsTest {
         for (i in 1..22) Peer("p22n$i").run { send(openChat(aliceId).getString("id"), "hi") }
         val a = Home.open("+15550200002", "alice22")
         val list = view(a, "item_list") as RecyclerView
-        repeat(2) { list.scrollToPosition(list.adapter!!.itemCount - 1); Screens.idle(6) }
-        assertEquals(22, list.adapter!!.itemCount)
+        Screens.until { list.adapter!!.itemCount > 0 }
+        // Scrolled down as a person would, a page at a time, until the next page has come.
+        Screens.until(90) { list.scrollBy(0, list.height); list.adapter!!.itemCount == 22 && !list.canScrollVertically(1) }
         list.scrollToPosition(0)
         Screens.idle()
         val bob = Peer("bob22")
         bob.openChat(aliceId)
-        Screens.idle(4)
         @Suppress("UNCHECKED_CAST")
         fun titles() = (list.adapter as androidx.paging.PagedListAdapter<com.fenmetro.dust.model.Chat, *>).currentList!!.map { it.title }
-        assertEquals(23, titles().size)
+        Screens.until { titles().size == 23 }
         list.scrollToPosition(titles().indexOf("bob22"))
-        Screens.idle()
+        Screens.until { "bob22" in Talk.chats(a) }
         Talk.swipe(a, "bob22", tapX = 10f)
         assertTrue("bob22" in titles())
         Talk.swipe(a, "bob22")
-        assertFalse("bob22" in titles())
-        val titles = Peer.objects(JSONArray(as_(aliceId, "GET", "conversations?pageSize=50"))).map { it.getString("title") }
-        assertFalse(titles.toString(), "bob22" in titles)
+        Screens.until { "bob22" !in titles() }
+        fun stored() = Peer.objects(JSONArray(as_(aliceId, "GET", "conversations?pageSize=50"))).map { it.getString("title") }
+        Peer.waitFor { "bob22" !in stored() }
     }
 
     @Test
@@ -94,6 +91,7 @@ class ChatsTest {
         Talk.send(a, "hello both")
         val group = JSONArray(bob.call("GET", "conversations", null)).getJSONObject(0)
         assertEquals("Group", group.getString("type"))
+        for (p in listOf(bob, carol)) Peer.waitFor { p.messages(group.getString("id")).isNotEmpty() }
         for (p in listOf(bob, carol)) assertEquals(listOf("hello both"), p.messages(group.getString("id")).map { p.decrypt(it) })
     }
 
@@ -103,13 +101,14 @@ class ChatsTest {
         val dave = Peer("dave24")
         val conversation = dave.openChat(com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid).getString("id")
         for (i in 1..30) dave.send(conversation, "m$i").also { Thread.sleep(2) }
-        Screens.idle(4)
+        Screens.until { "dave24" in Talk.chats(a) }
         Talk.row(a, "dave24", view(a, "item_list")).performClick()
-        repeat(20) { if (Home.find(a, "chat_screen_msg_recycler_view") == null) Screens.idle(2) }
+        Screens.until { "m30" in Talk.shownIfAny(a) }
         val list = view(a, "chat_screen_msg_recycler_view") as RecyclerView
         assertEquals("m30", Talk.shown(a).first())
         assertEquals(12, list.adapter!!.itemCount)
-        repeat(3) { list.scrollToPosition(list.adapter!!.itemCount - 1); Screens.idle(8) }
+        // Scrolled back as a person would, a screen at a time, while older pages come.
+        Screens.until(90) { list.scrollBy(0, -list.height); "m1" in Talk.shown(a) }
         assertEquals(30, list.adapter!!.itemCount)
         assertEquals("m1", Talk.shown(a).last())
     }
@@ -123,18 +122,19 @@ class ChatsTest {
         val withCarol = carol.openChat(aliceId).getString("id")
         bob.send(withBob, "hi")
         val a = Home.open("+15550200005", "alice25")
+        Screens.until { "bob25" in Talk.chats(a) }
         Talk.row(a, "bob25", view(a, "item_list")).performClick()
-        Screens.idle(6)
+        Screens.until { Home.find(a, "view_message_input") != null }
         bob.send(withBob, "here")
-        Screens.idle(2)
+        Screens.until { "here" in Talk.shownIfAny(a) }
         assertEquals(listOf<String>(), Talk.banners(a))
         carol.send(withCarol, "ping")
-        Screens.idle(2)
+        Screens.until { Talk.banners(a).isNotEmpty() }
         assertEquals(listOf("New message from carol25"), Talk.banners(a))
         var banner = Screens.find(a, "New message from carol25")!!
         while (!banner.hasOnClickListeners()) banner = banner.parent as android.view.View
         banner.performClick()
-        Screens.idle(6)
+        Screens.until { "ping" in Talk.shownIfAny(a) }
         assertEquals(listOf("ping"), Talk.shown(a))
     }
 
@@ -152,9 +152,9 @@ class ChatsTest {
         assertEquals(21, keys.toSet().size)
         assertEquals("""{"shouldUpload":true}""", as_(aliceId, "GET", "keys/messagekeys/should/upload/$aliceId"))
         bob.send(conversation, "to the backup key")
-        Screens.idle(4)
+        Screens.until { "bob26" in Talk.chats(a) }
         Talk.row(a, "bob26", view(a, "item_list")).performClick()
-        Screens.idle(8)
+        Screens.until { Talk.shownIfAny(a).isNotEmpty() }
         assertEquals(listOf("to the backup key"), Talk.shown(a))
     }
 }

@@ -29,6 +29,28 @@ object Home {
         return walk(root)
     }
 
+    /**
+     * Taps the visible view that shows these words (its text, or an image's description), the one
+     * drawn last (on top) when there are several, as a person taps what the screen says.
+     */
+    fun tap(a: Activity, words: String) {
+        var v = shows(a, words) ?: error("nothing on screen shows '$words'")
+        while (!v.hasOnClickListeners()) v = v.parent as? View ?: error("'$words' is not tappable")
+        check(v.performClick())
+        Screens.idle()
+    }
+
+    /** The visible view that shows these words, the one drawn last (on top); null when none does. */
+    fun shows(a: Activity, words: String): View? {
+        fun walk(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) walk(v.getChildAt(i))?.let { return it }
+            val shown = if (v is TextView) v.text else v.contentDescription
+            return if (shown?.toString() == words) v else null
+        }
+        return walk(a.window.decorView)
+    }
+
     fun click(a: Activity, name: String) {
         check(view(a, name).performClick())
         Screens.idle()

@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import chats.Home.click
 import chats.Home.view
 import org.json.JSONArray
 import start.Screens
@@ -17,29 +16,34 @@ import start.Screens
 object Talk {
     /** From the chat list: the compose screen, a search for each name, each one picked, then start. */
     fun compose(a: Activity, vararg names: String) {
-        click(a, "back_icon")
+        Home.tap(a, "New chat")
         val compose = view(a, "fragmentContainer")
         for (name in names) {
             (view(a, "tagInput", compose) as EditText).setText(name)
-            Screens.idle(8)
+            Screens.until { name in Home.texts(view(a, "contactsListView", compose)) }
             row(a, name, view(a, "contactsListView", compose)).performClick()
             Screens.idle()
         }
-        click(a, "statusView")
-        Screens.idle(8)
+        Home.tap(a, "Start chat")
+        Screens.until { Home.find(a, "view_message_input") != null }
     }
 
+    /** Types the text and taps Send; a text that is sent is waited for in the conversation. */
     fun send(a: Activity, text: String) {
         (view(a, "view_message_input") as EditText).setText(text)
-        click(a, "translate_input")
-        Screens.idle(8)
+        Home.tap(a, "Send")
+        if (text.isBlank()) Screens.idle() else Screens.until { text in shownIfAny(a) }
     }
+
+    /** The open conversation's messages, or none while it shows its empty state. */
+    fun shownIfAny(a: Activity): List<String> =
+        (Home.find(a, "chat_screen_msg_recycler_view") as RecyclerView?)?.let { items(it, "messageText") } ?: emptyList()
 
     /** The texts of the open conversation's messages, newest first. */
     fun shown(a: Activity): List<String> = items(view(a, "chat_screen_msg_recycler_view") as RecyclerView, "messageText")
 
     /** The chat list's rows, by the title each shows. */
-    fun chats(a: Activity): List<String> = items(view(a, "item_list") as RecyclerView, "bubbleName")
+    fun chats(a: Activity): List<String> = (Home.find(a, "item_list") as RecyclerView?)?.let { items(it, "bubbleName") } ?: emptyList()
 
     fun items(list: RecyclerView, idName: String): List<String> {
         val id = list.resources.getIdentifier(idName, "id", list.context.packageName)

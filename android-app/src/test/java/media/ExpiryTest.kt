@@ -7,6 +7,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ import stubs.server.BackendServer
 
 /** Message expiry, against a backend stand-in of its own whose messages live six seconds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class ExpiryTest {
     companion object {
         private lateinit var server: BackendServer
@@ -42,6 +43,9 @@ class ExpiryTest {
         }
     }
 
+    /** The account signs in anew: the sign-in stand-in's user outlives a test. */
+    @Before fun signOut() = MessageJobsTest.newInstall()
+
     @Test
     fun aMessageExpiresOnBothSides() {
         val bob = Peer("bobe").connect()
@@ -51,12 +55,11 @@ class ExpiryTest {
         Talk.compose(a, "bobe")
         Talk.send(a, "gone soon")
         assertEquals(listOf("gone soon"), Talk.shown(a))
-        Thread.sleep(7000)
-        Screens.idle(8)
-        assertTrue(bob.events.any { it.first == "expired_message" })
+        Screens.until { bob.events.any { it.first == "expired_message" } }
         assertEquals(emptyList<JSONObject>(), bob.messages(Talk.conversationOf(bob)))
         // The emptied conversation shows its empty view in place of the list.
-        assertNull(chats.Home.find(a, "chat_screen_msg_recycler_view"))
+        Screens.until { chats.Home.find(a, "chat_screen_msg_recycler_view") == null }
         chats.Home.view(a, "empty_msg_list_wrapper")
+        assertTrue("No messages yet" in chats.Home.texts(a.window.decorView))
     }
 }

@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ import java.io.File
 
 /** A group the program's account made with two others (chats.Peer), its settings screen and the add-users screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class GroupJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun prepare() = Screens.prepare().also { MessageJobsTest.newInstall() }
@@ -43,6 +44,9 @@ class GroupJobsTest {
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
+    /** Each test's account signs in anew: the sign-in stand-in's user outlives a test. */
+    @Before fun before() = MessageJobsTest.newInstall()
+
     @After fun after() {
         remote()
         System.clearProperty(FirebaseRemoteConfig.REMOTE_VALUES_PROPERTY)
@@ -54,8 +58,8 @@ class GroupJobsTest {
         val a = Home.open(phone, me)
         Talk.compose(a, *others.map { it.username }.toTypedArray())
         Talk.send(a, "hello group")
-        Home.click(a, "chat_avatar")
-        Screens.idle(6)
+        Home.tap(a, "Chat info")
+        Screens.until { Home.shows(a, "Rename") != null }
         return a
     }
 
@@ -69,24 +73,23 @@ class GroupJobsTest {
         val bob = Peer("bobs").connect()
         val carol = Peer("carols").connect()
         val a = group("alices", "+15550100071", bob, carol)
-        val settings = Home.view(a, "recycler_view")
-        assertTrue(Home.texts(settings).containsAll(listOf("alices", "bobs", "carols")))
+        Screens.until { Home.texts(Home.view(a, "recycler_view")).containsAll(listOf("alices", "bobs", "carols")) }
         assertEquals("3 / 20", (Home.view(a, "action_text") as android.widget.TextView).text.toString())
         assertNull(Home.find(a, "header_layout"))
-        Home.click(a, "title_text")
+        Home.tap(a, "Rename")
+        Screens.until { Home.find(a, "entry_text") is EditText }
         val title = Home.view(a, "entry_text") as EditText
         title.setText("  ")
-        Home.click(a, "info_text")
+        Home.tap(a, "Save")
         assertTrue(Home.texts(a.window.decorView).contains("Enter a title."))
         title.setText("Team")
-        Home.click(a, "info_text")
-        Screens.idle(8)
-        assertEquals("Team", conversation(carol).getString("title"))
-        assertTrue(carol.events.any { it.first == "conversation_updated" && (it.second as JSONObject).optString("title") == "Team" })
-        val rows = Home.view(a, "recycler_view") as RecyclerView
-        rows.getChildAt(rows.childCount - 1).performClick()
+        Home.tap(a, "Save")
+        Screens.until { conversation(carol).getString("title") == "Team" }
+        Screens.until { carol.events.any { it.first == "conversation_updated" && (it.second as JSONObject).optString("title") == "Team" } }
+        Screens.until { Home.shows(a, "Leave group") != null }
+        Home.tap(a, "Leave group")
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle(8)
+        Screens.until { members(bob).size == 2 }
         assertEquals(listOf("bobs", "carols"), members(bob))
         assertEquals(MainActivity::class.java.name, shadowOf(Screens.app).nextStartedActivity.component!!.className)
     }
@@ -98,22 +101,22 @@ class GroupJobsTest {
         val carol = Peer("carola").connect()
         val dave = Peer("davea").connect()
         val a = group("alicea", "+15550100072", bob, carol)
-        assertEquals("3 / 5", (Home.view(a, "action_text") as android.widget.TextView).text.toString())
-        Home.click(a, "header_layout")
-        Screens.idle(4)
+        Screens.until { (Home.view(a, "action_text") as android.widget.TextView).text.toString() == "3 / 5" }
+        Home.tap(a, "Add people")
+        Screens.until { Home.find(a, "input_field") != null }
         (Home.view(a, "input_field") as EditText).setText("davea")
-        Screens.idle(8)
+        Screens.until { "davea" in Home.texts(Home.view(a, "chat_list")) }
         Talk.row(a, "davea", Home.view(a, "chat_list")).performClick()
         Talk.row(a, "davea", Home.view(a, "chat_list")).performClick()
         Screens.idle()
-        assertNull(Home.find(a, "chat_name"))
+        assertNull(Home.shows(a, "Add"))
         Talk.row(a, "davea", Home.view(a, "chat_list")).performClick()
         Screens.idle()
         assertTrue(Home.texts(Screens.top(a)).contains("4/5"))
-        Home.click(a, "chat_name")
-        Screens.idle(8)
+        Home.tap(a, "Add")
+        Screens.until { members(dave).size == 4 }
         assertEquals(listOf("alicea", "boba", "carola", "davea"), members(dave))
-        assertTrue(dave.events.any { it.first == "conversationCreated" })
-        assertEquals("4 / 5", (Home.view(a, "action_text") as android.widget.TextView).text.toString())
+        Screens.until { dave.events.any { it.first == "conversationCreated" } }
+        Screens.until { (Home.view(a, "action_text") as android.widget.TextView).text.toString() == "4 / 5" }
     }
 }

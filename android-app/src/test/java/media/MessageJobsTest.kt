@@ -16,6 +16,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +29,7 @@ import java.io.File
 
 /** The conversation screen's jobs beyond text, and the refill of message keys, between the program's account and a second one (chats.Peer). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class MessageJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun prepare() = Screens.prepare().also { newInstall() }
@@ -37,7 +38,7 @@ class MessageJobsTest {
         @AfterClass @JvmStatic fun newInstall() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
     }
 
-    @After fun signOut() = newInstall()
+    @Before @After fun signOut() = newInstall()
 
     /** A conversation open on the program's screen with a second account that is online. */
     private fun chat(me: String, phone: String, other: String): Pair<Activity, Peer> {
@@ -48,11 +49,23 @@ class MessageJobsTest {
         return a to peer
     }
 
+    /** The gallery's tile at that place, once the gallery shows it. */
+    private fun gallery(a: Activity, tile: Int) {
+        Home.tap(a, "Attach a photo")
+        Screens.until { ((Home.find(a, "image_screen_uris_list") as RecyclerView?)?.childCount ?: 0) > tile }
+        (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(tile).performClick()
+    }
+
+    /** The texts of the conversation's row that shows the text; none while the list is not shown. */
+    private fun rowTexts(a: Activity, text: String): List<String> {
+        val list = Home.find(a, "chat_screen_msg_recycler_view") ?: return emptyList()
+        return if (text in Home.texts(list)) Home.texts(Talk.row(a, text, list)) else emptyList()
+    }
+
     /** A photo from the gallery's picker: the picker's answer, then a tap on the preview sends it. */
     private fun pick(a: Activity, uri: Uri) {
         shadowOf(Screens.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
-        Home.click(a, "attach_img")
-        (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(1).performClick()
+        gallery(a, 1)
         var asked = shadowOf(a).nextStartedActivityForResult
         while (asked.intent.action != Intent.ACTION_CHOOSER) asked = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -64,21 +77,21 @@ class MessageJobsTest {
         val (a, bob) = chat("alicep", "+15550100061", "bobp")
         val conversation = Talk.conversationOf(bob)
         pick(a, Uri.parse("content://nothing"))
-        assertTrue(Home.texts(a.window.decorView).contains("Error opening file"))
+        Screens.until { Home.texts(a.window.decorView).contains("Error opening file") }
         val png = File(Screens.app.cacheDir, "photo.png")
         png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         pick(a, Uri.fromFile(png))
-        Home.click(a, "msg_preview_group_info")
-        Screens.idle(8)
-        val media = bob.messages(conversation).filter { !it.isNull("mediaMetadata") }
+        Screens.until { Home.shows(a, "Send photo") != null }
+        Home.tap(a, "Send photo")
+        fun media() = bob.messages(conversation).filter { !it.isNull("mediaMetadata") }
+        Screens.until { media().isNotEmpty() }
+        val media = media()
         assertEquals(1, media.size)
         assertEquals("image/png", media[0].getJSONObject("mediaMetadata").getString("mimeType"))
         assertArrayEquals(png.readBytes(), Media.open(bob, media[0]))
         shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        Home.click(a, "attach_img")
-        (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(0).performClick()
-        Screens.idle()
-        assertTrue((a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment })
+        gallery(a, 0)
+        Screens.until { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment } }
     }
 
     @Test
@@ -86,25 +99,22 @@ class MessageJobsTest {
         val (a, bob) = chat("alicet", "+15550100062", "bobt")
         val conversation = Talk.conversationOf(bob)
         val title = Home.view(a, "app_bar_title") as TextView
-        assertEquals("online", title.text.toString())
+        Screens.until { title.text.toString() == "online" }
+        Peer.waitFor { bob.messages(conversation).isNotEmpty() }
         val mine = bob.messages(conversation).single()
         bob.emit("message_reading", JSONObject().put("messageId", mine.getString("id")).put("conversationId", conversation))
-        Screens.idle(6)
-        assertTrue(Home.texts(Home.view(a, "chat_screen_msg_recycler_view")).any { it.startsWith("Read by everyone") })
+        Screens.until { rowTexts(a, "hello bobt").any { it.startsWith("Read by everyone") } }
         (Home.view(a, "view_message_input") as EditText).setText("typ")
-        Screens.idle(4)
-        assertTrue(bob.events.any { it.first == "start_typing" && (it.second as JSONObject).getString("conversationId") == conversation })
+        Screens.until { bob.events.any { it.first == "start_typing" && (it.second as JSONObject).getString("conversationId") == conversation } }
         bob.emit("start_typing", JSONObject().put("type", "Default").put("conversationId", conversation))
-        Screens.idle(4)
-        assertEquals("typing", title.text.toString())
+        Screens.until { title.text.toString() == "typing" }
         bob.send(conversation, "read this")
-        Screens.idle(8)
+        Screens.until { "read this" in Talk.shownIfAny(a) }
         (Home.view(a, "chat_screen_msg_recycler_view") as RecyclerView).scrollBy(0, 1)
-        Screens.idle(4)
+        Screens.until { bob.events.any { it.first == "message_read" } }
         assertEquals(1, bob.events.count { it.first == "message_read" })
         bob.disconnect()
-        Screens.idle(8)
-        assertEquals("offline", title.text.toString())
+        Screens.until { title.text.toString() == "offline" }
     }
 
     @Test
@@ -112,27 +122,27 @@ class MessageJobsTest {
         val (a, bob) = chat("aliced", "+15550100063", "bobd")
         val conversation = Talk.conversationOf(bob)
         bob.send(conversation, "second")
-        Screens.idle(8)
+        Screens.until { "second" in Talk.shownIfAny(a) }
         val list = Home.view(a, "chat_screen_msg_recycler_view") as RecyclerView
         fun part(text: String, name: String) = Talk.row(a, text, list).findViewById<android.view.View>(a.resources.getIdentifier(name, "id", a.packageName))
         part("second", "messageText").performLongClick()
         Screens.idle()
-        Home.click(a, "chat_send_message_image_view")
+        Home.tap(a, "Delete selected")
         Screens.idle(4)
         assertTrue(bob.events.none { it.first == "deleted_selected" })
         part("second", "checkbox").performClick()
-        Home.click(a, "chat_send_message_image_view")
-        Screens.idle(8)
-        assertTrue(Home.texts(Talk.row(a, "second", list)).contains("Deleted"))
-        assertTrue(bob.events.any { it.first == "deleted_selected" })
+        Home.tap(a, "Delete selected")
+        Screens.until { "Deleted" in rowTexts(a, "second") }
+        Screens.until { bob.events.any { it.first == "deleted_selected" } }
+        Screens.until { bob.messages(conversation).size == 1 }
         assertEquals(listOf("hello bobd"), bob.messages(conversation).map { bob.decrypt(it) })
         part("hello bobd", "messageText").performLongClick()
         Screens.idle()
         part("hello bobd", "checkbox").performClick()
         Home.click(a, "chat_item_text_msg_preview_separator_1")
         Home.click(a, "chat_item_text_msg_preview_separator_6")
-        Screens.idle(8)
-        assertTrue(bob.events.any { it.first == "deleted_all" })
+        Screens.until { bob.events.any { it.first == "deleted_all" } }
+        Screens.until { bob.messages(conversation).all { it.getString("status") == "deleted" } }
         assertEquals(listOf("deleted"), bob.messages(conversation).map { it.getString("status") })
     }
 
@@ -145,7 +155,7 @@ class MessageJobsTest {
             .put("senderDeviceId", bob.deviceId).put("reactionBundles", bob.bundles(conversation, text, "reactionPayload")))
         react("+1")
         react("wow")
-        Screens.idle(8)
+        Screens.until { "wow" in rowTexts(a, "hello bobr") }
         val list = Home.view(a, "chat_screen_msg_recycler_view")
         val shown = Home.texts(Talk.row(a, "hello bobr", list))
         assertTrue(shown.contains("wow"))
@@ -157,8 +167,7 @@ class MessageJobsTest {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("wow", dialog.listView.adapter.getItem(0))
         bob.call("DELETE", "messages/reaction/$conversation/$mine", null)
-        Screens.idle(8)
-        assertTrue(!Home.texts(Talk.row(a, "hello bobr", list)).contains("wow"))
+        Screens.until { "wow" !in rowTexts(a, "hello bobr") }
     }
 
     /** Native graphics, so that only a real photo decodes (legacy graphics decode anything). */
@@ -167,9 +176,9 @@ class MessageJobsTest {
         val (a, bob) = chat("alicem", "+15550100065", "bobm")
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC3333.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         bob.sendMedia(Talk.conversationOf(bob), png, "image/png")
-        Screens.idle(8)
+        Screens.until { Home.find(a, "chat_screen_msg_recycler_view")?.let { Home.find(a, "image_view", it) } != null }
         Home.view(a, "image_view", Home.view(a, "chat_screen_msg_recycler_view")).performClick()
-        Screens.idle(8)
+        Screens.until { ((Home.find(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView?)?.sWidth ?: 0) > 0 }
         val shown = Home.view(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
         assertEquals("6x4", "${shown.sWidth}x${shown.sHeight}")
     }
@@ -190,10 +199,9 @@ class MessageJobsTest {
         Home.click(a, "profileCover")
         Home.click(a, "addressText")
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        Screens.idle(8)
+        Screens.until { com.google.firebase.auth.FirebaseAuth.getInstance().currentUser == null }
         Home.open("+15550100066", "alicek")
-        Screens.idle(8)
-        assertTrue(!low())
+        Screens.until { !low() }
         assertEquals(identity, mine().getString("publicIdentityKey"))
     }
 }
