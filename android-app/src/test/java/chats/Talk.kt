@@ -28,11 +28,17 @@ object Talk {
         Screens.until { Home.find(a, "view_message_input") != null }
     }
 
-    /** Types the text and taps Send; a text that is sent is waited for in the conversation. */
+    /** Types the text and taps Send; a text that is sent is waited for until its row says it was sent. */
     fun send(a: Activity, text: String) {
         (view(a, "view_message_input") as EditText).setText(text)
         Home.tap(a, "Send")
-        if (text.isBlank()) Screens.idle() else Screens.until { text in shownIfAny(a) }
+        if (text.isBlank()) Screens.idle() else Screens.until { rowTexts(a, text).any { it.startsWith("Sent") || it.startsWith("Read by") } }
+    }
+
+    /** The texts of the open conversation's row that shows the text; none while no such row is shown. */
+    fun rowTexts(a: Activity, text: String): List<String> {
+        val list = Home.find(a, "chat_screen_msg_recycler_view") ?: return emptyList()
+        return if (text in Home.texts(list)) Home.texts(row(a, text, list)) else emptyList()
     }
 
     /** The open conversation's messages, or none while it shows its empty state. */

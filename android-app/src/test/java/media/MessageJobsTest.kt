@@ -56,12 +56,6 @@ class MessageJobsTest {
         (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(tile).performClick()
     }
 
-    /** The texts of the conversation's row that shows the text; none while the list is not shown. */
-    private fun rowTexts(a: Activity, text: String): List<String> {
-        val list = Home.find(a, "chat_screen_msg_recycler_view") ?: return emptyList()
-        return if (text in Home.texts(list)) Home.texts(Talk.row(a, text, list)) else emptyList()
-    }
-
     /** A photo from the gallery's picker: the picker's answer, then a tap on the preview sends it. */
     private fun pick(a: Activity, uri: Uri) {
         shadowOf(Screens.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
@@ -103,7 +97,7 @@ class MessageJobsTest {
         Peer.waitFor { bob.messages(conversation).isNotEmpty() }
         val mine = bob.messages(conversation).single()
         bob.emit("message_reading", JSONObject().put("messageId", mine.getString("id")).put("conversationId", conversation))
-        Screens.until { rowTexts(a, "hello bobt").any { it.startsWith("Read by everyone") } }
+        Screens.until { Talk.rowTexts(a, "hello bobt").any { it.startsWith("Read by everyone") } }
         (Home.view(a, "view_message_input") as EditText).setText("typ")
         Screens.until { bob.events.any { it.first == "start_typing" && (it.second as JSONObject).getString("conversationId") == conversation } }
         bob.emit("start_typing", JSONObject().put("type", "Default").put("conversationId", conversation))
@@ -132,7 +126,7 @@ class MessageJobsTest {
         assertTrue(bob.events.none { it.first == "deleted_selected" })
         part("second", "checkbox").performClick()
         Home.tap(a, "Delete selected")
-        Screens.until { "Deleted" in rowTexts(a, "second") }
+        Screens.until { "Deleted" in Talk.rowTexts(a, "second") }
         Screens.until { bob.events.any { it.first == "deleted_selected" } }
         Screens.until { bob.messages(conversation).size == 1 }
         assertEquals(listOf("hello bobd"), bob.messages(conversation).map { bob.decrypt(it) })
@@ -155,7 +149,7 @@ class MessageJobsTest {
             .put("senderDeviceId", bob.deviceId).put("reactionBundles", bob.bundles(conversation, text, "reactionPayload")))
         react("+1")
         react("wow")
-        Screens.until { "wow" in rowTexts(a, "hello bobr") }
+        Screens.until { "wow" in Talk.rowTexts(a, "hello bobr") }
         val list = Home.view(a, "chat_screen_msg_recycler_view")
         val shown = Home.texts(Talk.row(a, "hello bobr", list))
         assertTrue(shown.contains("wow"))
@@ -167,7 +161,7 @@ class MessageJobsTest {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("wow", dialog.listView.adapter.getItem(0))
         bob.call("DELETE", "messages/reaction/$conversation/$mine", null)
-        Screens.until { "wow" !in rowTexts(a, "hello bobr") }
+        Screens.until { "wow" !in Talk.rowTexts(a, "hello bobr") }
     }
 
     /** Native graphics, so that only a real photo decodes (legacy graphics decode anything). */
