@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.Screens
-import stubs.server.BackendServer
 import java.io.File
 
 /**
@@ -25,23 +24,15 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp")
 class BlastExpiryTest {
     companion object {
-        private lateinit var server: BackendServer
-        private val shared = HashMap<String, String>()
+        private lateinit var restoreBackend: () -> Unit
 
         @BeforeClass @JvmStatic fun prepare() {
             Screens.prepare()
-            System.setProperty("dust.server.blastLifetimeMs", "20000")
-            server = BackendServer.start(0, 0)
-            System.clearProperty("dust.server.blastLifetimeMs")
-            for ((k, v) in listOf("dust.api.url" to server.apiUrl(), "dust.socket.url" to server.socketUrl())) {
-                shared[k] = System.getProperty(k)
-                System.setProperty(k, v)
-            }
+            restoreBackend = Screens.ownBackend("dust.server.blastLifetimeMs" to "20000")
         }
 
         @AfterClass @JvmStatic fun restore() {
-            shared.forEach { (k, v) -> System.setProperty(k, v) }
-            server.stop()
+            restoreBackend()
             FirebaseAuth.getInstance().signOut()
         }
     }

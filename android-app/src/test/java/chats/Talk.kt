@@ -14,6 +14,15 @@ import start.Screens
 
 /** What a person does on the chat screens of the program, by the views' ids. */
 object Talk {
+    /** A conversation open on the program's screen with a second account that is online. */
+    fun chat(me: String, phone: String, other: String): Pair<Activity, Peer> {
+        val peer = Peer(other).connect()
+        val a = Home.open(phone, me)
+        compose(a, other)
+        send(a, "hello $other")
+        return a to peer
+    }
+
     /** From the chat list: the compose screen, a search for each name, each one picked, then start. */
     fun compose(a: Activity, vararg names: String) {
         Home.tap(a, "New chat")

@@ -14,31 +14,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.Screens
-import stubs.server.BackendServer
 
 /** Message expiry, against a backend stand-in of its own whose messages live six seconds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ExpiryTest {
     companion object {
-        private lateinit var server: BackendServer
-        private val shared = HashMap<String, String>()
+        private lateinit var restoreBackend: () -> Unit
 
         @BeforeClass @JvmStatic fun prepare() {
             Screens.prepare()
             MessageJobsTest.newInstall()
-            System.setProperty("dust.server.messageLifetimeMs", "6000")
-            server = BackendServer.start(0, 0)
-            System.clearProperty("dust.server.messageLifetimeMs")
-            for ((k, v) in listOf("dust.api.url" to server.apiUrl(), "dust.socket.url" to server.socketUrl())) {
-                shared[k] = System.getProperty(k)
-                System.setProperty(k, v)
-            }
+            restoreBackend = Screens.ownBackend("dust.server.messageLifetimeMs" to "6000")
         }
 
         @AfterClass @JvmStatic fun restore() {
-            shared.forEach { (k, v) -> System.setProperty(k, v) }
-            server.stop()
+            restoreBackend()
             MessageJobsTest.newInstall()
         }
     }

@@ -40,15 +40,6 @@ class MessageJobsTest {
 
     @Before @After fun signOut() = newInstall()
 
-    /** A conversation open on the program's screen with a second account that is online. */
-    private fun chat(me: String, phone: String, other: String): Pair<Activity, Peer> {
-        val peer = Peer(other).connect()
-        val a = Home.open(phone, me)
-        Talk.compose(a, other)
-        Talk.send(a, "hello $other")
-        return a to peer
-    }
-
     /** The gallery's tile at that place, once the gallery shows it. */
     private fun gallery(a: Activity, tile: Int) {
         Home.tap(a, "Attach a photo")
@@ -68,7 +59,7 @@ class MessageJobsTest {
 
     @Test
     fun aPhotoFromTheGalleryReachesTheOtherAccountEncrypted() {
-        val (a, bob) = chat("alicep", "+15550100061", "bobp")
+        val (a, bob) = Talk.chat("alicep", "+15550100061", "bobp")
         val conversation = Talk.conversationOf(bob)
         pick(a, Uri.parse("content://nothing"))
         Screens.until { Home.texts(a.window.decorView).contains("Error opening file") }
@@ -90,7 +81,7 @@ class MessageJobsTest {
 
     @Test
     fun typingReadReceiptsAndPresenceGoBothWays() {
-        val (a, bob) = chat("alicet", "+15550100062", "bobt")
+        val (a, bob) = Talk.chat("alicet", "+15550100062", "bobt")
         val conversation = Talk.conversationOf(bob)
         val title = Home.view(a, "app_bar_title") as TextView
         Screens.until { title.text.toString() == "online" }
@@ -113,7 +104,7 @@ class MessageJobsTest {
 
     @Test
     fun deleteSelectedMessagesThenTheWholeChat() {
-        val (a, bob) = chat("aliced", "+15550100063", "bobd")
+        val (a, bob) = Talk.chat("aliced", "+15550100063", "bobd")
         val conversation = Talk.conversationOf(bob)
         bob.send(conversation, "second")
         Screens.until { "second" in Talk.shownIfAny(a) }
@@ -142,7 +133,7 @@ class MessageJobsTest {
 
     @Test
     fun reactionsFromTheOtherAccountShowOnTheMessage() {
-        val (a, bob) = chat("alicer", "+15550100064", "bobr")
+        val (a, bob) = Talk.chat("alicer", "+15550100064", "bobr")
         val conversation = Talk.conversationOf(bob)
         val mine = bob.messages(conversation).single().getString("id")
         fun react(text: String) = bob.call("POST", "messages/reaction", JSONObject().put("conversationId", conversation).put("messageId", mine)
@@ -167,7 +158,7 @@ class MessageJobsTest {
     /** Native graphics, so that only a real photo decodes (legacy graphics decode anything). */
     @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aPhotoFromTheOtherAccountIsDownloadedDecryptedAndShown() {
-        val (a, bob) = chat("alicem", "+15550100065", "bobm")
+        val (a, bob) = Talk.chat("alicem", "+15550100065", "bobm")
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC3333.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         bob.sendMedia(Talk.conversationOf(bob), png, "image/png")
         Screens.until { Home.find(a, "chat_screen_msg_recycler_view")?.let { Home.find(a, "image_view", it) } != null }

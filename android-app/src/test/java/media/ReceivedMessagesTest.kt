@@ -42,15 +42,6 @@ class ReceivedMessagesTest {
     /** Each test is a new install: no account is left signed in on the sign-in stand-in. */
     @Before fun signOut() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
-    /** A conversation open on the program's screen with a second account that is online. */
-    private fun chat(me: String, phone: String, other: String): Pair<Activity, Peer> {
-        val peer = Peer(other).connect()
-        val a = Home.open(phone, me)
-        Talk.compose(a, other)
-        Talk.send(a, "hello $other")
-        return a to peer
-    }
-
     private fun list(a: Activity) = Home.view(a, "chat_screen_msg_recycler_view") as RecyclerView
 
     /**
@@ -78,7 +69,7 @@ class ReceivedMessagesTest {
     /** Two messages back to back both show; two reactions on them that arrive together each refresh their row. */
     @Test
     fun messagesAndReactionsArrivingTogetherAllShow() {
-        val (a, bob) = chat("alicebb", "+15550100071", "bobbb")
+        val (a, bob) = Talk.chat("alicebb", "+15550100071", "bobbb")
         val conversation = Talk.conversationOf(bob)
         val first = bob.send(conversation, "first")
         val second = bob.send(conversation, "second")
@@ -99,7 +90,7 @@ class ReceivedMessagesTest {
 
     @Test
     fun aReopenedChatShowsTheOtherAccountsReaction() {
-        val (a, bob) = chat("alicerr", "+15550100072", "bobrr")
+        val (a, bob) = Talk.chat("alicerr", "+15550100072", "bobrr")
         val conversation = Talk.conversationOf(bob)
         Home.click(a, "view_message_toolbar")
         Screens.until { Home.find(a, "chat_screen_msg_recycler_view") == null }
@@ -111,7 +102,7 @@ class ReceivedMessagesTest {
     /** Native graphics, so that only a real thumbnail decodes (legacy graphics decode anything). */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVideoFromTheOtherAccountShowsItsThumbnailAndOpensDecrypted() {
-        val (a, bob) = chat("alicevv", "+15550100073", "bobvv")
+        val (a, bob) = Talk.chat("alicevv", "+15550100073", "bobvv")
         val thumbnail = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33AA55.toInt()) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val video = ByteArray(3000) { (it * 7).toByte() }
         sendVideo(bob, Talk.conversationOf(bob), video, thumbnail)

@@ -40,6 +40,23 @@ object Screens {
         }
     }
 
+    /**
+     * A backend stand-in of the test class's own, started with the given system properties (such
+     * as a short lifetime) and handed to the program before it starts; the returned call puts the
+     * shared one back.
+     */
+    fun ownBackend(vararg settings: Pair<String, String>): () -> Unit {
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        val server = BackendServer.start(0, 0)
+        settings.forEach { (k, _) -> System.clearProperty(k) }
+        val shared = listOf("dust.api.url" to server.apiUrl(), "dust.socket.url" to server.socketUrl())
+            .associate { (k, v) -> (k to System.getProperty(k)).also { System.setProperty(k, v) } }
+        return {
+            shared.forEach { (k, v) -> System.setProperty(k, v) }
+            server.stop()
+        }
+    }
+
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     val apiUrl: String get() = System.getProperty("dust.api.url")
