@@ -19,6 +19,8 @@ object Talk {
         val peer = Peer(other).connect()
         val a = Home.open(phone, me)
         compose(a, other)
+        // The new conversation has loaded (its empty state shows) before the first text is typed.
+        Screens.until { Home.find(a, "empty_msg_list_text") != null }
         send(a, "hello $other")
         return a to peer
     }
