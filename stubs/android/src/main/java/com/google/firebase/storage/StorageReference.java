@@ -2,8 +2,9 @@
 // FirebaseStorage folder.
 package com.google.firebase.storage;
 
-import android.app.Application;
 import android.net.Uri;
+
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -23,14 +24,14 @@ public class StorageReference {
     }
 
     /**
-     * Copies what the URI names to this reference: a content: address through the application's
-     * ContentResolver, else a local file (file: or a plain path).
+     * Copies what the URI names to this reference: a content: address through the ContentResolver of the
+     * default FirebaseApp's context, else a local file (file: or a plain path).
      */
     public UploadTask putFile(Uri uri) {
         try {
             file.getParentFile().mkdirs();
             String path = uri.getPath() != null ? uri.getPath() : uri.toString();
-            try (InputStream in = "content".equals(uri.getScheme()) ? currentApplication().getContentResolver().openInputStream(uri) : new FileInputStream(path);
+            try (InputStream in = "content".equals(uri.getScheme()) ? FirebaseApp.getInstance().getApplicationContext().getContentResolver().openInputStream(uri) : new FileInputStream(path);
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -49,11 +50,6 @@ public class StorageReference {
         } catch (IOException e) {
             return new StreamDownloadTask(null, new StorageException("Object does not exist at location."));
         }
-    }
-
-    private static Application currentApplication() throws ReflectiveOperationException {
-        return (Application) Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
     }
 
     public Task<Uri> getDownloadUrl() {
