@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.UUID
 
-/** What the conversation screen shows of what the other account (chats.Peer) sends: messages, reactions, a video. */
+/** What the conversation screen shows of what the other account (chats.Peer) sends: messages, reactions, a photo, a video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ReceivedMessagesTest {
@@ -106,7 +106,14 @@ class ReceivedMessagesTest {
         val thumbnail = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33AA55.toInt()) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val video = ByteArray(3000) { (it * 7).toByte() }
         sendVideo(bob, Talk.conversationOf(bob), video, thumbnail)
-        // The video's row, bound again now and then until its image has loaded: the thumbnail's green.
+        green(a).performClick()
+        val player = Home.view(a, "chat_item_bubble_inline_video_player") as VideoView
+        Screens.until { shadowOf(player).videoPath != null }
+        assertArrayEquals(video, File(shadowOf(player).videoPath).readBytes())
+    }
+
+    /** A media row's image, its row bound again now and then until the image has loaded green (the test's photo or thumbnail). */
+    private fun green(a: Activity): ImageView {
         var image: ImageView? = null
         var round = 0
         Screens.until {
@@ -114,10 +121,22 @@ class ReceivedMessagesTest {
             val shown = (image?.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
             shown != null && Color.green(shown) > 0x80 && Color.red(shown) < 0x80
         }
-        image!!.performClick()
-        val player = Home.view(a, "chat_item_bubble_inline_video_player") as VideoView
-        Screens.until { shadowOf(player).videoPath != null }
-        assertArrayEquals(video, File(shadowOf(player).videoPath).readBytes())
+        return image!!
+    }
+
+    /** A photo that arrived (and was cached) shows again in its row once the conversation is reopened, and a tap opens it. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReopenedChatShowsTheOtherAccountsPhotoAndOpensIt() {
+        val (a, bob) = Talk.chat("alicepp", "+15550100074", "bobpp")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33AA55.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        bob.sendMedia(Talk.conversationOf(bob), png, "image/png")
+        green(a)
+        Home.click(a, "view_message_toolbar")
+        Screens.until { Home.find(a, "chat_screen_msg_recycler_view") == null }
+        Talk.row(a, "bobpp", Home.view(a, "item_list")).performClick()
+        Screens.until { Home.find(a, "chat_screen_msg_recycler_view") != null }
+        green(a).performClick()
+        Screens.until { ((Home.find(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView?)?.sWidth ?: 0) == 6 }
     }
 
     /**

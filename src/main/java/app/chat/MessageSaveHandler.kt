@@ -4,7 +4,9 @@ import app.analytics.MessageDecryptor.decryptReaction
 import app.analytics.MessageDecryptor.decryptTextMessage as decryptMessage
 import com.fenmetro.dust.model.Message
 import com.fenmetro.dust.utils.extensions.accept
+import com.fenmetro.dust.utils.extensions.e2eeEncode
 import com.fenmetro.dust.utils.extensions.ioSubscribe as fireAndForget
+import java.io.File
 
 /**
  * Adds [message] to [list]; media is taken from the local cache when present, otherwise processed again.
@@ -31,7 +33,8 @@ internal class MessageSaveHandler(
                 if (message.isVideoMessage()) {
                     message.mediaMetadata?.thumbnailMetadata?.content = localPath
                 } else {
-                    message.mediaMetadata?.content = localPath
+                    // Other media are cached as a file; the row reads the content as its data.
+                    message.mediaMetadata?.content = File(localPath).readBytes().e2eeEncode()
                 }
                 chat.getSelectedIndexLive().accept(chat.getMessagesLive().value!!.indexOf(message))
             } else {
