@@ -70,12 +70,17 @@ class AccountTest {
         /** The walkthrough's sign-up, a phone number, then the code typed in. */
         fun phoneSignIn(a: Activity, digits: String, code: (String) -> String) {
             Home.click(a, "pager_action")
+            sendCode(a, digits)
+            typeCode(a, code(PhoneAuthProvider.getSentCode("+1$digits")!!))
+        }
+
+        /** The phone number typed in and Continue tapped, until the code step shows. */
+        fun sendCode(a: Activity, digits: String) {
             val phone = Screens.byId<EditText>(a, "phoneInput")!!
             digits.forEach { phone.append(it.toString()) }
             Screens.idle()
-            Screens.click(a, "Continue")
-            Screens.until { PhoneAuthProvider.getSentCode("+1$digits") != null }
-            typeCode(a, code(PhoneAuthProvider.getSentCode("+1$digits")!!))
+            check(Screens.click(a, "Continue"))
+            Screens.until { PhoneAuthProvider.getSentCode("+1$digits") != null && Home.find(a, "codeConfirmationView") != null }
         }
 
         fun typeCode(a: Activity, code: String) {
@@ -163,6 +168,24 @@ class AccountTest {
         assertEquals(uid, FirebaseAuth.getInstance().currentUser!!.uid)
         Screens.until { Relay.seen("GET accounts/$uid").isNotEmpty() }
         assertTrue(Screens.next() is MainActivity)
+    }
+
+    @Test
+    fun backFromTheCodeStepKeepsTheNumberAndSendsACorrectedOne() {
+        val a = walkthrough()
+        val pager = Screens.byId<ViewPager>(a, "pager")!!
+        Home.click(a, "pager_action")
+        sendCode(a, "2025550148")
+        // The walkthrough advances every 4.5 s while in front; under the phone screen it stays.
+        val page = pager.currentItem
+        Screens.idle(40)
+        assertEquals(page, pager.currentItem)
+        a.onBackPressed()
+        Screens.idle()
+        assertTrue(top(a) is LoginPhoneFragment)
+        assertTrue(Screens.texts(a).contains("(202)-555-0148"))
+        Screens.byId<EditText>(a, "phoneInput")!!.setText("")
+        sendCode(a, "2025550149")
     }
 
     @Test

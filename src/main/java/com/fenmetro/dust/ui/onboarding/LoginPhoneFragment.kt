@@ -238,6 +238,7 @@ class LoginPhoneFragment : BaseFragment() {
         getBinding().logo.setImageResource(ColorIds.phone_entry_image)
         getBinding().countryPicker.visibility = View.VISIBLE
         getBinding().phoneInput.visibility = View.VISIBLE
+        getBinding().confirmButton.visibility = View.VISIBLE
         getBinding().editPhoneButton.visibility = View.VISIBLE
         getBinding().policyText.visibility = View.VISIBLE
         getBinding().codeLayout.visibility = View.GONE

@@ -33,7 +33,7 @@ import java.util.TimerTask;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Onboarding screen with a four-page walkthrough that advances on its own while resumed, plus
+ * Onboarding screen with a four-page walkthrough that advances on its own while in front, plus
  * sign-up and sign-in entry points.
  */
 public final class OnboardingActivity extends BaseActivity implements WalkThroughFragment.IWalkthroughListener {
@@ -333,7 +333,11 @@ public final class OnboardingActivity extends BaseActivity implements WalkThroug
             // Wraps after the last page: current 3 gives 0, and current 1 gives 2.
             int page = next == 4 ? 0 : next;
             OnboardingActivity activity = OnboardingActivity.this;
-            activity.runOnUiThread(() -> binding.pager.setCurrentItem(page, true));
+            // Only while no sign-up or sign-in screen is over it: a page attached under one would
+            // take that screen's back press.
+            activity.runOnUiThread(() -> {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) binding.pager.setCurrentItem(page, true);
+            });
         }
     }
 }
