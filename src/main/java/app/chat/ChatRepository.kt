@@ -707,10 +707,11 @@ class ChatRepository(
                 message.senderDeviceId, encryptedListObj, keyId
             )
         }.flatMapCompletable { messageRequest ->
-            apiPort.sendMessage(messageRequest).doOnSuccess {
-                handleMessageSent(message)
-            }.doOnError {
+            // The answer is handled on the main thread, whose map and list already hold the message.
+            apiPort.sendMessage(messageRequest).doOnError {
                 handleMessageSendError(message, it)
+            }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
+                handleMessageSent(message)
             }.ignoreElement()
         }
 
