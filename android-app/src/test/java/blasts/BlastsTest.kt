@@ -98,8 +98,7 @@ class BlastsTest {
             .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, Gallery.photo.outputStream())
         Robolectric.setupContentProvider(Gallery::class.java, "gallery")
         shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        Home.view(a, "emptyImage", Feed.page(a)).performClick()
-        Screens.idle()
+        Home.tap(a, "New blast")
         Home.click(a, "hintTextView")
         Home.click(a, "cameraImageFourth")
         val pick = shadowOf(a).nextStartedActivityForResult

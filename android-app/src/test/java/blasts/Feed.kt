@@ -24,9 +24,9 @@ object Feed {
 
     fun nav(a: Activity): BottomNavigationView = a.findViewById(id("mainBottomNavigation"))
 
-    /** Taps the bottom navigation's blasts item. */
+    /** Taps the Blasts tab. */
     fun open(a: Activity) {
-        nav(a).selectedItemId = id("blasts")
+        Home.tap(a, "Blasts")
         Screens.idle(8)
     }
 
@@ -40,8 +40,7 @@ object Feed {
 
     /** From the feed: the blast editor, the text typed, then its send button; the editor's view. */
     fun compose(a: Activity, text: String): View {
-        Home.view(a, "emptyImage", page(a)).performClick()
-        Screens.idle()
+        Home.tap(a, "New blast")
         val editor = (a as FragmentActivity).supportFragmentManager.fragments.last { it is ImageBlastFragment }.requireView()
         (Home.view(a, "messageText", editor) as EditText).setText(text)
         Home.view(a, "toolbarTitle", editor).performClick()

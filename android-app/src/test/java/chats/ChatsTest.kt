@@ -49,8 +49,9 @@ class ChatsTest {
         val pager = view(a, "mainViewPager") as ViewPager
         fun badge() = nav.getBadge(Home.view(a, "blasts").id)?.isVisible == true
         assertTrue(badge())
-        for ((tab, page) in listOf("people" to 0, "chatList" to 1, "chatList" to 1, "profile" to 3, "blasts" to 2)) {
-            nav.selectedItemId = view(a, tab).id
+        assertEquals(listOf("People", "Chats", "Blasts", "Profile"), Home.texts(nav))
+        for ((tab, page) in listOf("People" to 0, "Chats" to 1, "Chats" to 1, "Profile" to 3, "Blasts" to 2)) {
+            Home.tap(a, tab)
             Screens.until { pager.currentItem == page }
             assertEquals(badge(), page != 2)
         }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import chats.Peer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import start.Screens
 
@@ -20,10 +19,8 @@ import start.Screens
 object Home {
     fun id(name: String) = Screens.app.resources.getIdentifier(name, "id", Screens.app.packageName)
 
-    fun tab(home: Activity, name: String) {
-        home.findViewById<BottomNavigationView>(id("mainBottomNavigation")).selectedItemId = id(name)
-        Screens.idle()
-    }
+    /** Taps the home screen's tab with that label. */
+    fun tab(home: Activity, label: String) = chats.Home.tap(home, label)
 
     inline fun <reified T : Fragment> screen(home: Activity): View =
         (home as FragmentActivity).supportFragmentManager.fragments.last { it is T }.requireView()
@@ -33,15 +30,16 @@ object Home {
         Screens.idle()
     }
 
-    /** Taps the text where a person would: the nearest view around it that takes taps. */
+    /** Taps the text (or an image's description) where a person sees it: the nearest view around it that takes taps. */
     fun tapText(root: View, text: String) {
         fun find(v: View): View? {
             if (v.visibility != View.VISIBLE) return null
-            if (v is TextView && v.text.toString() == text) return v
+            if ((v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
         var v = find(root) ?: error("no \"$text\" in ${chats.Home.texts(root)}")
+        check(v.width > 0 && v.height > 0) { "\"$text\" can't be seen" }
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         Screens.idle()

@@ -51,15 +51,15 @@ class PeopleTest {
         val me = Screens.signedInAccount("+14155550701", "ann7a")
         for (p in listOf(bob, cat)) p.call("POST", "relationships/addFriend", JSONObject().put("accountId", p.id).put("dustFriendId", me))
         val home = chats.Home.open("+14155550701", "ann7a")
-        Home.tab(home, "profile")
+        Home.tab(home, "Profile")
         val profile = Home.screen<app.profile.ProfileFragment>(home)
         assertTrue(chats.Home.texts(profile).containsAll(listOf("2 Followers", "0 Following")))
         Home.tapText(profile, "2 Followers")
         assertEquals("People", Screens.checkedTab(home))
         val people = Home.screen<app.blast.ContactsFragment>(home)
         Screens.until { names(people, "userListVertical") == listOf("bob7a", "cat7a") }
-        Home.tab(home, "people") // tapped again: the list scrolls to its top
-        Home.tab(home, "profile")
+        Home.tab(home, "People") // tapped again: the list scrolls to its top
+        Home.tab(home, "Profile")
         Home.tapText(profile, "0 Following")
         assertTrue(names(people, "userListHorizontal").contains("Follow people to see them here. Invite friends"))
     }
@@ -69,7 +69,7 @@ class PeopleTest {
         val me = Screens.signedInAccount("+14155550707", "ann7g")
         for (i in 1..22) Home.rest(me, "POST", "relationships/addFriend", JSONObject().put("accountId", me).put("dustFriendId", Peer("u7g%02d".format(i)).id))
         val home = chats.Home.open("+14155550707", "ann7g")
-        Home.tab(home, "people")
+        Home.tab(home, "People")
         val list = Home.screen<app.blast.ContactsFragment>(home).findViewById<android.view.View>(Home.id("userListHorizontal"))
             .findViewById<androidx.recyclerview.widget.RecyclerView>(Home.id("detailList"))
         Screens.until { list.scrollBy(0, 5000); chats.Home.texts(list).containsAll(listOf("u7g21", "u7g22")) }
@@ -79,7 +79,7 @@ class PeopleTest {
     fun searchFindsAccountsByName() {
         Peer("bob7b")
         val home = chats.Home.open("+14155550702", "ann7b")
-        Home.tab(home, "people")
+        Home.tab(home, "People")
         Home.tap(Home.screen<app.blast.ContactsFragment>(home), "imageView")
         val search = Home.screen<app.blast.SearchFragment>(home)
         val input = search.findViewById<EditText>(Home.id("searchInput"))
@@ -98,7 +98,7 @@ class PeopleTest {
         Robolectric.setupContentProvider(Home.AddressBook::class.java, "com.android.contacts")
         val home = chats.Home.open("+14155550703", "ann7c")
         val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
-        Home.tab(home, "people")
+        Home.tab(home, "People")
         val people = Home.screen<app.blast.ContactsFragment>(home)
         fun askForContacts(granted: Boolean) {
             Home.tapText(people, "Sync contacts")
@@ -123,7 +123,7 @@ class PeopleTest {
         val bob = Peer("bob7d")
         val home = chats.Home.open("+14155550704", "ann7d")
         val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
-        Home.tab(home, "profile")
+        Home.tab(home, "Profile")
         Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
         Home.tapText(Home.screen<app.profile.EditProfileFragment>(home), "Invite friends")
         val invite = Home.screen<app.profile.UseCasesFragment>(home)
@@ -156,7 +156,7 @@ class PeopleTest {
         val bob = Peer("bob7e")
         val home = chats.Home.open("+14155550705", "ann7e")
         val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
-        Home.tab(home, "people")
+        Home.tab(home, "People")
         Home.tap(Home.screen<app.blast.ContactsFragment>(home), "imageView")
         val search = Home.screen<app.blast.SearchFragment>(home)
         search.findViewById<EditText>(Home.id("searchInput")).setText("bob7e")
@@ -169,7 +169,7 @@ class PeopleTest {
         Home.tap(profile, "blast_image")
         Home.pickFromMenu("Block")
         assertTrue(Home.blocks(me, bob.id))
-        Home.tap(profile, "blast_subtitle")
+        Home.tapText(profile, "Message")
         val refused = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(chats.Home.texts(refused.window!!.decorView).contains("Unblock this user to message them."))
         refused.dismiss()
@@ -180,7 +180,7 @@ class PeopleTest {
         Home.pickFromMenu("Report")
         val report = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Abuse report from ann7e about bob7e", report.getStringExtra(Intent.EXTRA_SUBJECT))
-        Home.tap(profile, "blast_subtitle")
+        Home.tapText(profile, "Message")
         Screens.until { org.json.JSONArray(bob.call("GET", "conversations", null)).length() == 1 }
         assertTrue(home.supportFragmentManager.fragments.any { it is com.fenmetro.dust.ui.chat.ChatFragment })
     }
@@ -191,7 +191,7 @@ class PeopleTest {
         val me = Screens.signedInAccount("+14155550706", "ann7f")
         Home.rest(me, "POST", "relationships/block", JSONObject().put("accountId", me).put("blockingId", dan.id))
         val home = chats.Home.open("+14155550706", "ann7f")
-        Home.tab(home, "profile")
+        Home.tab(home, "Profile")
         Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
         Home.tapText(Home.screen<app.profile.EditProfileFragment>(home), "1 user")
         val blocked = Home.screen<app.profile.BlockedContactsFragment>(home)
