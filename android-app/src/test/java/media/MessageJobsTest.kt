@@ -105,6 +105,7 @@ class MessageJobsTest {
     @Test
     fun deleteSelectedMessagesThenTheWholeChat() {
         val (a, bob) = Talk.chat("aliced", "+15550100063", "bobd")
+        assertTrue(Home.shows(a, "Delete all messages") == null)
         val conversation = Talk.conversationOf(bob)
         bob.send(conversation, "second")
         Screens.until { "second" in Talk.shownIfAny(a) }
@@ -115,6 +116,10 @@ class MessageJobsTest {
         Home.tap(a, "Delete selected")
         Screens.idle(4)
         assertTrue(bob.events.none { it.first == "deleted_selected" })
+        Home.tap(a, "Done")
+        assertTrue(Home.shows(a, "Select messages") != null)
+        part("second", "messageText").performLongClick()
+        Screens.idle()
         part("second", "checkbox").performClick()
         Home.tap(a, "Delete selected")
         Screens.until { "Deleted" in Talk.rowTexts(a, "second") }
@@ -124,8 +129,8 @@ class MessageJobsTest {
         part("hello bobd", "messageText").performLongClick()
         Screens.idle()
         part("hello bobd", "checkbox").performClick()
-        Home.click(a, "chat_item_text_msg_preview_separator_1")
-        Home.click(a, "chat_item_text_msg_preview_separator_6")
+        Home.tap(a, "Clear chat")
+        Home.tap(a, "Delete all messages")
         Screens.until { bob.events.any { it.first == "deleted_all" } }
         Screens.until { bob.messages(conversation).all { it.getString("status") == "deleted" } }
         assertEquals(listOf("deleted"), bob.messages(conversation).map { it.getString("status") })
