@@ -87,8 +87,7 @@ class BlastsTest {
         Feed.open(a)
         assertTrue(Feed.compose(a, "").isShown)
         assertTrue(Feed.blastsOf(me, me).isEmpty())
-        Home.view(a, "logoImage").performClick()
-        Screens.idle()
+        Home.tap(a, "Back")
         Feed.compose(a, "hello followers")
         Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
         assertEquals("hello followers", Feed.blastsOf(me, me).single().getString("text"))

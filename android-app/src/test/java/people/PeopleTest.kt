@@ -4,8 +4,11 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import chats.Peer
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import org.json.JSONObject
@@ -163,20 +166,23 @@ class PeopleTest {
         Screens.until { names(search, "searchResults").contains("bob7e") }
         Home.tap(search, "userImageView")
         val profile = Home.screen<app.profile.ProfileFragment2>(home)
+        // The Add button's text reads on its background.
+        val add = profile.findViewById<TextView>(Home.id("blast_title"))
+        assertTrue(ColorUtils.calculateContrast(add.currentTextColor, (add.background as ColorDrawable).color) >= 4.5)
         Home.tapText(profile, "Add")
         assertTrue(Home.follows(me, bob.id))
         assertTrue(chats.Home.texts(profile).contains("Added"))
-        Home.tap(profile, "blast_image")
+        Home.tapText(profile, "More options")
         Home.pickFromMenu("Block")
         assertTrue(Home.blocks(me, bob.id))
         Home.tapText(profile, "Message")
         val refused = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(chats.Home.texts(refused.window!!.decorView).contains("Unblock this user to message them."))
         refused.dismiss()
-        Home.tap(profile, "blast_image")
+        Home.tapText(profile, "More options")
         Home.pickFromMenu("Unblock")
         assertFalse(Home.blocks(me, bob.id))
-        Home.tap(profile, "blast_image")
+        Home.tapText(profile, "More options")
         Home.pickFromMenu("Report")
         val report = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Abuse report from ann7e about bob7e", report.getStringExtra(Intent.EXTRA_SUBJECT))
