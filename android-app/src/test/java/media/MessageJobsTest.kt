@@ -42,7 +42,7 @@ class MessageJobsTest {
 
     /** The gallery's tile at that place, once the gallery shows it. */
     private fun gallery(a: Activity, tile: Int) {
-        Home.tap(a, "Attach a photo")
+        Home.tap(a, "Attach")
         Screens.until { ((Home.find(a, "image_screen_uris_list") as RecyclerView?)?.childCount ?: 0) > tile }
         (Home.view(a, "image_screen_uris_list") as RecyclerView).getChildAt(tile).performClick()
     }
@@ -63,6 +63,9 @@ class MessageJobsTest {
         val conversation = Talk.conversationOf(bob)
         pick(a, Uri.parse("content://nothing"))
         Screens.until { Home.texts(a.window.decorView).contains("Error opening file") }
+        assertTrue(Home.find(a, "view_message_input") == null)
+        Home.tap(a, "Keyboard")
+        assertTrue(Home.find(a, "view_message_input") != null)
         val png = File(Screens.app.cacheDir, "photo.png")
         png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         pick(a, Uri.fromFile(png))
@@ -111,8 +114,7 @@ class MessageJobsTest {
         Screens.until { "second" in Talk.shownIfAny(a) }
         val list = Home.view(a, "chat_screen_msg_recycler_view") as RecyclerView
         fun part(text: String, name: String) = Talk.row(a, text, list).findViewById<android.view.View>(a.resources.getIdentifier(name, "id", a.packageName))
-        part("second", "messageText").performLongClick()
-        Screens.idle()
+        Home.tap(a, "Select messages")
         Home.tap(a, "Delete selected")
         Screens.idle(4)
         assertTrue(bob.events.none { it.first == "deleted_selected" })
@@ -171,6 +173,8 @@ class MessageJobsTest {
         Screens.until { ((Home.find(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView?)?.sWidth ?: 0) > 0 }
         val shown = Home.view(a, "subsampling_image_view") as com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
         assertEquals("6x4", "${shown.sWidth}x${shown.sHeight}")
+        Home.tap(a, "Close preview")
+        assertTrue(Home.find(a, "subsampling_image_view") == null)
     }
 
     /** A sign-out keeps the stored key bundle, so signing in again starts the key manager with it. */

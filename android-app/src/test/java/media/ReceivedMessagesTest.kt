@@ -92,7 +92,7 @@ class ReceivedMessagesTest {
     fun aReopenedChatShowsTheOtherAccountsReaction() {
         val (a, bob) = Talk.chat("alicerr", "+15550100072", "bobrr")
         val conversation = Talk.conversationOf(bob)
-        Home.click(a, "view_message_toolbar")
+        Home.tap(a, "Back")
         Screens.until { Home.find(a, "chat_screen_msg_recycler_view") == null }
         react(bob, conversation, bob.messages(conversation).single().getString("id"), "wow")
         Talk.row(a, "bobrr", Home.view(a, "item_list")).performClick()
@@ -131,7 +131,7 @@ class ReceivedMessagesTest {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33AA55.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         bob.sendMedia(Talk.conversationOf(bob), png, "image/png")
         green(a)
-        Home.click(a, "view_message_toolbar")
+        Home.tap(a, "Back")
         Screens.until { Home.find(a, "chat_screen_msg_recycler_view") == null }
         Talk.row(a, "bobpp", Home.view(a, "item_list")).performClick()
         Screens.until { Home.find(a, "chat_screen_msg_recycler_view") != null }
