@@ -177,6 +177,15 @@ class MessageJobsTest {
         assertTrue(Home.find(a, "subsampling_image_view") == null)
     }
 
+    /** Sync chats has the chat list (under the conversation) load its chats; back on it, the chat is listed. */
+    @Test
+    fun syncChatsFromAConversationThenBackToTheChatList() {
+        val (a, _) = Talk.chat("alicey", "+15550100067", "boby")
+        Home.tap(a, "Sync chats")
+        Home.tap(a, "Back")
+        Screens.until { "boby" in Talk.chats(a) }
+    }
+
     /** A sign-out keeps the stored key bundle, so signing in again starts the key manager with it. */
     @Test
     fun messageKeysRunningLowAreRefilledWhenTheAccountSignsInAgain() {

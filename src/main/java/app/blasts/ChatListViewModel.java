@@ -60,7 +60,7 @@ public final class ChatListViewModel extends ViewModel {
    private final MutableLiveData<ChatState> state;
    private final MutableLiveData<Integer> chatCountState;
    private final MutableLiveData<Boolean> unread;
-   private final MutableLiveData<Integer> participantsState;
+   private final MutableLiveData<Boolean> participantsState;
    private final MutableLiveData<Boolean> refreshRequested;
    private final LiveData<Boolean> contacts;
    private boolean isNeedsRefresh;
@@ -165,7 +165,7 @@ public final class ChatListViewModel extends ViewModel {
       return this.chats;
    }
 
-   public final MutableLiveData<Integer> getParticipantsState() {
+   public final MutableLiveData<Boolean> getParticipantsState() {
       return this.participantsState;
    }
 

@@ -275,8 +275,8 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
         }
     }
 
-    private fun onBlockChatSync(count: Int?) {
-        count?.let { viewModel.loadChats(false) }
+    private fun onBlockChatSync(pending: Boolean?) {
+        pending?.let { viewModel.loadChats(false) }
     }
 
     fun scrollListToTopDelayed() {
