@@ -307,8 +307,7 @@ class SettingsTest {
         Screens.idle()
         assertFalse(Screens.app.getSharedPreferences("AppPreferences", 0).getBoolean("trackingEnabled", true))
         // Opened again, the screen shows the choice kept.
-        a.onBackPressed()
-        Screens.idle()
+        Home.tap(a, "Back")
         tap(a, "Usage data")
         assertFalse((Screens.find(a, "Share usage data") as CompoundButton).isChecked)
     }
