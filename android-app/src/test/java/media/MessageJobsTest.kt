@@ -127,6 +127,7 @@ class MessageJobsTest {
         Screens.until { "Deleted" in Talk.rowTexts(a, "second") }
         Screens.until { bob.events.any { it.first == "deleted_selected" } }
         Screens.until { bob.messages(conversation).size == 1 }
+        Screens.until { Home.shows(a, "Select messages") != null }
         assertEquals(listOf("hello bobd"), bob.messages(conversation).map { bob.decrypt(it) })
         part("hello bobd", "messageText").performLongClick()
         Screens.idle()
@@ -136,6 +137,9 @@ class MessageJobsTest {
         Screens.until { bob.events.any { it.first == "deleted_all" } }
         Screens.until { bob.messages(conversation).all { it.getString("status") == "deleted" } }
         assertEquals(listOf("deleted"), bob.messages(conversation).map { it.getString("status") })
+        Screens.until { Home.shows(a, "Select messages") != null }
+        Home.tap(a, "Select messages")
+        assertTrue(Home.shows(a, "Done") != null)
     }
 
     @Test
