@@ -122,7 +122,7 @@ class BlastsTest {
         Feed.open(a)
         Feed.until { Feed.shown(a).size == 2 }
         Feed.openBlast(a, 0)
-        Home.click(a, "attachmentImage")
+        Home.tap(a, "More options")
         assertFalse(Feed.menu().contains("Delete"))
         Feed.pick("Reblast")
         Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
@@ -131,12 +131,12 @@ class BlastsTest {
         Feed.until { Feed.shown(a) == listOf("bob text", "bob text", "bob link $url") }
 
         Feed.openBlast(a, 0)
-        Home.click(a, "attachmentImage")
+        Home.tap(a, "More options")
         Feed.pick("Delete")
         Feed.until { Feed.blastsOf(me, me).isEmpty() }
 
         Feed.openBlast(a, 0)
-        Home.click(a, "attachmentImage")
+        Home.tap(a, "More options")
         Feed.pick("Report")
         Feed.until { Feed.blastsOf(me, bob.id).size == 1 }
         assertEquals(listOf("bob link $url"), Feed.blastsOf(me, bob.id).map { it.getString("text") })
@@ -147,10 +147,10 @@ class BlastsTest {
         Feed.tap(a, "Bob's Page")
         val opened = shadowOf(Screens.app).nextStartedActivity
         assertEquals(listOf(android.content.Intent.ACTION_VIEW, url), listOf(opened.action, opened.dataString))
-        Home.click(a, "attachmentImage")
+        Home.tap(a, "More options")
         Feed.pick("Unfollow")
         Feed.until { !Feed.relationship(me, bob.id).getBoolean("isFriends") }
-        Home.click(a, "attachmentImage")
+        Home.tap(a, "More options")
         Feed.pick("Block user")
         Feed.until { Feed.relationship(me, bob.id).getBoolean("isBlocked") }
         Feed.until { Feed.shown(a).isEmpty() }
