@@ -78,6 +78,11 @@ class BlastsTest {
         Screens.idle(8)
         assertEquals(12, Feed.list(a).adapter!!.itemCount)
         assertEquals((11 downTo 0).map { "bob $it" }, Feed.cached())
+        // A row's menu opens from its word, with what the feed offers for another's blast.
+        val row = Feed.list(a).findViewHolderForAdapterPosition(11)!!.itemView
+        java.util.ArrayList<android.view.View>().also { row.findViewsWithText(it, "More options", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        Screens.idle()
+        assertEquals(listOf("Reblast", "Block user", "Report"), Feed.menu())
     }
 
     @Test
