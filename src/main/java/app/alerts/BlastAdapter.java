@@ -248,15 +248,18 @@ public final class BlastAdapter extends RecyclerView.Adapter {
             binding.avatar.setOnClickListener((view) -> openProfile(holder, blast, view));
             binding.messageContainerLayout.setOnClickListener((view) -> editBlast(holder, blast, view));
 
-            // Reblast attribution: the original blaster's name and attachmentImage show only when
-            // the blaster differs from the original blaster.
+            // Reblast attribution: the original blaster's name and attachmentImage show when the
+            // blaster differs from the original blaster; otherwise attachmentImage is left to the
+            // link preview, if there is one.
             if (!Intrinsics.areEqual(blast.getBlasterId(), blast.getOriginalBlasterId())) {
                 binding.messageStatus.setText(blast.getOriginalBlasterUsername());
                 binding.messageStatus.setVisibility(View.VISIBLE);
                 binding.attachmentImage.setVisibility(View.VISIBLE);
             } else {
                 binding.messageStatus.setVisibility(View.GONE);
-                binding.attachmentImage.setVisibility(View.GONE);
+                if (col == null || col.isEmpty()) {
+                    binding.attachmentImage.setVisibility(View.GONE);
+                }
             }
 
             Context context = holder.getBinding().getRoot().getContext();
