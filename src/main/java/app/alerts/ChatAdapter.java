@@ -1,6 +1,7 @@
 package app.alerts;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -77,12 +78,15 @@ public final class ChatAdapter extends PagedListAdapter {
             Intrinsics.checkNotNullParameter(holder, "holder");
 
             final Chat chat = (Chat) this.getItem(position);
-            // Null and blocked chats are not bound.
+            // Null and blocked chats are not bound; their row is hidden.
             if (chat != null && !chat.isBlocked()) {
                 Object item = this.getItem(position);
                 Intrinsics.checkNotNull(item);
 
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.bind((Chat) item, repository);
+            } else {
+                holder.itemView.setVisibility(View.GONE);
             }
         }
 
