@@ -31,8 +31,8 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
     private final LinkedHashMap<String, Integer> positionByCountry;
 
     public CountryIndexAdapter(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, AttrIdsL2.itemLayout, android.R.id.text1);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.sectionStarts = new LinkedHashMap();
         this.positionByCountry = new LinkedHashMap();
     }
@@ -148,6 +148,6 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
                 return index2;
             }
         }
-        return 0;
+        return Math.max(length - 1, 0);
     }
 }
