@@ -235,7 +235,7 @@ class SearchResultsRecyclerAdapter(
             itemView.setOnClickListener {
                 if (checkable) {
                     val button = checkBox
-                    if (button != null) {
+                    if (button != null && button.isEnabled) {
                         button.toggle()
                         clickListener.onItemChecked(
                             adapter.getItem(bindingAdapterPosition),
@@ -348,10 +348,8 @@ class SearchResultsRecyclerAdapter(
                 checkBox?.isChecked = isChecked
 
                 // In selection mode, unchecked boxes are disabled so no new item can be picked. A
-                // checked box keeps whatever enabled state it already had.
-                if (!isChecked) {
-                    checkBox?.isEnabled = !selectionMode
-                }
+                // checked box stays enabled so it can still be unchecked.
+                checkBox?.isEnabled = isChecked || !selectionMode
             }
         }
     }
