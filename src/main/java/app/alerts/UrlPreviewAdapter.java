@@ -68,6 +68,8 @@ public final class UrlPreviewAdapter extends RecyclerView.Adapter {
             if (desc != null && desc.length() != 0) {
                 binding.titleView.setText(metadata.getDescription());
                 binding.titleView.setVisibility(View.VISIBLE);
+            } else {
+                binding.titleView.setVisibility(View.GONE);
             }
 
             final MediaRepository repo = this.repository;
