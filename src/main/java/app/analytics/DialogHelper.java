@@ -265,8 +265,8 @@ public final class DialogHelper {
     }
 
     /**
-     * Each call builds a new dialog that cannot be cancelled by tap or back. Only hideProgress or
-     * the timeout removes it.
+     * Each call builds a new dialog that cannot be cancelled by tap or back. Only hideProgress, the
+     * timeout or the next showProgress, which first dismisses it and removes its timeout, removes it.
      */
     public static void showProgress(final Activity activity) {
         if (activity == null) {
@@ -274,6 +274,12 @@ public final class DialogHelper {
         }
         Activity activity2 = activity;
         View inflate = LayoutInflater.from(activity2).inflate(MenuIds.progress_dialog, null);
+        if (DialogHelper.progressTimeoutHandler != null && DialogHelper.progressTimeoutRunnable != null) {
+            DialogHelper.progressTimeoutHandler.removeCallbacks(DialogHelper.progressTimeoutRunnable);
+        }
+        if (DialogHelper.progressDialog != null && DialogHelper.progressDialog.isShowing()) {
+            DialogHelper.progressDialog.dismiss();
+        }
         DialogHelper.progressDialog = new AlertDialog.Builder(activity2, PluralIds.progress_dialog_theme).create();
         // Set-up only runs when the new dialog has a window. Otherwise a log line is written and
         // nothing is shown.
