@@ -44,6 +44,10 @@ public abstract class MessageDecryptor {
                 return;
             }
             String mediaKey = MessageDecryptor.decryptMediaKey(message, e2eeManager, publicIdentityKey);
+            // A key that failed verification or unwrapping is not used, and the media stays encrypted.
+            if ("Message verification error".equals(mediaKey) || "Message decryption error".equals(mediaKey)) {
+                return;
+            }
             String decrypted = MessageDecryptor.decryptMediaContent(message, e2eeManager, mediaKey, content);
             // A thumbnail result goes only into the thumbnail metadata, and the encrypted flag
             // stays set for the full media.
