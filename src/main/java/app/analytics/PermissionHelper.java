@@ -46,7 +46,7 @@ public final class PermissionHelper {
     }
 
     /**
-     * Only the first permission that needs a rationale picks the request code. All given
+     * The first permission that needs a rationale, else the first given, picks the request code. All given
      * permissions are requested together either way.
      */
     private static void requestWithRationale(final Activity activity, String message, final String... permissions) {
@@ -79,7 +79,7 @@ public final class PermissionHelper {
             return;
         }
 
-        activity.requestPermissions(permissions, permissionRequestCode((String) rationalePermission.element));
+        activity.requestPermissions(permissions, permissionRequestCode(permissions[0]));
     }
 
     public static boolean hasAudioAndCamera(Activity activity) {
