@@ -25,13 +25,16 @@ public final class VersionChecker {
         // becomes "6.6.2".
         String currentVersionCode = extractVersion("6.6.2");
         String minimumSupportedVersionCode = extractVersion(remoteConfigPort.getMinimumSupportedVersion());
+        if (minimumSupportedVersionCode.startsWith("Failed to parse version code: ")) {
+            return true;
+        }
 
         List<String> currentCodeComponents = StringsKt.split(currentVersionCode, new String[]{"."}, false, 0);
         List<String> minimumSupportedCodeComponents = StringsKt.split(minimumSupportedVersionCode, new String[]{"."}, false, 0);
 
         // Components are compared major, then minor, then patch. For example, 6.6.2 against 6.5.9
-        // returns true at the minor step. An unparsed side is message text, so parseInt throws
-        // NumberFormatException.
+        // returns true at the minor step. An unparsed minimum returns true above, before any
+        // parseInt.
         if (Integer.parseInt(currentCodeComponents.get(0)) > Integer.parseInt(minimumSupportedCodeComponents.get(0))) {
             return true;
         } else if (Intrinsics.areEqual(currentCodeComponents.get(0), minimumSupportedCodeComponents.get(0)) &&
