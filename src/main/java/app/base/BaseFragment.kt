@@ -26,7 +26,9 @@ open class BaseFragment : Fragment() {
 
     override fun onDetach() {
         FirebaseCrashlytics.getInstance().log("Fragment.onDetach: ${javaClass.simpleName}")
-        (requireActivity() as BaseActivity).setBackPressHandler(null)
+        if (!isHidden) {
+            (requireActivity() as BaseActivity).setBackPressHandler(null)
+        }
         super.onDetach()
     }
 
