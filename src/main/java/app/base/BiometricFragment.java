@@ -28,6 +28,8 @@ public final class BiometricFragment extends BaseFragment {
    private BiometricFragmentBinding binding;
    // Receives the authentication result once the prompt completes.
    private static Function1 resultCallback;
+   // The callback this fragment was shown with; a later show may already have replaced it.
+   private final Function1 shownCallback = resultCallback;
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    private final BiometricFragmentBinding getBinding() {
@@ -58,6 +60,15 @@ public final class BiometricFragment extends BaseFragment {
    }
 
    @Override
+   public void onDestroy() {
+      super.onDestroy();
+      FragmentActivity activity = this.getActivity();
+      if ((activity == null || !activity.isChangingConfigurations()) && resultCallback == this.shownCallback) {
+         resultCallback = null;
+      }
+   }
+
+   @Override
    public void onResume() {
       super.onResume();
       // Runs on every resume, so the prompt reappears each time the fragment comes back to the
@@ -81,8 +92,8 @@ public final class BiometricFragment extends BaseFragment {
    }
 
    /**
-    * Static, so it outlives any fragment instance and is shared by all of them. A null value makes
-    * results go nowhere.
+    * Static, so it is shared by all fragment instances; the one shown with it clears it when
+    * destroyed. A null value makes results go nowhere.
     */
    public static final void setResultCallback(Function1 callback) {
       resultCallback = callback;
