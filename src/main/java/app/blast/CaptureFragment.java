@@ -1,7 +1,5 @@
 package app.blast;
 
-import android.widget.ImageView;
-
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
@@ -29,7 +27,6 @@ import app.analytics.GalleryLoader;
 import app.analytics.Logger;
 import app.base.BaseFragment;
 import app.blasts.CaptureViewModel;
-import app.chat.MediaRepository;
 import dagger.android.support.AndroidSupportInjection;
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -487,18 +484,10 @@ public final class CaptureFragment extends BaseFragment {
 
                     getBinding().container.setVisibility(View.VISIBLE);
 
-                    MediaRepository mediaManager = getViewModel().getMediaRepository();
+                    SubsamplingScaleImageView photoPreview =
+                            getBinding().subsamplingImage;
 
-                    ImageView photoPreview =
-                            getBinding().imageTop;
-
-                    int mediaBlastPlaceholder = StringIds.mediaBlastPlaceholder;
-
-                    mediaManager.loadUri(
-                            uri,
-                            photoPreview,
-                            mediaBlastPlaceholder
-                    );
+                    photoPreview.setImage(ImageSource.uri(uri));
 
                 } else {
 
