@@ -41,12 +41,13 @@ open class BaseViewModel(private val notificationsRepository: ConversationCache)
      * Publishes the banner's chat for opening and drops the banner.
      */
     fun openChat(key: String) {
-        notificationsRepository.loadChat(key)
+        disposables.add(notificationsRepository.loadChat(key)
             .subscribeOn(Schedulers.io())
-            .subscribe { loaded, _ ->
+            .subscribe { loaded, error ->
+                if (error != null) return@subscribe
                 LiveDataUtils.setValue(chat, loaded as Chat?)
                 notificationsRepository.removeFromCache(key)
-            }
+            })
     }
 
     fun removeContact(key: String) {
