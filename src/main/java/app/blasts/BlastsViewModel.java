@@ -65,6 +65,8 @@ public final class BlastsViewModel extends ViewModel {
     private final NetworkConnectionManager networkConnection;
     private final ContactsViewModel contactsRepository;
     private final MediaRepository mediaRepository;
+    private final LiveData connectionStatus;
+    private final FunctionObserver connectionObserver;
 
     public BlastsViewModel(
             BlastRepository blastsRepository,
@@ -118,14 +120,22 @@ public final class BlastsViewModel extends ViewModel {
         });
         // observeForever makes this react to every connection change without a lifecycle owner.
         // Each true value reloads the feed with refresh on.
-        LiveData connectionStatus = application.getConnectionStatus();
+        this.connectionStatus = application.getConnectionStatus();
         final RefreshOnUpdate refreshOnUpdate = new RefreshOnUpdate();
-        connectionStatus.observeForever(new FunctionObserver(refreshOnUpdate));
+        this.connectionObserver = new FunctionObserver(refreshOnUpdate);
+        this.connectionStatus.observeForever(this.connectionObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        this.connectionStatus.removeObserver(this.connectionObserver);
+        super.onCleared();
     }
 
     /**
      * Builds and sends a text blast from the signed-in account; list is the URL metadata, or null
-     * when the text has no URLs. Nothing is sent when either the account or its id is missing.
+     * when the text has no URLs or the metadata fetch failed. Nothing is sent when either the
+     * account or its id is missing.
      */
     private final void createTextBlast(String str, List list) {
         if (this.session.getAccount() == null || this.session.getAccountId() == null) {
@@ -155,7 +165,7 @@ public final class BlastsViewModel extends ViewModel {
         Single doOnSuccess = this.blastsRepository.sendBlast(blast);
         final TextBlastSentCallback callback = new TextBlastSentCallback();
         // After a successful send, the list scroll position is reset to 0.
-        doOnSuccess.doOnSuccess(obj -> BlastsViewModel.createTextBlast$lambda$21(callback, obj)).subscribe();
+        doOnSuccess.doOnSuccess(obj -> BlastsViewModel.createTextBlast$lambda$21(callback, obj)).subscribe(obj -> { }, e -> Logger.debug("Failed to send blast: " + e));
     }
 
     /**
@@ -375,7 +385,7 @@ public final class BlastsViewModel extends ViewModel {
         Blast blast = new Blast(uuid, null, null, path, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
         Single doOnSuccess = this.blastsRepository.sendImageBlast(blast);
         final ImageBlastSentCallback callback = new ImageBlastSentCallback();
-        doOnSuccess.doOnSuccess(obj -> BlastsViewModel.imageBlast$lambda$23(callback, obj)).subscribe();
+        doOnSuccess.doOnSuccess(obj -> BlastsViewModel.imageBlast$lambda$23(callback, obj)).subscribe(obj -> { }, e -> Logger.debug("Failed to send image blast: " + e));
     }
 
     public final void reshareBlast(Blast blast) {
@@ -407,22 +417,22 @@ public final class BlastsViewModel extends ViewModel {
     public final void sendTextBlast(String str) {
         Intrinsics.checkNotNullParameter(str, "text");
         // Text without URLs is posted at once with null metadata. Otherwise the post is created
-        // only in the success path of the metadata fetch.
+        // after the metadata fetch, with null metadata if the fetch fails.
         List listExtractUrls = TextUtilsKt.extractUrls(str);
         if (listExtractUrls.isEmpty()) {
             createTextBlast(str, null);
             return;
         }
         // A capitalized URL prefix gets its leading letter lowercased
-        if (Intrinsics.areEqual(str.subSequence(0, 4), "Www.") || Intrinsics.areEqual(str.subSequence(0, 8), "Https://") || Intrinsics.areEqual(str.subSequence(0, 7), "Http://")) {
-            str = str.replace(StringsKt.first(str), Character.toLowerCase(StringsKt.first(str)));
+        if (str.startsWith("Www.") || str.startsWith("Https://") || str.startsWith("Http://")) {
+            str = Character.toLowerCase(StringsKt.first(str)) + str.substring(1);
         }
         // URLs are extracted from the text as it was before the prefix lowercasing above.
         Single singleSourceFetchMetadataForUrls = this.urlRepository.fetchUrlMetadata(listExtractUrls);
         final MetadataCallback callback = new MetadataCallback(str);
         // doOnSuccess comes before observeOn, so the post is created on the thread the fetch emits
         // on, not on the main thread.
-        singleSourceFetchMetadataForUrls.doOnSuccess(obj -> BlastsViewModel.sendTextBlast$lambda$25(callback, obj)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
+        singleSourceFetchMetadataForUrls.doOnSuccess(obj -> BlastsViewModel.sendTextBlast$lambda$25(callback, obj)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(obj -> { }, e -> createTextBlast(callback.postText, null));
     }
 
     public final void setReachedEnd(boolean z) {
@@ -545,8 +555,9 @@ public final class BlastsViewModel extends ViewModel {
             @Override
             public void onSuccess(List<Blast> t) {
                 Intrinsics.checkNotNullParameter(t, "t");
-                // An empty cache or a cache error leaves the state at LOADING. For the signed-in
-                // user, who gets no remote fetch, it then stays LOADING.
+                // An empty cache leaves the state at LOADING; the list view then shows EMPTY from
+                // the empty list. A cache error sets ERROR for the signed-in user, who gets no
+                // remote fetch.
                 if (!t.isEmpty()) {
                     BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, str);
                 }
@@ -555,6 +566,9 @@ public final class BlastsViewModel extends ViewModel {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
+                if (Intrinsics.areEqual(str, BlastsViewModel.this.getSession().getAccountId())) {
+                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.ERROR, str);
+                }
             }
 
             @Override
