@@ -145,6 +145,8 @@ public final class CaptureViewModel extends ViewModel {
             }
         };
 
+        if (timerSubscription != null)
+            timerSubscription.dispose();
         timerSubscription = tick.subscribe(value -> invokeTick(tickListener, value));
     }
 
@@ -163,6 +165,13 @@ public final class CaptureViewModel extends ViewModel {
 
     private static void invokeTick(Function1 listener, Object value) {
         listener.invoke(value);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (timerSubscription != null)
+            timerSubscription.dispose();
+        super.onCleared();
     }
 
     public final MediaRepository getMediaRepository() {
