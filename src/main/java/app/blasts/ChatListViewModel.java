@@ -63,12 +63,13 @@ public final class ChatListViewModel extends ViewModel {
    private final MutableLiveData<Boolean> participantsState;
    private final MutableLiveData<Boolean> refreshRequested;
    private final LiveData<Boolean> contacts;
-   private boolean isNeedsRefresh;
-   private boolean isLoading;
+   private volatile boolean isNeedsRefresh;
+   private volatile boolean isLoading;
    private final SocketPort socketPort;
    private final ChatListRepository chatListRepository;
    private final NetworkConnectionManager networkConnectionManager;
    private final Disposable chatListSubscription;
+   private final Disposable chatCountSubscription;
 
    public ChatListViewModel(SocketPort socketPort, ChatListRepository chatListRepository, NetworkConnectionManager networkConnectionManager, ContactsViewModel contactsRepository) {
       this.socketPort = socketPort;
@@ -131,7 +132,14 @@ public final class ChatListViewModel extends ViewModel {
       Function1 chatCountHandler = new ChatCountHandler();
       // No scheduler is set here, so counts arrive on whatever thread the repository's subject
       // emits on.
-      chatSubject.subscribe(it -> chatCountHandler.invoke(it));
+      this.chatCountSubscription = chatSubject.subscribe(it -> chatCountHandler.invoke(it));
+   }
+
+   @Override
+   protected void onCleared() {
+      super.onCleared();
+      this.chatListSubscription.dispose();
+      this.chatCountSubscription.dispose();
    }
 
    public final MutableLiveData<Boolean> getUnread() {
@@ -370,7 +378,7 @@ public final class ChatListViewModel extends ViewModel {
             }
          }
          Function1 chatRemovedHandler = new ChatRemovedHandler();
-         disposable = deleteChatSingle.doOnSuccess(it -> chatRemovedHandler.invoke(it)).subscribe();
+         disposable = deleteChatSingle.doOnSuccess(it -> chatRemovedHandler.invoke(it)).subscribe(it -> { }, e -> Logger.error("removeChatError: " + e));
       } else {
          disposable = null;
       }
