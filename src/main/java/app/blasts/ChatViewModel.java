@@ -572,7 +572,7 @@ public final class ChatViewModel extends BaseViewModel {
         }
 
         public final void resend(Message message) {
-            this.viewModel.messageRepo.sendMessage(message).subscribeOn(Schedulers.io()).subscribe();
+            this.viewModel.messageRepo.sendMessage(message).subscribeOn(Schedulers.io()).subscribe(ChatViewModel::ignoreResult, ChatViewModel::logSendError);
         }
 
         @Override
@@ -737,7 +737,7 @@ public final class ChatViewModel extends BaseViewModel {
     }
 
     public final void sendTextMessage(String text) {
-        this.messageRepo.sendText(text).subscribeOn(Schedulers.io()).subscribe();
+        this.messageRepo.sendText(text).subscribeOn(Schedulers.io()).subscribe(ChatViewModel::ignoreResult, ChatViewModel::logSendError);
     }
 
     /**
@@ -765,7 +765,7 @@ public final class ChatViewModel extends BaseViewModel {
     public final void retryMessage(Message message) {
         Message.State state = message.getState();
         if (state == Message.State.failed) {
-            this.disposables.add(this.messageRepo.sendMessage(message).subscribeOn(Schedulers.io()).subscribe());
+            this.disposables.add(this.messageRepo.sendMessage(message).subscribeOn(Schedulers.io()).subscribe(ChatViewModel::ignoreResult, ChatViewModel::logSendError));
         } else if (state == Message.State.media_error) {
             Message.State sending = Message.State.sending;
             message.setState(sending);
@@ -776,7 +776,7 @@ public final class ChatViewModel extends BaseViewModel {
             CompositeDisposable compositeDisposable = this.disposables;
             Single<Message> uploadRequest = this.messageRepo.uploadMedia(message);
             final ResendSucceeded resendCallback = new ResendSucceeded(this);
-            compositeDisposable.add(uploadRequest.doOnSuccess(obj -> onResendSucceeded(resendCallback, obj)).subscribeOn(Schedulers.io()).subscribe());
+            compositeDisposable.add(uploadRequest.doOnSuccess(obj -> onResendSucceeded(resendCallback, obj)).subscribeOn(Schedulers.io()).subscribe(ChatViewModel::ignoreResult, ChatViewModel::logSendError));
         }
     }
 
@@ -844,11 +844,11 @@ public final class ChatViewModel extends BaseViewModel {
         CompositeDisposable compositeDisposable = this.disposables;
         Single<Success> clearRequest = this.messageRepo.deleteAllMessages();
         final ClearStarted startCallback = new ClearStarted(this);
-        Single<Success> started = clearRequest.doOnSubscribe(obj -> onClearStarted(startCallback, obj));
+        Single<Success> started = clearRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(obj -> onClearStarted(startCallback, obj));
         final ClearSucceeded successCallback = new ClearSucceeded(this);
         Single<Success> succeeded = started.doOnSuccess(obj -> onClearSucceeded(successCallback, obj));
         final ClearFailed errorCallback = new ClearFailed(this);
-        compositeDisposable.add(succeeded.doOnError(obj -> onClearFailed(errorCallback, obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe());
+        compositeDisposable.add(succeeded.doOnError(obj -> onClearFailed(errorCallback, obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> { }, error -> { }));
     }
 
     public final void hideInfoDialog() {
@@ -898,11 +898,11 @@ public final class ChatViewModel extends BaseViewModel {
             CompositeDisposable compositeDisposable = this.disposables;
             Single<Success> deleteRequest = this.messageRepo.deleteSelectedMessages(arrayList);
             final DeleteStarted startCallback = new DeleteStarted(this);
-            Single<Success> started = deleteRequest.doOnSubscribe(obj -> onDeleteStarted(startCallback, obj));
+            Single<Success> started = deleteRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(obj -> onDeleteStarted(startCallback, obj));
             final DeleteSucceeded successCallback = new DeleteSucceeded(this);
             Single<Success> succeeded = started.doOnSuccess(obj -> onDeleteSucceeded(successCallback, obj));
             final DeleteFailed errorCallback = new DeleteFailed(this);
-            compositeDisposable.add(succeeded.doOnError(obj -> onDeleteFailed(errorCallback, obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe());
+            compositeDisposable.add(succeeded.doOnError(obj -> onDeleteFailed(errorCallback, obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> { }, error -> { }));
         }
     }
 
@@ -1046,7 +1046,7 @@ public final class ChatViewModel extends BaseViewModel {
      * a dismissed view is not shown.
      */
     private static final void onMediaDownloaded(ChatViewModel viewModel, Message message, String path, Throwable error) {
-        if (Intrinsics.areEqual(viewModel.getDownloadState().getValue(), ChatAttachment.Cleared.INSTANCE)) {
+        if (error == null && Intrinsics.areEqual(viewModel.getDownloadState().getValue(), ChatAttachment.Cleared.INSTANCE)) {
             MediaMetadata mediaMetadata = message.getMediaMetadata();
             LiveDataUtils.setValue(viewModel.getDownloadState(), new ChatAttachment.MediaMessage(path, mediaMetadata != null ? mediaMetadata.getMimeType() : null));
         }
@@ -1054,6 +1054,16 @@ public final class ChatViewModel extends BaseViewModel {
         if (error != null) {
             Logger.logException(new RuntimeException("Failed to download media: " + error));
         }
+    }
+
+    private static final void ignoreResult() {
+    }
+
+    private static final void ignoreResult(Object result) {
+    }
+
+    private static final void logSendError(Throwable error) {
+        Logger.logException(new Exception("send message error", error));
     }
 
     private static final void deleteTempMedia(ChatViewModel viewModel, Media media) {
