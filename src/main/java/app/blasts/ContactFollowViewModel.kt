@@ -8,6 +8,7 @@ import app.ui.LiveDataUtils
 import app.analytics.ThreadUtils
 import com.fenmetro.dust.network.ContactMatchingCompleteEvent
 import com.fenmetro.dust.network.SocketPort
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 class ContactFollowViewModel(
@@ -32,6 +33,7 @@ class ContactFollowViewModel(
             .filter { it is ContactMatchingCompleteEvent }
             .flatMap {
                 getRepository().loadContacts().toObservable()
+                    .onErrorResumeNext(Observable.empty())
             }.subscribe {
                 ThreadUtils.runOnMainThread {
                     LiveDataUtils.setValue(loading, false)
