@@ -23,6 +23,8 @@ public final class ContactsFoundViewModel extends ViewModel {
    private final MutableLiveData contactsFoundState;
    private final AppSettings preferences;
    private final MediaRepository mediaRepository;
+   private final LiveData favoritesData;
+   private final LambdaObserver favoritesObserver;
 
    public ContactsFoundViewModel(ContactRepository addressBookRepository, AppSettings preferences, MediaRepository mediaRepository) {
 
@@ -34,16 +36,23 @@ public final class ContactsFoundViewModel extends ViewModel {
       this.mediaRepository = mediaRepository;
       this.contacts = addressBookRepository.getContacts();
       this.contactsFoundState = new MutableLiveData();
-      LiveData favoritesData = addressBookRepository.getFavorites();
+      this.favoritesData = addressBookRepository.getFavorites();
       // Recompute the state whenever the repository reports a new flag
-      favoritesData.observeForever(new LambdaObserver(new Function1<Boolean, Unit>() {
+      this.favoritesObserver = new LambdaObserver(new Function1<Boolean, Unit>() {
          public Unit invoke(Boolean hasContacts) {
             // A null emission throws here; it is not treated as false.
             Intrinsics.checkNotNull(hasContacts);
             updateContactsState(hasContacts);
             return Unit.INSTANCE;
          }
-      }));
+      });
+      this.favoritesData.observeForever(this.favoritesObserver);
+   }
+
+   @Override
+   protected void onCleared() {
+      super.onCleared();
+      this.favoritesData.removeObserver(this.favoritesObserver);
    }
 
    /**
