@@ -22,6 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -139,6 +140,7 @@ public final class ContactsViewModel extends ViewModel {
      */
     private final void refreshAll() {
         LiveDataUtils.setValue(this.refreshingLiveData, true);
+        final AtomicInteger pending = new AtomicInteger(3);
         CompositeDisposable compositeDisposable = this.disposables;
         Disposable[] subscriptions = new Disposable[3];
         Single single = this.contactsRepository.loadContacts();
@@ -148,8 +150,8 @@ public final class ContactsViewModel extends ViewModel {
             }
 
             /**
-             * Only this callback clears the refreshing flag. Loading therefore ends when the
-             * following request finishes, whether or not the other two have.
+             * Whichever of the three callbacks finishes last clears the refreshing flag, so
+             * Loading ends only when all three requests have finished.
              */
             public final void onFollowingFetched(List list, Throwable error) {
                 // On error the paging flag is left unchanged and the failure is only logged.
@@ -161,7 +163,9 @@ public final class ContactsViewModel extends ViewModel {
                     // example, with pageLimit 20, 12 rows set it true and 20 rows set it false.
                     ContactsViewModel.this.setFollowingHasMore(list.size() < ContactsViewModel.this.getPageLimit());
                 }
-                LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
+                if (pending.decrementAndGet() == 0) {
+                    LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
+                }
             }
 
             @Override
@@ -186,6 +190,9 @@ public final class ContactsViewModel extends ViewModel {
                     // pageLimit.
                     ContactsViewModel.this.setFollowersHasMore(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
                 }
+                if (pending.decrementAndGet() == 0) {
+                    LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
+                }
             }
 
             @Override
@@ -208,6 +215,9 @@ public final class ContactsViewModel extends ViewModel {
                     Logger.error(new ContactsLoadException("Error getting blocked users: " + error.getMessage()));
                 } else {
                     ContactsViewModel.this.setBlockedHasMore(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
+                }
+                if (pending.decrementAndGet() == 0) {
+                    LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
                 }
             }
 
@@ -312,6 +322,7 @@ public final class ContactsViewModel extends ViewModel {
                         this.disposables.add(disposable);
                         break;
                     }
+                    LiveDataUtils.setValue(this.loadingLiveData, false);
                     break;
                 case FOLLOWERS:
                     if (!this.followersHasMore) {
@@ -342,6 +353,7 @@ public final class ContactsViewModel extends ViewModel {
                         this.disposables.add(disposable2);
                         break;
                     }
+                    LiveDataUtils.setValue(this.loadingLiveData, false);
                     break;
                 case BLOCKED:
                     if (!this.blockedHasMore) {
@@ -373,6 +385,7 @@ public final class ContactsViewModel extends ViewModel {
                         this.disposables.add(disposable3);
                         break;
                     }
+                    LiveDataUtils.setValue(this.loadingLiveData, false);
                     break;
                 default:
                     break;
