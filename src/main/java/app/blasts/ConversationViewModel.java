@@ -65,9 +65,8 @@ public final class ConversationViewModel extends BaseViewModel {
             this.messageRepo.leaveConversationById(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                public void onLeft(Success success) {
                   LiveDataUtils.setValue(ConversationViewModel.this.getLeaveEvent(), LeaveResult.LEAVE);
-                  // The chat is read again from activeChat when the result arrives, not captured
-                  // when leaving started.
-                  ConversationViewModel.this.chatListRepo.removeChatLocal((Chat)ConversationViewModel.this.messageRepo.getChatStateLive().getValue());
+                  // The chat captured when leaving started is removed when the result arrives.
+                  ConversationViewModel.this.chatListRepo.removeChatLocal(chat);
                }
 
                @Override
@@ -77,6 +76,7 @@ public final class ConversationViewModel extends BaseViewModel {
 
                @Override
                public void onSubscribe(Disposable d) {
+                  ConversationViewModel.this.disposables.add(d);
                }
 
                @Override
@@ -135,7 +135,7 @@ public final class ConversationViewModel extends BaseViewModel {
    public final void loadConversationInfo() {
       // The result is discarded. The participant list updates only through the getConversationInfo
       // LiveData.
-      this.messageRepo.fetchConversationInfo().subscribeOn(Schedulers.io()).subscribe();
+      this.messageRepo.fetchConversationInfo().subscribeOn(Schedulers.io()).subscribe(info -> { }, error -> { });
    }
 
    public final void updateTitle(String title) {
