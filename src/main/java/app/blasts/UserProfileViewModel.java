@@ -10,6 +10,7 @@ import com.fenmetro.dust.model.ChatBlockModel;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public final class UserProfileViewModel extends ViewModel {
    private final MutableLiveData errorData;
    @NotNull
    private final MutableLiveData unreadCountData;
+   private final CompositeDisposable disposables = new CompositeDisposable();
 
    public UserProfileViewModel(
       AccountManager accountStore,
@@ -214,8 +216,15 @@ public final class UserProfileViewModel extends ViewModel {
 
             public void onSubscribe(@NotNull Disposable d) {
                Intrinsics.checkNotNullParameter(d, "d");
+               disposables.add(d);
             }
          });
+   }
+
+   @Override
+   protected void onCleared() {
+      disposables.clear();
+      super.onCleared();
    }
 
    /**
