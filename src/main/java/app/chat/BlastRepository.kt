@@ -252,6 +252,7 @@ class BlastRepository(
         val body = MultipartBody.Part.createFormData("media", mediaFile.name, requestFile)
         // final call for http request. returns single object
         return dustApiPort.sendImageBlast(body)
+               .observeOn(AndroidSchedulers.mainThread())
                .subscribeOn(Schedulers.io())
                .doOnError {
                    Logger.error(RequestFailedException("Failed to send image blast", it))
@@ -310,9 +311,9 @@ class BlastRepository(
     }
 
     private fun addBlastToUser(blast: Blast) {
-        // This needs an existing list for blast.blasterId, because a null entry makes the cast
-        // throw. The list is modified in place.
-        val userBlasts = blastsByUser.value?.get(blast.blasterId) as MutableList<Blast>
+        // A missing entry for blast.blasterId starts a new list. An existing list is modified in
+        // place.
+        val userBlasts = blastsByUser.value?.get(blast.blasterId) ?: mutableListOf<Blast>()
 
         userBlasts.add(0, blast)
 
