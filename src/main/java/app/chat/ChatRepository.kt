@@ -153,6 +153,7 @@ class ChatRepository(
         // Keys are loaded before the first page because decryption needs them. chatState must
         // already hold a chat, since conversationId is dereferenced with !! throughout.
         return loadRecipientKeys(false)
+            .doOnError { loadingState.set(false) }
             .flatMap { chatState.value?.let { chat -> openChat(chat) } }
             .flatMapCompletable { fetchMessages() }
             .andThen(socketPort.socketStream.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { observeSocketEvent(it) })
@@ -575,9 +576,9 @@ class ChatRepository(
             val reactionList = gson.fromJson<List<Reaction>>(reactionJsonList, reactionsType)
             val message = messagesById.value?.get(messageId)
             if (message == null) {
-                // A reaction for a message that is not loaded ends this Completable with an error,
-                // not a completion.
-                emitter.onError(Exception("Failed to find message with id: $messageId"))
+                // A reaction for a message that is not loaded is ignored and this Completable
+                // completes.
+                emitter.onComplete()
                 return@create
             }
             reactionList!!.filter {
@@ -623,7 +624,7 @@ class ChatRepository(
             } else {
                 loadRecipientKeys(false).flatMapCompletable {
                     decryptIncomingMessages(messages)
-                }
+                }.onErrorComplete()
             }
         }
     }
@@ -725,8 +726,8 @@ class ChatRepository(
     private fun clearMissedMessage(chat: Chat) {
         if (chat.missedMessage) {
             missedMessageState.set(ChatUploadState.UploadDoneState.INSTANCE)
-            chatListDao.updateChat(chat)
             chat.missedMessage = false
+            chatListDao.updateChat(chat)
         }
     }
 
@@ -783,7 +784,7 @@ class ChatRepository(
                         .flatMap { conversationId?.let { id -> loadParticipantIds(id) } }
                         .flatMapCompletable { sendPendingMessage(message) }
                         .observeOn(Schedulers.io())
-                        .subscribe()
+                        .subscribe({}, { Logger.error(it) })
                 } else {
                     reportHttpSendFailure(message, e)
                 }
@@ -849,7 +850,7 @@ class ChatRepository(
                 // This forces a server fetch of the conversation's keys.
                 loadRecipientKeys(senderId).doOnSuccess { keys ->
                     keys[senderDeviceId]?.publicIdentityKey?.let { emitter.onSuccess(it) }
-                }.subscribeOn(Schedulers.io()).subscribe()
+                }.subscribeOn(Schedulers.io()).subscribe({}, { Logger.error(it) })
             } else {
                 emitter.onSuccess(NetworkConstants.systemKey)
             }
@@ -966,8 +967,7 @@ class ChatRepository(
 
     /**
      * On success recipientKeys is replaced by the server set, keyed by device id, and persisted.
-     * On failure the emitter is never signalled, so the waiting Single does not finish. The error
-     * shows only through errorState.
+     * On failure the emitter is signalled with the error, which also shows through errorState.
      */
     private fun fetchRecipientKeys(emitter: SingleEmitter<Map<String, RecipientKeyModel>>) {
         apiPort.getKeysForConversation(conversationId!!)
@@ -995,6 +995,7 @@ class ChatRepository(
                     if (accountStore.isPrivileged())
                         Logger.error(MNoKeyBundle(e))
                     errorState.set(ChatError.UnknownError.INSTANCE)
+                    emitter.tryOnError(e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -1057,7 +1058,7 @@ class ChatRepository(
                 it.mimeType,
                 null,
                 decryptedMediaKey.encryptedKey,
-                it.thumbnailMetadata?.apply { content = null }
+                it.thumbnailMetadata?.copy(content = null)
             )
         }
         return MessageBundle(recipientKey.accountId, recipientKey.deviceId, mediaMetadata)
@@ -1183,7 +1184,7 @@ class ChatRepository(
             if (message.conversationId == conversationId && message.state == Message.State.sending) {
                 if (message.isMediaMessage()) {
                     if (message.mediaMetadata?.ref != null) {
-                        sendPendingMessage(message).observeOn(Schedulers.io()).subscribe()
+                        sendPendingMessage(message).observeOn(Schedulers.io()).subscribe({}, { Logger.error(it) })
                         continue
                     }
                     uploadMedia(message, message.mediaMetadata?.thumbnailMetadata?.content)
@@ -1191,10 +1192,10 @@ class ChatRepository(
                             sendPendingMessage(it)
                         }
                         .observeOn(Schedulers.io())
-                        .subscribe()
+                        .subscribe({}, { Logger.error(it) })
                     continue
                 }
-                sendPendingMessage(message).observeOn(Schedulers.io()).subscribe()
+                sendPendingMessage(message).observeOn(Schedulers.io()).subscribe({}, { Logger.error(it) })
             }
         }
     }
@@ -1217,7 +1218,7 @@ class ChatRepository(
                     // Pending messages older than a day are dropped
                     if (System.currentTimeMillis() >= message.ts + 86400000) {
                         pendingMessages.values.remove(message)
-                        return messages
+                        continue
                     }
                     messages.add(message)
                 }
