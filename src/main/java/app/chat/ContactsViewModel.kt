@@ -87,6 +87,7 @@ class ContactsViewModel(private val dustApi: DustApiPort, private val accountSto
         // saved before this read completes are kept. A read error leaves the set as it was.
         contactsDao.getAll()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<List<Contact>> {
                     override fun onSubscribe(d: Disposable) {}
 
@@ -208,6 +209,7 @@ class ContactsViewModel(private val dustApi: DustApiPort, private val accountSto
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe()
+                .addTo(disposables)
     }
 
     fun unblockContact(blockedUser: Contact) {
