@@ -169,7 +169,7 @@ public final class ConversationCache {
     Message message = (Message) CollectionsKt.firstOrNull((List) messages);
     // System messages, the muted state and the currently open conversation each stop the
     // notification.
-    if (!message.isSystemMessage()) {
+    if (message != null && !message.isSystemMessage()) {
       if (!Objects.equals(this.settingsStore.getMutedLiveData().getValue(), true)) {
         if (this.isOtherConversation(message.getConversationId())) {
           String conversationId = message.getConversationId();
@@ -283,15 +283,21 @@ public final class ConversationCache {
     disposable.add(
         socketStream.subscribe(
             event -> {
-              if (event instanceof OnMessageEvent) {
-                ConversationCache.this.onMessage((OnMessageEvent) event);
-              } else if (event instanceof ConversationUpdatedEvent) {
-                ConversationCache.this.onConversationUpdated((ConversationUpdatedEvent) event);
-              } else {
-                if (event instanceof ConversationCreatedEvent) {
-                  ConversationCache.this.onConversationCreated((ConversationCreatedEvent) event);
+              try {
+                if (event instanceof OnMessageEvent) {
+                  ConversationCache.this.onMessage((OnMessageEvent) event);
+                } else if (event instanceof ConversationUpdatedEvent) {
+                  ConversationCache.this.onConversationUpdated((ConversationUpdatedEvent) event);
+                } else {
+                  if (event instanceof ConversationCreatedEvent) {
+                    ConversationCache.this.onConversationCreated((ConversationCreatedEvent) event);
+                  }
                 }
+              } catch (RuntimeException e) {
+                // A malformed event is skipped so later events are still handled.
               }
+            },
+            error -> {
             }));
     // Every second, drop entries older than cacheExpiryMillis.
     Observable<Long> ticker = Observable.interval(1L, TimeUnit.SECONDS);
