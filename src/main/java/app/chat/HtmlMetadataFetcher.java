@@ -113,22 +113,27 @@ public final class HtmlMetadataFetcher {
         Intrinsics.f(emitter, "emitter");
 
         // Runs on whichever thread subscribes to the Single.
-        Iterator iterator = urls.iterator();
-        while (iterator.hasNext()) {
-            String urlValue = (String) iterator.next();
-            htmlMetadataFetcher.fetchMetadata(urlValue);
+        List emitted;
+        synchronized (htmlMetadataFetcher.results) {
+            htmlMetadataFetcher.results.clear();
+            Iterator iterator = urls.iterator();
+            while (iterator.hasNext()) {
+                String urlValue = (String) iterator.next();
+                htmlMetadataFetcher.fetchMetadata(urlValue);
+            }
+            emitted = new ArrayList(htmlMetadataFetcher.results);
         }
-        // Emits the shared list itself rather than a copy, and the next fetchMetadataForUrls call
-        // clears it.
-        emitter.onSuccess(htmlMetadataFetcher.results);
+        // Emits a copy of the shared list taken while holding its lock.
+        emitter.onSuccess(emitted);
     }
 
     public final Single fetchMetadataForUrls(List urls) {
         Intrinsics.f(urls, "urls");
 
-        // Cleared when called, but filled only once subscribed. Finish one Single before
-        // requesting the next.
-        results.clear();
+        // Cleared when called and again on each subscription, which fills it under its lock.
+        synchronized (results) {
+            results.clear();
+        }
 
         HtmlMetadataFetcher metadataFetcher = this;
         Single single = Single.d(emitter -> emitMetadataForUrls(urls, metadataFetcher, emitter));
