@@ -10,7 +10,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
 /**
- * Builds a key bundle for [userId] from the fetched recipient keys; failures are only reported.
+ * Builds a key bundle for [userId] from the fetched recipient keys; failures are reported and passed to the emitter.
  */
 class KeyMapCallback internal constructor(
     private val chat: ChatRepository,
@@ -33,7 +33,7 @@ class KeyMapCallback internal constructor(
     }
 
     /**
-     * Errors are only reported, and the emitter receives no signal on failure.
+     * Errors are reported, and the emitter receives the error on failure.
      */
     override fun onError(e: Throwable) {
         reportError(NoKeyBundleForUser("No KeyBundle for userId: $userId", e))
@@ -41,5 +41,6 @@ class KeyMapCallback internal constructor(
         if (chat.accountStore.isReportingEnabled) {
             reportError(MNoKeyBundle(e))
         }
+        emitter.onError(e)
     }
 }
