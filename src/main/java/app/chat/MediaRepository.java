@@ -173,8 +173,9 @@ public final class MediaRepository implements Clearable {
         // in int, so values above 2,147,483 seconds overflow before the cast.
         if (System.currentTimeMillis() - userPhotoUrl.getUpdatedTime() >= (long) (this.imageCacheTimeoutSeconds * 1000)) {
             UserPhotoUrl currentPhotoUrl = userPhotoUrl;
+            RequestOptions currentOptions = (RequestOptions) this.glideOptions.clone();
             profileReference(userPhotoUrl.getId()).getDownloadUrl().addOnCompleteListener((task) -> {
-                onDownloadUrlFetched(currentPhotoUrl, this, imageView, loadIfEmpty, task);
+                onDownloadUrlFetched(currentPhotoUrl, this, imageView, loadIfEmpty, currentOptions, task);
             });
         } else if (loadIfEmpty || !loadIfEmpty && !StringsKt.isBlank(userPhotoUrl.getPhotoUrl())) {
             if (!StringsKt.isBlank(userPhotoUrl.getPhotoUrl())) {
@@ -194,7 +195,7 @@ public final class MediaRepository implements Clearable {
      * DAO.
      */
     private static final void onDownloadUrlFetched(UserPhotoUrl userPhotoUrl, MediaRepository repository,
-                                                   ImageView imageView, boolean loadIfEmpty, Task it) {
+                                                   ImageView imageView, boolean loadIfEmpty, RequestOptions options, Task it) {
         Intrinsics.checkNotNullParameter(userPhotoUrl, "$userPhotoUrl");
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(imageView, "$view");
@@ -203,14 +204,14 @@ public final class MediaRepository implements Clearable {
             String downloadUrl = ((Uri) it.getResult()).toString();
             Intrinsics.checkNotNullExpressionValue(downloadUrl, "toString(...)");
             userPhotoUrl.setPhotoUrl(downloadUrl);
-            repository.loadInto(userPhotoUrl.getPhotoUrl(), imageView, repository.glideOptions);
+            repository.loadInto(userPhotoUrl.getPhotoUrl(), imageView, options);
             repository.cacheUserPhotoUrl(userPhotoUrl, true);
         } else {
             // The time is stamped even on failure, which holds off another lookup until the
             // timeout passes. It is not persisted, so the wait lasts only for this process.
             repository.cacheUserPhotoUrl(userPhotoUrl, false);
             if (loadIfEmpty) {
-                repository.loadInto(userPhotoUrl.getPhotoUrl(), imageView, repository.glideOptions);
+                repository.loadInto(userPhotoUrl.getPhotoUrl(), imageView, options);
             }
         }
     }
@@ -416,8 +417,11 @@ public final class MediaRepository implements Clearable {
             // The ".mp4" suffix is applied whatever the bytes contain.
             File tempFile = File.createTempFile("media_", ".mp4", tempCacheDir);
             FileOutputStream outputStream = new FileOutputStream(tempFile);
-            outputStream.write(data);
-            outputStream.close();
+            try {
+                outputStream.write(data);
+            } finally {
+                outputStream.close();
+            }
             String absolutePath = tempFile.getPath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "getPath(...)");
             return absolutePath;
@@ -744,13 +748,16 @@ public final class MediaRepository implements Clearable {
     }
 
     /**
-     * continueWithTask calls this whatever the upload's outcome. The emitted result is that of the
-     * download-URL lookup alone.
+     * continueWithTask calls this whatever the upload's outcome. A failed upload is passed on as
+     * is; otherwise the emitted result is that of the download-URL lookup.
      */
     private static final Task fetchDownloadTask(StorageReference
                                                         firebaseStorageReference, Task it) {
         Intrinsics.checkNotNullParameter(firebaseStorageReference, "$firebaseStorageReference");
         Intrinsics.checkNotNullParameter(it, "it");
+        if (!it.isSuccessful()) {
+            return it;
+        }
         return firebaseStorageReference.getDownloadUrl();
     }
 
