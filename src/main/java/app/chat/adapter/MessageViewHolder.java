@@ -209,8 +209,8 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
             checkBox.setVisibility(View.GONE);
         }
 
-        // Only deleted, delivered and read set the bubble visibility. Any other state leaves both
-        // bubbles as the recycled view last had them.
+        // Deleted shows the receipt. Every other state shows the message bubble, so a recycled
+        // view never keeps the bubbles from the row it showed before.
         switch (message.getState()) {
             case deleted:
                 messageBubble.setVisibility(View.GONE);
@@ -224,6 +224,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 dustedIncomingBubble.setVisibility(View.GONE);
                 break;
             case read:
+            default:
                 messageBubble.setVisibility(View.VISIBLE);
                 dustedIncomingBubble.setVisibility(View.GONE);
                 break;
