@@ -253,6 +253,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         }
         // Each state decides which is shown: the normal bubble or the dusted bubble, and what the
         // receipt says.
+        this.binding.mediaError.setVisibility(8);
         switch (message.getState()) {
             case deleted:
                 messageBubble.setVisibility(8);
