@@ -96,7 +96,10 @@ public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
         if (message.isLatestMessage()) {
             messageSentReceipt.setVisibility(View.VISIBLE);
             messageSentTimestamp.setVisibility(View.VISIBLE);
-        } else if (message.getState() != Message.State.sending && !selecting) {
+        } else if (message.getState() == Message.State.sending) {
+            messageSentReceipt.setVisibility(View.VISIBLE);
+            messageSentTimestamp.setVisibility(View.VISIBLE);
+        } else {
             messageSentReceipt.setVisibility(View.GONE);
             messageSentTimestamp.setVisibility(View.GONE);
         }
