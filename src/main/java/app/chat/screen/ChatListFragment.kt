@@ -67,8 +67,8 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
     private val _binding get() = binding!!
 
     inner class ChatListScrollListener(layoutManager: LinearLayoutManager) : EndlessScrollListener(layoutManager) {
-        override fun isLoading(): Boolean = viewModel.isNeedsRefresh()
-        override fun isLastPage(): Boolean = viewModel.isLoading()
+        override fun isLoading(): Boolean = viewModel.isLoading()
+        override fun isLastPage(): Boolean = viewModel.isNeedsRefresh()
         override fun loadMore() = viewModel.loadChats(false)
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -283,7 +283,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
         ThreadUtils.runOnMainThread {
             runCatching {
                 // Posting delays the scroll until the adapter's pending update has been laid out.
-                _binding.itemList.post { _binding.itemList.scrollToPosition(0) }
+                _binding.itemList.post { runCatching { _binding.itemList.scrollToPosition(0) } }
             }
         }
     }
