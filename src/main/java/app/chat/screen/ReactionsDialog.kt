@@ -22,13 +22,23 @@ class ReactionsDialog(private val reactions: List<Reaction> = emptyList()) : Dia
     @Inject
     lateinit var contactRepository: ContactRepository
 
+    private lateinit var reactionTexts: Array<String>
+
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext())
-            .setItems(reactions.map { it.reactionText ?: "" }.toTypedArray(), null)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::reactionTexts.isInitialized) outState.putStringArray("reaction_texts", reactionTexts)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        reactionTexts = savedInstanceState?.getStringArray("reaction_texts")
+            ?: reactions.map { it.reactionText ?: "" }.toTypedArray()
+        return AlertDialog.Builder(requireContext())
+            .setItems(reactionTexts, null)
             .create()
+    }
 }
