@@ -90,6 +90,10 @@ public final class E2eeManager {
                     }
                 } else {
                     Logger.reportException(e);
+                    Function2<? super Throwable, ? super String, Unit> function2 = completion;
+                    if (function2 != null) {
+                        function2.invoke(e != null ? e : new Throwable("Key bundle upload returned no receipt key"), "");
+                    }
                 }
                 return Unit.INSTANCE;
             }
@@ -146,9 +150,10 @@ public final class E2eeManager {
                     if (shouldGenerate) {
                         List<D2DEKeyPairIdentified> messageKeyPairs = keyRepository.generateMessageKeyPairs();
                         UploadBundle uploadBundle = createUploadBundle(sessionId, b, messageKeyPairs);
-                        uploadKeyBundle(sessionId, copyBundleWithKeys(b, messageKeyPairs), uploadBundle, completion);
-                    }
-                    if (completion != null) {
+                        List<D2DEKeyPairIdentified> allKeyPairs = new ArrayList<>(b.getMessageKeyPairs());
+                        allKeyPairs.addAll(messageKeyPairs);
+                        uploadKeyBundle(sessionId, copyBundleWithKeys(b, allKeyPairs), uploadBundle, completion);
+                    } else if (completion != null) {
                         String receiptKey = keyRepository.getReceiptKey(sessionId);
                         completion.invoke(null, receiptKey);
                     }
