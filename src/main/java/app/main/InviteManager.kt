@@ -145,7 +145,7 @@ class InviteManager : AppNavigator {
             // A null phone gives "smsto:" with no recipient, leaving the number to be entered in
             // the SMS app.
             intent.data = Uri.parse("smsto:" + phone.orEmpty())
-            intent.putExtra("sms_body", formatInviteText(link!!))
+            link?.let { intent.putExtra("sms_body", formatInviteText(it)) }
             // On error the failure is logged and no SMS screen is opened.
             if (err != null) {
                 Logger.recordException(err)
@@ -282,7 +282,10 @@ class InviteManager : AppNavigator {
                     .setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().build())
                     .setAndroidParameters(DynamicLink.AndroidParameters.Builder(ApiConfig.packageName).setMinimumVersion(ApiConfig.androidLinkParameter).build())
                     .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                    .addOnFailureListener(::hideLoadingOnError)
+                    .addOnFailureListener { e ->
+                        hideLoadingOnError(e)
+                        emitter.onError(e)
+                    }
                     .addOnSuccessListener { dynamicLink ->
                         hideLoading()
                         val invitationLink = dynamicLink.shortLink.toString()
@@ -301,7 +304,7 @@ class InviteManager : AppNavigator {
         createInviteLinkSingle(source = source)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { it ->
+            .subscribe({ it ->
                 val text = transformToString(it!!)
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
@@ -310,7 +313,7 @@ class InviteManager : AppNavigator {
                 androidApp.currentActivity?.let {
                     ActivityNavigator.startActivity(it, Intent.createChooser(sendIntent, "Share Invite"))
                 }
-            }
+            }, { Logger.recordException(it) })
     }
 
     private fun hideLoadingOnError(err: Exception) {
