@@ -65,6 +65,12 @@ public final class ChoiceFragment extends BaseFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
     // Lifecycle teardown: releases the view binding.
     @Override
     public void onDestroy() {
