@@ -37,6 +37,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Email step. It validates the address and requests the link email, then shows a check-email state
  * with a timed resend button.
@@ -46,6 +48,7 @@ public final class EmailFragment extends BaseFragment {
     public ViewModelProvider.Factory viewModelFactory;
     private EmailFormBinding binding;
     private final BehaviorRelay emailSubject;
+    private Disposable emailSubscription;
     // Counts down 30 seconds before the resend button is enabled again
     private CountDownTimer resendTimer = new CountDownTimer(31000, 1000) {
         @Override
@@ -218,6 +221,10 @@ public final class EmailFragment extends BaseFragment {
         // Cancelled before the binding is cleared so no further tick or finish runs against
         // released views.
         this.resendTimer.cancel();
+        if (this.emailSubscription != null) {
+            this.emailSubscription.dispose();
+            this.emailSubscription = null;
+        }
         this.binding = null;
     }
 
@@ -241,7 +248,7 @@ public final class EmailFragment extends BaseFragment {
         if (stringOrNull != null) {
             requireBinding().emailInput.setText(stringOrNull);
         }
-        this.emailSubject.debounce(1000, TimeUnit.MILLISECONDS).doOnNext(o -> onEmailDebounced(fragment, o)).subscribe();
+        this.emailSubscription = this.emailSubject.skip(this.emailSubject.hasValue() ? 1 : 0).debounce(1000, TimeUnit.MILLISECONDS).doOnNext(o -> onEmailDebounced(fragment, o)).subscribe();
         requireBinding().emailInput.requestFocus();
         KeyboardHelper.INSTANCE.showKeyboard(requireBinding().emailInput);
     }
