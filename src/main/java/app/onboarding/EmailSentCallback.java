@@ -19,6 +19,9 @@ final class EmailSentCallback extends Lambda implements Function0 {
   public final void onEmailSent() {
 
     DialogHelper.INSTANCE.hideProgress();
+    if (fragment.getView() == null) {
+      return;
+    }
     EmailFragment.showCheckEmailState(fragment);
 
   }
