@@ -2,11 +2,13 @@ package app.onboarding;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -280,6 +282,21 @@ public final class UsernameFragment extends BaseFragment {
         listener.invoke(value);
     }
 
+    private final long getContentSize(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getLong(0);
+            }
+            return 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     private final boolean isImageFile(Context context, Uri uri) {
         String type = context.getContentResolver().getType(uri);
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
@@ -314,7 +331,7 @@ public final class UsernameFragment extends BaseFragment {
         if (!this.photoPromptShown) {
             FragmentActivity activity = getActivity();
             // With no activity attached, sign-in is not launched.
-            if (activity != null) {
+            if (activity != null && !activity.isChangingConfigurations()) {
                 getViewModel().launchSignIn(activity);
             }
         }
@@ -324,6 +341,9 @@ public final class UsernameFragment extends BaseFragment {
     // Lifecycle teardown of the view: releases the binding.
     @Override
     public void onDestroyView() {
+        if (this.handler != null && this.usernameValidationRunnable != null) {
+            this.handler.removeCallbacks(this.usernameValidationRunnable);
+        }
         super.onDestroyView();
         // Cleared after super so that requireBinding throws rather than reaching a destroyed view.
         this.binding = null;
@@ -349,7 +369,11 @@ public final class UsernameFragment extends BaseFragment {
         requireBinding().editText.setOnKeyListener((keyView, keyCode, keyEvent) -> onEnterKeyPressed(fragment, keyView, keyCode, keyEvent));
         // Focus and keyboard come 800 ms after view creation. This uses a separate handler, so the
         // validation removeCallbacks never cancels it.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> focusUsernameField(fragment), 800);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (fragment.binding != null) {
+                focusUsernameField(fragment);
+            }
+        }, 800);
         requireBinding().sizeTextView.setOnClickListener(clickedView -> onNextClicked(fragment, clickedView));
         final class ScrollOnInput extends Lambda implements Function1 {
             ScrollOnInput() {
@@ -398,15 +422,15 @@ public final class UsernameFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 if (isImageFile(context, uri)) {
                     // The limit is 4194304 = 4 × 1024 × 1024 bytes, so a 4194305-byte file is
-                    // rejected. File.length() is 0 for a path that does not exist, and such a pick
-                    // passes the check.
+                    // rejected. File.length() is 0 for a path that does not exist, so the size the
+                    // content resolver reports is checked as well.
                     File file = null;
                     String path = uri.getPath();
                     if (path != null) {
                         file = new File(path);
                     }
                     // Photos larger than 4 MB are rejected
-                    if (file != null && file.length() > 4194304) {
+                    if ((file != null && file.length() > 4194304) || getContentSize(context, uri) > 4194304) {
                         DialogHelper.INSTANCE.showSnackbar(getActivity(), getString(StringValueIds.photoTooLarge));
                         return;
                     } else {
