@@ -114,7 +114,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
                     Logger.logError(message);
                     BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).switchView.setClickable(false);
                     // Shows "no auth" as selected when biometrics cannot be used.
-                    BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).radioFirst.setChecked(true);
+                    BiometricsSettingsFragment.selectRadioOf(BiometricsSettingsFragment.this, BiometricsSettingsFragment.getBinding(BiometricsSettingsFragment.this).radioFirst);
                     DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, BiometricsSettingsFragment.this.requireContext(), message, "Failed to enable Biometrics", null, 8, null);
                 }
             }
