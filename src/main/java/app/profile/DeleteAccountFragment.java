@@ -49,6 +49,7 @@ public final class DeleteAccountFragment extends BaseFragment {
 
     private final PublishSubject querySubject;
     private ScrollTextEditBinding binding;
+    private io.reactivex.disposables.Disposable querySubscription;
 
     /**
      * One querySubject per fragment instance, created here so it exists before any view is built.
@@ -125,6 +126,9 @@ public final class DeleteAccountFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.querySubscription != null) {
+            this.querySubscription.dispose();
+        }
         this.binding = null;
     }
 
@@ -163,6 +167,9 @@ public final class DeleteAccountFragment extends BaseFragment {
                 ThreadUtils.runOnMainThread(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
+                        if (binding == null) {
+                            return Unit.INSTANCE;
+                        }
                         // The delete button is enabled only when the typed text matches the username
                         Account account = getAccountStore().getAccount();
                         // With no stored account the username is null, so no text enables the
@@ -181,7 +188,7 @@ public final class DeleteAccountFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         };
-        debounced.doOnNext(obj -> invokeConsumer$lambda$5(onQuery, obj)).subscribe();
+        this.querySubscription = debounced.doOnNext(obj -> invokeConsumer$lambda$5(onQuery, obj)).subscribe();
     }
 
     /**
