@@ -2,6 +2,8 @@ package app.profile;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,8 @@ public final class EditTitleFragment extends BaseFragment {
 
     private NotificationInputBinding binding;
 
+    private Disposable saveDisposable;
+
     /**
      * Built on first access, after onAttach has injected the factory. NONE mode means there is no
      * locking around the first creation.
@@ -97,6 +101,11 @@ public final class EditTitleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (saveDisposable != null && !saveDisposable.isDisposed()) {
+            saveDisposable.dispose();
+            DialogHelper.INSTANCE.hideProgress();
+        }
 
         // Drops the view references once the view is gone, so any later getBinding call throws.
         binding = null;
@@ -166,6 +175,7 @@ public final class EditTitleFragment extends BaseFragment {
         // io scheduler.
         getApiPort().editConversation(new EditTitleRequest(Objects.requireNonNull(getAccountStore().getId()), title), getConversationId())
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(new SingleObserver<Success>() {
                     @Override
                     public void onSuccess(Success success) {
@@ -190,6 +200,7 @@ public final class EditTitleFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        saveDisposable = d;
                     }
                 });
     }
