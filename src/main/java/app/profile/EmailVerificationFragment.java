@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Flow: a valid email is saved and a link is requested; one second after the relay fires, progress
@@ -39,6 +40,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     public FirebaseAuthManager firebaseManager;
     private EmailVerificationBinding binding;
     private final BehaviorRelay resultRelay = BehaviorRelay.create(); // Signals that the sign-in link was sent.
+    private Disposable resultSubscription;
 
     private final void sendEmailLink() {
         // Visibility 4 (INVISIBLE) keeps the error's layout space. 0 is VISIBLE and 8 is GONE.
@@ -112,6 +114,9 @@ public final class EmailVerificationFragment extends BaseFragment {
         // View changes are moved onto the main thread, since the event arrives after a delay.
         ThreadUtils.runOnMainThread(() -> {
             DialogHelper.INSTANCE.hideProgress();
+            if (emailVerificationFragment.binding == null) {
+                return Unit.INSTANCE;
+            }
             emailVerificationFragment.showCountdown();
             return Unit.INSTANCE;
         });
@@ -178,6 +183,10 @@ public final class EmailVerificationFragment extends BaseFragment {
         super.onDestroyView();
         // Cancelling stops further timer callbacks once the view is gone.
         resendTimer.cancel();
+        if (resultSubscription != null) {
+            resultSubscription.dispose();
+            resultSubscription = null;
+        }
         this.binding = null;
     }
 
@@ -199,7 +208,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
         // The relay's events are delivered 1000 ms late to onTimerEvent. A new subscription is
         // made on each view creation.
-        resultRelay.delay(1000L, TimeUnit.MILLISECONDS).subscribe(item -> onTimerEvent(emailVerificationFragment, item));
+        resultSubscription = resultRelay.delay(1000L, TimeUnit.MILLISECONDS).subscribe(item -> onTimerEvent(emailVerificationFragment, item));
 
         requireBinding().emailInput.requestFocus();
         // Focus comes first so the keyboard opens for the email field.
