@@ -41,6 +41,14 @@ public final class NotificationSoundFragment extends BaseFragment {
         return notificationSoundBinding;
     }
 
+    private void releasePreviewPlayer() {
+        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+            this.mediaPlayer = null;
+        }
+    }
+
     private static final void onBackClicked$lambda$5(NotificationSoundFragment notificationSoundFragment, View view) {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
         BackNavigator.navigateBack(notificationSoundFragment);
@@ -56,6 +64,7 @@ public final class NotificationSoundFragment extends BaseFragment {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.DING));
             // MediaPlayer.create returns null when the sound cannot be loaded; then nothing plays
             // and the field is set to null.
+            notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.dingSound);
             if (mediaPlayer2 != null) {
                 mediaPlayer2.start();
@@ -68,6 +77,7 @@ public final class NotificationSoundFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
         if (z) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.DEFAULT));
+            notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.defaultSound);
             if (mediaPlayer2 != null) {
                 mediaPlayer2.start();
@@ -82,6 +92,7 @@ public final class NotificationSoundFragment extends BaseFragment {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.SYSTEM));
             // 2 is RingtoneManager.TYPE_NOTIFICATION, so this previews the device's default
             // notification sound instead of a bundled file.
+            notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RingtoneManager.getDefaultUri(2));
             if (mediaPlayer2 != null) {
                 mediaPlayer2.start();
@@ -94,6 +105,7 @@ public final class NotificationSoundFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
         if (z) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.PIANO));
+            notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.pianoSound);
             if (mediaPlayer2 != null) {
                 mediaPlayer2.start();
@@ -106,6 +118,7 @@ public final class NotificationSoundFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
         if (z) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.ALERT));
+            notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.alertSound);
             if (mediaPlayer2 != null) {
                 mediaPlayer2.start();
