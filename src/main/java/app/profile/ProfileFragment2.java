@@ -224,7 +224,7 @@ public final class ProfileFragment2 extends BaseFragment {
                         }
                         CharSequence website = account.getWebsite();
                         if (website != null && website.length() != 0) {
-                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setText(account.getWebsite());
+                            ProfileFragment2.access$getBinding(profileFragment2).statusView.append("\n" + account.getWebsite());
                             ProfileFragment2.access$getBinding(profileFragment2).statusView.setVisibility(0);
                         }
                         ProfileFragment2.access$updatePicture(profileFragment2);
