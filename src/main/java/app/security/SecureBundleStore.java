@@ -16,6 +16,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.UnrecoverableEntryException;
+import java.util.Collections;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -93,7 +94,11 @@ public final class SecureBundleStore {
         try {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", 0);
             sharedPreferences.edit().clear().apply();
-            this.keyStore.deleteEntry("BundleKeyAlias");
+            for (String alias : Collections.list(this.keyStore.aliases())) {
+                if (alias.endsWith(".BundleKeyAlias")) {
+                    this.keyStore.deleteEntry(alias);
+                }
+            }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -138,12 +143,15 @@ public final class SecureBundleStore {
             if (this.hasBundle(id) && this.failedAttempts < 2) {
                 ++this.failedAttempts;
                 bundle = this.getBundle(id);
+                this.failedAttempts = 0;
                 return bundle;
             }
 
             if (!this.hasBundle(id)) {
                 String message = "KeyBundle does not exist: " + e;
                 Logger.report(new Throwable(message));
+            } else {
+                Logger.report(new Throwable("Failed to read KeyBundle: " + e));
             }
         }
 
@@ -169,7 +177,7 @@ public final class SecureBundleStore {
             // Fall back to storing the bundle unencrypted
             String message = "Failed to encrypt KeyBundle, storing in preferences: " + e;
             Logger.report(new Throwable(message));
-            sharedPreferences.edit().putString(id + ".bundle", Base64Codec.encode(bytes)).apply();
+            sharedPreferences.edit().remove(id + ".aesIv").putString(id + ".bundle", Base64Codec.encode(bytes)).apply();
         }
     }
 
