@@ -148,6 +148,9 @@ public final class ContactsSyncManager {
     private final void uploadContacts(final HashSet<Contact> hashSet, String str, final ChatViewModel chatViewModel, final Function0 function0) {
         String accountId = getAccountStore().getAccountId();
         if (accountId == null) {
+            if (function0 != null) {
+                function0.invoke();
+            }
             return;
         }
         DustApiPortKt.uploadContacts(getDustApiProvider().getDustApi(), accountId, getDeviceManager().getDeviceUuid(), str, hashSet)
