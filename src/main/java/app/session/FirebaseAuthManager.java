@@ -105,6 +105,7 @@ public final class FirebaseAuthManager implements TokenProvider {
                 // FirebaseUI error code 1 is reported with the no-network message.
                 if (error.getErrorCode() == 1) {
                     callback.onError(new Exception(activity.getString(StringValueIds.noNetworkError)));
+                    return;
                 }
             }
             callback.onError(new Exception(activity.getString(StringValueIds.signInFailedError)));
@@ -161,6 +162,7 @@ public final class FirebaseAuthManager implements TokenProvider {
             if (user != null) {
                 if (Intrinsics.areEqual(user.getProviderId(), "phone")) {
                     callback.onSuccess();
+                    return;
                 }
                 task = user.updatePhoneNumber(phoneCredential).addOnCompleteListener(activity, completedTask -> onPhoneCredentialUpdated(this, callback, completedTask));
             }
@@ -234,6 +236,8 @@ public final class FirebaseAuthManager implements TokenProvider {
             user.getIdToken(true)
                     .addOnCompleteListener(task -> onTokenResult(manager, emitter, task))
                     .addOnFailureListener(e -> onTokenFailure(emitter, e));
+        } else {
+            emitter.onError(new RuntimeException("No valid firebase user"));
         }
     }
 
@@ -263,7 +267,7 @@ public final class FirebaseAuthManager implements TokenProvider {
     private static final void onTokenFailure(SingleEmitter emitter, Exception e) {
         Intrinsics.checkNotNullParameter(emitter, "$emitter");
         Intrinsics.checkNotNullParameter(e, "e");
-        emitter.onError(new RuntimeException(e.getMessage()));
+        emitter.tryOnError(new RuntimeException(e.getMessage()));
     }
 
     private static final void onVerificationEmailResult(Task task) {
