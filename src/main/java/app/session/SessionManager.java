@@ -224,6 +224,8 @@ public final class SessionManager {
                     // signOut only runs when the server reports success.
                     if (success.getSuccess()) {
                         SessionManager.this.signOut(baseActivity);
+                    } else {
+                        SessionManager.this.showMessageAndEnable(baseActivity, view, "Failed to logout, try again");
                     }
                 }
 
