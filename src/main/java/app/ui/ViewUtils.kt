@@ -154,7 +154,7 @@ object ViewUtils {
         // Without this check, indexOf would return -1, which is not a valid span start.
         if (text.contains(textToUnderline)) {
             spannableString.setSpan(
-                UnderlineSpan(), text.indexOf(textToUnderline), text.length,
+                UnderlineSpan(), text.indexOf(textToUnderline), text.indexOf(textToUnderline) + textToUnderline.length,
                 0
             )
         }
