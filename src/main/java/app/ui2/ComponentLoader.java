@@ -3,6 +3,7 @@ package app.ui2;
 import app.res.StyleableAttrs;
 
 import android.content.res.TypedArray;
+import android.util.Log;
 
 public class ComponentLoader {
 
@@ -16,7 +17,7 @@ public class ComponentLoader {
                 Object o = serviceClass.newInstance();
                 android.support.v4.media.session.b_2.a(o);
             } catch (Exception e) {
-
+                Log.w("ComponentLoader", "Could not instantiate component class " + name, e);
             }
         }
     }
