@@ -28,7 +28,12 @@ public class BlastActivity extends RABaseActivity implements CameraFragment.OnPi
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme);
         setContentView(R.layout.cyberdust_activity_layout);
-        if (getIntent().getBooleanExtra(EXTRA_PHOTO, false)) {
+        if (savedInstanceState != null) {
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.cyberdust_frag_container);
+            if (current instanceof CameraFragment) {
+                ((CameraFragment) current).setOnPictureTakenListener(this);
+            }
+        } else if (getIntent().getBooleanExtra(EXTRA_PHOTO, false)) {
             CameraFragment cameraFragment = new CameraFragment();
             cameraFragment.setOnPictureTakenListener(this);
             showFragment(cameraFragment, false);
