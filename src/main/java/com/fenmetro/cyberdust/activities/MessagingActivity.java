@@ -33,6 +33,7 @@ public class MessagingActivity extends RABaseActivity {
 	private FragmentManager fragmentManager;
 	private Fragment currentFragment;
 	private OverlayFragment overlayFragment;
+	private FragmentLayoutListener fragmentLayoutListener;
 
 	private boolean informationScheduled = false;
 	private boolean dontBootFromChat = false;
@@ -166,7 +167,8 @@ public class MessagingActivity extends RABaseActivity {
 		final View activityRootView = findViewById(R.id.cyberdust_frag_container);
 		// Registered again on every onStart; it watches the container layout, and the static
 		// keyboard flag depends on it.
-		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new FragmentLayoutListener(this, activityRootView));
+		fragmentLayoutListener = new FragmentLayoutListener(this, activityRootView);
+		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(fragmentLayoutListener);
 
 	}
 
@@ -245,6 +247,11 @@ public class MessagingActivity extends RABaseActivity {
 		Log.i(TAG, "**** onStop() ****");
 
 		super.onStop();
+
+		if (fragmentLayoutListener != null) {
+			findViewById(R.id.cyberdust_frag_container).getViewTreeObserver().removeGlobalOnLayoutListener(fragmentLayoutListener);
+			fragmentLayoutListener = null;
+		}
 
 	}
 
