@@ -8,10 +8,10 @@ import com.fenmetro.cyberdust.common.dtos.Friend;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.ContactFriendComparator;
 import unnamed.InviteComparator;
@@ -38,7 +38,7 @@ public class ContactStore {
 
    // Default constructor
    private ContactStore() {
-      listeners = new HashSet<ContactStoreDataChangeListener>();
+      listeners = new CopyOnWriteArraySet<ContactStoreDataChangeListener>();
    }
 
    public void init() {
