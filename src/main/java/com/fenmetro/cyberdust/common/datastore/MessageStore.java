@@ -442,6 +442,7 @@ public class MessageStore {
       if (!listeners.isEmpty()) {
          for (MessageStoreRoomDataChangeListener ear : listeners) {
             switch (type) {
+               case RoomHidden:
                case RoomUpdated:
                   ear.dataChanged(data);
                   break;
