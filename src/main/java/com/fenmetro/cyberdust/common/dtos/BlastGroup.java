@@ -81,6 +81,11 @@ public class BlastGroup implements Comparable<BlastGroup> {
 	}
 
 	@Override
+	public int hashCode() {
+		return null != this.name ? this.name.hashCode() : super.hashCode();
+	}
+
+	@Override
 	public int compareTo(BlastGroup blastGroup) {
 		// Throws if either name is null.
 		return getName().compareTo(blastGroup.getName());
