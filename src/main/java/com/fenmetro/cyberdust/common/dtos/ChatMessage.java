@@ -179,6 +179,14 @@ public class ChatMessage {
         }
     }
 
+    @Override
+    public int hashCode() {
+        if (getId() != null) {
+            return getId().hashCode();
+        }
+        return super.hashCode();
+    }
+
     /**
      * Byte arrays print their array identity string, not their bytes. Null arrays and a null date
      * are skipped, while null strings print as "null".
