@@ -391,7 +391,7 @@ public class HomeScreenFragment extends Fragment {
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerLayout.closeDrawer(Gravity.LEFT);
 
-        paused = false;
+        paused = true;
     }
 
     @Override
@@ -405,6 +405,8 @@ public class HomeScreenFragment extends Fragment {
 
             ActivityHelper.setActionBarAnimation(actionBar, true);
         }
+
+        paused = false;
 
         // remove any existing data and reload
         chatsAdapter.clearData();
