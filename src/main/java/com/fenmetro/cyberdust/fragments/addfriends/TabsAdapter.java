@@ -114,11 +114,13 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
       public void onClick(View view) {
         // Only a click on the tab that is already selected is reported; the tag stored on the view
         // is what it is compared with.
-        if (currentTabClickListener != null) {
-          String tag = (String) view.getTag();
-          if (tabHost.getCurrentTabTag().equals(tag)) {
+        String tag = (String) view.getTag();
+        if (tabHost.getCurrentTabTag().equals(tag)) {
+          if (currentTabClickListener != null) {
             currentTabClickListener.onCurrentCurrentTabCLicked();
           }
+        } else {
+          tabHost.setCurrentTabByTag(tag);
         }
       }
     });
@@ -134,10 +136,23 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
       if (index != -1 && fragments.get(index) != null) {
         tabs.remove(index);
         fragments.remove(index);
+        shiftFragmentKeysAfter(index);
 
         rebuildTabs();
         notifyDataSetChanged();
       }
+    }
+  }
+
+  private void shiftFragmentKeysAfter(int index) {
+    SparseArray<Fragment> shifted = new SparseArray<Fragment>();
+    for (int i = 0; i < fragments.size(); i++) {
+      int key = fragments.keyAt(i);
+      shifted.put(key > index ? key - 1 : key, fragments.valueAt(i));
+    }
+    fragments.clear();
+    for (int i = 0; i < shifted.size(); i++) {
+      fragments.put(shifted.keyAt(i), shifted.valueAt(i));
     }
   }
 
