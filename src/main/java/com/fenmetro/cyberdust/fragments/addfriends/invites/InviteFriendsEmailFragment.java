@@ -121,6 +121,7 @@ public class InviteFriendsEmailFragment extends ListFragment {
       public void afterTextChanged(Editable editable) {
         // clear any selected/checked e-mails and filter the list
         contactsAdapter.clearChecked();
+        updateInviteButton(0);
         contactsAdapter.getFilter().filter(editable);
       }
     });
@@ -232,7 +233,7 @@ public class InviteFriendsEmailFragment extends ListFragment {
   public void setUserVisibleHint(boolean isVisible) {
     super.setUserVisibleHint(isVisible);
 
-    if (isVisible) {
+    if (isVisible && getView() != null) {
       syncInvites();
     }
   }
@@ -246,8 +247,8 @@ public class InviteFriendsEmailFragment extends ListFragment {
     if (ContactStore.getInstance().containsInvites()) {
       hideLoadingSpinner();
       if (ContactStore.getInstance().getInviteCount() != inviteCount) { //just fetched different data
-        refreshInvites();
         progressBar.setProgress(20);
+        refreshInvites();
       }
     } else {
       fetchContactInformation();
