@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenmetro.cyberdust.R;
 import com.fenmetro.cyberdust.activities.BlastActivity;
@@ -113,12 +114,12 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The adapter is null if setupAdapters skipped it, and text can change before
-                // that. Any filter pass turns sending off.
+                // that. A filter pass leaves sending on only while recipients are selected.
                 if (BlastChooseFriendsFragment.this.selectorAdapter != null && BlastChooseFriendsFragment.this.selectorAdapter.getFilter() != null) {
                     BlastChooseFriendsFragment.this.selectorAdapter.getFilter().filter(s, new BlastSelectorAdapter.OnItemsFilteredListener() {
                         @Override
                         public void onFiltered() {
-                            BlastChooseFriendsFragment.this.sendButton.setEnabled(false);
+                            BlastChooseFriendsFragment.this.sendButton.setEnabled(getSelectedFriendIds().size() > 0);
                         }
                     });
                 }
@@ -151,8 +152,8 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
                 if (index >= 0) {
                     boolean wasChecked = selectorAdapter.isItemChecked(position);
                     selectorAdapter.setItemChecked(position, !wasChecked);
-                    // Toggling here disables sending; only updateSendButton turns it back on.
-                    sendButton.setEnabled(false);
+                    // Toggling here refreshes the send button.
+                    updateSendButton();
                 }
             }
         });
@@ -368,7 +369,19 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
                             showSentConfirmation(recipients.size());
                         }
                     });
+                } else {
+                    onBlastFailed();
                 }
+            }
+        });
+    }
+
+    private void onBlastFailed() {
+        sentView.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "Blast could not be sent", Toast.LENGTH_SHORT).show();
+                updateSendButton();
             }
         });
     }
@@ -389,6 +402,8 @@ public class BlastChooseFriendsFragment extends Fragment implements BlastGroupsS
                             showSentConfirmation(recipients.size());
                         }
                     });
+                } else {
+                    onBlastFailed();
                 }
             }
         });
