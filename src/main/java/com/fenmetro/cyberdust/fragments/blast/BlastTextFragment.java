@@ -79,7 +79,7 @@ public class BlastTextFragment extends Fragment {
                     // This text blast carries no location: the field is reset and null is passed
                     // on.
                     locationInfo = null;
-                    inputMethodManager.hideSoftInputFromInputMethod(textEditor.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(textEditor.getWindowToken(), 0);
                     blastActivity.setMessageText(textEditor.getText().toString().trim(), null);
                     blastActivity.commitChooseRecipients();
                     return true;
