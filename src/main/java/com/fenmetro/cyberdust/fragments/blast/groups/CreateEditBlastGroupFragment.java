@@ -177,6 +177,8 @@ public class CreateEditBlastGroupFragment extends ListFragment {
                 break;
             case R.id.delete_group:
                 deleteGroup();
+                handled = true;
+                break;
             default:
                 handled = super.onOptionsItemSelected(item);
                 break;
