@@ -54,7 +54,7 @@ public class TextOverlayTouchListener implements View.OnTouchListener {
 
     public Rect getDraggingRect() {
         if (draggingRect == null) {
-            createDraggingRect();
+            draggingRect = createDraggingRect();
         }
         return draggingRect;
     }
@@ -103,6 +103,8 @@ public class TextOverlayTouchListener implements View.OnTouchListener {
                 // the up event is handled but not reported as consumed
                 onTouchUp(view, event);
             case MotionEvent.ACTION_CANCEL:
+                hasMoved = false;
+                touchOffsetY = -1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
@@ -228,12 +230,9 @@ public class TextOverlayTouchListener implements View.OnTouchListener {
             }
         }
 
-        // Applies the offset of the first touch depending on the drag direction.
-        if (rawY > lastY) {
-            rawY -= touchOffsetY;
-        } else {
-            rawY += touchOffsetY;
-        }
+        // Applies the offset of the first touch, so the view's top keeps its distance from the
+        // finger whichever way it is dragged.
+        rawY -= touchOffsetY;
 
         return rawY;
     }
