@@ -47,13 +47,13 @@ public class ChatMessageChatRoomCompletionHandlerImpl implements ChatMessageChat
     }
 
     public void onSuccess(ChatMessage message, ChatRoom chatRoom) {
-            // The returned message's id is the key and the pending message's id is the value.
-            tempIdToRealId.put(message.getId(), pendingMessage.getId());
+            // The pending message's id is the key and the returned message's id is the value.
+            tempIdToRealId.put(pendingMessage.getId(), message.getId());
             // Pin data is copied before the pin check, so a pin set while sending carries over to
             // the returned message.
             message.copyPinData(pendingMessage);
             if (message.isPinned()) {
-                if (MessageStore.getInstance().isPinned(message)) {
+                if (!MessageStore.getInstance().isPinned(message)) {
                     MessageStore.getInstance().pinMessage(message);
                     message.setPinnedSent(true);
                     bubbleLayout.setTag(message.getId());
