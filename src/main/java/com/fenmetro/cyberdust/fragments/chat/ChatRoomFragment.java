@@ -1353,7 +1353,7 @@ public class ChatRoomFragment extends Fragment implements
         else
         {
             // unsupported message type
-            baseChatBubbleLayout = null;
+            return null;
         }
 
         // set location of message, if necessary
