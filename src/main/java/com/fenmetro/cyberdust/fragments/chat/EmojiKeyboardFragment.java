@@ -18,12 +18,27 @@ import com.fenmetro.cyberdust.utils.common.helpers.AuxiliaryHelper;
  */
 public class EmojiKeyboardFragment extends Fragment {
     public static final String TAG = "CyberDust - EmojiKeyboardFragment";
+    private static final String KEY_PAGE = "page";
 
     private int page;
     private View rootView;
     private LinearLayout verticalLayout;
     private MessagingActivity activity;
     private ChatRoomFragment chatRoomFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            page = savedInstanceState.getInt(KEY_PAGE, page);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGE, page);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
