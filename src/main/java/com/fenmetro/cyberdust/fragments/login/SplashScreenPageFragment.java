@@ -25,6 +25,8 @@ public class SplashScreenPageFragment extends Fragment
 
     private int page;
 
+    private static final String STATE_PAGE = "page";
+
     /**
      * Declaration order matters: each ordinal is compared with the pager index, so reordering
      * changes which image each position shows.
@@ -52,6 +54,11 @@ public class SplashScreenPageFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         activity = (LauncherActivity)getActivity();
+
+        if ( savedInstanceState != null )
+        {
+            page = savedInstanceState.getInt( STATE_PAGE, page );
+        }
 
         rootView = activity.getLayoutInflater().inflate( R.layout.splash_screen_page_fragment_layout, null );
 
@@ -87,5 +94,12 @@ public class SplashScreenPageFragment extends Fragment
     public void setPage( int page )
     {
         this.page = page;
+    }
+
+    @Override
+    public void onSaveInstanceState( Bundle outState )
+    {
+        super.onSaveInstanceState( outState );
+        outState.putInt( STATE_PAGE, page );
     }
 }
