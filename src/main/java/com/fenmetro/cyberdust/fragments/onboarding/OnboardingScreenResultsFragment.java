@@ -241,14 +241,18 @@ public class OnboardingScreenResultsFragment extends Fragment {
 	private void addSelectedFriends() {
 	    // An empty selection sends nothing. The add button is enabled again and a hint is shown.
 	    if (listView.getCheckedItemCount() > 0) {
+	    	final List<Integer> checkedPositions = new ArrayList<Integer>();
+	    	for (int i = 0; i < listView.getCount(); i++) {
+	    		if (listView.isItemChecked(i)) {
+	    			checkedPositions.add(i);
+	    		}
+	    	}
 	    	addTask = new AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    for (int i = 0; i < listView.getCount(); i++) {
-                        if (listView.isItemChecked(i)) {
-                            addFriends(contactIds[i], i);
-                        }
+                    for (int i : checkedPositions) {
+                        addFriends(contactIds[i], i);
                     }
 
                     return null;
@@ -263,6 +267,7 @@ public class OnboardingScreenResultsFragment extends Fragment {
             }.execute();
         } else {
             addButton.setEnabled(true);
+            skipText.setEnabled(true);
             AlertHelper.showInformationMessage(activity, getString(R.string.no_selected_friends));
         }
 	}
