@@ -112,6 +112,7 @@ public class OnboardingScreenUsernameFragment extends Fragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				usernameAvailable = false;
 				// Only 3 to 32 characters of lowercase letters, digits, underscore or dot reach
 				// the server. "john.doe" is checked; "John" and "jo" are not.
 				if ((s.toString() != null) && (!s.toString().isEmpty()) && (s.toString().matches("\\A[a-z0-9_\\.]{3,32}+\\z"))) {
@@ -134,6 +135,9 @@ public class OnboardingScreenUsernameFragment extends Fragment {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP) {
+					return true;
+				}
 				if (usernameAvailable) {
 					// Disabled first because a disabled view no longer passes touches to this
 					// listener, so the rest of the gesture can't open the next step twice.
@@ -192,7 +196,7 @@ public class OnboardingScreenUsernameFragment extends Fragment {
 		inputMethodManager.showSoftInput(usernameField, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	private void checkUsername(String username) {
+	private void checkUsername(final String username) {
 		checkingProgress.setVisibility(View.VISIBLE);
 		checkingText.setVisibility(View.VISIBLE);
 		// Partial progress shown while the server check is pending.
@@ -225,7 +229,7 @@ public class OnboardingScreenUsernameFragment extends Fragment {
 
 					availableText.setVisibility(View.VISIBLE);
 
-					usernameAvailable = true;
+					usernameAvailable = username.equals(usernameField.getText().toString());
 				}
 			}
 
