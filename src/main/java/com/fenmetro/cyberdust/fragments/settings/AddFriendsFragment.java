@@ -226,8 +226,8 @@ public class AddFriendsFragment extends Fragment {
 		});
 
 		// Listen for a search box button tap
-		searchBoxButton.setOnTouchListener(new OnTouchListener() {
-			public boolean onTouch(View view, MotionEvent event) {
+		searchBoxButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
 				String searchValue = searchBox.getText().toString();
 
 				// Only execute if text has been entered into the search box
@@ -269,8 +269,6 @@ public class AddFriendsFragment extends Fragment {
 					});
 				}
 
-				// Return true to know the tap was handled
-				return true;
 			}
 
 		});
@@ -328,9 +326,8 @@ public class AddFriendsFragment extends Fragment {
 			validateNumberFragment = new ValidateNumberFragment();
 			validateNumberFragment.setValidationListener(new ValidateNumberFragment.ValidationListener() {
 				public void performAction(Activity activity) {
-					// Remove the account on top of the stack
-					fragmentManager.popBackStack();
-					fragmentManager.popBackStack();
+					// Remove the validation fragment
+					fragmentManager.beginTransaction().remove(validateNumberFragment).commit();
 
 					// Load the contacts
 					loadContacts();
@@ -543,8 +540,8 @@ public class AddFriendsFragment extends Fragment {
 
 	/**
 	 * Runs on the UI thread. Below API 11 it resets paddings, images and tab backgrounds to match
-	 * the selected tab. From API 11 it restores alpha and scale. Cancelling the coach mark
-	 * animation leaves the mark at whatever y it had reached.
+	 * the selected tab. From API 11 it restores alpha and scale. A running coach mark animation
+	 * is ended, so the mark reaches its final y.
 	 */
 	private void refreshView() {
 		activity.runOnUiThread(new Runnable() {
@@ -577,8 +574,8 @@ public class AddFriendsFragment extends Fragment {
 					rootView.setScaleX(1.0f);
 					rootView.setScaleY(1.0f);
 
-					if (coachMarkAnimator != null) {
-						coachMarkAnimator.cancel();
+					if (coachMarkAnimator != null && coachMarkAnimator.isRunning()) {
+						coachMarkAnimator.end();
 						rootView.invalidate();
 					}
 				}
@@ -644,7 +641,9 @@ public class AddFriendsFragment extends Fragment {
 						String phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
 
 						// Trim the white space
-						phoneNumber = phoneNumber.trim();
+						if (phoneNumber == null) {
+							phoneNumber = "";
+						}
 						if (phoneNumber != null) {
 							phoneNumber = phoneNumber.trim();
 						}
