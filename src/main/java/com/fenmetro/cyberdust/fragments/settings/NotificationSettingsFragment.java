@@ -101,8 +101,8 @@ public class NotificationSettingsFragment extends Fragment {
 								false);
 						// setChecked fires the sub-switch listeners when the state changes, and
 						// they write their own preference.
-						soundSwitchView.setChecked(false);
-						vibrationSwitchView.setChecked(false);
+						soundSwitchView.setChecked(true);
+						vibrationSwitchView.setChecked(true);
 					} else {
 						soundSwitchView.setChecked(!SharedPreferencesHelper.getInstance().getBoolean(
 								"notificationsSoundEnabled"));
@@ -128,14 +128,18 @@ public class NotificationSettingsFragment extends Fragment {
 		soundSwitchView.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Save the state of the switch
-				SharedPreferencesHelper.getInstance().setPreference("notificationsSoundEnabled", !isChecked);
+				if (buttonView.isEnabled()) {
+					SharedPreferencesHelper.getInstance().setPreference("notificationsSoundEnabled", !isChecked);
+				}
 			}
 		});
 
 		vibrationSwitchView.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Save the state of the switch
-				SharedPreferencesHelper.getInstance().setPreference("notificationsVibrateEnabled", !isChecked);
+				if (buttonView.isEnabled()) {
+					SharedPreferencesHelper.getInstance().setPreference("notificationsVibrateEnabled", !isChecked);
+				}
 			}
 		});
 
