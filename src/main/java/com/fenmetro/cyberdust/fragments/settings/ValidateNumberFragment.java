@@ -244,6 +244,9 @@ public class ValidateNumberFragment extends Fragment {
         Cursor cursor = activity.getContentResolver().query(mSmsqueryUri, null, null, null, null);
         activity.startManagingCursor(cursor);
         int totalSMS = cursor.getCount();
+        String verificationBody = AccountStore.getInstance().getLoggedInAccount() == null ? null
+                : AppInfo.getInstance().getSmsValidationTextPrepend() + " ("
+                        + AccountStore.getInstance().getLoggedInAccount().getUniqueHash() + ")";
 
         if (cursor.moveToFirst()) {
             // The loop runs exactly the row count read before iterating, advancing the cursor once
@@ -253,15 +256,16 @@ public class ValidateNumberFragment extends Fragment {
                 String address = cursor.getString(cursor.getColumnIndexOrThrow("address"));
                 String body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
 
-                // A row is deleted only when both the address and the body match these literals
-                // exactly.
-                if (address.equals("15555550124") &&
-                        body.equals("Send this text message to confirm your number")) {
+                // A row is deleted only when both the address and the body match the sent
+                // verification message exactly.
+                if (address.equals("15555550123") &&
+                        body.equals(verificationBody)) {
                     deleteSms(message_id);
                 }
                 cursor.moveToNext();
             }
         }
+        activity.stopManagingCursor(cursor);
         cursor.close();
     }
 
