@@ -226,7 +226,9 @@ public abstract class AddFriendsBaseAdapter<T> extends BaseAdapter implements Fi
     }
 
     public boolean isItemChecked(int position) {
-        return checkedItems.indexOfKey(getItemId(position)) >= 0;
+        // A header row of a subclass has no item and is never checked.
+        T item = getItem(position);
+        return item != null && isItemChecked(item);
     }
 
     public boolean isItemChecked(T item) {
