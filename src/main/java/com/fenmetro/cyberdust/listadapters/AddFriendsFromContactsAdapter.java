@@ -223,11 +223,15 @@ public class AddFriendsFromContactsAdapter extends BaseAdapter implements Filter
             if (thisItem instanceof Account) {
                 holder.name.setText(((Account) thisItem).getUserName());
                 holder.button.setText("add");
-                holder.action.setText("Add as a friend");
+                if (holder.action != null) {
+                    holder.action.setText("Add as a friend");
+                }
                 holder.button.setOnTouchListener(new AccountTouchListener(AddFriendsFromContactsAdapter.this,thisItem));
             } else if (thisItem instanceof Friend) {
                 holder.name.setText(((Friend) thisItem).getUserName());
-                holder.action.setText("Add as a friend");
+                if (holder.action != null) {
+                    holder.action.setText("Add as a friend");
+                }
                 holder.button.setText("add");
                 holder.button.setOnTouchListener(new FriendTouchListener(AddFriendsFromContactsAdapter.this,thisItem));
             } else if (thisItem instanceof ContactHashedObject) {
