@@ -132,7 +132,9 @@ public class AddFriendsFromSearchAdapter extends BaseAdapter {
 
             holder.name.setText(thisAccount.getUserName());
             holder.button.setText("add");
-            holder.action.setText("Add to friends");
+            if (holder.action != null) {
+                holder.action.setText("Add to friends");
+            }
             holder.button.setOnTouchListener(new SearchAccountTouchListener(AddFriendsFromSearchAdapter.this, thisAccount));
 
             Friend thisFriend = new Friend(thisAccount.getId(),thisAccount.getUserName());
