@@ -120,14 +120,15 @@ public class BlastGroupsListAdapter extends AnimatedExpandableListView.AnimatedE
     }
 
     /**
-     * Ids are returned as given. No group bits are folded into child ids.
+     * Combined ids fold the group id into child ids, and child ids carry the top bit, so no child
+     * shares an id with another group's child or with any group.
      */
     public long getCombinedChildId(long groupId, long childId) {
-        return childId;
+        return 0x8000000000000000L | ((groupId & 0x7FFFFFFFL) << 32) | (childId & 0xFFFFFFFFL);
     }
 
     public long getCombinedGroupId(long groupId) {
-        return groupId;
+        return (groupId & 0x7FFFFFFFL) << 32;
     }
 
     @Override
