@@ -54,7 +54,7 @@ public class BlastSelectorAdapter extends AnimatedExpandableListView.AnimatedExp
     @Override
     public int getRealChildrenCount(int groupPosition) {
         // Friend rows have no children. Lower positions ask the groups adapter.
-        return groupPosition >= shiftPosition(groupsAdapter.getGroupCount())? 0 : groupsAdapter.getChildrenCount(groupPosition);
+        return groupPosition >= groupsAdapter.getGroupCount()? 0 : groupsAdapter.getChildrenCount(groupPosition);
     }
 
     @Override
