@@ -150,6 +150,8 @@ public class HomeAddFriendsFromSearchAdapter extends BaseAdapter {
                 if (holder.button != null) {
                     holder.button.setActivated(true);
                 }
+            } else if (holder.button != null) {
+                holder.button.setActivated(false);
             }
         }
 
