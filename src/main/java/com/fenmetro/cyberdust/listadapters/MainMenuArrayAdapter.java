@@ -1,6 +1,7 @@
 package com.fenmetro.cyberdust.listadapters;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,12 +66,14 @@ public class MainMenuArrayAdapter extends ArrayAdapter<String> {
     if(rowView == null) {
       LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       rowView = inflater.inflate(R.layout.menu_listitem_layout, parent, false);
+      rowView.setTag(rowView.getBackground());
     }
 
     RATextView titleView = (RATextView)rowView.findViewById(R.id.menu_listitem_title);
     ImageView iconView = (ImageView)rowView.findViewById(R.id.menu_listitem_icon);
     iconView.setImageDrawable(this.menuIcons[position]);
     titleView.setText(this.menuTitles[position]);
+    rowView.setBackgroundDrawable((Drawable) rowView.getTag());
 
     // Listeners are reassigned on every bind because a recycled row may still carry another
     // position's action.
@@ -90,7 +93,7 @@ public class MainMenuArrayAdapter extends ArrayAdapter<String> {
       case 4:
         // The logout row gets a tinted background. The value is ARGB with alpha 0xAA, so it is
         // partly transparent.
-        rowView.setBackgroundColor(0xAACC5555);
+        rowView.setBackgroundDrawable(new ColorDrawable(0xAACC5555));
         rowView.setOnClickListener(new LogoutMenuClickListener(this));
         break;
     }
