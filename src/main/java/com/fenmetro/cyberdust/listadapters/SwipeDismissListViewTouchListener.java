@@ -285,12 +285,20 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
 
                 if (downView != null) {
                     // Unlike ACTION_UP, which resets only the swipe area, a cancel resets the
-                    // whole row.
+                    // whole row as well as the swipe area.
                     downView.animate()
                             .translationX(0)
                             .alpha(1)
                             .setDuration(animationTime)
                             .setListener(null);
+                    View swipeArea = downView.findViewById(R.id.chat_friend_listitem_swipe_area);
+                    if (swipeArea != null) {
+                        swipeArea.animate()
+                                .translationX(0)
+                                .alpha(1)
+                                .setDuration(animationTime)
+                                .setListener(null);
+                    }
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;
@@ -321,7 +329,8 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
             if (toRight) {
                 buttonSafeArea.animate()
                         .translationX(0)
-                        .setDuration(animationTime);
+                        .setDuration(animationTime)
+                        .setListener(null);
 
                 // Disallow button interaction
                 if (dismissView instanceof RelativeLayout) {
