@@ -81,9 +81,9 @@ public class TwitterUsersAdapter extends AddFriendsBaseAdapter<User> implements 
      */
     @Override
     public boolean filterElement(final User element, final CharSequence constraint) {
-        // Names are lowercased but the constraint is not. A constraint with uppercase letters
-        // never matches.
-        return element.getName().toLowerCase().contains(constraint) || element.getScreenName().toLowerCase().contains(constraint);
+        // Names and the constraint are both lowercased, so matching ignores case.
+        final String lowerConstraint = constraint.toString().toLowerCase();
+        return element.getName().toLowerCase().contains(lowerConstraint) || element.getScreenName().toLowerCase().contains(lowerConstraint);
     }
 
     @Override
