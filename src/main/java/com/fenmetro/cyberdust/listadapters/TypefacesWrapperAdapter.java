@@ -24,7 +24,7 @@ public class TypefacesWrapperAdapter extends ArrayAdapter<TypefaceHelper.Typefac
 	}
 
 	public TypefacesWrapperAdapter(final Context context, final int resourceId, final int textViewResourceId, final List<TypefaceHelper.TypefaceWrapper> objects) {
-		super(context, resourceId, objects);
+		super(context, resourceId, textViewResourceId, objects);
 		this.resourceId = resourceId;
 		textViewId = textViewResourceId;
 	}
