@@ -45,8 +45,10 @@ public class MapHelper {
 			
 			if (marker == null)
 				this.marker = this.map.addMarker(new MarkerOptions().position(point).title(title));
-			else
+			else {
 				marker.setPosition(point);
+				marker.setTitle(title);
+			}
 			
 			// Zoom 16 matches the z=16 used in openMapsApp.
 			this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
@@ -69,7 +71,7 @@ public class MapHelper {
 		try {
 			// Example: geo:1.5,2.5?z=16&q=1.5,2.5(Cafe) centers on the point and labels it with
 			// the title. A failure to start the activity is only logged.
-			this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng + "?z=16&q=" + lat + "," + lng + "(" + title + ")")));
+			this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng + "?z=16&q=" + lat + "," + lng + "(" + Uri.encode(title) + ")")));
 		} catch (Exception t) {
 			t.printStackTrace();
 		}
