@@ -63,7 +63,7 @@ public class Geometry implements Parcelable {
     };
 
     private Geometry(Parcel src) {
-        location = src.readParcelable(null);
-        viewport = src.readParcelable(null);
+        location = src.readParcelable(Location.class.getClassLoader());
+        viewport = src.readParcelable(Viewport.class.getClassLoader());
     }
 }
