@@ -47,7 +47,7 @@ public final class Helper {
 
     public static <T extends Parcelable> List<T> readArray(Parcel src, Class<T> clazz) {
         @SuppressWarnings("unchecked")
-        final T[] arr = (T[]) src.readParcelableArray(null);
+        final T[] arr = (T[]) src.readParcelableArray(clazz.getClassLoader());
         final ArrayList<T> result = new ArrayList<T>();
         for (T o : arr) {
             result.add(o);
