@@ -195,9 +195,9 @@ public class Result implements Parcelable, SimpleLocationInfo {
         events = Helper.readArray(src, Event.class);
         icon = src.readString();
         resultId = src.readString();
-        geometry = src.readParcelable(null);
+        geometry = src.readParcelable(Geometry.class.getClassLoader());
         name = src.readString();
-        openingHours = src.readParcelable(null);
+        openingHours = src.readParcelable(OpeningHours.class.getClassLoader());
         photos = Helper.readArray(src, Photo.class);
         placeId = src.readString();
         scope = src.readString();
