@@ -62,7 +62,7 @@ public class Viewport implements Parcelable {
     };
 
     private Viewport(Parcel src) {
-        northEast = src.readParcelable(null);
-        southWest = src.readParcelable(null);
+        northEast = src.readParcelable(Location.class.getClassLoader());
+        southWest = src.readParcelable(Location.class.getClassLoader());
     }
 }
