@@ -158,7 +158,7 @@ public class ChatRoomService {
         String boundary = "---------------------------14737809831466499882746641449";
         String attachmentFileName = "ipodfile.jpg";
         String startString = twoHyphens + boundary + crlf +
-                "Content-Disposition: form-data; name=\"" + attachmentName + "\"; filename=\"" + attachmentFileName + "\"" + "r\n" +
+                "Content-Disposition: form-data; name=\"" + attachmentName + "\"; filename=\"" + attachmentFileName + "\"" + crlf +
                 "Content-Type: application/octet-stream" + crlf + crlf;
 
         String endString = crlf + twoHyphens + boundary + twoHyphens + crlf;
@@ -276,7 +276,7 @@ public class ChatRoomService {
         // The file part comes last so that the raw image bytes can be placed between startString
         // and endString.
         startString += "-----------------------------14737809831466499882746641449\r\n" +
-                "Content-Disposition: form-data; name=\"" + attachmentName + "\"; filename=\"" + attachmentFileName + "\"r\n" +
+                "Content-Disposition: form-data; name=\"" + attachmentName + "\"; filename=\"" + attachmentFileName + "\"" + crlf +
                 "Content-Type: application/octet-stream" + crlf + crlf;
 
         String endString = "\r\n" + twoHyphens + boundary + twoHyphens + crlf;
