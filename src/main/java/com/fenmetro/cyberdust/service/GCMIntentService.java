@@ -122,7 +122,12 @@ public class GCMIntentService extends IntentService {
                         // The "messageType" extra is an index into MessageType: "0" is Message,
                         // "2" is AddFriend and "5" is LogoutAccount. Reordering or inserting enum
                         // constants changes how every incoming push is read.
-                        MessageType msgType = MessageType.values()[Integer.parseInt(extras.getString("messageType"))];
+                        MessageType msgType = parseMessageType(extras.getString("messageType"));
+                        if (msgType == null) {
+                            Log.i(TAG, "Unknown push message type: " + extras.getString("messageType"));
+                            GcmBroadcastReceiver.completeWakefulIntent(intent);
+                            return;
+                        }
                         switch (msgType) {
                             case Message:
                             case MessageReceipt:
@@ -155,6 +160,18 @@ public class GCMIntentService extends IntentService {
         }
         // Release the wake lock provided by the WakefulBroadcastReceiver.
         GcmBroadcastReceiver.completeWakefulIntent(intent);
+    }
+
+    private static MessageType parseMessageType(String value) {
+        try {
+            int index = Integer.parseInt(value);
+            if (index >= 0 && index < MessageType.values().length) {
+                return MessageType.values()[index];
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
