@@ -73,9 +73,14 @@ public class NetworkService extends Service implements Application.ActivityLifec
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getApplication().unregisterActivityLifecycleCallbacks(this);
         // shutdownNow interrupts workers. A task still waiting for an authenticator gets
         // InterruptedException and reports handleError.
-        executor.shutdownNow();
+        for (final Runnable task : executor.shutdownNow()) {
+            if (task instanceof RequestTask) {
+                ((RequestTask) task).responseHandler.handleError();
+            }
+        }
     }
 
     @Override
@@ -165,9 +170,9 @@ public class NetworkService extends Service implements Application.ActivityLifec
             boolean success = true;
 
             try {
-                // With an unbounded queue the pool never grows past its 20 core threads. submit
+                // With an unbounded queue the pool never grows past its 20 core threads. execute
                 // fails only after shutdownNow, and the client then queues the request.
-                executor.submit(buildGetRequest(url, context, handler));
+                executor.execute(buildGetRequest(url, context, handler));
             } catch (final Exception ex) {
                 success = false;
             }
@@ -190,7 +195,7 @@ public class NetworkService extends Service implements Application.ActivityLifec
             boolean success = true;
 
             try {
-                executor.submit(buildPostRequest(url, multipart, body, context, handler));
+                executor.execute(buildPostRequest(url, multipart, body, context, handler));
             } catch (final Exception ex) {
                 success = false;
             }
@@ -271,6 +276,7 @@ public class NetworkService extends Service implements Application.ActivityLifec
                 final Response response = httpClient.newCall(request).execute();
                 // A non-2xx status goes to handleError without the body.
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     responseHandler.handleError();
                 } else {
                     // A JSONException from parsing is caught below and reported as handleError.
