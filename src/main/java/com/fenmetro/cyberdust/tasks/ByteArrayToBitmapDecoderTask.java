@@ -8,6 +8,7 @@ import com.fenmetro.cyberdust.utils.common.helpers.ImageHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public abstract class ByteArrayToBitmapDecoderTask extends AsyncTask<ByteArrayToBitmapDecoderTask.DataHolder, Void, ByteArrayToBitmapDecoderTask.DataHolder> {
 	public ByteArrayToBitmapDecoderTask() {
@@ -124,7 +125,7 @@ public abstract class ByteArrayToBitmapDecoderTask extends AsyncTask<ByteArrayTo
         			        totalLen += len;
         			    }
         			}
-        			data = bytes;
+        			data = Arrays.copyOf(bytes, totalLen);
         		} catch (Exception e) {
         			e.printStackTrace();
         			throw e;
