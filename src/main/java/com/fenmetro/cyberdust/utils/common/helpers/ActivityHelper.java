@@ -40,6 +40,10 @@ public class ActivityHelper {
 
         Log.d("ActivityHelper:" + activity.getClass().getName(), "Exiting full screen");
 
+        if (activity.getActionBar() != null) {
+            activity.getActionBar().show();
+        }
+
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         //noinspection deprecation
