@@ -177,10 +177,13 @@ public class AuxiliaryHelper {
 	private static String readUniqueId(File uuidFile) throws IOException {
 		Log.i(TAG, "Reading uniqueId");
 		RandomAccessFile in = new RandomAccessFile(uuidFile, "r");
-		byte[] bytes = new byte[(int) in.length()];
-		in.readFully(bytes);
-		in.close();
-		return new String(bytes);
+		try {
+			byte[] bytes = new byte[(int) in.length()];
+			in.readFully(bytes);
+			return new String(bytes);
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -189,9 +192,17 @@ public class AuxiliaryHelper {
 	private static void createUniqueIdFile(File uuidFile) throws IOException {
 		Log.i(TAG, "First time running! Creating uniqueId");
 		FileOutputStream out = new FileOutputStream(uuidFile);
-		String uuid = UUID.randomUUID().toString();
-		out.write(uuid.getBytes());
-		out.close();
+		boolean written = false;
+		try {
+			String uuid = UUID.randomUUID().toString();
+			out.write(uuid.getBytes());
+			written = true;
+		} finally {
+			out.close();
+			if (!written) {
+				uuidFile.delete();
+			}
+		}
 	}
 	
 	/**
