@@ -141,7 +141,7 @@ public class AnimatedGifImageView extends ImageView {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 if (imageWidth > width) {
-                    desiredWidth = (float) imageWidth / width;
+                    desiredWidth = (float) width / imageWidth;
                 }
                 else
                     desiredWidth = (float) width / imageWidth;
@@ -149,7 +149,7 @@ public class AnimatedGifImageView extends ImageView {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int height = MeasureSpec.getSize(heightMeasureSpec);
                 if (imageHeight > height) {
-                    desiredHeight = (float) imageHeight / height;
+                    desiredHeight = (float) height / imageHeight;
                 }
                 else
                     desiredHeight = (float) height / imageHeight;
