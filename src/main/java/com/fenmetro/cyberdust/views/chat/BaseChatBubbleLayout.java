@@ -236,11 +236,11 @@ abstract public class BaseChatBubbleLayout extends RelativeLayout {
         animationDuration = getAnimationDuration();
 
         // Ticks are 500 ms. Starting 3000 ms ahead with duration 20 gives tickCount 6, so the
-        // timer resets to progress−6 of 26 ticks. A start in the past makes tickCount negative.
+        // timer resets to progress−6 of 20 ticks. A start in the past makes tickCount negative.
         long timeUntilStart = scheduledStart - System.currentTimeMillis();
         int tickCount = (int) (timeUntilStart / 500);
         if (timerView != null) {
-            timerView.reset(animationProgress - tickCount, tickCount + animationDuration);
+            timerView.reset(animationProgress - tickCount, animationDuration);
         }
     }
 
