@@ -130,8 +130,8 @@ public class DissapearingMessageTimerView extends View {
     }
 
     private void updateColor() {
-        // Radius 14 gives fraction 0.5 and an eased value of 0.5, which is halfway from yellow to
-        // red.
+        // Radius 14 gives fraction 0.5 and an eased value of 0.5, which is about a quarter of the
+        // way from yellow to red.
         float elapsedFraction = radius / 28.0f;
         float time = ColorPicker.clamp(1.0f - elapsedFraction, 0.0f, 1.0f);
         float temp = easeInOutQuad(time, 0, 1, 1);
@@ -141,9 +141,9 @@ public class DissapearingMessageTimerView extends View {
         if (temp <= 0.1f) {
             color = Color.GREEN;
         } else if (temp <= 0.33f) {
-            color = ColorPicker.lerpColor(Color.GREEN, Color.YELLOW, temp + 0.66f);
+            color = ColorPicker.lerpColor(Color.GREEN, Color.YELLOW, (temp - 0.1f) / 0.23f);
         } else {
-            color = ColorPicker.lerpColor(Color.YELLOW, Color.RED, temp);
+            color = ColorPicker.lerpColor(Color.YELLOW, Color.RED, (temp - 0.33f) / 0.67f);
         }
         paint.setColor(color);
     }
