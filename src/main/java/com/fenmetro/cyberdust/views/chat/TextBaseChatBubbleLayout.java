@@ -209,10 +209,10 @@ public class TextBaseChatBubbleLayout extends BaseChatBubbleLayout {
             if (changed) {
                 this.pinned = pinned;
 
-                // pinnedDate ends as pinDate. The exception is pinning with both pinDate and the
-                // stored date null, which uses the current time.
-                if (pinned && pinDate == null && pinnedDate == null) {
-                    pinDate = new Date();
+                // pinnedDate ends as pinDate. The exception is pinning with pinDate null, which keeps
+                // the stored date, or uses the current time when none is stored.
+                if (pinned && pinDate == null) {
+                    pinDate = pinnedDate != null ? pinnedDate : new Date();
                 } else {
                     pinnedDate = null;
                 }
