@@ -92,8 +92,9 @@ public class CheckedRelativeLayout extends RelativeLayout
         }
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
-        // This restores the field and redraws, but the drawable state is not recomputed here.
+        // This restores the field, recomputes the drawable state and redraws.
         this.checked = savedState.checked;
+        refreshDrawableState();
         invalidate();
     }
 
