@@ -56,7 +56,7 @@ public class FormButton extends RelativeLayout {
 
             textView.setText(a.getString(0));
             textView.setLines(a.getInteger(1, 1));
-            textView.setTextColor(a.getColor(2, 0xffffff));
+            textView.setTextColor(a.getColor(2, 0xffffffff));
             textView.setTextSize(a.getFloat(3, 18));
 
             // With no AttributeSet, both colors keep their default of 0.
@@ -78,7 +78,8 @@ public class FormButton extends RelativeLayout {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setBackgroundColor(buttonPressedColor);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setBackgroundColor(buttonColor);
         }
 
@@ -90,8 +91,9 @@ public class FormButton extends RelativeLayout {
     // Accessors
 
     public void setButtonColor(int buttonColor) {
-        // Only stores the color. The background changes at the next ACTION_UP.
+        // Stores the color and applies it to the background.
         this.buttonColor = buttonColor;
+        setBackgroundColor(buttonColor);
     }
 
     public void setButtonPressedColor(int buttonPressedColor) {
