@@ -119,7 +119,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				break;
 
 			case MotionEvent.ACTION_CANCEL :
-				updatePadding(event);
+				if (getFirstVisiblePosition() == 0 && refreshState != REFRESHING) {
+					resetPaddingAnimation();
+					setSelection(1);
+				}
 				break;
 
 			case MotionEvent.ACTION_UP :
@@ -152,7 +155,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		// The padding animation advances one step per redraw, so it only progresses while the list
 		// keeps drawing.
 		if (stepsRemaining > 0) {
-			headerView.setPadding(headerView.getPaddingLeft(), headerView.getPaddingTop() - paddingStep, headerView.getPaddingRight(),
+			int top = stepsRemaining == 1 ? initialPaddingTop : headerView.getPaddingTop() - paddingStep;
+			headerView.setPadding(headerView.getPaddingLeft(), top, headerView.getPaddingRight(),
 					headerView.getPaddingBottom());
 			--stepsRemaining;
 		}
@@ -171,8 +175,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	private void resetPaddingAnimation() {
 		int stepCount = 10;
-		// Integer division, so a header at 47px over an initial 0 moves 4px per frame for ten
-		// frames.
+		// Integer division, so a header at 47px over an initial 0 moves 4px per frame for nine
+		// frames, and the last frame lands on the initial padding.
 		paddingStep = (int) ((headerView.getPaddingTop() - initialPaddingTop) / stepCount);
 		stepsRemaining = stepCount;
 	}
@@ -200,7 +204,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 					headerImage.setVisibility(VISIBLE);
 
 					refreshState = PULL_TO_REFRESH;
-				} else if (headerView.getBottom() < refreshThreshold && refreshState != TAP_TO_REFRESH && refreshState != PULL_TO_REFRESH) {
+				} else if (headerView.getBottom() < refreshThreshold && refreshState != TAP_TO_REFRESH) {
+					headerImage.setVisibility(View.INVISIBLE);
 					refreshState = TAP_TO_REFRESH;
 				}
 
