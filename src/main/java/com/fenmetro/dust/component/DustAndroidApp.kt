@@ -283,7 +283,7 @@ class DustAndroidApp : Application(), HasAndroidInjector,
         if (currentActivity != null) {
             var disposable: Disposable? = null
             fun onActivityResumed(resumedActivity: Activity) {
-                if (activityClass == this@DustAndroidApp.currentActivity!!::class) {
+                if (activityClass == resumedActivity::class) {
                     completable.onComplete()
                     disposable?.dispose()
                 }
