@@ -15,6 +15,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StreamDownloadTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,6 +58,8 @@ public final class StorageGlideModule implements GlideModule {
     private static final class StorageFetcher implements DataFetcher<InputStream> {
         private final StorageReference reference;
         private InputStream stream;
+        private StreamDownloadTask task;
+        private volatile boolean cancelled;
 
         StorageFetcher(StorageReference reference) {
             this.reference = reference;
@@ -64,8 +67,12 @@ public final class StorageGlideModule implements GlideModule {
 
         @Override
         public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
-            reference.getStream()
-                    .addOnSuccessListener(snapshot -> callback.onDataReady(stream = snapshot.getStream()))
+            task = reference.getStream();
+            task.addOnSuccessListener(snapshot -> {
+                        stream = snapshot.getStream();
+                        if (cancelled) cleanup();
+                        else callback.onDataReady(stream);
+                    })
                     .addOnFailureListener(callback::onLoadFailed);
         }
 
@@ -79,6 +86,8 @@ public final class StorageGlideModule implements GlideModule {
 
         @Override
         public void cancel() {
+            cancelled = true;
+            if (task != null) task.cancel();
         }
 
         @Override
