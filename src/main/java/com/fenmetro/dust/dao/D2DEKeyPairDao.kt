@@ -20,7 +20,7 @@ interface D2DEKeyPairDao {
     @Query("SELECT * FROM D2DEKeyPairModel where roomId=:id ORDER BY currentMessageKey DESC")
     fun getKeyPair(id: String): D2DEKeyPairModel?
 
-    @Query("SELECT * FROM D2DEKeyPairModel where backup=:isBackup AND roomId IS NOT '' ORDER BY timestamp DESC")
+    @Query("SELECT * FROM D2DEKeyPairModel where backup=:isBackup AND roomId IS NOT NULL AND roomId IS NOT '' ORDER BY timestamp DESC")
     fun getMessageKeyPairs(isBackup: Boolean): List<D2DEKeyPairModel>
 
     /**
