@@ -95,7 +95,7 @@ public final class RoomDb_Impl extends RoomDb {
       final List _callbacks = RoomDb_Impl.this.mCallbacks;
       if (_callbacks != null) {
         final Iterator _iterator = _callbacks.iterator();
-        if (_iterator.hasNext()) {
+        while (_iterator.hasNext()) {
           ((RoomDatabase.Callback) _iterator.next()).onDestructiveMigration(_db);
         }
       }
@@ -106,7 +106,7 @@ public final class RoomDb_Impl extends RoomDb {
       final List _callbacks = RoomDb_Impl.this.mCallbacks;
       if (_callbacks != null) {
         final Iterator _iterator = _callbacks.iterator();
-        if (_iterator.hasNext()) {
+        while (_iterator.hasNext()) {
           ((RoomDatabase.Callback) _iterator.next()).onCreate(_db);
         }
       }
@@ -120,7 +120,7 @@ public final class RoomDb_Impl extends RoomDb {
       final List _callbacks = RoomDb_Impl.this.mCallbacks;
       if (_callbacks != null) {
         final Iterator _iterator = _callbacks.iterator();
-        if (_iterator.hasNext()) {
+        while (_iterator.hasNext()) {
           ((RoomDatabase.Callback) _iterator.next()).onOpen(_db);
         }
       }
