@@ -136,14 +136,14 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
         createDynamicLink(source)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe { link ->
+                .subscribe({ link ->
                     val text = linkFunction.invoke(link)
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_TEXT, text)
                     intent.type = "text/plain"
                     ActivityNavigationHelper.openIntent(androidApp, Intent.createChooser(intent, "Share Invite"))
-                }
+                }, { Log.logException(it) })
     }
 
     private fun getInviteText(link: String): String {
@@ -261,6 +261,7 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                         .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
                         .addOnFailureListener {
                             hideProgressDialog()
+                            emitter.onError(it)
                         }
                         .addOnSuccessListener { result ->
                             hideProgressDialog()
