@@ -115,6 +115,8 @@ class AccountManager @Inject constructor() {
                             // The app is only cleaned up after Firebase sign-out succeeds. On
                             // failure the local state is kept, so the user can retry.
                             doAfterLogout(activity)
+                        } else {
+                            doAfterLogoutFailed(activity, button, "Failed to logout, try again")
                         }
                     }
 
@@ -399,8 +401,8 @@ class AccountManager @Inject constructor() {
         onboarder.getLinkedOnboarder()?.let {
             if (account.firstName.isNullOrEmpty() && !it.getFirstName().isNullOrEmpty()) account.firstName = it.getFirstName()
             if (account.lastName.isNullOrEmpty() && !it.getLastName().isNullOrEmpty()) account.lastName = it.getLastName()
-            if (account.phone.isNullOrEmpty() && !it.getPhoneNumber().isNullOrEmpty()) account.phone = it.getPhoneNumber()
-            if (account.email.isNullOrEmpty() && !it.getEmail().isNullOrEmpty()) account.email = it.getEmail()
+            if (account.phone.isNullOrEmpty() && !it.getPhoneNumber().isNullOrEmpty()) account.phone = it.getPhoneNumber()?.let { p -> CountryListHelper.formatPhoneNumber(context, p).sha256().toHex() }
+            if (account.email.isNullOrEmpty() && !it.getEmail().isNullOrEmpty()) account.email = it.getEmail()?.sha256()?.toHex()
         }
         return account
     }
