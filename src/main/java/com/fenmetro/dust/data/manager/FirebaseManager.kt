@@ -92,8 +92,10 @@ class FirebaseManager @Inject constructor() : FirebaseSessionPort {
                             it.onError(RuntimeException("Could not get firebase user token: ${task.exception}"))
                         }
                     }.addOnFailureListener { exception ->
-                        it.onError(RuntimeException(exception.message))
+                        it.tryOnError(RuntimeException(exception.message))
                     }
+            } else {
+                it.onError(RuntimeException("No valid firebase user"))
             }
         }
     }
@@ -250,7 +252,9 @@ class FirebaseManager @Inject constructor() : FirebaseSessionPort {
             }.addOnSuccessListener { pendingDynamicLink ->
 
 
-                emitter.onSuccess(pendingDynamicLink.link.toString())
+                val link = pendingDynamicLink?.link
+                if (link != null) emitter.onSuccess(link.toString())
+                else emitter.onError(Exception("No dynamic link in intent"))
 
             }
     }
