@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenmetro.dust.dao.ContactsDao
 import com.fenmetro.dust.model.Contact
+import com.fenmetro.dust.utils.Log
 import com.fenmetro.dust.utils.SharedPreferencesPort
 import com.fenmetro.dust.utils.extensions.accept
 import com.fenmetro.dust.utils.ioThread
@@ -36,17 +37,20 @@ class AddressBookRepository @Inject constructor(
                 override fun onSuccess(t: List<Contact>) {
                     // TreeSet orders and de-duplicates by Contact's comparison, so contacts that
                     // compare equal are kept once.
-                    val list = mutableAddressBookList.value as TreeSet<Contact>
-                    list.addAll(t)
-                    // The same set instance is re-posted so observers learn of the in-place
-                    // change.
-                    mutableAddressBookList accept list
+                    synchronized(mutableAddressBookList) {
+                        val list = mutableAddressBookList.value as TreeSet<Contact>
+                        list.addAll(t)
+                        // The same set instance is re-posted so observers learn of the in-place
+                        // change.
+                        mutableAddressBookList accept list
+                    }
                 }
 
                 override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onError(e: Throwable) {
+                    Log.logException("Failed to load contacts", e)
                 }
             })
     }
@@ -65,9 +69,11 @@ class AddressBookRepository @Inject constructor(
     }
 
     fun merge(contacts: List<Contact>) {
-        val list = mutableAddressBookList.value as TreeSet<Contact>
-        list.addAll(contacts)
-        mutableAddressBookList accept list
+        synchronized(mutableAddressBookList) {
+            val list = mutableAddressBookList.value as TreeSet<Contact>
+            list.addAll(contacts)
+            mutableAddressBookList accept list
+        }
 
         // The in-memory set is updated at once, and persistence follows on a background thread.
         ioThread {
