@@ -124,6 +124,7 @@ class BlastsRepository @Inject constructor(private val dustApiPort: DustApiPort,
     val body = MultipartBody.Part.createFormData("media", file.name, requestFile)
 
     return dustApiPort.sendImageBlast(body)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .doOnError { throwable -> Log.logException(BlastException("Failed to send image blast", throwable)) }
         .doOnSuccess {
@@ -184,8 +185,8 @@ class BlastsRepository @Inject constructor(private val dustApiPort: DustApiPort,
     updatedList.addAll(blasts.value?.filter { it.id != id }!!)
     blasts.accept(updatedList)
     ioThread { blastsDao.deleteBlast(id) }
-    // This requires a logged-in account and an existing list entry for it.
-    val userBlasts = userBlasts.value!![accountStore.getLoggedInAccountId()!!]!!
+    // This requires a logged-in account. Without a list entry for it, the user's list is left as is.
+    val userBlasts = userBlasts.value?.get(accountStore.getLoggedInAccountId()!!) ?: return
     updateUserBlastsList(
         accountStore.getLoggedInAccountId()!!,
         userBlasts.filter { it.id != id }.toMutableList(),
@@ -200,9 +201,9 @@ class BlastsRepository @Inject constructor(private val dustApiPort: DustApiPort,
   }
 
   private fun updateUserBlastsList(newBlast: Blast) {
-    // This requires an existing list for blasterId. That list is mutated in place before being
-    // republished.
-    val updatedList = userBlasts.value!![newBlast.blasterId]!!
+    // Without an existing list for blasterId nothing is updated. That list is mutated in place
+    // before being republished.
+    val updatedList = userBlasts.value?.get(newBlast.blasterId) ?: return
     updatedList.add(0, newBlast)
     val updatedMapList = mutableMapOf<String, MutableList<Blast>>()
     // The published map holds only this user's list. Entries for other users are not carried over.
@@ -213,7 +214,7 @@ class BlastsRepository @Inject constructor(private val dustApiPort: DustApiPort,
   private fun updateUserBlastsList(userId: String, newBlasts: MutableList<Blast>?, clear: Boolean = false) {
     val updatedList = mutableListOf<Blast>()
     if (!clear) {
-      updatedList.addAll(userBlasts.value?.get(userId)!!)
+      userBlasts.value?.get(userId)?.let { updatedList.addAll(it) }
     }
     newBlasts?.let { updatedList.addAll(newBlasts) }
     val updatedMapList = mutableMapOf<String, MutableList<Blast>>()
