@@ -60,6 +60,10 @@ class ChatListRepository @Inject constructor(private val apiPort: DustApiPort, p
     val fromDynamicLink = MutableLiveData<Boolean>()
 
     init {
+        subscribeToSocketEvents()
+    }
+
+    private fun subscribeToSocketEvents() {
         disposables.add(socketPort.socketStream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { socketEvent ->
@@ -72,9 +76,10 @@ class ChatListRepository @Inject constructor(private val apiPort: DustApiPort, p
 
     override fun clear() {
         Log.i("Clearing all conversation data")
-        // clear() disposes the socket subscription and init does not run again, so this singleton
-        // stops receiving socket events after it.
+        // clear() disposes the socket subscription and then subscribes again, so this singleton
+        // keeps receiving socket events after it.
         disposables.clear()
+        subscribeToSocketEvents()
 
         ioThread {
             chatListDao.clear()
@@ -173,7 +178,6 @@ class ChatListRepository @Inject constructor(private val apiPort: DustApiPort, p
 
     fun deleteChat(chat: Chat?) {
         if (chat != null) {
-            allChats.value?.remove(chat)
             chatListDao.deleteConversationById(chat.conversationId)
         }
     }
