@@ -74,6 +74,7 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
         // added to `disposable`, so clear() never cancels it.
         contactsDao.getContacts()
             .subscribeOn(Schedulers.io())
+            .observeOn(mainThread())
             .subscribe(object : SingleObserver<List<Contact>> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -112,7 +113,7 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
 
         fetchFollowing().observeOn(mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     fun fetchFollowing(): Single<List<Contact>> {
@@ -183,13 +184,13 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
                 dustApi.getRelationshipWithUser(loggedInAccountId, otherAccountId)
                     .observeOn(mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe { relationship ->
+                    .subscribe({ relationship ->
                         isFriends.accept(relationship.isFriends)
                         isBlocked.accept(relationship.isBlocked)
                         // This records the server-reported block status alongside the live
                         // isBlocked value.
                         oldBlockedStatus = relationship.isBlocked
-                    }
+                    }, {})
             )
         }
     }
@@ -275,7 +276,8 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
                             // The blocked list is refetched from the first page. The result is
                             // only observed through blockedUsers.
                             getBlockedUsers(true)
-                                .subscribe()
+                                .subscribe({}, {})
+                                .addTo(disposable)
 
                             following.value?.let { followingList ->
                                 following.accept(followingList.filterNot {
@@ -292,21 +294,21 @@ class DustContactsRepository @Inject constructor(private val dustApi: DustApiPor
         disposable.add(dustApi.getContactsCount()
             .observeOn(mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { res -> followingCount.accept(res.contactCount) })
+            .subscribe({ res -> followingCount.accept(res.contactCount) }, {}))
     }
 
     fun fetchFollowersCount() {
         disposable.add(dustApi.getFollowersCount()
             .observeOn(mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { res -> followersCount.accept(res.contactCount) })
+            .subscribe({ res -> followersCount.accept(res.contactCount) }, {}))
     }
 
     fun fetchBlockedCount() {
         disposable.add(dustApi.getBlockedCount()
             .observeOn(mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { res -> blockedCount.accept(res.contactCount) })
+            .subscribe({ res -> blockedCount.accept(res.contactCount) }, {}))
     }
 
     override fun clear() {
