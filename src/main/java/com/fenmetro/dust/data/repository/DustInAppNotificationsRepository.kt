@@ -194,8 +194,8 @@ class DustInAppNotificationsRepository @Inject constructor(
                         title
                     )
             } else {
-                val lastEntry = notifications.entries.last()
-                notifications.remove(lastEntry.key)
+                val oldestEntry = notifications.entries.sortedBy { it.value.receivedTime }.first()
+                notifications.remove(oldestEntry.key)
                 notifications[conversationId] =
                     InAppNotification(
                         userId,
