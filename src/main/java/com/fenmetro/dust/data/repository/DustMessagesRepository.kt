@@ -468,6 +468,8 @@ class DustMessagesRepository @Inject constructor(
                         accountStore.isMAccount -> logException(MNoKeyBundle(e))
                     }
                     accept(errorState, ChatErrorState.Res)
+                    accept(initialLoading, false)
+                    emitter.onError(e)
                 }
             })
     }
@@ -480,7 +482,7 @@ class DustMessagesRepository @Inject constructor(
     }
 
     /**
-     * Entries already stored for the same device id replace the freshly downloaded ones. Devices
+     * Freshly downloaded entries replace those stored for the same device id. Devices
      * known only locally are kept. The exists check runs on the calling thread; the merge and
      * update run on the io scheduler.
      */
@@ -489,7 +491,7 @@ class DustMessagesRepository @Inject constructor(
             keyBundleDao.getConversationKeyBundle(keyBundle.accountId, keyBundle.conversationId)
                 .subscribeOn(Schedulers.io())
                 .subscribe { it ->
-                    keyBundle.recipientKeyModels.putAll(it.recipientKeyModels)
+                    keyBundle.recipientKeyModels.putAll(it.recipientKeyModels.filterKeys { key -> !keyBundle.recipientKeyModels.containsKey(key) })
                     keyBundleDao.update(keyBundle)
                 }
         } else {
@@ -513,6 +515,7 @@ class DustMessagesRepository @Inject constructor(
                     }
 
                     override fun onError(e: Throwable) {
+                        emitter.onError(e)
                     }
                 })
         }
@@ -564,8 +567,8 @@ class DustMessagesRepository @Inject constructor(
         }
         // Queued messages of the current conversation are appended after the loaded page. A queued
         // message expires one day after its ts: with ts = 1,000,000 it is dropped from 87,400,000
-        // on. The first expired message ends the scan and returns at once, so any remaining queued
-        // messages are not appended.
+        // on. An expired message is skipped, and the scan goes on with the remaining queued
+        // messages.
         if (messageQueue.isNotEmpty()) {
             messageQueue.values.forEach { message ->
                 if (message.conversationId == getConversationId()) {
@@ -573,7 +576,7 @@ class DustMessagesRepository @Inject constructor(
                     val day = (message.ts + 86_400_000)
                     if (System.currentTimeMillis() >= day) {
                         messageQueue.values.remove(message)
-                        return messageList
+                        return@forEach
                     }
                     messageList.add(message)
                 }
@@ -942,7 +945,7 @@ class DustMessagesRepository @Inject constructor(
                                 .flatMap { getParticipantIds(getConversationId()!!) }
                                 .flatMapCompletable { sendMessage(message) }
                                 .subscribeOn(Schedulers.io())
-                                .subscribe()
+                                .subscribe({}, { logException(it) })
                         else -> handleUnknownError(message, e)
                     }
                 } catch (ex: Exception) {
@@ -1002,14 +1005,14 @@ class DustMessagesRepository @Inject constructor(
     }
 
     /**
-     * The heads-up is shown once per Chat instance; the flag is cleared on this instance only
-     * after the chat row is written.
+     * The heads-up is shown once per Chat instance; the flag is cleared on this instance before
+     * the chat row is written.
      */
     private fun resolveMissedMessages(chat: Chat) {
         if (chat.missedMessage) {
             accept(expiredHeadsUpState, ExpiredHeadsUpState.Visible)
-            chatListDao.updateChat(chat)
             chat.missedMessage = false
+            chatListDao.updateChat(chat)
         }
     }
 
