@@ -36,6 +36,7 @@ internal class KeyBundleForUserObserver(
         )
         // Accounts with isMAccount get a second, separate report.
         if (repository.accountStore.isMAccount) Log.logException(MNoKeyBundle(e))
+        emitter.onError(e)
     }
 
 }
