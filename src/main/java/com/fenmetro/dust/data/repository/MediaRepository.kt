@@ -165,10 +165,11 @@ class MediaRepository @Inject constructor(
                     resized = true
                 }
             }
-            val rotation = getRotation(context, uri)
-            // The EXIF rotation is applied only to landscape-shaped bitmaps, so an already-upright
-            // portrait bitmap is not turned again.
-            if (rotation > 0 && finalBitmap.width > finalBitmap.height) {
+            // ImageDecoder already applies the EXIF rotation, so it is applied here only to
+            // bitmaps from the other decoders.
+            val rotation = if (Build.VERSION.SDK_INT >= 28 && uri.toString().contains("content:")) 0
+                else getRotation(context, uri)
+            if (rotation > 0) {
                 resized = true
                 val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
                 finalBitmap = Bitmap.createBitmap(finalBitmap, 0, 0, finalBitmap.width,
@@ -273,7 +274,7 @@ class MediaRepository @Inject constructor(
                     ).override(80, 80)
                 }
                 try {
-                    // A decode failure is swallowed below, and the callback is then never invoked.
+                    // A decode failure shows the placeholder and reports false to the callback.
                     val decodedImage = base64Media.e2eeDecode()
                     Glide.with(view).asDrawable().load(decodedImage)
                         .apply(options).into(object : CustomViewTarget<ImageView, Drawable>(view) {
@@ -299,7 +300,10 @@ class MediaRepository @Inject constructor(
                                 callback?.invoke(true)
                             }
                         })
-                } catch (iae: IllegalArgumentException) { /* ignored */ }
+                } catch (iae: IllegalArgumentException) {
+                    view.setImageResource(placeholder)
+                    callback?.invoke(false)
+                }
             }
         }
     }
@@ -365,9 +369,7 @@ class MediaRepository @Inject constructor(
         }
         val mediaFile = File(File.createTempFile("media_", ".mp4", mediaDir)
             .also { file ->
-                val fos = FileOutputStream(file)
-                fos.write(byteArray)
-                fos.close()
+                FileOutputStream(file).use { it.write(byteArray) }
             }.path
         )
         return mediaFile.path
@@ -379,19 +381,20 @@ class MediaRepository @Inject constructor(
         // The signature ties Glide's cache key to updatedTime, so a refreshed URL forces a new
         // fetch instead of reusing the cached image.
         userImageRequestOptions.signature(ObjectKey(current.updatedTime))
+        val options = userImageRequestOptions.clone()
         // photoSyncTimeSeconds is in seconds and is converted to milliseconds. An interval of 3600
         // refetches once an entry is an hour old.
         if (System.currentTimeMillis() - current.updatedTime >= photoSyncTimeSeconds * 1000) {
             getFirebaseRef(current.id).downloadUrl.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     current.photoUrl = task.result.toString()
-                    loadIntoView(current.photoUrl, view, userImageRequestOptions)
+                    loadIntoView(current.photoUrl, view, options)
                     saveUserPhotoUrl(current, true)
                 } else {
                     // A failed lookup still stamps updatedTime in memory, so the next retry waits
                     // a full interval. It is not written to the database.
                     saveUserPhotoUrl(current, false)
-                    if (showPlaceholder) loadIntoView(current.photoUrl, view, userImageRequestOptions)
+                    if (showPlaceholder) loadIntoView(current.photoUrl, view, options)
                 }
             }
         } else if (showPlaceholder || !showPlaceholder && current.photoUrl.isNotBlank()) {
@@ -409,9 +412,19 @@ class MediaRepository @Inject constructor(
         return when {
             // The "file" scheme is parsed as a URI to strip it, and a null path throws.
             mediaUrl.startsWith("file") -> File(Uri.parse(mediaUrl).path!!)
-            mediaUrl.startsWith("content") -> File(mediaUrl)
+            mediaUrl.startsWith("content") -> copyContentToCache(Uri.parse(mediaUrl))
             else -> File(mediaUrl)
         }
+    }
+
+    private fun copyContentToCache(uri: Uri): File {
+        val extension = context.contentResolver.getType(uri)
+            ?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) } ?: "jpg"
+        val file = File.createTempFile("media_", ".$extension", getInternalMediaDir(context, null))
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            FileOutputStream(file).use { input.copyTo(it) }
+        }
+        return file
     }
 
     private fun getFirebaseRef(id: String): StorageReference =
