@@ -49,9 +49,11 @@ class SearchContactsRepository @Inject constructor(
         dustApiPort.search(refinedSearch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { searchResult ->
+            .subscribe({ searchResult ->
                 accept(refinedSearch, searchResult)
-            }
+            }, {
+                // A failed search leaves the last posted result in place.
+            })
     }
 
     private fun refineSearch(searchTerm: String) = searchTerm.trim('@')
