@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import com.fenmetro.dust.component.DustAndroidApp
@@ -39,7 +40,7 @@ class BlastsViewModel @Inject constructor(
     private val networkConnection: NetworkConnectionManager,
     val contactsRepository: DustContactsRepository,
     val mediaRepository: MediaRepository,
-    androidApp: DustAndroidApp
+    private val androidApp: DustAndroidApp
 ) : ViewModel() {
     val pageSize = blastsRepository.getBlastsPageSize()
 
@@ -53,6 +54,10 @@ class BlastsViewModel @Inject constructor(
     val scrollToState = MutableLiveData<Int>()
 
     val blastsState = MutableLiveData<Map<String, BlastListState>>()
+
+    private val foregroundObserver = Observer<Boolean?> {
+        if (it == true) getBlasts(true)
+    }
 
     /**
      * Cached blasts mark the feed as loaded before any network call. An empty or failed read
@@ -76,9 +81,12 @@ class BlastsViewModel @Inject constructor(
             })
 
         // Refreshes the feed every time the app returns to the foreground.
-        androidApp.foregroundState.observeForever {
-            if (it == true) getBlasts(true)
-        }
+        androidApp.foregroundState.observeForever(foregroundObserver)
+    }
+
+    override fun onCleared() {
+        androidApp.foregroundState.removeObserver(foregroundObserver)
+        super.onCleared()
     }
 
     fun getBlasts(refresh: Boolean = false) {
@@ -122,10 +130,13 @@ class BlastsViewModel @Inject constructor(
                 override fun onSuccess(blastsList: List<Blast>) {
                     if (blastsList.isNotEmpty())
                         updateState(BlastListState.SUCCESS, userId)
+                    else if (userId == accountStore.getLoggedInAccountId())
+                        updateState(BlastListState.EMPTY, userId)
                 }
 
                 override fun onError(e: Throwable) {
-
+                    if (userId == accountStore.getLoggedInAccountId())
+                        updateState(BlastListState.ERROR, userId)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -255,7 +266,7 @@ class BlastsViewModel @Inject constructor(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { Log.e("Failed to fetch url metadata: $it") })
         }
     }
 
@@ -335,8 +346,9 @@ class BlastsViewModel @Inject constructor(
         // app that claims it. startActivity throws ActivityNotFoundException if no browser is
         // installed.
         val selectorIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        selectorIntent.data = Uri.parse(url)
-        context.startActivity(selectorIntent)
+        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        viewIntent.selector = selectorIntent
+        context.startActivity(viewIntent)
     }
 
     /**
