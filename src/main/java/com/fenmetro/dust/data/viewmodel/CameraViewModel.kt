@@ -74,6 +74,7 @@ class CameraViewModel @Inject constructor(
         // seconds.
         videoRecordLength = System.currentTimeMillis()
 
+        progressDisposable?.dispose()
         progressDisposable = Observable.intervalRange(
             0, count,
             videoStartDelay, animInterval, TimeUnit.MILLISECONDS
@@ -91,5 +92,10 @@ class CameraViewModel @Inject constructor(
         videoRecordLength = (System.currentTimeMillis() - videoRecordLength) / 1000
         progressDisposable?.dispose()
         progressPercent.accept(0)
+    }
+
+    override fun onCleared() {
+        progressDisposable?.dispose()
+        super.onCleared()
     }
 }
