@@ -68,6 +68,11 @@ class ChatListViewModel @Inject constructor(
             }
         }
 
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
+
     init {
         chatListRepository.getBlockedChat().subscribe {
             blockChat.accept(it)
@@ -208,7 +213,7 @@ class ChatListViewModel @Inject constructor(
                     allChats.value?.run {
                         if (isEmpty()) stateLiveData.accept(EmptyState(0))
                     }
-                }.subscribe()
+                }.subscribe({}, { Log.logException("removeChatError: $it") })
         }
 
         // Null when the chat list has no value yet or no chat sits at that position; the exception
