@@ -47,10 +47,10 @@ class ChatSettingsViewModel @Inject constructor(
     fun refresh() {
         // Does nothing when there is no current chat or it has no conversationId.
         messageRepo.currentChat.value?.conversationId?.let { conversationId ->
-            messageRepo.getConversationInfo(conversationId)
+            disposables.add(messageRepo.getConversationInfo(conversationId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe { conversationInfo ->
+                    .subscribe({ conversationInfo ->
 
                         val userWrappedAndSorted = ArrayList<ParticipantWrapper>()
                         conversationInfo.participants.forEach { participant ->
@@ -66,7 +66,7 @@ class ChatSettingsViewModel @Inject constructor(
                         // The emitted list is never empty. With zero participants it holds only
                         // the null wrapper.
                         users.accept(userWrappedAndSorted)
-                    }
+                    }, { }))
         }
     }
 
@@ -78,7 +78,7 @@ class ChatSettingsViewModel @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object: SingleObserver<Success> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) { disposables.add(d) }
 
                         override fun onError(e: Throwable) {
                             state accept State.ERROR
