@@ -401,7 +401,7 @@ class ConversationViewModel @Inject constructor(
                 message.state = Message.State.sending
                 message.statuses.add(Message.State.sending.provideMessageStatus(accountStore.getLoggedInAccountId().toString()))
                 disposables.add(messageRepo.uploadMedia(message)
-                        .doOnSuccess(messageRepo::retrySend)
+                        .doOnSuccess { disposables.add(messageRepo.retrySend(it).subscribe()) }
                         .subscribeOn(Schedulers.io())
                         .subscribe())
             }
@@ -439,7 +439,12 @@ class ConversationViewModel @Inject constructor(
                             .subscribeOn(Schedulers.io())
                             .subscribe { filePath, error ->
                                 if (fullImageState.value == FullImageState.Loading) {
-                                    fullImageState.accept(FullImageState.MediaMessage(filePath, message.mediaMetadata?.mimeType))
+                                    if (error == null && filePath != null) {
+                                        fullImageState.accept(FullImageState.MediaMessage(filePath, message.mediaMetadata?.mimeType))
+                                    } else {
+                                        fullImageState.accept(FullImageState.Invisible)
+                                        messageRepo.errorState.accept(ChatErrorState.ResError(R.string.error_loading_chat))
+                                    }
                                 }
                                 error?.let {
                                     Log.logException(RuntimeException("Failed to download media: $it"))
