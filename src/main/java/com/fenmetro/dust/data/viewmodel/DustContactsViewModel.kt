@@ -107,10 +107,10 @@ class DustContactsViewModel @Inject constructor(
         // Allows one page request at a time. isLoading starts false and is cleared in the request
         // callback after success or error.
         if (isLoading.value == false) {
-            isLoading.accept(true)
             when (contactType) {
                 DustContactsRecyclerAdapter.ContactType.FOLLOWING -> {
                     if (!followingLastPage) {
+                        isLoading.accept(true)
                         dustContactsRepository.getFollowing()
                             .subscribe { value, error ->
                                 error?.also {
@@ -125,6 +125,7 @@ class DustContactsViewModel @Inject constructor(
 
                 DustContactsRecyclerAdapter.ContactType.FOLLOWERS -> {
                     if (!followersLastPage) {
+                        isLoading.accept(true)
                         dustContactsRepository.getFollowers()
                             .subscribe { value, error ->
                                 error?.also {
@@ -139,6 +140,7 @@ class DustContactsViewModel @Inject constructor(
 
                 DustContactsRecyclerAdapter.ContactType.BLOCKED -> {
                     if (!blockedLastPage) {
+                        isLoading.accept(true)
                         dustContactsRepository.getBlockedUsers()
                             .subscribe { value, error ->
                                 error?.also {
