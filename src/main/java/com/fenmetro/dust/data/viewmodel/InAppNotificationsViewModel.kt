@@ -41,15 +41,16 @@ open class InAppNotificationsViewModel @Inject protected constructor(
 
     // Posts the chat for navigation and removes its notification
     fun navigateConversation(key: String) {
-        // Runs on the io scheduler and ignores the error argument. This subscription is not added
-        // to compositeDisposable, so onCleared does not cancel it. The notification is deleted
+        // Runs on the io scheduler and does nothing on error. This subscription is added
+        // to compositeDisposable, so onCleared cancels it. The notification is deleted
         // after the chat is posted.
-        notificationsRepository.getChat(key)
+        compositeDisposable.add(notificationsRepository.getChat(key)
             .subscribeOn(Schedulers.io())
-            .subscribe { user, _ ->
+            .subscribe { user, error ->
+                if (error != null) return@subscribe
                 navigation.accept(user)
                 notificationsRepository.deleteItem(key)
-            }
+            })
     }
 
     fun deleteItem(key: String) {
