@@ -91,6 +91,8 @@ class ProfileViewModel @Inject constructor(
                         useCases.showOnErrorDialog.postValue(activity.getString(R.string.error_user_deleted))
                         dustChatListRepository.deletedUser.accept(true)
                         isDeleted.accept(true)
+                    } else if (account == null) {
+                        useCases.showOnErrorDialog.postValue(activity.getString(R.string.something_went_wrong))
                     }
                 }
 
