@@ -28,6 +28,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -61,6 +62,14 @@ class LauncherActivity : RABaseActivity() {
      * onResume reads it.
      */
     private lateinit var animationListener: Single<Boolean>;
+
+    private var launchDisposable: Disposable? = null
+
+    private val networkObserver = Observer<Boolean?> { hasNetwork ->
+        if(hasNetwork == true) {
+            launchSuitableScreen();
+        }
+    }
 
     override fun getContentId(): Int {
         return R.layout.activity_launcher;
@@ -157,14 +166,21 @@ class LauncherActivity : RABaseActivity() {
         this.launchSuitableScreen()
     }
 
+    override fun onPause() {
+        launchDisposable?.dispose()
+        super.onPause()
+    }
+
      private fun launchSuitableScreen() {
 
-        animationListener
+        launchDisposable?.dispose()
+        launchDisposable = animationListener
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {_,_ ->
 
                 if (networkConnectionManager.isNetworkAvailable()) {
+                    networkConnectionManager.networkChange.removeObserver(networkObserver)
 
                     // The version check comes first, so an unsupported app is forced to update
                     // even with a valid session.
@@ -189,11 +205,7 @@ class LauncherActivity : RABaseActivity() {
                     // reports it is available.
                     skip_button.visibility = View.GONE
                     video_view.visibility = View.GONE
-                    networkConnectionManager.networkChange.observe(this, Observer { hasNetwork ->
-                        if(hasNetwork == true) {
-                            launchSuitableScreen();
-                        }
-                    })
+                    networkConnectionManager.networkChange.observe(this, networkObserver)
                 }
             }
     }
