@@ -128,6 +128,7 @@ class HomeActivity: RABaseActivity() {
             this.getColorFromAttr(R.attr.profilePic)
         )
 
+        accountStore.loggedInAccount.removeObservers(this)
         accountStore.loggedInAccount.observe(this) { account ->
             account?.username?.let {
                 // Fills the "%@" placeholder with the username, then bolds the name.
