@@ -119,7 +119,7 @@ class AddressBookRecyclerAdapter @Inject constructor(
                         defaultImageTextTypeface,
                         defaultImageBackgroundColor
                     )
-                }
+                } ?: holder.profilePic.setImageResource(R.drawable.ic_default_dark_profile_pic)
             }
         }
 
