@@ -334,6 +334,8 @@ class SearchResultsRecyclerAdapter(
                 checkBox?.isChecked = viewModel.selectedItems.value?.any { it.id == id }?:false
                 if(checkBox?.isChecked == false) {
                     checkBox?.isEnabled = !maxSelectedCountReached
+                } else {
+                    checkBox?.isEnabled = true
                 }
             }
         }
