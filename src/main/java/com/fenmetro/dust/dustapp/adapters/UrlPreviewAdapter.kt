@@ -34,6 +34,9 @@ class UrlPreviewAdapter(
         if (!urlMetadata.description.isNullOrEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.url_preview_description).text = urlMetadata.description
             holder.itemView.findViewById<TextView>(R.id.url_preview_description).visibility = View.VISIBLE
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.url_preview_description).text = ""
+            holder.itemView.findViewById<TextView>(R.id.url_preview_description).visibility = View.GONE
         }
 
         val imageUrl = urlMetadata.image
