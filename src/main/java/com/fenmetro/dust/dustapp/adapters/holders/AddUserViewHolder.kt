@@ -32,5 +32,6 @@ class AddUserViewHolder(v: View, private val clickListener: (user: Displayable) 
         }
         // Replaced on each bind so the callback gets the user currently bound.
         view.setOnClickListener { clickListener(addUserDisplayable.displayable) }
+        view.isClickable = addUserDisplayable.isNewUser
     }
 }
