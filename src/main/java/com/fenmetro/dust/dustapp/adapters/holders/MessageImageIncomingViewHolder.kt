@@ -170,10 +170,12 @@ class MessageImageIncomingViewHolder(private val view: View, private val clickLi
             Message.State.delivered -> {
                 with(dustedIncomingBubble) { visibility = View.GONE }
                 with(messageBubble) { visibility = View.VISIBLE }
+                with(view.findViewById<ImageView>(R.id.media_error_icon)) { visibility = View.GONE }
             }
             Message.State.read -> {
                 with(messageBubble) { visibility = View.VISIBLE }
                 with(dustedIncomingBubble) { visibility = View.GONE }
+                with(view.findViewById<ImageView>(R.id.media_error_icon)) { visibility = View.GONE }
             }
             Message.State.media_error -> {
                 with(view.findViewById<ProgressBar>(R.id.image_progress_bar)) { visibility = View.GONE }
