@@ -31,6 +31,8 @@ import java.lang.ref.WeakReference
  */
 class MessageImageOutgoingViewHolder(private val view: View, private val clickListener: MessageClickInterface) : RecyclerView.ViewHolder(view) {
 
+    private var boundMessage: Message? = null
+
     fun bind(message: Message, deleteMode: Boolean, mediaRepository: MediaRepository, participantCount: Int) {
         val messageBubble = view.findViewById<RelativeLayout>(R.id.message_bubble)
         val messageSentReceipt = view.findViewById<TextView>(R.id.message_sent_receipt)
@@ -42,6 +44,8 @@ class MessageImageOutgoingViewHolder(private val view: View, private val clickLi
         val timeLineContainer = view.findViewById<FrameLayout>(R.id.time_line_container)
         val timeLineView = view.findViewById<View>(R.id.time_line_view)
         val context = view.context
+        boundMessage = message
+        view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
 
         messageTimestamp.text = "${message.ts.getFormattedTimestamp()} · "
         if (message.isLatestMessage) {
@@ -120,6 +124,7 @@ class MessageImageOutgoingViewHolder(private val view: View, private val clickLi
             val weakReference = WeakReference(image)
 
             mediaRepository.loadBase64Media(imageContent, mimeType, weakReference, R.color.background_black, true) { ready ->
+                if (boundMessage !== message) return@loadBase64Media
                 if (ready) {
                     view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
                     image.visibility = View.VISIBLE
@@ -130,9 +135,10 @@ class MessageImageOutgoingViewHolder(private val view: View, private val clickLi
                         view.findViewById<ImageView>(R.id.play_video_icon).visibility = View.GONE
                     }
                 } else {
-                    // If this callback runs after the state switch below, the error icon appears
-                    // only on a later bind.
+                    // The row still shows this message, so the error is shown right away.
                     message.state = Message.State.media_error
+                    view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.VISIBLE
                 }
             }
         }
