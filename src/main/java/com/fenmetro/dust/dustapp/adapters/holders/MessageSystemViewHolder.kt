@@ -16,10 +16,11 @@ class MessageSystemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(message: Message) {
         val messagePayload = message.messagePayload
-        // A missing payload is logged rather than thrown, so the text view keeps whatever a
-        // previous bind left in it.
+        // A missing payload is logged rather than thrown, and the text view is cleared so it
+        // does not show text from a previous bind.
         if (messagePayload == null) {
             Log.logException(MissingMessagePayloadException())
+            itemView.findViewById<RelativeLayout>(R.id.rl_main).findViewById<TextView>(R.id.tv_text).text = ""
         } else {
             itemView.findViewById<RelativeLayout>(R.id.rl_main).findViewById<TextView>(R.id.tv_text).text = messagePayload.content
         }
