@@ -281,11 +281,11 @@ class CameraFragment : RABaseFragment() {
             }
 
             override fun onVideoTaken(result: VideoResult) {
-                // The size is in KiB. Clips under 400 KiB are not previewed, but video is still
-                // assigned. The log divides again by 1024 as an integer, so 1500 KiB logs as 1 mb.
+                // The size is in KiB. Clips under 400 KiB are neither previewed nor kept.
+                // The log divides again by 1024 as an integer, so 1500 KiB logs as 1 mb.
                 val fileSize = result.file.length() / 1024
-                video = result.file
                 if (fileSize >= 400) {
+                    video = result.file
                     showVideoPreview(video)
                     Log.d("Video Size: ${fileSize / 1024} mb")
                 } else {
@@ -358,11 +358,7 @@ class CameraFragment : RABaseFragment() {
                 if (imageFile.isNotBlank()) {
                     view?.findViewById<RelativeLayout>(R.id.media_preview_container)?.visibility = View.VISIBLE
 
-                    viewModel.mediaRepository.loadImageFromUri(
-                        selectedImage,
-                        view?.findViewById(R.id.photo_preview) as ImageView,
-                        R.color.background_black
-                    )
+                    view?.findViewById<SubsamplingScaleImageView>(R.id.photo_preview)?.setImage(ImageSource.uri(selectedImage))
                 } else {
                     AlertHelper.showSnackbar(requireActivity(), "Error opening file")
                 }
