@@ -24,6 +24,7 @@ import dust.domain.data.Success
 import dust.domain.repositories.MediaRepository
 import dust.ui.navigation.removeAllFragments
 import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.LazyThreadSafetyMode
@@ -62,6 +63,13 @@ class EditGroupTitleFragment : RABaseFragment() {
      * in that same branch, so it always finds id set.
      */
     lateinit var id: String
+
+    private var editDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        editDisposable?.dispose()
+        super.onDestroyView()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,6 +114,7 @@ class EditGroupTitleFragment : RABaseFragment() {
             // The progress dialog shown above is dismissed in both onSuccess and onError.
             apiPort.editConversation(EditTitleRequest(accountStore.loggedInAccountId!!, title), id)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Success> {
                     override fun onSuccess(t: Success) {
                         AlertHelper.dismissProgressDialog()
@@ -117,7 +126,7 @@ class EditGroupTitleFragment : RABaseFragment() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        editDisposable = d
                     }
 
                     override fun onError(e: Throwable) {
