@@ -293,7 +293,7 @@ class ChatsFragment : RABaseFragment(), ChatListAdapter.ViewHolderClickListener 
                 }
                 is ErrorState -> {
                     swipe_refresh.isRefreshing = false
-                    initial_loading.visibility = View.VISIBLE
+                    initial_loading.visibility = View.GONE
                     scroll_view.visibility = View.VISIBLE
                     showNoRoomsMessage(false)
                 }
