@@ -131,8 +131,8 @@ class ContactsFragment : RABaseFragment() {
             // also stops the sync indicator.
             contactService.parseContacts(
                     useCases = useCases,
-                    successCallBack = { refreshDustContacts() },
-                    failCallBack = { goToDustContacts() })
+                    successCallBack = { if (view != null) refreshDustContacts() },
+                    failCallBack = { if (view != null) goToDustContacts() else viewModel.onContactSyncStop() })
         } else if (!preferences.isDeniedContactPermissionFirstTime) {
             preferences.isDeniedContactPermissionFirstTime = true
         } else {
