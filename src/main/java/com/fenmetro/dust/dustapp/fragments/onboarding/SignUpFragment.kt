@@ -74,6 +74,8 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
     internal val scrollDebounce = BehaviorRelay.create<String>()
     private var onboarder: Onboarder? = null
     private var wasLoggined: Boolean = false
+    private var scrollDisposable: Disposable? = null
+    private var signUpDisposable: Disposable? = null
 
     override fun onAttach(context: Context) {
         // Injection must happen before super.onAttach so fields are set before any later callbacks
@@ -87,10 +89,10 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
             val uri = data!!.data
             if (uri != null) {
                 if (uriIsImage(requireContext(), uri)) {
-                    val uploadedFile = File(uri.path)
+                    val uploadedFileSize = requireContext().contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0L
                     // Files over the size limit are rejected and the stored photo URL stays
                     // unchanged.
-                    if (uploadedFile.length() > AppConstants.UPLOADED_FILE_MAXIMUM_BYTES) {
+                    if (uploadedFileSize > AppConstants.UPLOADED_FILE_MAXIMUM_BYTES) {
                         AlertHelper.showSnackbar(activity, getString(R.string.error_file_size))
                         return
                     }
@@ -163,7 +165,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
         }
 
         // Bursts of accepts within 800 ms collapse into one scroll to the bottom.
-        scrollDebounce.debounce(800, TimeUnit.MILLISECONDS).doOnNext {
+        scrollDisposable = scrollDebounce.debounce(800, TimeUnit.MILLISECONDS).doOnNext {
             uiThread {
                 scroll_view.fullScroll(ScrollView.FOCUS_DOWN)
             }
@@ -213,8 +215,11 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
     private fun setupValidationRunnables() {
         usernameValidationRunnable = Runnable {
             if (ValidationHelper.usernameFieldValid(getUserName())) {
+                val checkedName = getUserName()
                 val callback = object : ValidationHelper.UsernameExistsCallback {
                     override fun onComplete(exists: Boolean) {
+                        // An answer for a name that has since been edited is ignored.
+                        if (checkedName != getUserName()) return
                         // Runs on the main thread because of observeOn. The view may be gone by
                         // then, hence the null-safe calls.
                         this@SignUpFragment.usernameExists = exists
@@ -233,7 +238,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
                     }
                 }
 
-                apiPort.usernameExists(getUserName())
+                apiPort.usernameExists(checkedName)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(object : SingleObserver<UsernameExistsResponse> {
@@ -294,7 +299,9 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
                             AlertHelper.showSnackbar(requireActivity(), getString(R.string.error_sign_up))
                         }
 
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            signUpDisposable = d
+                        }
                     })
         }
     }
@@ -306,6 +313,12 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
             activity?.let { accountCoordinator.doAfterLogout(it) }
         super.onDestroy()
 
+    }
+
+    override fun onDestroyView() {
+        scrollDisposable?.dispose()
+        signUpDisposable?.dispose()
+        super.onDestroyView()
     }
 
     private val usernameTextWatcher = object : TextWatcher {
