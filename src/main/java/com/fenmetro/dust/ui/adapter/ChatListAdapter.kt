@@ -1,6 +1,7 @@
 package com.fenmetro.dust.ui.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.paging.PagedListAdapter
@@ -27,9 +28,12 @@ class ChatListAdapter(
 
     override fun onBindViewHolder(holder: ChatListViewHolder, position: Int) {
         // getItem can return null for a placeholder while a page loads. Only loaded, unblocked
-        // chats are bound.
+        // chats are bound; the row of any other is hidden.
         if (getItem(position)?.isBlocked == false) {
+            holder.itemView.visibility = View.VISIBLE
             holder.bind(getItem(position)!!, mediaRepository)
+        } else {
+            holder.itemView.visibility = View.GONE
         }
     }
 
