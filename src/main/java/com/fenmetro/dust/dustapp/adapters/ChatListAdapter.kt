@@ -1,6 +1,7 @@
 package com.fenmetro.dust.dustapp.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.paging.PagedListAdapter
@@ -21,11 +22,14 @@ class ChatListAdapter(
 
     override fun onBindViewHolder(holder: ChatListViewHolder, position: Int) {
         // getItem returns null for placeholders that have not loaded. Neither those nor blocked
-        // chats are bound.
+        // chats are bound; their row is hidden.
         if (getItem(position)?.isBlocked == false) {
+            holder.itemView.visibility = View.VISIBLE
             getItem(position)?.let {
                 holder.bind(it, mediaRepository)
             }
+        } else {
+            holder.itemView.visibility = View.GONE
         }
     }
 
