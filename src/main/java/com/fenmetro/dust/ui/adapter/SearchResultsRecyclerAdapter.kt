@@ -158,7 +158,7 @@ class SearchResultsRecyclerAdapter(
             // listener, so onItemSelected is reported once per row tap with the new checked state.
             itemView.setOnClickListener {
                 if (selectableItems) {
-                    checkBox?.let {
+                    checkBox?.takeIf { it.isEnabled }?.let {
                         it.toggle()
                         clickListener.onItemSelected(
                             adapter.getItem(
@@ -263,9 +263,7 @@ class SearchResultsRecyclerAdapter(
                 checkBox?.isChecked = alreadySelected
                 // Only unchecked rows are disabled once the maximum is reached, so already
                 // selected rows can still be unchecked.
-                if (!alreadySelected) {
-                    checkBox?.isEnabled = !maxSelectedCountReached
-                }
+                checkBox?.isEnabled = alreadySelected || !maxSelectedCountReached
             }
         }
     }
