@@ -242,7 +242,7 @@ class SearchResultsRecyclerAdapter(
             // state.
             itemView.setOnClickListener {
                 if (selectableItems) {
-                    checkBox?.apply {
+                    checkBox?.takeIf { it.isEnabled }?.apply {
                         toggle()
                         clickListener.onItemSelected(adapter.getItem(adapterPosition), isChecked)
                     }
