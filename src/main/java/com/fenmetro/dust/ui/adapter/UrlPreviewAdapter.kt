@@ -38,13 +38,14 @@ class UrlPreviewAdapter(
         val metadata = urlMetadataList[position]
         val itemView = holder.itemView
         itemView.findViewById<TextView>(R.id.url_preview_title).text = metadata.title
-        // A null or empty description leaves the description view's text and visibility as they
-        // already are.
+        // A null or empty description hides the description view.
         if (!metadata.description.isNullOrEmpty()) {
             itemView.findViewById<TextView>(R.id.url_preview_description).text =
                 metadata.description
             itemView.findViewById<TextView>(R.id.url_preview_description).visibility =
                 View.VISIBLE
+        } else {
+            itemView.findViewById<TextView>(R.id.url_preview_description).visibility = View.GONE
         }
         // The image view is made visible only when the load callback runs; the raw resource is the
         // default image.
