@@ -77,11 +77,13 @@ object AlertHelper {
     private lateinit var progressTimeoutRunnable: Runnable
 
     /**
-     * The dialog cannot be cancelled by touch or back, so only dismissProgressDialog or the
-     * timeout closes it.
+     * The dialog cannot be cancelled by touch or back, so only dismissProgressDialog, the
+     * timeout or the next call closes it.
      */
     fun showProgressDialog(activity: Activity?) {
         activity?.let { act ->
+            // A dialog still showing from an earlier call is dismissed, and its timeout removed.
+            dismissProgressDialog()
             val dialogView: View =
                 LayoutInflater.from(act).inflate(R.layout.view_progress_bar, null)
             progressDialog = AlertDialog.Builder(act, R.style.ProgressDialogTheme).create()
