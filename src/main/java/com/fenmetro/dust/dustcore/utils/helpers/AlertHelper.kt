@@ -77,12 +77,14 @@ object AlertHelper {
 
     fun showProgressDialog(activity: Activity?) {
         activity?.let { activity ->
+            // A dialog still showing from an earlier call is dismissed, and its timeout removed.
+            dismissProgressDialog()
             val view = LayoutInflater.from(activity).inflate(R.layout.view_progress_bar, null)
             progressDialog = AlertDialog.Builder(activity, R.style.ProgressDialogTheme).create()
             if (progressDialog?.window != null) {
                 progressDialog?.setView(view)
                 // The user cannot close the dialog by tapping outside or pressing back. Only
-                // dismissProgressDialog or the timeout below closes it.
+                // dismissProgressDialog, the timeout below or the next call closes it.
                 progressDialog?.setCanceledOnTouchOutside(false)
                 progressDialog?.setCancelable(false)
                 progressDialog?.show()
