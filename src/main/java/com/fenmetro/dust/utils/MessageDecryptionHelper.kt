@@ -8,7 +8,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Decryption never throws. On failure an error text is stored as the content instead.
+ * Decryption never throws. A key that fails leaves the media encrypted; a content that fails to
+ * decrypt is stored as an error text instead.
  */
 fun Message.decryptMediaIfNeeded(
     e2EeManager: E2eeManager,
@@ -22,12 +23,15 @@ fun Message.decryptMediaIfNeeded(
     // A video whose thumbnail isn't downloaded yet gets its thumbnail decrypted
     val isThumbnail = isVideoMessage() && !thumbnailDownloaded()
     if (isThumbnail || isEncryptedMedia()) {
+        val decryptedKey = getDecryptedKey(
+            e2EeManager = e2EeManager,
+            publicIdentityKey = publicIdentityKey
+        )
+        // A key that failed verification or unwrapping is not used, and the media stays encrypted.
+        if (decryptedKey == "Message verification error" || decryptedKey == "Message decryption error") return
         val decryptedMedia =
             getDecryptedMedia(
-                e2EeManager = e2EeManager, decryptedKey = getDecryptedKey(
-                    e2EeManager = e2EeManager,
-                    publicIdentityKey = publicIdentityKey
-                ), content = content
+                e2EeManager = e2EeManager, decryptedKey = decryptedKey, content = content
             )
         // The encrypted flag is cleared only for the main media, never for a thumbnail.
         if (isThumbnail) {
