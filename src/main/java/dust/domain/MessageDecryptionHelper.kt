@@ -24,6 +24,8 @@ fun Message.decryptMediaIfNeeded(
         val downloadThumbnail = isVideoMessage && !thumbnailDownloaded()
         if (downloadThumbnail || isEncryptedMedia) {
             val decryptedKey = getDecryptedKey(e2eeCoordinator, publicIdentityKey)
+            // A key that failed verification or unwrapping is not used, and the media stays encrypted.
+            if (decryptedKey == "Message verification error" || decryptedKey == "Message decryption error") return
             val decryptedContent = getDecryptedMedia(e2eeCoordinator, decryptedKey, content)
             // When the video lacks a thumbnail, this content is the thumbnail, so it goes to
             // thumbnailMetadata instead of the media body.
