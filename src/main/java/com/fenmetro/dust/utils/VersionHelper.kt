@@ -8,6 +8,8 @@ object VersionHelper {
     fun isAppVersionSupported(remoteConfigPort: RemoteConfigPort): Boolean {
         val currentVersion = parseVersion("6.5.6").split(".")
         val supportedVersion = parseVersion(remoteConfigPort.minimumSupportVersion).split(".")
+        // An unparsed minimum is message text, not a version, so it is not compared.
+        if (supportedVersion[0].startsWith("Failed to parse version code: ")) return true
 
         // Compares numerically by major, then minor, then patch. 6.5.6 against a minimum of 6.4.9
         // is supported; against 6.5.7 it is not.
