@@ -16,6 +16,8 @@ object VersionHelper {
 				.split(".")
 
 		val requiredVersion = parseVersion(remoteConfigPort.minimumSupportVersion).split(".")
+		// An unparsed minimum is message text, not a version, so it is not compared.
+		if (requiredVersion[0].startsWith("Failed to parse version code: ")) return true
 
 		// Compare Major
 		return when {
