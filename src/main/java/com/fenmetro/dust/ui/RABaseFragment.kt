@@ -42,8 +42,10 @@ open class RABaseFragment : Fragment() {
             .log("Fragment.onDetach: ${this.javaClass.simpleName}")
         Log.i("Fragment.onDetach: ${this.javaClass.simpleName}")
         val activity = requireActivity() as RABaseActivity
-        // Clears whatever callback is registered, even one set by another fragment.
-        activity.registerOnBackPressedCallback(null)
+        // A hidden fragment leaves the callback to the fragment shown in its place.
+        if (!isHidden) {
+            activity.registerOnBackPressedCallback(null)
+        }
     }
 
     open fun onBackPressed() {
