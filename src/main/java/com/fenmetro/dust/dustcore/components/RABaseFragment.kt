@@ -41,7 +41,9 @@ open class RABaseFragment : Fragment() {
         super.onDetach()
         FirebaseCrashlytics.getInstance().log("Fragment.onDetach: ${javaClass.simpleName}")
         Log.e("Fragment.onDetach: ${javaClass.simpleName}")
-        (requireActivity() as RABaseActivity).registerOnBackPressedCallback(null)
+        if (!isHidden) {
+            (requireActivity() as RABaseActivity).registerOnBackPressedCallback(null)
+        }
     }
 
     open fun onBackPressed() {
