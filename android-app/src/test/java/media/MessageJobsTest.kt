@@ -82,6 +82,19 @@ class MessageJobsTest {
         Screens.until { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment } }
     }
 
+    /** The camera tile asks for camera and microphone; once they are granted, the capture screen opens. */
+    @Test
+    fun theCameraOpensOnceItsPermissionsAreGranted() {
+        val (a, _) = Talk.chat("alicec", "+15550100068", "bobc")
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        gallery(a, 0)
+        val asked = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        shadowOf(Screens.app).grantPermissions(*asked.requestedPermissions)
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, 0))
+        Screens.until { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment } }
+    }
+
     @Test
     fun typingReadReceiptsAndPresenceGoBothWays() {
         val (a, bob) = Talk.chat("alicet", "+15550100062", "bobt")
