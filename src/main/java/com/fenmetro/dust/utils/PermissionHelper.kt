@@ -64,9 +64,9 @@ object PermissionHelper {
     }
 
     /**
-     * The first permission that needs a rationale picks the request code. For CAMERA then
-     * RECORD_AUDIO, if both need one, the code is 103. Every permission is still requested
-     * together.
+     * The first permission that needs a rationale, else the first given, picks the request code.
+     * For CAMERA then RECORD_AUDIO with no rationale, the code is 103. Every permission is still
+     * requested together.
      */
     private fun requestPermission(activity: Activity, rationaleString: String, vararg permissions: String) {
         var permissionName = ""
@@ -82,9 +82,8 @@ object PermissionHelper {
                 ActivityCompat.requestPermissions(activity, permissions, getRequestCode(permissionName))
             })
         } else {
-            // No permission needs a rationale here, so permissionName is still empty and
-            // getRequestCode returns 0 for this request.
-            ActivityCompat.requestPermissions(activity, permissions, getRequestCode(permissionName))
+            // No permission needs a rationale here, so the first one picks the request code.
+            ActivityCompat.requestPermissions(activity, permissions, getRequestCode(permissions[0]))
         }
     }
 
@@ -103,7 +102,7 @@ object PermissionHelper {
         } else {
             // Requesting through the fragment sends the result to the fragment's callback, not the
             // activity's.
-            fragment.requestPermissions(permissions, getRequestCode(permissionName))
+            fragment.requestPermissions(permissions, getRequestCode(permissions[0]))
         }
     }
 
