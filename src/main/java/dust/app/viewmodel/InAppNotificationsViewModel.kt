@@ -51,14 +51,15 @@ open class InAppNotificationsViewModel @Inject protected constructor(
     fun deleteItem(key: String) = notificationsRepository.deleteItem(key)
 
     fun navigateConversation(key: String) {
-        // Runs on the io scheduler. The notification is deleted only after the chat has been
-        // handed to navigation.
-        notificationsRepository.getChat(key)
+        // Runs on the io scheduler and does nothing on error. The notification is deleted only
+        // after the chat has been handed to navigation.
+        compositeDisposable.add(notificationsRepository.getChat(key)
             .subscribeOn(Schedulers.io())
-            .subscribe { chat, _ ->
+            .subscribe { chat, error ->
+                if (error != null) return@subscribe
                 navigation.accept(chat)
                 notificationsRepository.deleteItem(key)
-            }
+            })
     }
 
     fun setFeedbackPerformed(key: String) = notificationsRepository.setFeedbackPerformed(key)
