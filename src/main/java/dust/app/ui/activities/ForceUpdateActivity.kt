@@ -1,5 +1,6 @@
 package dust.app.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,9 +19,12 @@ class ForceUpdateActivity : AppCompatActivity() {
     }
 
     private fun openPlayMarket() {
-        startActivity(Intent(Intent.ACTION_VIEW).apply {
-            // The market scheme asks a store app, not a browser, to open this package's page.
-            data = Uri.parse("market://details?id=com.fenmetro.cyberdust")
-        })
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW).apply {
+                // The market scheme asks a store app, not a browser, to open this package's page.
+                data = Uri.parse("market://details?id=com.fenmetro.cyberdust")
+            })
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
