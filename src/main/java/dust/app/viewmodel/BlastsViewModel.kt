@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import com.fenmetro.dust.dustcore.components.DustAndroidApp
@@ -39,7 +40,7 @@ class BlastsViewModel @Inject constructor(
     private val urlRepository: UrlRepository,
     val contactsRepository: DustContactsRepository,
     val mediaRepository: MediaRepository,
-    androidApp: DustAndroidApp
+    private val androidApp: DustAndroidApp
 ) : ViewModel() {
 
     val accountStore: AccountStorePort = blastsRepository.accountStore
@@ -56,6 +57,12 @@ class BlastsViewModel @Inject constructor(
      * One state per list, keyed by user id. The home feed uses the key "".
      */
     val blastsState = MutableLiveData<MutableMap<String, BlastListState>>()
+
+    private val foregroundObserver = Observer<Boolean> { foreground ->
+        if (foreground) {
+            getBlasts(true)
+        }
+    }
 
     init {
         // Cached blasts only ever move the home state to SUCCESS. An empty result or an error
@@ -75,11 +82,12 @@ class BlastsViewModel @Inject constructor(
         })
 
         // Each return to the foreground reloads the first home page and scrolls to the top.
-        androidApp.foregroundState.observeForever { foreground ->
-            if (foreground) {
-                getBlasts(true)
-            }
-        }
+        androidApp.foregroundState.observeForever(foregroundObserver)
+    }
+
+    override fun onCleared() {
+        androidApp.foregroundState.removeObserver(foregroundObserver)
+        super.onCleared()
     }
 
     /**
@@ -132,6 +140,9 @@ class BlastsViewModel @Inject constructor(
             }
 
             override fun onError(e: Throwable) {
+                if (userId == accountStore.loggedInAccountId) {
+                    updateState(BlastListState.ERROR, userId)
+                }
             }
         })
         // The logged-in user's own blasts come only from the database. No network fetch is made
