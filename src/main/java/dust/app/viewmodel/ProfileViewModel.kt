@@ -16,6 +16,7 @@ import dust.domain.repositories.NavigationRepository
 import dust.domain.viewmodel.accept
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -40,6 +41,7 @@ class ProfileViewModel @Inject constructor(
     val userAccount: Account? get() = accountStore.loggedInAccount
     val infoData = MutableLiveData<Account>()
     val isDeleted = MutableLiveData<Boolean>()
+    private val disposables = CompositeDisposable()
 
     fun initialize(otherAccountId: String) {
         contactsRepository.getRelationship(otherAccountId)
@@ -65,6 +67,7 @@ class ProfileViewModel @Inject constructor(
         dustUserAccountRepository.getAccount(id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<Account> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: Account) {
@@ -107,4 +110,8 @@ class ProfileViewModel @Inject constructor(
         navigationRepository.navigateTo(PeopleTabNavEvent)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
