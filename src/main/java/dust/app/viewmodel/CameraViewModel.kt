@@ -68,6 +68,7 @@ class CameraViewModel @Inject constructor(
      * a 0..100 percentage.
      */
     fun startProgressAnim() {
+        progressDisposable?.dispose()
         progressDisposable = Observable.intervalRange(
                 0,
                 maxDuration / animInterval + 1,
@@ -86,5 +87,10 @@ class CameraViewModel @Inject constructor(
         // The LiveData is reset to 0 after disposing, so any pending tick cannot overwrite it.
         progressDisposable?.dispose()
         progressPercent.accept(0)
+    }
+
+    override fun onCleared() {
+        progressDisposable?.dispose()
+        super.onCleared()
     }
 }
