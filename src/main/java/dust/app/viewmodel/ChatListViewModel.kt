@@ -50,10 +50,13 @@ class ChatListViewModel @Inject constructor(
     val deletedUser: MutableLiveData<Boolean> = chatListRepository.deletedUser
     val fromDynamicLink: MutableLiveData<Boolean> = chatListRepository.fromDynamicLink
     val contactsSynced: LiveData<Boolean> = contactsRepository.contactsUploaded
+    @Volatile
     var isLoading: Boolean = false
+    @Volatile
     var isLastPage: Boolean = false
 
     private val disposable: Disposable
+    private val blockedChatDisposable: Disposable
 
     init {
         disposable = socketPort.socketStream
@@ -67,10 +70,16 @@ class ChatListViewModel @Inject constructor(
                     }
                 }
 
-        chatListRepository.blockedChat
+        blockedChatDisposable = chatListRepository.blockedChat
                 .subscribe { chatId ->
                     blockChat.accept(chatId)
                 }
+    }
+
+    override fun onCleared() {
+        disposable.dispose()
+        blockedChatDisposable.dispose()
+        super.onCleared()
     }
 
     fun loadNextPage() {
