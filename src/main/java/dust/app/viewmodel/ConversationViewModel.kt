@@ -436,7 +436,7 @@ class ConversationViewModel @Inject constructor(
                 messageRepo.downloadMedia(message)
                     .subscribeOn(Schedulers.io())
                     .subscribe { result, error ->
-                        if (fullImageState.value == FullImageState.Loading) {
+                        if (error == null && fullImageState.value == FullImageState.Loading) {
                             fullImageState.accept(FullImageState.MediaMessage(result, message.mediaMetadata?.mimeType))
                         }
                         if (error != null) {
@@ -505,6 +505,7 @@ class ConversationViewModel @Inject constructor(
     fun clickDeleteAllConfirm() {
         disposables.add(
                 messageRepo.deleteAllMessages()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             adapterState.accept(AdapterState.Data.NoDelete)
                             holderDeleteAllState.accept(HolderDeleteAllState.Invisible)
@@ -555,6 +556,7 @@ class ConversationViewModel @Inject constructor(
         }
         disposables.add(
                 messageRepo.deleteSelectedMessages(messageIds)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             adapterState.accept(AdapterState.Data.NoDelete)
                             holderDeleteUnreadState.accept(HolderDeleteUnreadState.Invisible)
