@@ -2,6 +2,7 @@ package dust.app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import dust.domain.SharedPreferencesPort
@@ -15,7 +16,7 @@ import java.util.TreeSet
 import javax.inject.Inject
 
 class AddressBookViewModel @Inject constructor(
-    addressBookRepository: AddressBookRepository,
+    private val addressBookRepository: AddressBookRepository,
     private val preferences: SharedPreferencesPort,
     val mediaRepository: MediaRepository
 ): ViewModel() {
@@ -25,11 +26,18 @@ class AddressBookViewModel @Inject constructor(
 
     fun hasCompletedContactsUpload(): Boolean = preferences.hasCompletedContactsUpload
 
+    // Recomputes the state on every change of the upload flag. A null value throws at the !!.
+    private val uploadObserver = Observer<Boolean> {
+        refresh(it!!)
+    }
+
     init {
-        // Recomputes the state on every change of the upload flag. A null value throws at the !!.
-        addressBookRepository.hasCompletedContactsUpload.observeForever{
-            refresh(it!!)
-        }
+        addressBookRepository.hasCompletedContactsUpload.observeForever(uploadObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        addressBookRepository.hasCompletedContactsUpload.removeObserver(uploadObserver)
     }
 
     fun refresh(hasCompletedUpload: Boolean) {
