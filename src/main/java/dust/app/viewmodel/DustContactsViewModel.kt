@@ -17,6 +17,8 @@ import dust.domain.viewmodel.accept
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
+import java.util.concurrent.atomic.AtomicInteger
+
 import javax.inject.Inject
 
 import com.fenmetro.dust.utils.Log
@@ -95,6 +97,7 @@ class DustContactsViewModel @Inject constructor(
 
     private fun initialLoad() {
         isInitialLoading.accept(true)
+        val pending = AtomicInteger(3)
         disposable.addAll(
             dustContactsRepository
                 .getFollowing()
@@ -105,9 +108,9 @@ class DustContactsViewModel @Inject constructor(
                         )
                         else -> followingLastPage = list.size < contactsPageSize
                     }
-                    // This runs after success and after error alike. Only the following request
-                    // resets isInitialLoading; the followers and blocked requests do not.
-                    isInitialLoading.accept(false)
+                    // This runs after success and after error alike. Whichever of the three
+                    // requests finishes last resets isInitialLoading.
+                    if (pending.decrementAndGet() == 0) isInitialLoading.accept(false)
                 },
             dustContactsRepository
                 .getFollowers()
@@ -118,6 +121,7 @@ class DustContactsViewModel @Inject constructor(
                         )
                         else -> followersLastPage = list.matched.size < contactsPageSize
                     }
+                    if (pending.decrementAndGet() == 0) isInitialLoading.accept(false)
                 },
             dustContactsRepository
                 .getBlockedUsers()
@@ -128,6 +132,7 @@ class DustContactsViewModel @Inject constructor(
                         )
                         else -> blockedLastPage = list.matched.size < contactsPageSize
                     }
+                    if (pending.decrementAndGet() == 0) isInitialLoading.accept(false)
                 }
         )
         dustContactsRepository.getFollowingCount()
