@@ -59,7 +59,8 @@ class ChatSettingsViewModel @Inject constructor(
 	}
 
 	fun leave() {
-		conversation.value?.conversationId?.let {
+		val chat = conversation.value
+		chat?.conversationId?.let {
 			messageRepo.leave(conversationId = it)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
@@ -67,9 +68,9 @@ class ChatSettingsViewModel @Inject constructor(
 					override fun onSuccess(t: Success) {
 						state.accept(State.LEAVE)
 
-						// Runs after LEAVE is published and reads conversation.value as it is at
-						// that moment.
-						chatListRepo.deleteChat(conversation.value)
+						// Runs after LEAVE is published and removes the chat captured when leaving
+						// started.
+						chatListRepo.deleteChat(chat)
 					}
 
 					override fun onError(e: Throwable) {
@@ -77,7 +78,7 @@ class ChatSettingsViewModel @Inject constructor(
 					}
 
 					override fun onSubscribe(d: Disposable) {
-
+						disposables.add(d)
 					}
 				})
 
