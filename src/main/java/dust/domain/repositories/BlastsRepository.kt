@@ -228,8 +228,8 @@ class BlastsRepository @Inject constructor(
     }
 
     private fun updateUserBlastsList(blast: Blast) {
-        // Needs an entry for the blaster, or the cast of null throws.
-        val list = userBlasts.value?.get(blast.blasterId) as MutableList<Blast>
+        // A missing entry for the blaster starts a new list.
+        val list = (userBlasts.value?.get(blast.blasterId) ?: mutableListOf()) as MutableList<Blast>
         list.add(0, blast)
         // The map is replaced by one holding only this user's list, so the lists of all other
         // users are dropped.
