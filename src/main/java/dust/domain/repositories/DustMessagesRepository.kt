@@ -256,6 +256,7 @@ class DustMessagesRepository @Inject constructor(
         messageList.accept(linkedMapOf())
         initialLoading.accept(true)
         return getConversationKeyBundle(false)
+            .doOnError { initialLoading.accept(false) }
             .flatMap {
                 conversation.value?.let { c -> loadConversation(c) }
             }.flatMapCompletable {
@@ -300,7 +301,7 @@ class DustMessagesRepository @Inject constructor(
                     getConversationKeyBundle(false)
                         .flatMapCompletable{ _ ->
                             updateMessages(it)
-                        }
+                        }.onErrorComplete()
                 }
             }
     }
@@ -479,7 +480,8 @@ class DustMessagesRepository @Inject constructor(
 
     /**
      * Replaces recipientKeyModels with the server list keyed by deviceId. associateBy keeps the
-     * last entry for a repeated deviceId. A failed download posts ErrorState.Res.
+     * last entry for a repeated deviceId. A failed download posts ErrorState.Res and fails the
+     * emitter.
      */
     internal fun startKeyBundleDownload(emitter: SingleEmitter<MutableMap<String, RecipientKeyModel>>) {
         apiPort.getKeysForConversation(conversationId!!)
@@ -511,6 +513,7 @@ class DustMessagesRepository @Inject constructor(
                     if (accountStore.isMAccount) Log.logException(MNoKeyBundle(e))
 
                     errorState.accept(ErrorState.Res)
+                    emitter.tryOnError(e)
                 }
             })
     }
@@ -617,7 +620,7 @@ class DustMessagesRepository @Inject constructor(
                     val l = it.ts + AppConstants.MESSAGE_EXPIRATION_TIME
                     if (System.currentTimeMillis() >= l) {
                         messageQueue.values.remove(it)
-                        return messageList
+                        return@forEach
                     }
                     messageList.add(it)
                 }
@@ -805,7 +808,7 @@ class DustMessagesRepository @Inject constructor(
                 mimeType = it.mimeType,
                 encryptedAESKey = encryptedKeyObject.encryptedKey,
                 content = null,
-                thumbnailMetadata = it.thumbnailMetadata?.apply { content = null }
+                thumbnailMetadata = it.thumbnailMetadata?.copy(content = null)
             )
         }
         return MessageBundle(
@@ -1099,8 +1102,8 @@ class DustMessagesRepository @Inject constructor(
     private fun resolveMissedMessages(chat: Chat) {
         if (chat.missedMessage) {
             expiredHeadsUpState.accept(ExpiredHeadsUpState.Visible)
-            chatListDao.updateChat(chat)
             chat.missedMessage = false
+            chatListDao.updateChat(chat)
         }
     }
 
