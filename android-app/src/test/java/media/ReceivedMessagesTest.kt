@@ -99,6 +99,19 @@ class ReceivedMessagesTest {
         Screens.until { Home.find(a, "chat_screen_msg_recycler_view") != null && row(a, "hello bobrr").contains("wow") }
     }
 
+    /** A reaction in another conversation leaves the open one taking the messages that follow it. */
+    @Test
+    fun aReactionInAnotherChatLeavesTheOpenChatReceiving() {
+        val aliceId = Screens.signedInAccount("+15550100083", "aliceoo")
+        val carol = Peer("caroloo")
+        val withCarol = carol.openChat(aliceId).getString("id")
+        val ping = carol.send(withCarol, "ping")
+        val (a, bob) = Talk.chat("aliceoo", "+15550100083", "boboo")
+        react(carol, withCarol, ping, "wow")
+        bob.send(Talk.conversationOf(bob), "after")
+        Screens.until { row(a, "after").isNotEmpty() }
+    }
+
     /** Native graphics, so that only a real thumbnail decodes (legacy graphics decode anything). */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVideoFromTheOtherAccountShowsItsThumbnailAndOpensDecrypted() {
