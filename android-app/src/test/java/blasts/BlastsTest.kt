@@ -116,6 +116,26 @@ class BlastsTest {
         assertEquals(2, Feed.list(a).adapter!!.itemCount)
     }
 
+    /** A blast sent after another account's profile was open shows on the own profile and is kept. */
+    @Test
+    fun aBlastSentAfterAnotherProfileShowsOnTheOwnProfileAndIsKept() {
+        val bob = Peer("blastbob11")
+        Feed.blast(bob, "bob here")
+        val me = Feed.following("+15550111001", "blastann11", bob)
+        val a = Home.open("+15550111001", "blastann11")
+        Feed.open(a)
+        Feed.until { Feed.shown(a) == listOf("bob here") }
+        Feed.list(a).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(Feed.id("avatar")).performClick()
+        Feed.until { a.supportFragmentManager.fragments.any { it is app.profile.ProfileFragment2 } }
+        a.onBackPressed()
+        Screens.idle()
+        Feed.compose(a, "mine")
+        Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
+        Home.tap(a, "Profile")
+        val profile = a.supportFragmentManager.fragments.first { it is app.profile.ProfileFragment }.requireView()
+        Feed.until { "mine" in Home.texts(profile) && "mine" in Feed.cached() }
+    }
+
     @Test
     fun blastScreenReblastsDeletesReportsOpensItsLinkUnfollowsAndBlocks() {
         val bob = Peer("blastbob9")
