@@ -88,9 +88,10 @@ class E2eeCoordinator @Inject constructor(
                 if (shouldGenerateMoreKeys == true) {
                     val messageKeyPairs = sessionManager.generateMessageKeyPairs()
                     val uploadBundle = getUploadBundle(storedBundle, messageKeyPairs)
-                    uploadAndSynchronizeBundle(storedBundle.updateBundleMessageKeys(messageKeyPairs), uploadBundle, callback)
+                    uploadAndSynchronizeBundle(storedBundle.updateBundleMessageKeys(storedBundle.messageKeyPairs + messageKeyPairs), uploadBundle, callback)
+                } else {
+                    callback?.invoke(null, sessionManager.getReceipt(sessionIdentifier))
                 }
-                callback?.invoke(null, sessionManager.getReceipt(sessionIdentifier))
                 processingBundle = false
             }
         } else {
@@ -109,6 +110,7 @@ class E2eeCoordinator @Inject constructor(
                 callback?.invoke(null, receipt)
             } else {
                 Log.logException(e)
+                callback?.invoke(e ?: Throwable("Key bundle upload returned no receipt"), "")
             }
         }
     }
