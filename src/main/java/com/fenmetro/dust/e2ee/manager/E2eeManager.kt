@@ -105,12 +105,13 @@ class E2eeManager @Inject constructor(
                     val bundleToUpload = getUploadBundle(sessionId, storedBundle, newMessagePairs)
                     uploadAndSynchronizeBundle(
                             sessionId,
-                            updateBundleMessageKeys(storedBundle, newMessagePairs),
+                            updateBundleMessageKeys(storedBundle, storedBundle.messageKeyPairs + newMessagePairs),
                             bundleToUpload,
                             callback
                     )
+                } else {
+                    callback?.invoke(null, keyBundleManager.getReceipt(sessionId))
                 }
-                callback?.invoke(null, keyBundleManager.getReceipt(sessionId))
                 processingBundle = false
             }
         } else {
@@ -134,6 +135,7 @@ class E2eeManager @Inject constructor(
                 callback?.invoke(null, receipt)
             } else {
                 Log.logException(err)
+                callback?.invoke(err ?: Throwable("Key bundle upload returned no receipt"), "")
             }
         }
     }
