@@ -20,13 +20,14 @@ class KeyBundleForUserObserver(private val repository: DustMessagesRepository, p
     }
 
     /**
-     * Failures are only logged. The emitter gets no onError here.
+     * Failures are logged and passed to the emitter.
      */
     override fun onError(error: Throwable) {
         Log.logException(NoKeyBundleForUser("No KeyBundle for userId: " + userId, error));
         if (repository.accountStore.isMAccount) {
             Log.logException(MNoKeyBundle(error))
         }
+        emitter.onError(error)
     }
 
 }
