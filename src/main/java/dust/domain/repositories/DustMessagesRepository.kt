@@ -556,6 +556,7 @@ class DustMessagesRepository @Inject constructor(
                         Log.logException(NoKeyBundleForUser("No KeyBundle for userId: $accountId", e))
 
                         if (accountStore.isMAccount) Log.logException(MNoKeyBundle(e))
+                        emitter.onError(e)
                     }
                 })
         }
