@@ -20,13 +20,15 @@ class UrlRepository @Inject constructor() {
   private val urlMetadataList: MutableList<UrlMetadata> = mutableListOf()
 
   fun fetchUrlMetadata(urls: List<String>): Single<List<UrlMetadata>> {
-    // The list is cleared when this method is called, not when the Single is subscribed. The list
-    // is shared across calls.
-    urlMetadataList.clear()
+    // The list is shared across calls. It is cleared and filled under its lock on each
+    // subscription, and a copy is emitted after every URL has been tried in turn.
     return Single.create { e -> run {
-      urls.forEach { fetchUrlMetadata(it) }
-      // Emits the shared list instance itself, after every URL has been tried in turn.
-      e.onSuccess(urlMetadataList)
+      val urlMetadata = synchronized(urlMetadataList) {
+        urlMetadataList.clear()
+        urls.forEach { fetchUrlMetadata(it) }
+        urlMetadataList.toList()
+      }
+      e.onSuccess(urlMetadata)
     } }
   }
 
