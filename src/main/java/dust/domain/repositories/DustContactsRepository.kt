@@ -69,6 +69,7 @@ class DustContactsRepository @Inject constructor(
 
     init {
         contactsDao.getContacts().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<Contact>> {
                 override fun onSuccess(t: List<Contact>) {
                     // The set is filled in place and then handed back to phoneContacts so its
