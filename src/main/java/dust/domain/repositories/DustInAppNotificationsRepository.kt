@@ -61,10 +61,14 @@ class DustInAppNotificationsRepository @Inject constructor(
 
     fun subscribe(disposable: CompositeDisposable) {
         disposable.add(socketPort.getSocketStream().subscribe { event ->
-            when (event) {
-                is OnMessageEvent -> onMessageReceived(event)
-                is ConversationUpdatedEvent -> onConversationUpdated(event)
-                is ConversationCreatedEvent -> onConversationCreated(event)
+            // A malformed event is skipped so later events are still handled.
+            try {
+                when (event) {
+                    is OnMessageEvent -> onMessageReceived(event)
+                    is ConversationUpdatedEvent -> onConversationUpdated(event)
+                    is ConversationCreatedEvent -> onConversationCreated(event)
+                }
+            } catch (e: RuntimeException) {
             }
         })
         // Every second, drop notifications that have been shown for at least DELETE_DELAY ms
@@ -112,8 +116,8 @@ class DustInAppNotificationsRepository @Inject constructor(
 
     private fun onMessageReceived(event: OnMessageEvent) {
         var messages = ResponseParser.parseMessagesEvent(event.args)
-        // Only the last parsed message decides. An empty parse result makes last() throw.
-        val message = messages.last()
+        // Only the last parsed message decides. An empty parse result shows nothing.
+        val message = messages.lastOrNull() ?: return
         val isMuted = settingsStore.getMutedNotifications().value ?: false
         if (message.isSystemMessage.not() && !isMuted && validateConversationId(message.conversationId)) {
             val conversationId: String = message.conversationId
