@@ -122,7 +122,7 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                     val intent = Intent(Intent.ACTION_SENDTO)
                     // A null number gives "smsto:", which opens an SMS without a recipient.
                     intent.data = Uri.parse("smsto:${phoneNumber ?: ""}")
-                    intent.putExtra("sms_body", getInviteText(s))
+                    s?.let { intent.putExtra("sms_body", getInviteText(it)) }
                     when {
                         // When no link could be made, the error is only logged and no SMS screen
                         // opens.
@@ -284,10 +284,10 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                                 DynamicLink.IosParameters.Builder(ServerConstants.IOS_BUNDLE_ID)
                                         .setAppStoreId(ServerConstants.IOS_APP_STORE_ID)
                                         .build())
-                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnFailureListener {
-                            // On failure the dialog is hidden and nothing is emitted, so
-                            // subscribers receive neither a link nor an error.
+                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnFailureListener { e ->
+                            // On failure the dialog is hidden and subscribers receive the error.
                             hideProgressDialog()
+                            it.onError(e)
                         }.addOnSuccessListener { link ->
                             hideProgressDialog()
                             val stringLink = link.shortLink.toString()
