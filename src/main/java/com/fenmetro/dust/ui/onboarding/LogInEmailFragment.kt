@@ -24,6 +24,7 @@ import com.fenmetro.dust.utils.SharedPreferenceHelper
 import com.fenmetro.dust.utils.ViewHelper
 import com.fenmetro.dust.utils.uiThread
 import dagger.android.support.AndroidSupportInjection
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
@@ -49,6 +50,7 @@ class LogInEmailFragment : RABaseFragment() {
      * sent view only once.
      */
     private val progressRelay = BehaviorRelay.create<Any>()
+    private var progressSubscription: Disposable? = null
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any
@@ -61,6 +63,7 @@ class LogInEmailFragment : RABaseFragment() {
         super.onDestroyView()
         // Stops the countdown along with the view whose button it relabels.
         buttonTimer.cancel()
+        progressSubscription?.dispose()
     }
 
     override fun onCreateView(
@@ -96,7 +99,7 @@ class LogInEmailFragment : RABaseFragment() {
         }
 
         // Shows the "email sent" state one second after the link has been requested
-        progressRelay.debounce(1000, TimeUnit.MILLISECONDS).doOnNext {
+        progressSubscription = progressRelay.skip(if (progressRelay.hasValue()) 1 else 0).debounce(1000, TimeUnit.MILLISECONDS).doOnNext {
             uiThread {
                 AlertHelper.dismissProgressDialog()
                 showEmailSentView()
