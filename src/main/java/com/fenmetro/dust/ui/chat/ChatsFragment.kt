@@ -452,8 +452,8 @@ class ChatsFragment : RABaseFragment(),
      * before scrolling to the first row.
      */
     fun scrollUp() = uiThread {
-        requireView().findViewById<RecyclerView>(R.id.conversation_recycler_view)?.post {
-            requireView().findViewById<RecyclerView>(R.id.conversation_recycler_view)
+        view?.findViewById<RecyclerView>(R.id.conversation_recycler_view)?.post {
+            view?.findViewById<RecyclerView>(R.id.conversation_recycler_view)
                 ?.smoothScrollToPosition(0)
         }
     }
