@@ -170,12 +170,11 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
             binding.reactions.setVisibility(View.GONE);
         }
 
-        // The latest message always shows its timestamp. A sending message, or any message in
-        // selection mode, keeps the visibility the view already had, possibly from the row it
-        // showed before.
-        if (message.isLatestMessage()) {
+        // The latest message and a sending message show their timestamp. Any other message hides
+        // it, also in selection mode, so a recycled view never keeps the row it showed before.
+        if (message.isLatestMessage() || message.getState() == Message.State.sending) {
             messageTimestamp.setVisibility(View.VISIBLE);
-        } else if (message.getState() != Message.State.sending && !selectionMode) {
+        } else {
             messageTimestamp.setVisibility(View.GONE);
         }
 
