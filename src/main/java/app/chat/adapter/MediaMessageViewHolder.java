@@ -66,9 +66,9 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
         messageTimestamp.setText(formattedTimestamp);
 
         // Set visibility of receipt and timestamp based on if it is the latest
-        if (message.isLatestMessage()) {
+        if (message.isLatestMessage() || message.getState() == Message.State.sending) {
             messageTimestamp.setVisibility(View.VISIBLE);
-        } else if (message.getState() != Message.State.sending && !selecting) {
+        } else {
             messageTimestamp.setVisibility(View.GONE);
         }
 
