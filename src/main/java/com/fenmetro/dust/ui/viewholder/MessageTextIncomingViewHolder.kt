@@ -65,12 +65,7 @@ class MessageTextIncomingViewHolder(private val view: View,
         else{
             // If it is not latest message, we should hide the per message details (receipt and timestamp)
             // unless the message is currently in a "sending" state (pending)
-            // unless we're in delete mode
-            if (message.state != Message.State.sending && !deleteMode) {
-                // In the sending state or in delete mode, the timestamp keeps whatever visibility
-                // the reused view already had.
-                messageTimestamp.visibility = View.GONE
-            }
+            messageTimestamp.visibility = if (message.state == Message.State.sending) View.VISIBLE else View.GONE
         }
 
         // The following takes care of tapping the message and displaying additional details for the message
@@ -130,7 +125,7 @@ class MessageTextIncomingViewHolder(private val view: View,
             messageCheckBox.visibility = View.GONE
         }
 
-        // Any state not listed here leaves both bubbles as the previous binding set them.
+        // Deleted shows the receipt; every other state shows the message bubble.
         when (message.state) {
             Message.State.delivered -> {
                 dustedMessageBubbleLayout.visibility = View.GONE
@@ -146,7 +141,10 @@ class MessageTextIncomingViewHolder(private val view: View,
                 dustedMessageReceipt.text = itemView.resources.getString(R.string.state_deleted)
                         .toSpanned()
             }
-            else -> {}
+            else -> {
+                messageBubbleLayout.visibility = View.VISIBLE
+                dustedMessageBubbleLayout.visibility = View.GONE
+            }
         }
 
         // Control occurrence of dates in messages
