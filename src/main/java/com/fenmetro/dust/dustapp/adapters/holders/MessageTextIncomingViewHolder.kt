@@ -70,11 +70,8 @@ class MessageTextIncomingViewHolder(
         if (message.isLatestMessage) {
             messageTimestamp.visibility = View.VISIBLE
         } else {
-            // A row that is not the latest hides its timestamp only when it is not sending and
-            // delete mode is off. Otherwise the visibility stays as the view already had it.
-            if (message.state != Message.State.sending && !deleteMode) {
-                messageTimestamp.visibility = View.GONE
-            }
+            // A row that is not the latest shows its timestamp only while it is sending.
+            messageTimestamp.visibility = if (message.state == Message.State.sending) View.VISIBLE else View.GONE
         }
 
         // Outside delete mode a tap only shows or hides the timestamp. In delete mode it flips
@@ -165,8 +162,7 @@ class MessageTextIncomingViewHolder(
             checkBox.visibility = View.GONE
         }
 
-        // Only these three states set bubble visibility. Other states keep whatever the recycled
-        // view shows.
+        // Deleted shows the receipt; every other state shows the message bubble.
         when (message.state) {
             Message.State.delivered -> {
                 dustedBubble.visibility = View.GONE
@@ -183,6 +179,8 @@ class MessageTextIncomingViewHolder(
                 dustedReceipt.text = resources.getString(R.string.state_deleted).toSpanned()
             }
             else -> {
+                messageBubble.visibility = View.VISIBLE
+                dustedBubble.visibility = View.GONE
             }
         }
 
