@@ -56,16 +56,13 @@ class MessageImageOutgoingViewHolder(
         val timeLineView: View = view.findViewById(R.id.time_line_view)
         val context = view.context
         messageTimestamp.text = message.ts.getFormattedTimestamp() + " · "
-        // A non-latest message that is sending, or shown in delete mode, keeps its receipt and
-        // timestamp visibility from the previous bind or tap.
-        if (message.isLatestMessage) {
+        // A non-latest message shows its receipt and timestamp only while it is sending.
+        if (message.isLatestMessage || message.state == Message.State.sending) {
             sentReceipt.visibility = View.VISIBLE
             messageTimestamp.visibility = View.VISIBLE
         } else {
-            if (message.state != Message.State.sending && !deleteMode) {
-                sentReceipt.visibility = View.GONE
-                messageTimestamp.visibility = View.GONE
-            }
+            sentReceipt.visibility = View.GONE
+            messageTimestamp.visibility = View.GONE
         }
         // A tap on the image always reports the click. It only flips the selection in delete mode.
         view.findViewById<ImageView>(R.id.image).setOnClickListener {
@@ -144,6 +141,7 @@ class MessageImageOutgoingViewHolder(
             }
         }
 
+        view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
         when (message.state) {
             Message.State.sending -> {
                 sentReceipt.text = (resources.getString(R.string.state_sending)).toSpanned()
