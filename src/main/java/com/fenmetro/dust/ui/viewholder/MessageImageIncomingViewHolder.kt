@@ -45,11 +45,10 @@ class MessageImageIncomingViewHolder(private val view: View,
 
         timestamp.text = message.ts.getFormattedTimestamp()
 
-        // The latest message always shows its timestamp. For a sending message or in delete mode,
-        // the visibility is left as the reused view already had it.
-        if (message.isLatestMessage()) {
+        // The latest message and a sending message show their timestamp; any other hides it.
+        if (message.isLatestMessage() || message.state == Message.State.sending) {
             timestamp.visibility = View.VISIBLE
-        } else if (message.state != Message.State.sending && !deleteMode)  {
+        } else {
             timestamp.visibility = View.GONE
         }
 
