@@ -62,10 +62,10 @@ class MessageTextOutgoingViewHolder(val view: View,
         else{
             // If it is not latest message, we should hide the per message details (receipt and timestamp)
             // unless the message is currently in a "sending" state (pending)
-            // unless we're in delete mode
-            if (message.state != Message.State.sending && !deleteMode) {
-                // In the sending state or in delete mode, both views keep the visibility left by
-                // the previous binding.
+            if (message.state == Message.State.sending) {
+                messageReceipt.visibility = View.VISIBLE
+                messageTimestamp.visibility = View.VISIBLE
+            } else {
                 messageReceipt.visibility = View.GONE
                 messageTimestamp.visibility = View.GONE
             }
