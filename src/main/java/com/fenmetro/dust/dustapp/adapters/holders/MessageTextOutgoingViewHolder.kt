@@ -51,9 +51,11 @@ class MessageTextOutgoingViewHolder(
             messageSentReceipt.visibility = View.VISIBLE
             messageSentTimestamp.visibility = View.VISIBLE
         } else {
-            // Receipt and timestamp are hidden together. Sending rows and delete mode keep their
-            // current visibility.
-            if (message.state != Message.State.sending && !deleteMode) {
+            // Receipt and timestamp are shown together while sending and hidden together otherwise.
+            if (message.state == Message.State.sending) {
+                messageSentReceipt.visibility = View.VISIBLE
+                messageSentTimestamp.visibility = View.VISIBLE
+            } else {
                 messageSentReceipt.visibility = View.GONE
                 messageSentTimestamp.visibility = View.GONE
             }
