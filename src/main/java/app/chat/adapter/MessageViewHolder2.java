@@ -133,13 +133,14 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         final MessageViewHolder2 holder = this;
         // The trailing " · " separates the timestamp from the receipt text beside it.
         messageTimestamp.setText(ViewUtils.formatDateTime(message.getTs()) + " · ");
-        // The latest message always shows receipt and timestamp. A sending message, or any message
-        // in edit mode, keeps whatever visibility the views already have.
+        // The latest message and a sending message show receipt and timestamp. Any other message
+        // hides them, also in edit mode.
         if (message.isLatestMessage()) {
             messageSentReceipt.setVisibility(0);
             messageTimestamp.setVisibility(0);
-        } else if (message.getState() == Message.State.sending || isEditMode) {
-
+        } else if (message.getState() == Message.State.sending) {
+            messageSentReceipt.setVisibility(0);
+            messageTimestamp.setVisibility(0);
         } else {
             messageSentReceipt.setVisibility(8);
             messageTimestamp.setVisibility(8);
