@@ -224,4 +224,25 @@ class MessageJobsTest {
         Screens.until { !low() }
         assertEquals(identity, mine().getString("publicIdentityKey"))
     }
+
+    /** A text sealed with one of the account's message keys before they were refilled still opens after the refill. */
+    @Test
+    fun aTextToAMessageKeyFromBeforeTheRefillStillOpens() {
+        val a = Home.open("+15550100082", "aliceo")
+        val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        val bob = Peer("bobo")
+        val conversation = bob.openChat(me).getString("id")
+        fun low() = JSONObject(Peer.rest(Peer.jwt(me), "GET", "keys/messagekeys/should/upload/$me", null)).getBoolean("shouldUpload")
+        while (!low()) bob.call("GET", "keys/keybundles?conversationId=$conversation", null)
+        Home.click(a, "profile")
+        Home.click(a, "profileCover")
+        Home.click(a, "addressText")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.until { com.google.firebase.auth.FirebaseAuth.getInstance().currentUser == null }
+        bob.send(conversation, "sealed before the refill")
+        val b = Home.open("+15550100082", "aliceo")
+        Screens.until { !low() && "bobo" in Talk.chats(b) }
+        Talk.row(b, "bobo", Home.view(b, "item_list")).performClick()
+        Screens.until { "sealed before the refill" in Talk.shownIfAny(b) }
+    }
 }
