@@ -102,7 +102,7 @@ class LogInEmailFragment : RABaseFragment() {
         progressSubscription = progressRelay.skip(if (progressRelay.hasValue()) 1 else 0).debounce(1000, TimeUnit.MILLISECONDS).doOnNext {
             uiThread {
                 AlertHelper.dismissProgressDialog()
-                showEmailSentView()
+                if (this.view != null) showEmailSentView()
             }
         }.subscribe()
     }
