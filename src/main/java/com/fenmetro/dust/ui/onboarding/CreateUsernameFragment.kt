@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -65,9 +66,11 @@ class CreateUsernameFragment : RABaseFragment() {
             if (imageUri != null && uriIsImage(requireContext(), imageUri)) {
                 dataAttached = true
                 val photoFile = if (imageUri.path != null) File(imageUri.path!!) else null
+                val contentSize = requireContext().contentResolver.query(imageUri, arrayOf(OpenableColumns.SIZE), null, null, null)
+                    ?.use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else 0L } ?: 0L
                 // 4194304 is 4 × 1024 × 1024 bytes (4 MiB). A larger file stops here, so the
                 // onboarder is not updated and no second snackbar is shown.
-                if (photoFile != null && photoFile.length() > 4194304) {
+                if ((photoFile != null && photoFile.length() > 4194304) || contentSize > 4194304) {
                     AlertHelper.showSnackbar(activity, getString(R.string.error_file_size))
                     return
                 }
@@ -150,7 +153,7 @@ class CreateUsernameFragment : RABaseFragment() {
         }
 
         Handler(Looper.getMainLooper()).postDelayed({
-            val editText = requireView().findViewById<EditText>(R.id.username_field)
+            val editText = getView()?.findViewById<EditText>(R.id.username_field)
             editText?.let {
                 it.requestFocus()
                 ViewHelper.showSoftKeyboard(it)
@@ -258,9 +261,14 @@ class CreateUsernameFragment : RABaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(usernameValidationRunnable)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Leaving the screen before sign-up succeeds signs the onboarder out.
-        if (!signUpCompleted) {
+        if (!signUpCompleted && activity?.isChangingConfigurations != true) {
             activity?.let { viewModel.signOut(it) }
         }
         super.onDestroy()
