@@ -18,6 +18,7 @@ import com.fenmetro.dust.utils.uiThread
 
 import dagger.android.support.AndroidSupportInjection
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
 import kotlinx.android.synthetic.main.fragment_delete_account.view.*
@@ -43,11 +44,17 @@ class DeleteAccountFragment : RABaseFragment() {
      * check.
      */
     private val validateUsername = BehaviorSubject.create<String>()
+    private var validateDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         ViewHelper.hideSoftKeyboard(requireActivity())
         return inflater.inflate(R.layout.fragment_delete_account, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        validateDisposable?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,10 +93,11 @@ class DeleteAccountFragment : RABaseFragment() {
         })
 
         // Enable deletion only once the typed text matches the logged-in username
-        validateUsername
+        validateDisposable = validateUsername
                 .debounce(800, TimeUnit.MILLISECONDS)
                 .doOnNext { string ->
                     uiThread {
+                        if (getView() == null) return@uiThread
                         // Runs only after 800 ms without typing. Debounce emits off the main
                         // thread, hence uiThread. Typing "bob" quickly yields a single check of
                         // "bob". The match is exact and case-sensitive, and with no logged-in
