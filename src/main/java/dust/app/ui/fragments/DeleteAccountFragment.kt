@@ -23,6 +23,7 @@ import dagger.android.support.AndroidSupportInjection
 
 import dust.domain.utils.uiThread
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.TimeUnit
@@ -43,6 +44,7 @@ class DeleteAccountFragment : RABaseFragment() {
      * Carries every edit from the username field into the debounced check below.
      */
     private val validateUsername = BehaviorSubject.create<String>()
+    private var validateDisposable: Disposable? = null
 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so the coordinator and store are set before any lifecycle
@@ -54,6 +56,11 @@ class DeleteAccountFragment : RABaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         ViewHelper.hideSoftKeyboard(requireActivity())
         return inflater.inflate(R.layout.fragment_delete_account, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        validateDisposable?.dispose()
     }
 
     override fun onDestroy() {
@@ -101,7 +108,7 @@ class DeleteAccountFragment : RABaseFragment() {
         })
 
         // Once typing pauses, enable deletion only if the entered name matches the logged-in user
-        validateUsername
+        validateDisposable = validateUsername
             .debounce(800, TimeUnit.MILLISECONDS)
             .doOnNext {
                 // Emits only after 800 ms without edits, e.g. typing "ab" quickly yields one check
