@@ -174,9 +174,8 @@ fun String.toSpanned(): Spanned {
 fun String.underlineSpan(textToUnderline: String): SpannableString {
     val string = SpannableString(this)
     if (this.contains(textToUnderline)) {
-        // Underlines from the first match through the end of the string, not just the matched
-        // text.
-        string.setSpan(UnderlineSpan(), this.indexOf(textToUnderline), this.length, 0)
+        // Underlines the first match only.
+        string.setSpan(UnderlineSpan(), this.indexOf(textToUnderline), this.indexOf(textToUnderline) + textToUnderline.length, 0)
     }
     return string
 }
