@@ -161,9 +161,9 @@ fun String.toSpanned(): Spanned {
 fun String.underlineSpan(textToUnderline: String): SpannableString {
     val spannableString = SpannableString(this)
     if (this.contains(textToUnderline)) {
-        // The underline runs from the first match to the end of the string, not just over the
-        // match. An empty textToUnderline matches at 0 and underlines everything.
-        spannableString.setSpan(UnderlineSpan(), this.indexOf(textToUnderline), this.length, 0)
+        // The underline covers the first match only. An empty textToUnderline matches at 0 and
+        // underlines nothing.
+        spannableString.setSpan(UnderlineSpan(), this.indexOf(textToUnderline), this.indexOf(textToUnderline) + textToUnderline.length, 0)
     }
     return spannableString
 }
