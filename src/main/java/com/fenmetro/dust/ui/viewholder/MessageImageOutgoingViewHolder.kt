@@ -296,9 +296,8 @@ class MessageImageOutgoingViewHolder(
     }
 
     /**
-     * Underlines from the first match through the end of the string, not just the matched word.
-     * Example: in "Failed, retry now" the span covers "retry now". The match is case-sensitive.
-     * With no match the string is returned without a span.
+     * Underlines the first match only. Example: in "Failed, retry now" the span covers "retry".
+     * The match is case-sensitive. With no match the string is returned without a span.
      */
     private fun String.underlineSpan(textToUnderline: String): SpannableString {
         val spanString = SpannableString(this)
@@ -306,7 +305,7 @@ class MessageImageOutgoingViewHolder(
             spanString.setSpan(
                 UnderlineSpan(),
                 this.indexOf(textToUnderline),
-                this.length,
+                this.indexOf(textToUnderline) + textToUnderline.length,
                 0
             )
         }
