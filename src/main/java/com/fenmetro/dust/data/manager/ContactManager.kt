@@ -46,7 +46,7 @@ class ContactManager @Inject constructor() {
     lateinit var tokenStore: TokenStore
     private fun uploadContacts(contacts: HashSet<Contact>, filesDir: String, useCases: UseCases,
                                syncedCallback: (() -> Unit)? = null) {
-        // With no logged-in account nothing is uploaded and syncedCallback is never invoked.
+        // With no logged-in account nothing is uploaded and syncedCallback is invoked at once.
         accountStore.getLoggedInAccountId()?.let {
             val uploadSingle = uploadContacts(
                 dustApiProvider.dustApi,
@@ -78,7 +78,7 @@ class ContactManager @Inject constructor() {
                             mixpanelRepository.trackSyncedContacts(contacts.size)
                         }
                     })
-        }
+        } ?: syncedCallback?.invoke()
     }
 
     private fun getContactParsingObject(parsingContactsCompletionHandler: ParsingContactsCompletionHandler?) =
