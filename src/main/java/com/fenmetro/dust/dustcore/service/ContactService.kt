@@ -63,8 +63,11 @@ class ContactService @Inject constructor() {
     // Contacts Functions
     internal fun uploadContacts(contacts: HashSet<Contact>, filesDir: String, useCases: UseCases, syncedCallback: (() -> Unit)? = null) {
 
-        // Without a logged-in account nothing is uploaded and no callback runs.
-        val loggedInAccountId = accountStore.loggedInAccountId ?: return
+        // Without a logged-in account nothing is uploaded and the callback runs at once.
+        val loggedInAccountId = accountStore.loggedInAccountId ?: run {
+            syncedCallback?.invoke()
+            return
+        }
 
         // The request runs on the io scheduler, and results are delivered on the main thread.
         dust.domain.uploadContacts(dustApiProvider.dustApi,
