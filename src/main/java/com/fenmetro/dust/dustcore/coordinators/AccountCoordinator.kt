@@ -135,10 +135,10 @@ class AccountCoordinator @Inject constructor() {
             dustUserAccountRepository.logoutAccount(it, deviceId)
                 .subscribeOn(Schedulers.io()).subscribe(object : SingleObserver<Success> {
                     override fun onSuccess(t: Success) {
-                        // A response with success false runs neither doAfterLogout nor the failure
-                        // path.
                         if (t.success) {
                             doAfterLogout(activity)
+                        } else {
+                            doAfterLogoutFailed(activity, button, "Failed to logout, try again")
                         }
                     }
 
