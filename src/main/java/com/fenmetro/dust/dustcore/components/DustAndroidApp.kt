@@ -217,7 +217,7 @@ class DustAndroidApp : Application(), HasAndroidInjector, Application.ActivityLi
         // first matching resume.
         disposable = activityResumedSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (activityClass == currentActivity!!::class) {
+                if (activityClass == it::class) {
                     completeSubject.onComplete()
                     disposable?.dispose()
                 }
