@@ -19,6 +19,7 @@ import com.fenmetro.dust.utils.ViewHelper
 import com.fenmetro.dust.utils.extensions.removeAllFragments
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_group_title.*
@@ -52,6 +53,8 @@ class EditGroupTitleFragment : RABaseFragment() {
      */
     lateinit var id: String
 
+    private var saveDisposable: Disposable? = null
+
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are ready before any
         // lifecycle code reads them.
@@ -64,6 +67,14 @@ class EditGroupTitleFragment : RABaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_group_title, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (saveDisposable?.isDisposed == false) {
+            saveDisposable?.dispose()
+            AlertHelper.dismissProgressDialog()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,6 +130,7 @@ class EditGroupTitleFragment : RABaseFragment() {
 
             val observer = object : SingleObserver<Success> {
                 override fun onSubscribe(d: Disposable) {
+                    saveDisposable = d
                 }
 
                 // The view model changes only after the server confirms, so a failed request
@@ -149,6 +161,7 @@ class EditGroupTitleFragment : RABaseFragment() {
                 id
             )
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         }
     }
