@@ -57,13 +57,14 @@ class KeyBundleStorage @Inject constructor(val context: Context) {
                 .apply()
         } catch (e: Exception) {
             Log.logException(Throwable("Failed to encrypt KeyBundle, storing in preferences: $e"))
-            // No IV is written here, and getBundle reads a bundle without an IV as plaintext.
-            prefs.edit().putString("$id.$BUNDLE_KEY", serializedBundle.e2eeEncode()).apply()
+            // Any earlier IV is removed here, and getBundle reads a bundle without an IV as
+            // plaintext.
+            prefs.edit().remove("$id.$IV_KEY").putString("$id.$BUNDLE_KEY", serializedBundle.e2eeEncode()).apply()
         }
     }
 
     /**
-     * Counts retries for this instance; once it reaches 2, every later failure returns null.
+     * Counts the retries of one read; it is reset once that read has ended.
      */
     private var attempts = 0
     fun getBundle(id: String): KeyBundle? {
@@ -99,8 +100,9 @@ class KeyBundleStorage @Inject constructor(val context: Context) {
             if (bundleExists(id)) {
                 if (attempts < 2) {
                     attempts++
-                    return this.getBundle(id)
+                    return this.getBundle(id).also { attempts = 0 }
                 } else {
+                    Log.logException(Throwable("Failed to read KeyBundle: $e"))
                     return null
                 }
             }
@@ -118,7 +120,7 @@ class KeyBundleStorage @Inject constructor(val context: Context) {
 
     fun clearKeyStorage() {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply()
-        keyStore.deleteEntry(KEY_ALIAS)
+        keyStore.aliases().toList().filter { it.endsWith(".$KEY_ALIAS") }.forEach { keyStore.deleteEntry(it) }
     }
 
     private fun generateAesKey(id: String) = KeyGenerator.getInstance(
