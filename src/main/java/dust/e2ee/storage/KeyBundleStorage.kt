@@ -81,10 +81,11 @@ class KeyBundleStorage @Inject constructor(
                     .putString(id + "." + BUNDLE_KEY, encryptedBundle.e2eeEncode())
                     .apply()
         } catch (e: Exception) {
-            // This fallback stores the bundle only encoded and writes no IV, and getBundle reads
-            // any bundle without an IV as unencrypted.
+            // This fallback stores the bundle only encoded and removes any earlier IV, and
+            // getBundle reads any bundle without an IV as unencrypted.
             Log.logException(Throwable("Failed to encrypt KeyBundle, storing in preferences: $e"))
             prefs.edit()
+                    .remove(id + "." + IV_KEY)
                     .putString(id + "." + BUNDLE_KEY, bundleBytes.e2eeEncode())
                     .apply()
         }
@@ -131,6 +132,8 @@ class KeyBundleStorage @Inject constructor(
             } else if (!bundleExists(id)) {
                 Log.logException(Throwable("KeyBundle does not exist: $e"))
                 return null
+            } else {
+                Log.logException(Throwable("Failed to read KeyBundle: $e"))
             }
         }
         return null
