@@ -235,6 +235,17 @@ class AccountTest {
     }
 
     @Test
+    fun turningThePhoneOnTheUsernameStepKeepsTheSignIn() {
+        val a = walkthrough()
+        phoneSignIn(a, "2025550150") { it }
+        Screens.until { Screens.byId<EditText>(a, "editText") != null }
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        a.recreate()
+        Screens.idle()
+        assertEquals(uid, FirebaseAuth.getInstance().currentUser?.uid)
+    }
+
+    @Test
     fun phoneNumberExplanationPopsUpAndCloses() {
         val a = walkthrough()
         Home.click(a, "pager_action")
