@@ -311,6 +311,17 @@ class AccountTest {
     }
 
     @Test
+    fun leavingDeleteAccountWhileTheNameIsCheckedKeepsTheAppRunning() {
+        val home = settings("+12025550151", "stayer")
+        Home.click(home, "detailText")
+        Screens.byId<EditText>(home, "input_field")!!.setText("stay")
+        home.onBackPressed()
+        // The name's check comes 0.8 s after the typing, with the screen gone.
+        Screens.idle(10)
+        assertNull(Screens.byId<EditText>(home, "input_field"))
+    }
+
+    @Test
     fun newPushTokenReachesTheBackend() {
         Home.open("+12025550147", "pusher")
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
