@@ -35,9 +35,8 @@ public class MultiSelectContactsAdapter extends ContactsAdapter {
 
 	@Override
 	public boolean filterElement(ContactHashedObject contact, CharSequence searchContent) {
-		// Only the email is lower-cased. searchContent is compared as given, so it matches only if
-		// it is already lower case.
-		return (contact.getEmailAddress().toLowerCase().startsWith(searchContent.toString()));
+		// The email and searchContent are both lower-cased, so matching ignores case.
+		return (contact.getEmailAddress().toLowerCase().startsWith(searchContent.toString().toLowerCase()));
 	}
 
 	@Override
