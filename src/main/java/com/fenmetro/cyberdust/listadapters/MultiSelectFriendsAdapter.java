@@ -65,8 +65,8 @@ public class MultiSelectFriendsAdapter extends AddFriendsBaseAdapter<Friend> {
 	
 	@Override
 	public boolean filterElement(Friend friend, CharSequence searchContent) {
-		// Only the username is lower-cased. searchContent is compared as given.
-		return (friend.getUserName().toLowerCase().startsWith(searchContent.toString()));
+		// The username and searchContent are both lower-cased, so matching ignores case.
+		return (friend.getUserName().toLowerCase().startsWith(searchContent.toString().toLowerCase()));
 	}
 	
 	@Override
