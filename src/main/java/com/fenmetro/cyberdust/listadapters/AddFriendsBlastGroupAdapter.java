@@ -117,7 +117,7 @@ public class AddFriendsBlastGroupAdapter extends AddFriendsBaseAdapter<Friend> {
 
     @Override
     public boolean filterElement(Friend item, CharSequence filterText) {
-        return item.getUserName().toLowerCase().startsWith(filterText.toString());
+        return item.getUserName().toLowerCase().startsWith(filterText.toString().toLowerCase());
     }
 
     @Override
