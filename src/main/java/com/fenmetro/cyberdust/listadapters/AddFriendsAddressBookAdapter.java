@@ -14,9 +14,8 @@ public class AddFriendsAddressBookAdapter extends AddFriendsBaseAdapter<Friend> 
 
     @Override
     public boolean filterElement(Friend item, CharSequence filterText) {
-        // Prefix match on the lowercased user name; the filter text is compared exactly as given,
-        // without lowercasing.
-        return item.getUserName().toLowerCase().startsWith(filterText.toString());
+        // Prefix match on the lowercased user name and the lowercased filter text.
+        return item.getUserName().toLowerCase().startsWith(filterText.toString().toLowerCase());
     }
 
     @Override
