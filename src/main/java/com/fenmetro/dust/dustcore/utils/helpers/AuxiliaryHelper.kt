@@ -47,18 +47,18 @@ class AuxiliaryHelper @Inject constructor(context: Context) {
     private fun readInstallationFile(): String {
         val f = RandomAccessFile(installation, "r")
         // The file holds one UUID string, 36 bytes, so the Int conversion of the length is enough.
-        val bytes = ByteArray(f.length().toInt())
-        f.readFully(bytes)
-        f.close()
-        return String(bytes)
+        return f.use {
+            val bytes = ByteArray(f.length().toInt())
+            f.readFully(bytes)
+            String(bytes)
+        }
     }
 
     @Throws(IOException::class)
     private fun writeInstallationFile() {
         val out = FileOutputStream(installation)
         val id = randomId
-        out.write(id.toByteArray())
-        out.close()
+        out.use { it.write(id.toByteArray()) }
     }
 
     /**
@@ -70,6 +70,7 @@ class AuxiliaryHelper @Inject constructor(context: Context) {
             try {
                 writeInstallationFile()
             } catch (e: IOException) {
+                installation.delete()
                 return null
             }
         }
