@@ -121,12 +121,10 @@ public final class DeviceManager {
 
             @Override
             public final String invoke() {
-                try {
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(DeviceManager.getInstallationFile(DeviceManager.this), "r");
+                try (RandomAccessFile randomAccessFile = new RandomAccessFile(DeviceManager.getInstallationFile(DeviceManager.this), "r")) {
                     // The file length is cast to int and the whole file is read into one buffer.
                     byte[] bytes = new byte[(int) randomAccessFile.length()];
                     randomAccessFile.readFully(bytes);
-                    randomAccessFile.close();
                     return new String(bytes, Charsets.UTF_8);
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
