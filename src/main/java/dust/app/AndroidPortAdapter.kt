@@ -146,14 +146,14 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
 
     private fun shareDynamicLink(source: String, linkFunction: (link: String) -> String) {
         createDynamicLink(source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe { link ->
+                .subscribe({ link ->
                     val text = linkFunction(link)
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.putExtra(Intent.EXTRA_TEXT, text)
                     shareIntent.type = "text/plain"
                     ActivityNavigationHelper.openIntent(androidApp, Intent.createChooser(shareIntent, "Share Invite"))
-                }
+                }, { Log.logException(it) })
     }
 
     /**
