@@ -545,7 +545,7 @@ class AccountCoordinator @Inject constructor() {
             if (TextUtils.isEmpty(account.lastName) && !TextUtils.isEmpty(it.lastName)) account.lastName =
                 it.lastName
             if (TextUtils.isEmpty(account.phone) && !TextUtils.isEmpty(it.phoneNumber)) account.phone =
-                it.phoneNumber
+                ValidationHelper.formatPhoneNumber(tm, it.phoneNumber!!)?.let { p -> SecurityManager.hashPhoneNumber(p) }
             if (TextUtils.isEmpty(account.email) && !TextUtils.isEmpty(it.email)) account.email = it.email
         }
         return account
