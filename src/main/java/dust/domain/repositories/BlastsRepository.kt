@@ -210,9 +210,9 @@ class BlastsRepository @Inject constructor(
             blastsDao.deleteBlast(id)
         }
 
-        // Needs a logged-in account with an entry in userBlasts, or the !! throws.
-        userBlasts.value!!.let { allUserBlastsMap ->
-            allUserBlastsMap[accountStore.loggedInAccountId]!!.let { items ->
+        // Needs a logged-in account; without an entry in userBlasts the user's list is left as is.
+        userBlasts.value?.let { allUserBlastsMap ->
+            allUserBlastsMap[accountStore.loggedInAccountId]?.let { items ->
                 val updatedItems = items.filter { it.id != id }.toMutableList()
                 updateUserBlastsList(accountStore.loggedInAccountId!!, updatedItems, true)
             }
@@ -239,9 +239,8 @@ class BlastsRepository @Inject constructor(
     private fun updateUserBlastsList(userId: String, blasts: MutableList<Blast>?, refresh: Boolean = false) {
         val items = ArrayList<Blast>()
         if (!refresh) {
-            // A non-refresh call needs an existing entry for userId, or the cast of null throws.
-            val currentValue = userBlasts.value?.get(userId) as MutableList<Blast>
-            items.addAll(currentValue)
+            // A non-refresh call adds to the existing entry for userId, if there is one.
+            userBlasts.value?.get(userId)?.let { items.addAll(it) }
         }
         blasts?.let {
             items.addAll(it)
