@@ -153,13 +153,12 @@ class DustInAppNotificationsRepository @Inject constructor(
     private fun addNotification(userId: String, conversationId: String, photoUrl: String, title: String): ConcurrentHashMap<String, InAppNotification> {
         val hashMap = notifications.value ?: ConcurrentHashMap<String, InAppNotification>()
         // When the map is full, an existing conversation is refreshed in place and a new one
-        // evicts an entry. ConcurrentHashMap has no insertion order, so entries.last() is not
-        // necessarily the oldest.
+        // evicts the oldest entry.
         if (hashMap.size >= MAX_NOTIFICATIONS_COUNT) {
             if (hashMap.containsKey(conversationId)) {
                 hashMap[conversationId] = InAppNotification(userId, System.currentTimeMillis(), conversationId, photoUrl, title)
             } else {
-                hashMap.remove(hashMap.entries.last().key)
+                hashMap.remove(hashMap.entries.sortedBy { it.value.receivedTime }.first().key)
                 hashMap[conversationId] = InAppNotification(userId, System.currentTimeMillis(), conversationId, photoUrl, title)
             }
         } else {
