@@ -522,15 +522,15 @@ class DustMessagesRepository @Inject constructor(
         keyBundleDao.getConversationKeyBundle(accountStore.loggedInAccountId!!, conversationId!!)
 
     /**
-     * When a bundle is already stored, stored entries are put over the downloaded map. For a
-     * deviceId present in both, the stored value wins, and devices only in the download are added.
+     * When a bundle is already stored, stored entries are added to the downloaded map. For a
+     * deviceId present in both, the downloaded value wins, and devices only stored are kept.
      */
     private fun addKeyBundleToDb(keyBundle: ConversationKeyBundle) {
         if (keyBundleDao.exists(keyBundle.accountId, keyBundle.conversationId))
             keyBundleDao.getConversationKeyBundle(keyBundle.accountId, keyBundle.conversationId)
                 .subscribeOn(Schedulers.io())
                 .subscribe { bundle1 ->
-                    keyBundle.recipientKeyModels.putAll(bundle1.recipientKeyModels)
+                    keyBundle.recipientKeyModels.putAll(bundle1.recipientKeyModels.filterKeys { key -> !keyBundle.recipientKeyModels.containsKey(key) })
                     keyBundleDao.update(keyBundle)
                 }
         else
@@ -1044,7 +1044,7 @@ class DustMessagesRepository @Inject constructor(
                             .flatMapCompletable {
                                 sendMessage(message)
                             }
-                            .subscribeOn(Schedulers.io()).subscribe()
+                            .subscribeOn(Schedulers.io()).subscribe({}, { Log.logException(it) })
                     }
                     else ->
                         handleUnknownError(message, it)
