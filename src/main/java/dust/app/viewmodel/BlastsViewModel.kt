@@ -133,6 +133,8 @@ class BlastsViewModel @Inject constructor(
             override fun onSuccess(t: List<Blast>) {
                 if (t.isNotEmpty()) {
                     updateState(BlastListState.SUCCESS, userId)
+                } else if (userId == accountStore.loggedInAccountId) {
+                    updateState(BlastListState.EMPTY, userId)
                 }
             }
 
@@ -256,7 +258,7 @@ class BlastsViewModel @Inject constructor(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { Log.e("Failed to fetch url metadata: $it") })
         }
     }
 
@@ -329,9 +331,9 @@ class BlastsViewModel @Inject constructor(
     }
 
     fun openUrl(context: Context, url: String) {
-        // Opens the default browser selector, with the URL as the intent data.
-        val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        intent.data = Uri.parse(url)
+        // Opens the URL in a browser, through the default browser selector.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
         context.startActivity(intent)
     }
 
