@@ -233,7 +233,7 @@ class ChatListViewModel @Inject constructor(
                             stateLiveData.accept(EmptyState(0))
                         }
                     }
-                    .subscribe()
+                    .subscribe({}, { Log.logException("removeChatError: $it") })
         }
 
         // The Single is null when allChats has no value or the item at that position is null. In
