@@ -37,10 +37,10 @@ class ChatSettingsViewModel @Inject constructor(
 	fun refresh() {
 		// With no conversation or no id nothing is fetched, and users keeps its previous list.
 		conversation.value?.conversationId?.let {
-			messageRepo.getConversationInfo(it)
+			disposables.add(messageRepo.getConversationInfo(it)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
-					.subscribe { info ->
+					.subscribe({ info ->
 						val list = ArrayList<ParticipantWrapper>()
 						info.participants.forEach {
 							list.add(ParticipantWrapper(it))
@@ -54,7 +54,7 @@ class ChatSettingsViewModel @Inject constructor(
 						list.add(ParticipantWrapper(null))
 
 						users.accept(list)
-					}
+					}, { }))
 		}
 	}
 
