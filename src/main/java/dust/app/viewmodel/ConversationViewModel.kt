@@ -411,7 +411,7 @@ class ConversationViewModel @Inject constructor(
                     accountStore.loggedInAccountId.toString()))
                 disposables.add(
                     messageRepo.uploadMedia(message)
-                        .doOnSuccess(messageRepo::retrySend)
+                        .doOnSuccess { disposables.add(messageRepo.retrySend(it).subscribe()) }
                         .subscribeOn(Schedulers.io())
                         .subscribe()
                 )
@@ -436,8 +436,13 @@ class ConversationViewModel @Inject constructor(
                 messageRepo.downloadMedia(message)
                     .subscribeOn(Schedulers.io())
                     .subscribe { result, error ->
-                        if (error == null && fullImageState.value == FullImageState.Loading) {
-                            fullImageState.accept(FullImageState.MediaMessage(result, message.mediaMetadata?.mimeType))
+                        if (fullImageState.value == FullImageState.Loading) {
+                            if (error == null && result != null) {
+                                fullImageState.accept(FullImageState.MediaMessage(result, message.mediaMetadata?.mimeType))
+                            } else {
+                                fullImageState.accept(FullImageState.Invisible)
+                                messageRepo.errorState.accept(ErrorState.ResError(R.string.error_loading_chat))
+                            }
                         }
                         if (error != null) {
                             Log.logException(RuntimeException("Failed to download media: $error"))
