@@ -76,12 +76,15 @@ class ProfileViewModel @Inject constructor(
 
                 override fun onError(e: Throwable) {
                     // Only an error whose message is exactly "value is null" counts as a deleted
-                    // user. Any other error is dropped, and infoData keeps its last value.
+                    // user. Any other error keeps infoData's last value, and is shown when no
+                    // cached account is.
                     if (e.message == "value is null") {
                         //show error dialog here
                         useCases.showOnErrorDialog.postValue(activity.getString(R.string.error_user_deleted))
                         dustChatListRepository.deletedUser.accept(true)
                         isDeleted.accept(true)
+                    } else if (account == null) {
+                        useCases.showOnErrorDialog.postValue(activity.getString(R.string.something_went_wrong))
                     }
                 }
             })
