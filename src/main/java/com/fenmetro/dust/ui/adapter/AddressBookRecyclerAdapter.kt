@@ -102,12 +102,12 @@ class AddressBookRecyclerAdapter @Inject constructor(
                 viewModel?.mediaRepository?.loadImageFromUrl(photoURL, WeakReference(holder.profilePic), R.drawable.ic_default_dark_profile_pic)
             } else {
                 val firstCharacter = it.contactName?.getFirstCharacter()
-                // Nothing is drawn when the contact has no name.
+                // The default picture is shown when the contact has no name.
                 firstCharacter?.let { _firstCharacter ->
                     holder.profilePic.drawText(_firstCharacter, defaultImageWidth,defaultImageHeight,
                         defaultImageTextSize, defaultImageTextColor, defaultImageTextTypeface,
                         defaultImageBackgroundColor)
-                }
+                } ?: holder.profilePic.setImageResource(R.drawable.ic_default_dark_profile_pic)
             }
         }
     }
