@@ -36,5 +36,6 @@ class AddUserViewHolder(private val v: View, private val clickListener: (Display
     v.setOnClickListener {
       clickListener.invoke(addUserDisplayable.displayable)
     }
+    v.isClickable = addUserDisplayable.isNewUser
   }
 }
