@@ -155,10 +155,12 @@ class MessageImageIncomingViewHolder(private val view: View,
             Message.State.delivered -> {
                 dustedIncomingBubble.visibility = View.GONE
                 messageBubble.visibility = View.VISIBLE
+                view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
             }
             Message.State.read -> {
                 messageBubble.visibility = View.VISIBLE
                 dustedIncomingBubble.visibility = View.GONE
+                view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
             }
             Message.State.media_error -> {
                 view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
