@@ -33,6 +33,8 @@ class MessageImageOutgoingViewHolder(
     private val clickListener: MessageClickCallback,
 ) : RecyclerView.ViewHolder(view) {
 
+    private var boundMessage: Message? = null
+
     fun bind(
         message: Message,
         deleteMode: Boolean,
@@ -55,6 +57,8 @@ class MessageImageOutgoingViewHolder(
         val timeLineContainer: FrameLayout = view.findViewById(R.id.time_line_container)
         val timeLineView: View = view.findViewById(R.id.time_line_view)
         val context = view.context
+        boundMessage = message
+        view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
         messageTimestamp.text = message.ts.getFormattedTimestamp() + " · "
         // A non-latest message shows its receipt and timestamp only while it is sending.
         if (message.isLatestMessage || message.state == Message.State.sending) {
@@ -124,6 +128,7 @@ class MessageImageOutgoingViewHolder(
                 R.color.background_black,
                 true,
             ) { isSuccess ->
+                if (boundMessage !== message) return@loadBase64Media
                 if (isSuccess) {
                     view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
                     image.visibility = View.VISIBLE
@@ -134,9 +139,10 @@ class MessageImageOutgoingViewHolder(
                         view.findViewById<ImageView>(R.id.play_video_icon).visibility = View.GONE
                     }
                 } else {
-                    // The failure is stored on the message. The state switch below draws
-                    // media_error only if this callback has already run by then.
+                    // The row still shows this message, so the error is shown right away.
                     message.state = Message.State.media_error
+                    view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.VISIBLE
                 }
             }
         }
