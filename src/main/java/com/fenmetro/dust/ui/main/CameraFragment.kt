@@ -345,10 +345,7 @@ class CameraFragment : RABaseFragment() {
                 photoUri = selectedImageUri
                 if (filePath.isNotBlank()) {
                     requireView().findViewById<RelativeLayout>(R.id.media_preview_container).visibility = View.VISIBLE
-                    viewModel.mediaRepository.loadImageFromUri(
-                            selectedImageUri,
-                            requireView().findViewById(R.id.photo_preview),
-                            R.color.background_black)
+                    requireView().findViewById<SubsamplingScaleImageView>(R.id.photo_preview).setImage(ImageSource.uri(selectedImageUri))
                 } else {
                     AlertHelper.showSnackbar(requireActivity(), "Error opening file")
                 }
