@@ -392,7 +392,7 @@ class ChatsFragment : RABaseFragment(),
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing =
                         false
                     requireView().findViewById<View>(R.id.initial_loading).visibility =
-                        View.VISIBLE
+                        View.GONE
                     requireView().findViewById<NestedScrollView>(R.id.scroll_view).visibility =
                         View.VISIBLE
                     showNoRoomsMessage(false)
