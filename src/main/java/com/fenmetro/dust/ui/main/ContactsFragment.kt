@@ -123,7 +123,7 @@ class ContactsFragment : RABaseFragment() {
         // as a denial.
         if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             viewModel.onContactSyncStart()
-            contactManager.parseContacts(useCases, onSuccess = { refreshDustContacts() }, onComplete = { goToDustContacts() })
+            contactManager.parseContacts(useCases, onSuccess = { if (view != null) refreshDustContacts() }, onComplete = { if (view != null) goToDustContacts() else viewModel.onContactSyncStop() })
         } else {
             // The first denial only records the flag and leaves the sync state as it is; later
             // denials stop the sync.
