@@ -261,8 +261,7 @@ public final class ChatListRepository implements Clearable {
     }
 
     /**
-     * Wipes the same DAO data as clear() but leaves the socket subscription alone, so events keep
-     * arriving.
+     * Wipes the same DAO data as clear() but leaves the pending requests running.
      */
     public final void clearChatList() {
         final class ClearChatsTask extends Lambda implements Function0 {
@@ -482,13 +481,10 @@ public final class ChatListRepository implements Clearable {
         }
 
         Function1 handler = new SocketEventHandler();
-        CompositeDisposable compositeDisposable = this.conversationDisposables;
 
-        Disposable streamSub =
-            socketStream.subscribe(event -> ChatListRepository.invokeSocketEvent(handler, event));
-
-        // Kept in conversationDisposables so that clear() reaches this subscription.
-        compositeDisposable.add(streamSub);
+        // Kept out of conversationDisposables, so clear() at sign-out leaves it and this singleton
+        // still takes conversation events when an account signs in again.
+        socketStream.subscribe(event -> ChatListRepository.invokeSocketEvent(handler, event));
     }
 
     private static final void invokeRemoveSubscribe(
