@@ -74,10 +74,13 @@ class ChatListRepository @Inject constructor(
 
     /**
      * Events arrive on the main thread, and DAO writes are moved to ioThread. The subscription
-     * lives in disposables, so after clear() socket events stop reaching the DAO. This init does
-     * not run again on the singleton.
+     * lives in disposables, so clear() makes it again.
      */
     init {
+        subscribeToSocketEvents()
+    }
+
+    private fun subscribeToSocketEvents() {
         disposables.add(
                 socketPort.socketStream
                         .observeOn(AndroidSchedulers.mainThread())
@@ -93,6 +96,7 @@ class ChatListRepository @Inject constructor(
     override fun clear() {
         Log.i("Clearing all conversation data")
         disposables.clear()
+        subscribeToSocketEvents()
 
         ioThread {
             chatListDao.clear()
@@ -210,7 +214,6 @@ class ChatListRepository @Inject constructor(
 
     fun deleteChat(chat: Chat?) {
         if (chat != null) {
-            allChats.value?.remove(chat)
             chatListDao.deleteConversationById(chat.conversationId)
         }
     }
