@@ -9,6 +9,8 @@ import dust.domain.data.Contact
 import dust.domain.utils.ioThread
 import dust.domain.viewmodel.accept
 
+import com.fenmetro.dust.utils.Log
+
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -46,14 +48,17 @@ class AddressBookRepository @Inject constructor(
                 override fun onSuccess(t: List<Contact>) {
                     // Adds to the set already held, so contacts merged before the read completes
                     // are kept.
-                    val set = mutableAddressBookList.value!!.apply {
-                        addAll(t)
+                    synchronized(mutableAddressBookList) {
+                        val set = mutableAddressBookList.value!!.apply {
+                            addAll(t)
+                        }
+                        mutableAddressBookList.accept(set)
                     }
-                    mutableAddressBookList.accept(set)
                 }
 
                 // If the read fails, the list holds only what merge adds.
                 override fun onError(e: Throwable) {
+                    Log.logException("Failed to load contacts", e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -71,10 +76,12 @@ class AddressBookRepository @Inject constructor(
      */
     fun merge(contacts: List<Contact>) {
         // Notify ui
-        val set = mutableAddressBookList.value!!.apply {
-            addAll(contacts)
+        synchronized(mutableAddressBookList) {
+            val set = mutableAddressBookList.value!!.apply {
+                addAll(contacts)
+            }
+            mutableAddressBookList.accept(set)
         }
-        mutableAddressBookList.accept(set)
 
         // Update db
         ioThread {
