@@ -108,7 +108,7 @@ class DustContactsRepository @Inject constructor(
         // Emptying the list first makes loadFollowing send a null cursor and rebuild the list from
         // the first page.
         following.accept(listOf())
-        loadFollowing().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe()
+        loadFollowing().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({}, {})
     }
     fun loadFollowing(): Single<List<Contact>> {
         // The cursor is the username of the last contact already loaded, or null when the list is
@@ -177,11 +177,11 @@ class DustContactsRepository @Inject constructor(
             disposable.add(dustApi.getRelationshipWithUser(accountId, otherAccountId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe { it ->
+                .subscribe({ it ->
                     isFriends.accept(it.isFriends)
                     isBlocked.accept(it.isBlocked)
                     oldBlockedStatus = it.isBlocked
-                }
+                }, {})
             )
         }
     }
@@ -261,7 +261,7 @@ class DustContactsRepository @Inject constructor(
                             isFriends.accept(false)
                             // The blocked list is reloaded from the first page so that it includes
                             // the newly blocked user.
-                            getBlockedUsers(true).subscribe()
+                            getBlockedUsers(true).subscribe({}, {}).addTo(disposable)
                             following.value?.let { following.accept(it.filter { it.id != userId }) }
                         }
                     }.addTo(disposable)
@@ -273,9 +273,9 @@ class DustContactsRepository @Inject constructor(
         disposable.add(dustApi.getContactsCount()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { it ->
+            .subscribe({ it ->
                 followingCount.accept(it.contactCount)
-            }
+            }, {})
         )
     }
 
@@ -283,9 +283,9 @@ class DustContactsRepository @Inject constructor(
         disposable.add(dustApi.getFollowersCount()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { it ->
+            .subscribe({ it ->
                 followersCount.accept(it.contactCount)
-            }
+            }, {})
         )
     }
 
@@ -293,9 +293,9 @@ class DustContactsRepository @Inject constructor(
         disposable.add(dustApi.getBlockedCount()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { it ->
+            .subscribe({ it ->
                 blockedCount.accept(it.contactCount)
-            }
+            }, {})
         )
     }
 
