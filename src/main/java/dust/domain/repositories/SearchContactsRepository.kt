@@ -39,7 +39,9 @@ class SearchContactsRepository @Inject constructor(val dustApiPort: DustApiPort)
       dustApiPort.search(searchTermRefined)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe { it -> accept(searchTermRefined, it) }
+              .subscribe({ it -> accept(searchTermRefined, it) }, {
+                // A failed search leaves the last posted result in place.
+              })
     }
   }
 
