@@ -31,9 +31,6 @@ class UrlPreviewAdapter(
         return urlMetadataList.size
     }
 
-    /**
-     * A holder that was given a description earlier keeps it when the new item has none.
-     */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val metadata = urlMetadataList[position]
         val itemView = holder.itemView
