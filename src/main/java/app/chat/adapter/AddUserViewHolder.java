@@ -64,5 +64,7 @@ public final class AddUserViewHolder extends RecyclerView.ViewHolder {
         // The listener is replaced on every bind and captures this item, so a recycled holder
         // reports the item it now shows.
         binding.getRoot().setOnClickListener(it -> onAddUserClick(this, addUserDisplayable, it));
+        // Setting the listener makes the row clickable again, so clickability is set after it.
+        binding.getRoot().setClickable(addUserDisplayable.isNewUser());
     }
 }
