@@ -15,9 +15,10 @@ class MessageSystemViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
      fun bind(message: Message) {
-         // A message with no payload is logged, and the row keeps whatever text it last showed.
+         // A message with no payload is logged, and the row's text is cleared.
          val messagePayload = message.messagePayload ?: kotlin.run {
              Log.logException(MissingMessagePayloadException())
+             itemView.findViewById<RelativeLayout>(R.id.rl_main).findViewById<TextView>(R.id.tv_text).text = ""
              return
          }
          val holder = itemView.findViewById<RelativeLayout>(R.id.rl_main).findViewById<TextView>(R.id.tv_text)
