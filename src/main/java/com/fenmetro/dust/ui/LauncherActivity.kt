@@ -28,6 +28,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.fenmetro.dust.component.DustAndroidApp
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,6 +45,7 @@ class LauncherActivity : BaseActivity() {
 	@Inject lateinit var androidPort: AppNavigator
 
 	private lateinit var videoCompletable: Completable
+	private var videoDisposable: Disposable? = null
 	private lateinit var binding: ActivityLauncherBinding
 
 	private var isSignedIn = false
@@ -85,7 +88,7 @@ class LauncherActivity : BaseActivity() {
 
 	private fun checkIntroVideo() {
 		val isUpToDate = !VersionChecker.isUpdateAvailable(remoteConfigPort)
-		ActivityResultHelper.subscribe(videoCompletable) {
+		videoDisposable = ActivityResultHelper.subscribe(videoCompletable) {
 
 			// The first matching branch wins, so a link or sign-in is acted on only when
 			// isUpToDate is false.
@@ -228,8 +231,8 @@ class LauncherActivity : BaseActivity() {
 					intent.action == Intent.ACTION_MAIN &&
 					intent.extras?.getString("conversationId") == null -> {
 				// Cold: every subscription, including each one from onResume, runs
-				// emitVideoCompletion again.
-				Completable.create { emitter -> emitVideoCompletion(emitter) }
+				// emitVideoCompletion again, on the main thread since it sets up the views.
+				Completable.create { emitter -> emitVideoCompletion(emitter) }.subscribeOn(AndroidSchedulers.mainThread())
 			}
 			else -> Completable.complete()
 		}
@@ -248,5 +251,10 @@ class LauncherActivity : BaseActivity() {
 			}
 			else -> checkIntroVideo()
 		}
+	}
+
+	override fun onPause() {
+		videoDisposable?.dispose()
+		super.onPause()
 	}
 }
