@@ -83,6 +83,23 @@ class ChatsTest {
         Peer.waitFor { "bob22" !in stored() }
     }
 
+    /** The sign-out from the profile clears the chat list; signed in again, new chats still come from the socket. */
+    @Test
+    fun afterSigningOutAndInAgainNewChatsStillComeFromTheSocket() {
+        val aliceId = Screens.signedInAccount("+15550200007", "alice27")
+        Peer("carol27").openChat(aliceId)
+        val a = Home.open("+15550200007", "alice27")
+        Home.click(a, "profile")
+        Home.click(a, "profileCover")
+        Home.click(a, "addressText")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.until { com.google.firebase.auth.FirebaseAuth.getInstance().currentUser == null }
+        val again = Home.open("+15550200007", "alice27")
+        Screens.until { "carol27" in Talk.chats(again) }
+        Peer("bob27").openChat(aliceId)
+        Screens.until { "bob27" in Talk.chats(again) }
+    }
+
     @Test
     fun composeAGroupWhoseMembersReadItsText() {
         val bob = Peer("bob23")
