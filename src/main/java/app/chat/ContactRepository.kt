@@ -3,6 +3,7 @@ package app.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AppSettings
+import app.analytics.Logger
 import app.dao.ContactDao
 import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver as ResultObserver
@@ -36,8 +37,9 @@ class ContactRepository(private val contactsDao: ContactDao, sharedPreferencesPo
                     LiveDataUtils.setValue(mutableContacts, set)
                 }
 
-                // A failed load leaves the contacts empty.
+                // A failed load leaves the contacts empty, and is logged.
                 override fun onError(e: Throwable) {
+                    Logger.error("Failed to load contacts", e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
