@@ -235,6 +235,17 @@ class AccountTest {
     }
 
     @Test
+    fun turningThePhoneOnTheUsernameStepKeepsTheSignIn() {
+        val a = walkthrough()
+        phoneSignIn(a, "2025550150") { it }
+        Screens.until { Screens.byId<EditText>(a, "editText") != null }
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        a.recreate()
+        Screens.idle()
+        assertEquals(uid, FirebaseAuth.getInstance().currentUser?.uid)
+    }
+
+    @Test
     fun phoneNumberExplanationPopsUpAndCloses() {
         val a = walkthrough()
         Home.click(a, "pager_action")
@@ -297,6 +308,17 @@ class AccountTest {
         Screens.until { Relay.seen("DELETE accounts/$uid").isNotEmpty() && FirebaseAuth.getInstance().currentUser == null }
         assertEquals(1, Relay.seen("DELETE accounts/$uid").size)
         assertTrue(Screens.next() is LauncherActivity)
+    }
+
+    @Test
+    fun leavingDeleteAccountWhileTheNameIsCheckedKeepsTheAppRunning() {
+        val home = settings("+12025550151", "stayer")
+        Home.click(home, "detailText")
+        Screens.byId<EditText>(home, "input_field")!!.setText("stay")
+        home.onBackPressed()
+        // The name's check comes 0.8 s after the typing, with the screen gone.
+        Screens.idle(10)
+        assertNull(Screens.byId<EditText>(home, "input_field"))
     }
 
     @Test

@@ -82,6 +82,19 @@ class MessageJobsTest {
         Screens.until { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment } }
     }
 
+    /** The camera tile asks for camera and microphone; once they are granted, the capture screen opens. */
+    @Test
+    fun theCameraOpensOnceItsPermissionsAreGranted() {
+        val (a, _) = Talk.chat("alicec", "+15550100068", "bobc")
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        gallery(a, 0)
+        val asked = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        shadowOf(Screens.app).grantPermissions(*asked.requestedPermissions)
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, 0))
+        Screens.until { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is app.blast.CaptureFragment } }
+    }
+
     @Test
     fun typingReadReceiptsAndPresenceGoBothWays() {
         val (a, bob) = Talk.chat("alicet", "+15550100062", "bobt")
@@ -210,5 +223,26 @@ class MessageJobsTest {
         Home.open("+15550100066", "alicek")
         Screens.until { !low() }
         assertEquals(identity, mine().getString("publicIdentityKey"))
+    }
+
+    /** A text sealed with one of the account's message keys before they were refilled still opens after the refill. */
+    @Test
+    fun aTextToAMessageKeyFromBeforeTheRefillStillOpens() {
+        val a = Home.open("+15550100082", "aliceo")
+        val me = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        val bob = Peer("bobo")
+        val conversation = bob.openChat(me).getString("id")
+        fun low() = JSONObject(Peer.rest(Peer.jwt(me), "GET", "keys/messagekeys/should/upload/$me", null)).getBoolean("shouldUpload")
+        while (!low()) bob.call("GET", "keys/keybundles?conversationId=$conversation", null)
+        Home.click(a, "profile")
+        Home.click(a, "profileCover")
+        Home.click(a, "addressText")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.until { com.google.firebase.auth.FirebaseAuth.getInstance().currentUser == null }
+        bob.send(conversation, "sealed before the refill")
+        val b = Home.open("+15550100082", "aliceo")
+        Screens.until { !low() && "bobo" in Talk.chats(b) }
+        Talk.row(b, "bobo", Home.view(b, "item_list")).performClick()
+        Screens.until { "sealed before the refill" in Talk.shownIfAny(b) }
     }
 }

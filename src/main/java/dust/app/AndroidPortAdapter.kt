@@ -122,7 +122,7 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                     val intent = Intent(Intent.ACTION_SENDTO)
                     // A null number gives "smsto:", which opens an SMS without a recipient.
                     intent.data = Uri.parse("smsto:${phoneNumber ?: ""}")
-                    intent.putExtra("sms_body", getInviteText(s))
+                    s?.let { intent.putExtra("sms_body", getInviteText(it)) }
                     when {
                         // When no link could be made, the error is only logged and no SMS screen
                         // opens.
@@ -146,14 +146,14 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
 
     private fun shareDynamicLink(source: String, linkFunction: (link: String) -> String) {
         createDynamicLink(source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe { link ->
+                .subscribe({ link ->
                     val text = linkFunction(link)
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.putExtra(Intent.EXTRA_TEXT, text)
                     shareIntent.type = "text/plain"
                     ActivityNavigationHelper.openIntent(androidApp, Intent.createChooser(shareIntent, "Share Invite"))
-                }
+                }, { Log.logException(it) })
     }
 
     /**
@@ -284,10 +284,10 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                                 DynamicLink.IosParameters.Builder(ServerConstants.IOS_BUNDLE_ID)
                                         .setAppStoreId(ServerConstants.IOS_APP_STORE_ID)
                                         .build())
-                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnFailureListener {
-                            // On failure the dialog is hidden and nothing is emitted, so
-                            // subscribers receive neither a link nor an error.
+                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnFailureListener { e ->
+                            // On failure the dialog is hidden and subscribers receive the error.
                             hideProgressDialog()
+                            it.onError(e)
                         }.addOnSuccessListener { link ->
                             hideProgressDialog()
                             val stringLink = link.shortLink.toString()

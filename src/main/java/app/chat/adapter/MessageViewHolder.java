@@ -170,12 +170,11 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
             binding.reactions.setVisibility(View.GONE);
         }
 
-        // The latest message always shows its timestamp. A sending message, or any message in
-        // selection mode, keeps the visibility the view already had, possibly from the row it
-        // showed before.
-        if (message.isLatestMessage()) {
+        // The latest message and a sending message show their timestamp. Any other message hides
+        // it, also in selection mode, so a recycled view never keeps the row it showed before.
+        if (message.isLatestMessage() || message.getState() == Message.State.sending) {
             messageTimestamp.setVisibility(View.VISIBLE);
-        } else if (message.getState() != Message.State.sending && !selectionMode) {
+        } else {
             messageTimestamp.setVisibility(View.GONE);
         }
 
@@ -209,8 +208,8 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
             checkBox.setVisibility(View.GONE);
         }
 
-        // Only deleted, delivered and read set the bubble visibility. Any other state leaves both
-        // bubbles as the recycled view last had them.
+        // Deleted shows the receipt. Every other state shows the message bubble, so a recycled
+        // view never keeps the bubbles from the row it showed before.
         switch (message.getState()) {
             case deleted:
                 messageBubble.setVisibility(View.GONE);
@@ -224,6 +223,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 dustedIncomingBubble.setVisibility(View.GONE);
                 break;
             case read:
+            default:
                 messageBubble.setVisibility(View.VISIBLE);
                 dustedIncomingBubble.setVisibility(View.GONE);
                 break;

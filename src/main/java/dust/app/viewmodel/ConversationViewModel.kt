@@ -411,7 +411,7 @@ class ConversationViewModel @Inject constructor(
                     accountStore.loggedInAccountId.toString()))
                 disposables.add(
                     messageRepo.uploadMedia(message)
-                        .doOnSuccess(messageRepo::retrySend)
+                        .doOnSuccess { disposables.add(messageRepo.retrySend(it).subscribe()) }
                         .subscribeOn(Schedulers.io())
                         .subscribe()
                 )
@@ -437,7 +437,12 @@ class ConversationViewModel @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .subscribe { result, error ->
                         if (fullImageState.value == FullImageState.Loading) {
-                            fullImageState.accept(FullImageState.MediaMessage(result, message.mediaMetadata?.mimeType))
+                            if (error == null && result != null) {
+                                fullImageState.accept(FullImageState.MediaMessage(result, message.mediaMetadata?.mimeType))
+                            } else {
+                                fullImageState.accept(FullImageState.Invisible)
+                                messageRepo.errorState.accept(ErrorState.ResError(R.string.error_loading_chat))
+                            }
                         }
                         if (error != null) {
                             Log.logException(RuntimeException("Failed to download media: $error"))
@@ -505,6 +510,7 @@ class ConversationViewModel @Inject constructor(
     fun clickDeleteAllConfirm() {
         disposables.add(
                 messageRepo.deleteAllMessages()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             adapterState.accept(AdapterState.Data.NoDelete)
                             holderDeleteAllState.accept(HolderDeleteAllState.Invisible)
@@ -555,6 +561,7 @@ class ConversationViewModel @Inject constructor(
         }
         disposables.add(
                 messageRepo.deleteSelectedMessages(messageIds)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             adapterState.accept(AdapterState.Data.NoDelete)
                             holderDeleteUnreadState.accept(HolderDeleteUnreadState.Invisible)

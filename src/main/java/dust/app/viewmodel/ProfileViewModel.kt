@@ -16,6 +16,7 @@ import dust.domain.repositories.NavigationRepository
 import dust.domain.viewmodel.accept
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -40,6 +41,7 @@ class ProfileViewModel @Inject constructor(
     val userAccount: Account? get() = accountStore.loggedInAccount
     val infoData = MutableLiveData<Account>()
     val isDeleted = MutableLiveData<Boolean>()
+    private val disposables = CompositeDisposable()
 
     fun initialize(otherAccountId: String) {
         contactsRepository.getRelationship(otherAccountId)
@@ -65,6 +67,7 @@ class ProfileViewModel @Inject constructor(
         dustUserAccountRepository.getAccount(id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<Account> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: Account) {
@@ -73,12 +76,15 @@ class ProfileViewModel @Inject constructor(
 
                 override fun onError(e: Throwable) {
                     // Only an error whose message is exactly "value is null" counts as a deleted
-                    // user. Any other error is dropped, and infoData keeps its last value.
+                    // user. Any other error keeps infoData's last value, and is shown when no
+                    // cached account is.
                     if (e.message == "value is null") {
                         //show error dialog here
                         useCases.showOnErrorDialog.postValue(activity.getString(R.string.error_user_deleted))
                         dustChatListRepository.deletedUser.accept(true)
                         isDeleted.accept(true)
+                    } else if (account == null) {
+                        useCases.showOnErrorDialog.postValue(activity.getString(R.string.something_went_wrong))
                     }
                 }
             })
@@ -107,4 +113,8 @@ class ProfileViewModel @Inject constructor(
         navigationRepository.navigateTo(PeopleTabNavEvent)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

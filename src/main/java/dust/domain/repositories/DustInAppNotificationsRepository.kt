@@ -61,10 +61,14 @@ class DustInAppNotificationsRepository @Inject constructor(
 
     fun subscribe(disposable: CompositeDisposable) {
         disposable.add(socketPort.getSocketStream().subscribe { event ->
-            when (event) {
-                is OnMessageEvent -> onMessageReceived(event)
-                is ConversationUpdatedEvent -> onConversationUpdated(event)
-                is ConversationCreatedEvent -> onConversationCreated(event)
+            // A malformed event is skipped so later events are still handled.
+            try {
+                when (event) {
+                    is OnMessageEvent -> onMessageReceived(event)
+                    is ConversationUpdatedEvent -> onConversationUpdated(event)
+                    is ConversationCreatedEvent -> onConversationCreated(event)
+                }
+            } catch (e: RuntimeException) {
             }
         })
         // Every second, drop notifications that have been shown for at least DELETE_DELAY ms
@@ -112,8 +116,8 @@ class DustInAppNotificationsRepository @Inject constructor(
 
     private fun onMessageReceived(event: OnMessageEvent) {
         var messages = ResponseParser.parseMessagesEvent(event.args)
-        // Only the last parsed message decides. An empty parse result makes last() throw.
-        val message = messages.last()
+        // Only the last parsed message decides. An empty parse result shows nothing.
+        val message = messages.lastOrNull() ?: return
         val isMuted = settingsStore.getMutedNotifications().value ?: false
         if (message.isSystemMessage.not() && !isMuted && validateConversationId(message.conversationId)) {
             val conversationId: String = message.conversationId
@@ -149,13 +153,12 @@ class DustInAppNotificationsRepository @Inject constructor(
     private fun addNotification(userId: String, conversationId: String, photoUrl: String, title: String): ConcurrentHashMap<String, InAppNotification> {
         val hashMap = notifications.value ?: ConcurrentHashMap<String, InAppNotification>()
         // When the map is full, an existing conversation is refreshed in place and a new one
-        // evicts an entry. ConcurrentHashMap has no insertion order, so entries.last() is not
-        // necessarily the oldest.
+        // evicts the oldest entry.
         if (hashMap.size >= MAX_NOTIFICATIONS_COUNT) {
             if (hashMap.containsKey(conversationId)) {
                 hashMap[conversationId] = InAppNotification(userId, System.currentTimeMillis(), conversationId, photoUrl, title)
             } else {
-                hashMap.remove(hashMap.entries.last().key)
+                hashMap.remove(hashMap.entries.sortedBy { it.value.receivedTime }.first().key)
                 hashMap[conversationId] = InAppNotification(userId, System.currentTimeMillis(), conversationId, photoUrl, title)
             }
         } else {

@@ -256,6 +256,7 @@ class DustMessagesRepository @Inject constructor(
         messageList.accept(linkedMapOf())
         initialLoading.accept(true)
         return getConversationKeyBundle(false)
+            .doOnError { initialLoading.accept(false) }
             .flatMap {
                 conversation.value?.let { c -> loadConversation(c) }
             }.flatMapCompletable {
@@ -300,7 +301,7 @@ class DustMessagesRepository @Inject constructor(
                     getConversationKeyBundle(false)
                         .flatMapCompletable{ _ ->
                             updateMessages(it)
-                        }
+                        }.onErrorComplete()
                 }
             }
     }
@@ -479,7 +480,8 @@ class DustMessagesRepository @Inject constructor(
 
     /**
      * Replaces recipientKeyModels with the server list keyed by deviceId. associateBy keeps the
-     * last entry for a repeated deviceId. A failed download posts ErrorState.Res.
+     * last entry for a repeated deviceId. A failed download posts ErrorState.Res and fails the
+     * emitter.
      */
     internal fun startKeyBundleDownload(emitter: SingleEmitter<MutableMap<String, RecipientKeyModel>>) {
         apiPort.getKeysForConversation(conversationId!!)
@@ -511,6 +513,7 @@ class DustMessagesRepository @Inject constructor(
                     if (accountStore.isMAccount) Log.logException(MNoKeyBundle(e))
 
                     errorState.accept(ErrorState.Res)
+                    emitter.tryOnError(e)
                 }
             })
     }
@@ -519,15 +522,15 @@ class DustMessagesRepository @Inject constructor(
         keyBundleDao.getConversationKeyBundle(accountStore.loggedInAccountId!!, conversationId!!)
 
     /**
-     * When a bundle is already stored, stored entries are put over the downloaded map. For a
-     * deviceId present in both, the stored value wins, and devices only in the download are added.
+     * When a bundle is already stored, stored entries are added to the downloaded map. For a
+     * deviceId present in both, the downloaded value wins, and devices only stored are kept.
      */
     private fun addKeyBundleToDb(keyBundle: ConversationKeyBundle) {
         if (keyBundleDao.exists(keyBundle.accountId, keyBundle.conversationId))
             keyBundleDao.getConversationKeyBundle(keyBundle.accountId, keyBundle.conversationId)
                 .subscribeOn(Schedulers.io())
                 .subscribe { bundle1 ->
-                    keyBundle.recipientKeyModels.putAll(bundle1.recipientKeyModels)
+                    keyBundle.recipientKeyModels.putAll(bundle1.recipientKeyModels.filterKeys { key -> !keyBundle.recipientKeyModels.containsKey(key) })
                     keyBundleDao.update(keyBundle)
                 }
         else
@@ -553,6 +556,7 @@ class DustMessagesRepository @Inject constructor(
                         Log.logException(NoKeyBundleForUser("No KeyBundle for userId: $accountId", e))
 
                         if (accountStore.isMAccount) Log.logException(MNoKeyBundle(e))
+                        emitter.onError(e)
                     }
                 })
         }
@@ -617,7 +621,7 @@ class DustMessagesRepository @Inject constructor(
                     val l = it.ts + AppConstants.MESSAGE_EXPIRATION_TIME
                     if (System.currentTimeMillis() >= l) {
                         messageQueue.values.remove(it)
-                        return messageList
+                        return@forEach
                     }
                     messageList.add(it)
                 }
@@ -805,7 +809,7 @@ class DustMessagesRepository @Inject constructor(
                 mimeType = it.mimeType,
                 encryptedAESKey = encryptedKeyObject.encryptedKey,
                 content = null,
-                thumbnailMetadata = it.thumbnailMetadata?.apply { content = null }
+                thumbnailMetadata = it.thumbnailMetadata?.copy(content = null)
             )
         }
         return MessageBundle(
@@ -1040,7 +1044,7 @@ class DustMessagesRepository @Inject constructor(
                             .flatMapCompletable {
                                 sendMessage(message)
                             }
-                            .subscribeOn(Schedulers.io()).subscribe()
+                            .subscribeOn(Schedulers.io()).subscribe({}, { Log.logException(it) })
                     }
                     else ->
                         handleUnknownError(message, it)
@@ -1099,8 +1103,8 @@ class DustMessagesRepository @Inject constructor(
     private fun resolveMissedMessages(chat: Chat) {
         if (chat.missedMessage) {
             expiredHeadsUpState.accept(ExpiredHeadsUpState.Visible)
-            chatListDao.updateChat(chat)
             chat.missedMessage = false
+            chatListDao.updateChat(chat)
         }
     }
 

@@ -242,7 +242,7 @@ class SearchResultsRecyclerAdapter(
             // state.
             itemView.setOnClickListener {
                 if (selectableItems) {
-                    checkBox?.apply {
+                    checkBox?.takeIf { it.isEnabled }?.apply {
                         toggle()
                         clickListener.onItemSelected(adapter.getItem(adapterPosition), isChecked)
                     }
@@ -334,6 +334,8 @@ class SearchResultsRecyclerAdapter(
                 checkBox?.isChecked = viewModel.selectedItems.value?.any { it.id == id }?:false
                 if(checkBox?.isChecked == false) {
                     checkBox?.isEnabled = !maxSelectedCountReached
+                } else {
+                    checkBox?.isEnabled = true
                 }
             }
         }

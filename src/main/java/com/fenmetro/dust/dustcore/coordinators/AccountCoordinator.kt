@@ -135,10 +135,10 @@ class AccountCoordinator @Inject constructor() {
             dustUserAccountRepository.logoutAccount(it, deviceId)
                 .subscribeOn(Schedulers.io()).subscribe(object : SingleObserver<Success> {
                     override fun onSuccess(t: Success) {
-                        // A response with success false runs neither doAfterLogout nor the failure
-                        // path.
                         if (t.success) {
                             doAfterLogout(activity)
+                        } else {
+                            doAfterLogoutFailed(activity, button, "Failed to logout, try again")
                         }
                     }
 
@@ -545,7 +545,7 @@ class AccountCoordinator @Inject constructor() {
             if (TextUtils.isEmpty(account.lastName) && !TextUtils.isEmpty(it.lastName)) account.lastName =
                 it.lastName
             if (TextUtils.isEmpty(account.phone) && !TextUtils.isEmpty(it.phoneNumber)) account.phone =
-                it.phoneNumber
+                ValidationHelper.formatPhoneNumber(tm, it.phoneNumber!!)?.let { p -> SecurityManager.hashPhoneNumber(p) }
             if (TextUtils.isEmpty(account.email) && !TextUtils.isEmpty(it.email)) account.email = it.email
         }
         return account

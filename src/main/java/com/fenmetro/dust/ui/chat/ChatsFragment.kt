@@ -392,7 +392,7 @@ class ChatsFragment : RABaseFragment(),
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing =
                         false
                     requireView().findViewById<View>(R.id.initial_loading).visibility =
-                        View.VISIBLE
+                        View.GONE
                     requireView().findViewById<NestedScrollView>(R.id.scroll_view).visibility =
                         View.VISIBLE
                     showNoRoomsMessage(false)
@@ -452,8 +452,8 @@ class ChatsFragment : RABaseFragment(),
      * before scrolling to the first row.
      */
     fun scrollUp() = uiThread {
-        requireView().findViewById<RecyclerView>(R.id.conversation_recycler_view)?.post {
-            requireView().findViewById<RecyclerView>(R.id.conversation_recycler_view)
+        view?.findViewById<RecyclerView>(R.id.conversation_recycler_view)?.post {
+            view?.findViewById<RecyclerView>(R.id.conversation_recycler_view)
                 ?.smoothScrollToPosition(0)
         }
     }

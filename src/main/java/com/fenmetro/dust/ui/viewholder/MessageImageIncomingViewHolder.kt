@@ -45,11 +45,10 @@ class MessageImageIncomingViewHolder(private val view: View,
 
         timestamp.text = message.ts.getFormattedTimestamp()
 
-        // The latest message always shows its timestamp. For a sending message or in delete mode,
-        // the visibility is left as the reused view already had it.
-        if (message.isLatestMessage()) {
+        // The latest message and a sending message show their timestamp; any other hides it.
+        if (message.isLatestMessage() || message.state == Message.State.sending) {
             timestamp.visibility = View.VISIBLE
-        } else if (message.state != Message.State.sending && !deleteMode)  {
+        } else {
             timestamp.visibility = View.GONE
         }
 
@@ -156,10 +155,12 @@ class MessageImageIncomingViewHolder(private val view: View,
             Message.State.delivered -> {
                 dustedIncomingBubble.visibility = View.GONE
                 messageBubble.visibility = View.VISIBLE
+                view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
             }
             Message.State.read -> {
                 messageBubble.visibility = View.VISIBLE
                 dustedIncomingBubble.visibility = View.GONE
+                view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
             }
             Message.State.media_error -> {
                 view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE

@@ -33,6 +33,8 @@ class MessageImageOutgoingViewHolder(
     private val clickListener: MessageClickCallback,
 ) : RecyclerView.ViewHolder(view) {
 
+    private var boundMessage: Message? = null
+
     fun bind(
         message: Message,
         deleteMode: Boolean,
@@ -55,17 +57,16 @@ class MessageImageOutgoingViewHolder(
         val timeLineContainer: FrameLayout = view.findViewById(R.id.time_line_container)
         val timeLineView: View = view.findViewById(R.id.time_line_view)
         val context = view.context
+        boundMessage = message
+        view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
         messageTimestamp.text = message.ts.getFormattedTimestamp() + " · "
-        // A non-latest message that is sending, or shown in delete mode, keeps its receipt and
-        // timestamp visibility from the previous bind or tap.
-        if (message.isLatestMessage) {
+        // A non-latest message shows its receipt and timestamp only while it is sending.
+        if (message.isLatestMessage || message.state == Message.State.sending) {
             sentReceipt.visibility = View.VISIBLE
             messageTimestamp.visibility = View.VISIBLE
         } else {
-            if (message.state != Message.State.sending && !deleteMode) {
-                sentReceipt.visibility = View.GONE
-                messageTimestamp.visibility = View.GONE
-            }
+            sentReceipt.visibility = View.GONE
+            messageTimestamp.visibility = View.GONE
         }
         // A tap on the image always reports the click. It only flips the selection in delete mode.
         view.findViewById<ImageView>(R.id.image).setOnClickListener {
@@ -127,6 +128,7 @@ class MessageImageOutgoingViewHolder(
                 R.color.background_black,
                 true,
             ) { isSuccess ->
+                if (boundMessage !== message) return@loadBase64Media
                 if (isSuccess) {
                     view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
                     image.visibility = View.VISIBLE
@@ -137,13 +139,15 @@ class MessageImageOutgoingViewHolder(
                         view.findViewById<ImageView>(R.id.play_video_icon).visibility = View.GONE
                     }
                 } else {
-                    // The failure is stored on the message. The state switch below draws
-                    // media_error only if this callback has already run by then.
+                    // The row still shows this message, so the error is shown right away.
                     message.state = Message.State.media_error
+                    view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.VISIBLE
                 }
             }
         }
 
+        view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
         when (message.state) {
             Message.State.sending -> {
                 sentReceipt.text = (resources.getString(R.string.state_sending)).toSpanned()
@@ -298,9 +302,8 @@ class MessageImageOutgoingViewHolder(
     }
 
     /**
-     * Underlines from the first match through the end of the string, not just the matched word.
-     * Example: in "Failed, retry now" the span covers "retry now". The match is case-sensitive.
-     * With no match the string is returned without a span.
+     * Underlines the first match only. Example: in "Failed, retry now" the span covers "retry".
+     * The match is case-sensitive. With no match the string is returned without a span.
      */
     private fun String.underlineSpan(textToUnderline: String): SpannableString {
         val spanString = SpannableString(this)
@@ -308,7 +311,7 @@ class MessageImageOutgoingViewHolder(
             spanString.setSpan(
                 UnderlineSpan(),
                 this.indexOf(textToUnderline),
-                this.length,
+                this.indexOf(textToUnderline) + textToUnderline.length,
                 0
             )
         }
