@@ -247,7 +247,7 @@ class ChatListFragment : BaseFragment(), ChatAdapter.ChatListener {
                 }
                 is ChatsErrorState -> {
                     _binding.refreshLayout.isRefreshing = false
-                    _binding.headerBinding.root.visibility = View.VISIBLE
+                    _binding.headerBinding.root.visibility = View.GONE
                     _binding.scrollContainer.visibility = View.VISIBLE
                     showLoading(false)
                 }
