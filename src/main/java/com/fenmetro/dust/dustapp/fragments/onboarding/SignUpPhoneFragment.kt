@@ -437,10 +437,12 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
                 return
             }
 
-            // before == 0 means characters were inserted, so the character at start is copied into
-            // box start. Otherwise it was a deletion and that box is cleared.
+            // before == 0 means characters were inserted, so each inserted character is copied into
+            // its box from start on. Otherwise it was a deletion and that box is cleared.
             if (before == 0) {
-                fields[start].text = s[start].toString()
+                for (i in start until minOf(start + count, fields.size)) {
+                    fields[i].text = s[i].toString()
+                }
             } else {
                 fields[start].text = ""
             }
