@@ -23,9 +23,9 @@ class WalkthroughFragment : RABaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setOnClickListener { performTouch() }
-        // Returning true consumes the event, so the click listener above is not reached.
-        // performTouch runs for every touch event of a gesture, not once per tap.
-        view.setOnTouchListener { _, _ -> performTouch(); true }
+        // Returning false leaves the event to the click listener above, so performTouch runs
+        // once per tap.
+        view.setOnTouchListener { _, _ -> false }
 
         arguments?.let {
             // Reset to visible first, because only position 0 hides the title icon. Positions
