@@ -61,6 +61,13 @@ public class RASortedArrayList<T> extends ArrayList<T> {
 		return true;
 	}
 
+	// insert the element at the proper location; an equal one is kept, as addAll keeps it
+	public boolean add(T object) {
+		int index = Collections.binarySearch(this, object, comparator);
+		super.add(index < 0 ? -index - 1 : index, object);
+		return true;
+	}
+
 	// inserting at a given index would break the sorted ordering
 	public void add(int index, T object) {
 		throw new UnsupportedOperationException("Specifying index not allowed. List maintains sorted ordering.");
