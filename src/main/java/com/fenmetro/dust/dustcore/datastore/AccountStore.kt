@@ -51,8 +51,8 @@ class AccountStore @Inject constructor(
     var loggedInAccountLiveData: LiveData<Account?> = MutableLiveData()
 
     /**
-     * With an account loaded, its id is returned; otherwise the Firebase current user's uid, or
-     * null when nobody is signed in.
+     * With an account loaded, its id is returned; otherwise the saved account id, else the Firebase
+     * current user's uid, or null when nobody is signed in.
      */
     override val loggedInAccountId: String?
         get() {
@@ -63,7 +63,7 @@ class AccountStore @Inject constructor(
                     if (sharedPreferenceHelper
                             .contains(AppConstants.SHARED_PREF_KEY_LOGGED_IN_ACCOUNT_ID)
                     ) {
-                        sharedPreferenceHelper.getString(
+                        return sharedPreferenceHelper.getString(
                             AppConstants.SHARED_PREF_KEY_LOGGED_IN_ACCOUNT_ID
                         )
                     } else {
