@@ -36,7 +36,7 @@ object PhoneNumberHelper {
 
         // sonderfall
         if (displayCountryName == "Ascension Island") {
-            return "SH-AC"
+            return "AC"
         } else if (displayCountryName == "Kosovo") {
             return "XK"
         }
