@@ -30,8 +30,10 @@ class RequestContent {
                 // taken through toString().
                 if (!params[1 + i].javaClass.isArray)
                     put(params[i].toString(), params[1 + i])
-                else
+                else if (params[1 + i] is Array<*>)
                     putArr(params[i].toString(), params[1 + i] as Array<Any>)
+                else
+                    put(params[i].toString(), JSONArray(params[1 + i]))
 
             }
     }
