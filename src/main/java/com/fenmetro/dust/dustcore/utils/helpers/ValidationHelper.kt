@@ -45,7 +45,7 @@ object ValidationHelper {
                         // A number that fails parsing or validation yields null, not the raw
                         // input.
                         return null
-                    number = "+" + PhoneNumberUtil.getInstance().formatOutOfCountryCallingNumber(phoneNumber2, iso)
+                    number = PhoneNumberUtil.getInstance().format(phoneNumber2, PhoneNumberUtil.PhoneNumberFormat.E164)
                 } catch (e: NumberParseException) {
                     return null
                 }
