@@ -22,12 +22,10 @@ data class Contact(
         get() = photoURL
 
     /**
-     * A null contactId hashes to 0, so every contact without one shares a bucket.
+     * Hashes the same fields that equals compares: id and contactName.
      */
     override fun hashCode(): Int {
-        return if (contactId == null) {
-            0
-        } else contactId.hashCode()
+        return 31 * id.hashCode() + (contactName?.hashCode() ?: 0)
     }
 
     override fun equals(other: Any?): Boolean {
