@@ -3,6 +3,7 @@ package com.fenmetro.dust.network;
 import app.analytics.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.fenmetro.dust.model.ServerError;
 
 import network.ApiConfig;
@@ -109,9 +110,14 @@ public abstract class DefaultApiProviderPortAdapter implements ApiProviderPort {
             // Only 401 responses are inspected; every other response passes through unchanged.
             if (proceed.code() == 401) {
                 Gson gson = new Gson();
-                ResponseBody body = proceed.body();
-                ServerError serverError = (ServerError) gson.fromJson(body != null ? body.string() : null, ServerError.class);
-                if (Intrinsics.areEqual(serverError.getError().getCode(), "auth/user-not-found")) {
+                ResponseBody body = proceed.body() != null ? proceed.peekBody(Long.MAX_VALUE) : null;
+                ServerError serverError;
+                try {
+                    serverError = (ServerError) gson.fromJson(body != null ? body.string() : null, ServerError.class);
+                } catch (JsonParseException e) {
+                    serverError = null;
+                }
+                if (serverError != null && serverError.getError() != null && Intrinsics.areEqual(serverError.getError().getCode(), "auth/user-not-found")) {
                     // A completed PublishSubject stays completed, so this fires once per process
                     // and later subscribers see only the completion.
                     DustApiPortKt.deletedUserEvent().onComplete();
