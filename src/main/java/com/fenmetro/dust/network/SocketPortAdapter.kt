@@ -77,7 +77,8 @@ class SocketPortAdapter(
     @Synchronized
     private fun authenticateService() {
         // A token fetch already in flight, or a finished authorization, makes repeat calls no-ops.
-        // The authorizing flag is cleared only by an authorized or unauthorized event.
+        // The authorizing flag is cleared by an authorized or unauthorized event, a failed token
+        // fetch, or a new connection.
         if (authorizing || authorized) return
         Logger.info("Authenticating socket...")
         authorizing = true
@@ -97,7 +98,7 @@ class SocketPortAdapter(
 
                 override fun onError(e: Throwable) {
                     Logger.error(Exception("SocketPort onError", e))
-                    socket.emit("unauthorized")
+                    onUnauthorized()
                 }
             })
     }
@@ -122,6 +123,9 @@ class SocketPortAdapter(
     private fun onConnected() {
         connecting = false
         connected = true
+        // Each new connection must authorize again.
+        authorizing = false
+        authorized = false
         authenticateService()
     }
 
@@ -165,16 +169,19 @@ class SocketPortAdapter(
         if (eventQueue.size <= 0 || runningQueue) return
         runningQueue = true
 
-        for (request in eventQueue) {
+        val iterator = eventQueue.iterator()
+        while (iterator.hasNext()) {
+            val request = iterator.next()
             if (connected && authorized) {
+                iterator.remove()
                 emit(request)
             } else {
                 runningQueue = false
                 reconnect()
+                break
             }
         }
 
-        eventQueue.clear()
         runningQueue = false
     }
 
@@ -231,7 +238,7 @@ class SocketPortAdapter(
     override fun emit(socketRequest: SocketRequest) {
         // Unauthorized requests are queued whatever the connection state.
         if (!authorized) {
-            eventQueue.add(socketRequest)
+            synchronized(this) { eventQueue.add(socketRequest) }
             return
         }
 
