@@ -41,11 +41,17 @@ class DustContactsRecyclerAdapter(
         // Compute the diff before contacts is cleared, because the callback reads this same list
         // object as its old data. calculateDiff runs synchronously here.
         val diffResult = DiffUtil.calculateDiff(DustContactsDiffUtil(contacts, data))
+        val wasEmpty = contacts.isEmpty()
         contacts.clear()
         contacts.addAll(data)
         // Dispatch only after the list holds the new data, so rebinds triggered by the updates
-        // read the new contacts.
-        diffResult.dispatchUpdatesTo(this)
+        // read the new contacts. When idle, an empty list shows a placeholder row that the diff
+        // does not cover, so those transitions use a full refresh.
+        if (!isLoading && (wasEmpty || data.isEmpty())) {
+            notifyDataSetChanged()
+        } else {
+            diffResult.dispatchUpdatesTo(this)
+        }
     }
 
     enum class ContactType {
@@ -120,6 +126,11 @@ class DustContactsRecyclerAdapter(
             || itemViewType == ITEM_TYPE_NONE_FOLLOWING
             || itemViewType == ITEM_TYPE_NONE_FOLLOWERS
         ) {
+            if (itemViewType != ITEM_TYPE_LOADING) {
+                holder.view.findViewById<TextView>(R.id.no_contacts).setOnClickListener {
+                    holder.clickListener?.invite()
+                }
+            }
             return
         }
         val user = contacts[position]
