@@ -89,7 +89,7 @@ class InAppNotificationsAdapter(private val context: Context?) : RecyclerView.Ad
 	}
 
 	private fun performFeedback() {
-		val audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		val audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
 		var mSound: MediaPlayer? = null
 		val notificationSound = viewModel.notificationSound
 
@@ -110,11 +110,16 @@ class InAppNotificationsAdapter(private val context: Context?) : RecyclerView.Ad
 		// does neither.
 		when (audioManager.ringerMode) {
 			AudioManager.RINGER_MODE_NORMAL -> {
+				mSound?.setOnCompletionListener { it.release() }
 				mSound?.start()
 				vibrate()
 			}
-			AudioManager.RINGER_MODE_VIBRATE -> vibrate()
-			AudioManager.RINGER_MODE_SILENT -> {
+			AudioManager.RINGER_MODE_VIBRATE -> {
+				mSound?.release()
+				vibrate()
+			}
+			else -> {
+				mSound?.release()
 			}
 		}
 	}
