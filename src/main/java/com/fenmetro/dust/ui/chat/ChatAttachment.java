@@ -113,7 +113,7 @@ public abstract class ChatAttachment {
 
         @Override
         public int hashCode() {
-            return uri.hashCode();
+            return uri == null ? 0 : uri.hashCode();
         }
 
         @Override
