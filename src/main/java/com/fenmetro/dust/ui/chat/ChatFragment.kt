@@ -479,7 +479,8 @@ class ChatFragment : BaseFragment() {
                         val childUnderPoint =
                             binding.chatScreenMsgRecyclerView.findChildViewUnder(ev.x, ev.y)
                         if (childUnderPoint == null) {
-                            initialDownEvent = ev
+                            initialDownEvent?.recycle()
+                            initialDownEvent = MotionEvent.obtain(ev)
                         }
                     }
                     MotionEvent.ACTION_UP -> {
@@ -495,6 +496,7 @@ class ChatFragment : BaseFragment() {
                                     binding.chatMsgInputRoot.clearFocus()
                                     KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
                                 }
+                                downEvent.recycle()
                                 initialDownEvent = null
                             }
                         }
@@ -674,7 +676,7 @@ class ChatFragment : BaseFragment() {
     private fun updateFocusStateForScroll() {
         binding.chatMsgInputRoot.clearFocus()
         KeyboardHelper.hideKeyboard(binding.chatMsgInputRoot)
-        Handler(Looper.getMainLooper()).postDelayed({ hideInputPanel() }, 100)
+        Handler(Looper.getMainLooper()).postDelayed({ if (_binding != null) hideInputPanel() }, 100)
         galleryAdapter.setItems(
             GalleryLoader.INSTANCE.loadGalleryItems(
                 requireActivity()
