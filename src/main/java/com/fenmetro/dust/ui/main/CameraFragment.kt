@@ -134,6 +134,7 @@ class CameraFragment : RABaseFragment() {
             }
             bitmap = null
             video = null
+            photoUri = null
         } else {
             super.onBackPressed()
         }
@@ -181,6 +182,7 @@ class CameraFragment : RABaseFragment() {
             }
             bitmap = null
             video = null
+            photoUri = null
         }
 
         requireView().findViewById<TextView>(R.id.send_button).setOnClickListener {
@@ -230,7 +232,7 @@ class CameraFragment : RABaseFragment() {
                     // this gesture.
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (requireView().findViewById<CameraView>(R.id.camera_view)?.flash == Flash.TORCH) {
                         requireView().findViewById<CameraView>(R.id.camera_view)?.flash = Flash.ON
                     }
