@@ -137,9 +137,16 @@ class ContactsFragment : RABaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Both listeners stay off until showFollowing or showFollowers turns one back on.
+        // Both listeners stay off until onResume turns the visible panel's one back on.
         requireView().findViewById<DustContactsView>(R.id.following_view)!!.setScrollListenerActive(false)
         requireView().findViewById<DustContactsView>(R.id.followers_view)!!.setScrollListenerActive(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val followersVisible = requireView().findViewById<View>(R.id.followers_view)!!.visibility == View.VISIBLE
+        requireView().findViewById<DustContactsView>(R.id.followers_view)!!.setScrollListenerActive(followersVisible)
+        requireView().findViewById<DustContactsView>(R.id.following_view)!!.setScrollListenerActive(!followersVisible)
     }
 
     /**
