@@ -38,6 +38,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.firebase.ui.auth.data.model.CountryInfo
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import network.ApiConfig
 import java.util.Locale
@@ -62,6 +63,7 @@ class LoginPhoneFragment : BaseFragment() {
     private var resendTimer: CountDownTimer? = null
     private var prefillPending: Boolean = true
     private val phoneInputSubject = PublishSubject.create<String>()
+    private var phoneInputDisposable: Disposable? = null
     private var roboLogin: Boolean = false
 
     override fun onCreateView(
@@ -83,6 +85,9 @@ class LoginPhoneFragment : BaseFragment() {
         super.onDestroyView()
         // This stops the countdown from touching resendButton after the view is gone.
         resendTimer?.cancel()
+        phoneInputDisposable?.dispose()
+        phoneInputDisposable = null
+        binding = null
     }
 
     override fun onPause() {
@@ -168,7 +173,7 @@ class LoginPhoneFragment : BaseFragment() {
             requestVerificationCode()
         }
         // Bursts of touches and focus changes collapse into one scroll, 200 ms after the last.
-        phoneInputSubject
+        phoneInputDisposable = phoneInputSubject
             .debounce(200, TimeUnit.MILLISECONDS)
             .doOnError { Logger.logError(it) }
             .subscribe { ViewUtils.scrollToBottom(getBinding().signupScrollView) }
