@@ -28,6 +28,11 @@ class WalkThroughFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setOnClickListener(::onContinueClicked)
         // Both listeners call notifyFinished. The touch handler returns true, which consumes the
