@@ -59,6 +59,12 @@ class BlockedUsersFragment : RABaseFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        requireView().blocked_users_view.setScrollListenerActive(true)
+    }
+
     override fun onStop() {
         super.onStop()
 
