@@ -22,6 +22,7 @@ class PrivacySettingsFragment: RABaseFragment() {
 	private val viewModel: PrivacySettingsViewModel by lazy {
 		ViewModelProvider(this, viewModelFactory).get(PrivacySettingsViewModel::class.java)
 	}
+	private var updatingFromData = false
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -30,14 +31,16 @@ class PrivacySettingsFragment: RABaseFragment() {
 	): View = inflater.inflate(R.layout.fragment_privacy_settings, container, false).apply {
 		// A null value leaves the switch unchecked.
 		viewModel.trackData.observe(viewLifecycleOwner) { sharedDataWithTracking ->
+			updatingFromData = true
 			if (sharedDataWithTracking != null)
 				findViewById<SwitchCompat>(R.id.share_insights_switch).isChecked = sharedDataWithTracking
 			else
 				findViewById<SwitchCompat>(R.id.share_insights_switch).isChecked = false
+			updatingFromData = false
 		}
-		// Also fires when the observer sets isChecked to a different value, not only on user taps.
+		// Also fires when the observer sets isChecked; only the user's changes are passed on.
 		findViewById<SwitchCompat>(R.id.share_insights_switch).setOnCheckedChangeListener { _, isChecked ->
-			viewModel.switchTracking(isChecked, activity)
+			if (!updatingFromData) viewModel.switchTracking(isChecked, activity)
 		}
 		findViewById<ImageView>(R.id.back_button).setOnClickListener {
 			pressBackButton(this@PrivacySettingsFragment)
