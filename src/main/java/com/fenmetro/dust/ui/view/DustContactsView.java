@@ -57,6 +57,7 @@ implements ContactsAdapter.ContactListener {
     private final LinearLayoutManager layoutManager;
     private final ContactsViewModel viewModel;
     private Function1 onContactClickListener;
+    private PagingScrollListener pagingScrollListener;
 
     /**
      * The context must be a FragmentActivity that is also a LifecycleOwner. Both casts below fail
@@ -498,14 +499,19 @@ implements ContactsAdapter.ContactListener {
     }
 
     /**
-     * Each call with true adds a new PagingScrollListener bound to this view model and layout
-     * manager.
+     * Each call with true replaces the PagingScrollListener bound to this view model and layout
+     * manager; false removes it.
      */
     public final void setScrollListenerActive(boolean bl) {
         if (bl) {
-            this.binding.itemList.addOnScrollListener(new PagingScrollListener(this.viewModel, this.layoutManager));
-        } else {
-            this.binding.itemList.removeOnScrollListener(new PagingScrollListener(this.viewModel, this.layoutManager));
+            if (this.pagingScrollListener != null) {
+                this.binding.itemList.removeOnScrollListener(this.pagingScrollListener);
+            }
+            this.pagingScrollListener = new PagingScrollListener(this.viewModel, this.layoutManager);
+            this.binding.itemList.addOnScrollListener(this.pagingScrollListener);
+        } else if (this.pagingScrollListener != null) {
+            this.binding.itemList.removeOnScrollListener(this.pagingScrollListener);
+            this.pagingScrollListener = null;
         }
     }
 
