@@ -125,6 +125,8 @@ class MessageImageIncomingViewHolder(private val view: View,
         }
 
 
+        view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.GONE
+
         // A video shows its thumbnail content, and other media show their own content. If the
         // content or mimeType is null, nothing loads and the progress bar stays up.
         val mediaMetadataBase64 = if (message.isVideoMessage()) {
@@ -144,9 +146,11 @@ class MessageImageIncomingViewHolder(private val view: View,
                         view.findViewById<ImageView>(R.id.play_video_icon).visibility = View.GONE
                     }
                 } else {
-                    // This only changes the model. The media_error branch below shows the error
-                    // icon when this state is present at bind time.
+                    // This marks the model and shows the error icon. The media_error branch below
+                    // also shows it when this state is present at bind time.
                     message.state = Message.State.media_error
+                    view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.VISIBLE
                 }
             }
         }
