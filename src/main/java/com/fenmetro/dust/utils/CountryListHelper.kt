@@ -38,11 +38,11 @@ object CountryListHelper {
             try {
                 val phoneNumberProto = PhoneNumberUtil.getInstance().parse(phoneNumber, r)
 
-                // Characters other than digits and '+' are stripped before a '+' is prepended. An
+                // A valid number is given in E.164 form, with a leading '+'. An
                 // invalid number is returned as given.
                 return if (PhoneNumberUtil.getInstance().isValidNumber(phoneNumberProto))
-                    "+" + PhoneNumberUtil.getInstance()
-                        .formatOutOfCountryCallingNumber(phoneNumberProto, r)
+                    PhoneNumberUtil.getInstance()
+                        .format(phoneNumberProto, PhoneNumberUtil.PhoneNumberFormat.E164)
                         .replace(Regex("[^0-9+]"), "")
                 else phoneNumber
             } catch (e: NumberParseException) {
