@@ -32,6 +32,7 @@ constructor(
         private const val HAS_SEEN_VIDEO = "HAS_SEEN_VIDEO"
         private const val HAS_COMPLETED_CONTACT_UPLOAD = "HAS_COMPLETED_CONTACT_UPLOAD"
         private const val HAS_SYNCED_CONTACTS = "HAS_SYNCED_CONTACTS"
+        private const val HAS_LOADED_PHONE_CONTACTS = "HAS_LOADED_PHONE_CONTACTS"
         private const val MUTED_NOTIFICATIONS = "MUTED_NOTIFICATIONS"
         private const val DENIED_CONTACT_PERMISSION_FIRST_TIME = "DENIED_CONTACT_PERMISSION_FIRST_TIME"
         private const val LAST_SCREEN = "LAST_SCREEN"
@@ -61,8 +62,8 @@ constructor(
         get() = sharedPreferenceHelper.getBoolean(MUTED_NOTIFICATIONS)
 
     override var hasLoadedPhoneContacts: Boolean
-        set(value) = sharedPreferenceHelper.setPreference(HAS_COMPLETED_CONTACT_UPLOAD, value)
-        get() = sharedPreferenceHelper.getBoolean(HAS_COMPLETED_CONTACT_UPLOAD)
+        set(value) = sharedPreferenceHelper.setPreference(HAS_LOADED_PHONE_CONTACTS, value)
+        get() = sharedPreferenceHelper.getBoolean(HAS_LOADED_PHONE_CONTACTS)
 
     override var lastTokenRefresh: Long
         set(refresh) = sharedPreferenceHelper.setPreference(AppConstants.SHARED_PREF_KEY_LAST_REFRESH, refresh)
