@@ -36,10 +36,11 @@ class DustContactsRecyclerAdapter(
      * dispatched only once the list holds the new data.
      */
     fun setData(data: List<Contact>) {
-        val result = DiffUtil.calculateDiff(DustContactsDiffUtil(contacts, data))
+        val result = if (contacts.isEmpty() || data.isEmpty()) null
+        else DiffUtil.calculateDiff(DustContactsDiffUtil(contacts, data))
         contacts.clear()
         contacts.addAll(data)
-        result.dispatchUpdatesTo(this)
+        if (result != null) result.dispatchUpdatesTo(this) else notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
