@@ -59,10 +59,15 @@ class BlockedUsersFragment : RABaseFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        view?.findViewById<DustContactsView>(R.id.blocked_users_view)?.setScrollListenerActive(true)
+    }
+
     override fun onStop() {
         super.onStop()
         // The view still exists in onStop, before onDestroyView, so the non-null assertion holds
-        // here. Scrolling is active only from onViewCreated until this call.
+        // here. Scrolling is active from onViewCreated or onStart until this call.
         view?.findViewById<DustContactsView>(R.id.blocked_users_view)!!.setScrollListenerActive(false)
     }
 }
