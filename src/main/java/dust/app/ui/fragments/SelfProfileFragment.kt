@@ -152,7 +152,7 @@ class SelfProfileFragment: RABaseFragment() {
                     requireView().findViewById<TextView>(R.id.profile_website).text = it?.website
                     requireView().findViewById<TextView>(R.id.profile_website).visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<TextView>(R.id.profile_bio).text = ""
+                    requireView().findViewById<TextView>(R.id.profile_website).text = ""
                     requireView().findViewById<TextView>(R.id.profile_website).visibility = View.GONE
                 }
 
