@@ -50,7 +50,7 @@ class ComposeRecipientView @JvmOverloads constructor(
 
         // Backspace deselects the checked chip, otherwise it checks the last chip
         editText.setKeyPressedListener { event ->
-            if (event?.keyCode == KeyEvent.KEYCODE_DEL) {
+            if (event?.keyCode == KeyEvent.KEYCODE_DEL && event?.action == KeyEvent.ACTION_DOWN) {
                 // With a chip checked, backspace reports it as deselected and forgets it. The chip
                 // is only removed if the caller then passes a smaller set to updateSelectedItems.
                 checkedItemTag?.let {
