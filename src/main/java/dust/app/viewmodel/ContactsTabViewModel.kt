@@ -9,6 +9,7 @@ import dust.domain.repositories.DustContactsRepository
 import dust.domain.repositories.DustContactsRepository.PeopleTabSubPanel
 import dust.domain.utils.uiThread
 import dust.domain.viewmodel.accept
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
@@ -35,6 +36,7 @@ class ContactsTabViewModel @Inject constructor(
                 // switchMap drops an unfinished reload when a newer completion event arrives. The
                 // animation stops only after the following list reload emits.
                 dustContactsRepository.getFollowing().toObservable()
+                        .onErrorResumeNext(Observable.empty())
             }
             .subscribe {
                 // The socket stream may emit off the main thread, so the LiveData update is posted
