@@ -116,8 +116,8 @@ class SettingsViewModel @Inject constructor(private val accountCoordinator: Acco
             accountCoordinator.accountStore.loggedInAccountId?.let {
                 accountCoordinator.dustUserAccountRepository.getAccount(it)
                         .subscribeOn(Schedulers.io())
-                        .subscribe { loadedAccount, _ ->
-                            account.accept(loadedAccount)
+                        .subscribe { loadedAccount, error ->
+                            if (error == null && loadedAccount != null) account.accept(loadedAccount)
                         }
             }
         }
