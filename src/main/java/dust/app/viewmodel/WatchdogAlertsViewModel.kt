@@ -1,6 +1,7 @@
 package dust.app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import dust.domain.DustApiPort
@@ -37,11 +38,12 @@ class WatchdogAlertsViewModel @Inject constructor(private val watchdogRepository
     private val compositeDisposable = CompositeDisposable()
 
     val alerts = MutableLiveData<List<BreachAlert>>()
+    private val registrationObserver: Observer<WatchdogRegistration>
 
     init {
         // Null or unregistered shows NOT_REGISTERED. Otherwise the alert fetch starts and LOADING
         // is set. The fetch result arrives later on the main thread and replaces that state.
-        watchdogRepository.watchdogRegistration.observeForever {
+        registrationObserver = Observer {
             if (it == null || it.registered != true) {
                 state.accept(AlertState.NOT_REGISTERED)
             } else {
@@ -49,6 +51,7 @@ class WatchdogAlertsViewModel @Inject constructor(private val watchdogRepository
                 state.accept(AlertState.LOADING)
             }
         }
+        watchdogRepository.watchdogRegistration.observeForever(registrationObserver)
         // Null or empty list gives NO_RESULTS; any item gives NEW_ALERTS.
         alerts.observeForever {
             if (it == null || it.isEmpty()) {
@@ -75,6 +78,7 @@ class WatchdogAlertsViewModel @Inject constructor(private val watchdogRepository
 
     override fun onCleared() {
         super.onCleared()
+        watchdogRepository.watchdogRegistration.removeObserver(registrationObserver)
         compositeDisposable.dispose()
     }
 }
