@@ -1,6 +1,7 @@
 package dust.domain
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.fenmetro.dust.network.DustApiPortKt
 import network.ApiConfig
 import dust.domain.data.ServerError
@@ -72,8 +73,14 @@ abstract class DefaultApiProviderPortAdapter : ApiProviderPort {
             // Only a 401 whose error code is "auth/user-not-found" completes deletedUserEvent; the
             // response is returned either way.
             if (response.code == 401) {
-                val errorJson = Gson().fromJson(response.body?.string(), ServerError::class.java)
-                if (errorJson.error.code == "auth/user-not-found") {
+                val errorBody = response.body?.let { response.peekBody(Long.MAX_VALUE).string() }
+                val errorJson =
+                    try {
+                        Gson().fromJson(errorBody, ServerError::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
+                if (errorJson?.error?.code == "auth/user-not-found") {
                     DustApiPortKt.deletedUserEvent().onComplete()
                 }
             }
