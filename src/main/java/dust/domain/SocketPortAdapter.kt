@@ -127,7 +127,7 @@ constructor(
         // Requests made before authorization wait in eventQueue. They are flushed by onAuthorized
         // or by the next direct emit.
         if (!authorized) {
-            eventQueue.add(socketRequest)
+            synchronized(this) { eventQueue.add(socketRequest) }
         } else if (connected) {
             Log.i("Emitting event: ${socketRequest.eventName}, with args: ${socketRequest.args}")
             if (socketRequest.ack != null) {
@@ -148,16 +148,18 @@ constructor(
     private fun runQueue() {
         if (eventQueue.size > 0 && !runningQueue) {
             runningQueue = true
+            var sent = 0
             for (request in eventQueue) {
                 if (!connected || !authorized) {
-                    runningQueue = false
                     reconnect()
+                    break
                 } else {
                     emit(request)
+                    sent++
                 }
 
             }
-            eventQueue.clear()
+            eventQueue.subList(0, sent).clear()
             runningQueue = false
         }
     }
@@ -182,7 +184,8 @@ constructor(
     @Synchronized
     private fun authenticateService() {
         // Only one token request or "authorize" emit is in flight at a time. The flag is cleared
-        // by the server's authorized or unauthorized reply.
+        // by the server's authorized or unauthorized reply, a failed token fetch or a new
+        // connection.
         if (!authorizing && !authorized) {
             Log.w("Authenticating socket...")
 
@@ -204,7 +207,7 @@ constructor(
 
                         override fun onError(e: Throwable) {
                             Log.logException(Exception("SocketPort onError", e))
-                            socket.emit(SocketEvents.SOCKET_EVENT_UNAUTHORIZED)
+                            onUnauthorized()
                         }
                     })
         }
@@ -241,7 +244,9 @@ constructor(
     private fun onConnected() {
         connecting = false
         connected = true
-        // Every new connection is followed by authentication.
+        // Every new connection is followed by authentication, as it must authorize again.
+        authorizing = false
+        authorized = false
         authenticateService()
     }
 
