@@ -153,7 +153,7 @@ class D2DEApiProvider @Inject constructor(roomDb: RoomDb, val dustApi: DustApiPo
     override fun containsMessageKey(identifier: String): Single<Boolean> {
         // The DAO is queried right away on the calling thread, not at subscription, because
         // Single.just takes an already computed value.
-        return Single.just(messageDao.getKeyPair(identifier) == null)
+        return Single.just(messageDao.getKeyPair(identifier) != null)
     }
 
     override fun removeMessageKey(identifier: String) {
