@@ -63,6 +63,6 @@ data class Contact(
     }
 
     override fun hashCode(): Int {
-        return contactId?.hashCode() ?: 0
+        return 31 * id.hashCode() + (contactName?.hashCode() ?: 0)
     }
 }
