@@ -2,6 +2,8 @@ package com.fenmetro.cyberdust.common.racomponents;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 public class RAActivityManager {
 
     /**
@@ -9,9 +11,9 @@ public class RAActivityManager {
      */
     private static final RAActivityManager instance;
     /**
-     * Holds a strong reference. It is null until some activity sets it.
+     * Holds a weak reference. It is null until some activity sets it.
      */
-    private Activity currentActivity = null;
+    private WeakReference<Activity> currentActivity = null;
 
     static {
         instance = new RAActivityManager();
@@ -28,10 +30,10 @@ public class RAActivityManager {
     }
 
     public void setCurrentActivity(Activity activity) {
-        currentActivity = activity;
+        currentActivity = activity == null ? null : new WeakReference<Activity>(activity);
     }
 
     public Activity getCurrentActivity() {
-        return currentActivity;
+        return currentActivity == null ? null : currentActivity.get();
     }
 }
