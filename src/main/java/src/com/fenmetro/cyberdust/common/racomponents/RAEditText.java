@@ -43,9 +43,8 @@ public class RAEditText extends EditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         boolean consumed = false;
         if (backKeyListener != null) {
-            // The key action is not checked, so the listener is called for both key down and key
-            // up.
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The listener is called only on key up, so one press is handled once.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 consumed = backKeyListener.onBackKeyPressed(this);
             }
         }
