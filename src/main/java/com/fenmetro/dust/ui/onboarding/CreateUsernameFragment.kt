@@ -31,6 +31,7 @@ import com.fenmetro.dust.utils.CountryListHelper
 import com.fenmetro.dust.utils.ViewHelper
 import com.fenmetro.dust.utils.uiThread
 import dagger.android.support.AndroidSupportInjection
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -43,6 +44,7 @@ class CreateUsernameFragment : RABaseFragment() {
     }
     private lateinit var handler: Handler
     private lateinit var usernameValidationRunnable: Runnable
+    private var scrollDisposable: Disposable? = null
     private var signUpCompleted = false
     var usernameExists = false
 
@@ -168,9 +170,9 @@ class CreateUsernameFragment : RABaseFragment() {
 
         // Several accept() calls within 800 ms produce a single scroll. debounce emits off the
         // main thread, so the scroll is posted back with uiThread.
-        scrollDebounce.debounce(800L, TimeUnit.MILLISECONDS).doOnNext {
+        scrollDisposable = scrollDebounce.debounce(800L, TimeUnit.MILLISECONDS).doOnNext {
             uiThread {
-                requireView().findViewById<ScrollView>(R.id.scroll_view).fullScroll(ScrollView.FOCUS_DOWN)
+                view.findViewById<ScrollView>(R.id.scroll_view).fullScroll(ScrollView.FOCUS_DOWN)
             }
         }.subscribe()
 
@@ -262,6 +264,7 @@ class CreateUsernameFragment : RABaseFragment() {
     }
 
     override fun onDestroyView() {
+        scrollDisposable?.dispose()
         handler.removeCallbacks(usernameValidationRunnable)
         super.onDestroyView()
     }
