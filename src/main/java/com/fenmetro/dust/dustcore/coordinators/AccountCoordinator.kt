@@ -337,7 +337,7 @@ class AccountCoordinator @Inject constructor() {
         onError: (() -> Unit)?,
         onSignUp: (() -> Unit)?,
         onE2eeCoordinatorConfigured: (() -> Unit)? = { // used after successful sign up or sign in
-            val token = FirebaseInstanceId.getInstance().token!!
+            val token = FirebaseInstanceId.getInstance().token
             deviceCoordinator.updateDevice(token)
             ActivityNavigationHelper.openHomeScreen(application, bundle)
             activity.finish()
@@ -410,7 +410,10 @@ class AccountCoordinator @Inject constructor() {
             // A stored account with an id goes straight to sign-in with no network lookup.
             // Otherwise the Firebase uid is used to fetch the account. With neither, nothing runs
             // and launchingAccount stays true.
-            loggedInAccount?.id != null -> doSignIn(onE2eeCoordinatorConfigured, onError)
+            loggedInAccount?.id != null -> doSignIn(
+                if (onSignUp == null) null else onE2eeCoordinatorConfigured,
+                onError
+            )
             firebaseUser != null -> {
                 val userId = firebaseUser.uid
                 dustUserAccountRepository.getAccount(userId).observeOn(AndroidSchedulers.mainThread())
