@@ -112,7 +112,7 @@ class FirebaseSessionCoordinator @Inject constructor() : FirebaseSessionPort {
                         .addOnFailureListener {
                             // Only the message is kept; the original exception is not attached as
                             // the cause.
-                            exception -> emitter.tryOnError(RuntimeException(exception.message!!))
+                            exception -> emitter.tryOnError(RuntimeException(exception.message))
                         }
             } ?: emitter.onError(RuntimeException("No valid firebase user"))
         }
