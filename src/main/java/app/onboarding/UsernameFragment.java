@@ -34,6 +34,7 @@ import app.res.StringValueIds;
 import app.ui.binding.ScrollFormBinding;
 
 import dagger.android.support.AndroidSupportInjection;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.Locale;
@@ -62,6 +63,7 @@ public final class UsernameFragment extends BaseFragment {
      */
     private boolean photoPromptShown;
     private final BehaviorRelay usernameSubject = BehaviorRelay.create();
+    private Disposable scrollDisposable;
     private Runnable usernameValidationRunnable;
     private boolean usernameTaken;
     private ScrollFormBinding binding;
@@ -344,6 +346,9 @@ public final class UsernameFragment extends BaseFragment {
         if (this.handler != null && this.usernameValidationRunnable != null) {
             this.handler.removeCallbacks(this.usernameValidationRunnable);
         }
+        if (this.scrollDisposable != null) {
+            this.scrollDisposable.dispose();
+        }
         super.onDestroyView();
         // Cleared after super so that requireBinding throws rather than reaching a destroyed view.
         this.binding = null;
@@ -391,7 +396,7 @@ public final class UsernameFragment extends BaseFragment {
             }
         }
         Function1 inputListener = new ScrollOnInput();
-        this.usernameSubject.debounce(800, TimeUnit.MILLISECONDS).doOnNext(o -> forwardInput(inputListener, o)).subscribe();
+        this.scrollDisposable = this.usernameSubject.debounce(800, TimeUnit.MILLISECONDS).doOnNext(o -> forwardInput(inputListener, o)).subscribe();
         // Must exist before the first text change, because the watcher throws on a missing handler
         // or runnable.
         this.handler = new Handler(Looper.getMainLooper());
