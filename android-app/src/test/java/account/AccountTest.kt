@@ -246,6 +246,18 @@ class AccountTest {
     }
 
     @Test
+    fun turningThePhoneAsTheUsernameIsAcceptedKeepsTheAppRunning() {
+        val a = walkthrough()
+        phoneSignIn(a, "2025550152") { it }
+        Screens.until { Screens.byId<EditText>(a, "editText") != null }
+        Screens.byId<EditText>(a, "editText")!!.setText("quickturn")
+        Screens.until { Home.find(a, "sizeTextView") != null }
+        // The form scrolls to the shown button 800 ms later; the screen is gone by then.
+        a.recreate()
+        Screens.idle(10)
+    }
+
+    @Test
     fun phoneNumberExplanationPopsUpAndCloses() {
         val a = walkthrough()
         Home.click(a, "pager_action")
