@@ -33,8 +33,10 @@ class RequestContent {
                 // i+1 stays in range because the count was checked to be even.
                 val value = keysAndValues[i+1]
                 val key = keysAndValues[i]
-                if (value.javaClass.isArray) {
+                if (value is Array<*>) {
                     putArr(key.toString(), value as Array<Any>)
+                } else if (value.javaClass.isArray) {
+                    put(key.toString(), JSONArray(value))
                 } else {
                     put(key.toString(), value)
                 }
