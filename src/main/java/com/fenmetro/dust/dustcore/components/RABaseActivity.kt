@@ -54,7 +54,8 @@ abstract class RABaseActivity : AppCompatActivity(), HasAndroidInjector {
 
     abstract val contentId: Int
 
-    private var callback: (() -> Unit)? = null
+    var callback: (() -> Unit)? = null
+        private set
 
     private var mFirebaseAnalytics: FirebaseAnalytics? = null
 

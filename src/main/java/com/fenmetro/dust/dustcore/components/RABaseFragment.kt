@@ -23,7 +23,7 @@ open class RABaseFragment : Fragment() {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
         FirebaseCrashlytics.getInstance().log("Fragment.onAttach: ${javaClass.simpleName}")
-        (requireActivity() as RABaseActivity).registerOnBackPressedCallback{ onBackPressed() }
+        (requireActivity() as RABaseActivity).registerOnBackPressedCallback(::onBackPressed)
 
     }
 
@@ -33,7 +33,7 @@ open class RABaseFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            (requireActivity() as RABaseActivity).registerOnBackPressedCallback{ onBackPressed() }
+            (requireActivity() as RABaseActivity).registerOnBackPressedCallback(::onBackPressed)
         }
     }
 
@@ -41,7 +41,8 @@ open class RABaseFragment : Fragment() {
         super.onDetach()
         FirebaseCrashlytics.getInstance().log("Fragment.onDetach: ${javaClass.simpleName}")
         Log.e("Fragment.onDetach: ${javaClass.simpleName}")
-        if (!isHidden) {
+        // Only the fragment that still holds the callback clears it; a newer one keeps its own.
+        if ((requireActivity() as RABaseActivity).callback == ::onBackPressed) {
             (requireActivity() as RABaseActivity).registerOnBackPressedCallback(null)
         }
     }
