@@ -56,7 +56,8 @@ abstract class RABaseActivity : AppCompatActivity(),
     @get:LayoutRes
     abstract val contentId: Int
 
-    private var callback: (() -> Unit)? = null
+    var callback: (() -> Unit)? = null
+        private set
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private var mFirebaseAnalytics: FirebaseAnalytics? = null

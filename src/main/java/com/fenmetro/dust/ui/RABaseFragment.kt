@@ -42,8 +42,8 @@ open class RABaseFragment : Fragment() {
             .log("Fragment.onDetach: ${this.javaClass.simpleName}")
         Log.i("Fragment.onDetach: ${this.javaClass.simpleName}")
         val activity = requireActivity() as RABaseActivity
-        // A hidden fragment leaves the callback to the fragment shown in its place.
-        if (!isHidden) {
+        // Only the fragment that still holds the callback clears it; a newer one keeps its own.
+        if (activity.callback == ::onBackPressed) {
             activity.registerOnBackPressedCallback(null)
         }
     }
