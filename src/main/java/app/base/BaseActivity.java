@@ -62,6 +62,10 @@ public abstract class BaseActivity extends AppCompatActivity {
       }
    }
 
+   public final Function0 getBackPressHandler() {
+      return this.backPressHandler;
+   }
+
    public final void setBackPressHandler(Function0 handler) {
       this.backPressHandler = handler;
    }

@@ -26,7 +26,8 @@ open class BaseFragment : Fragment() {
 
     override fun onDetach() {
         FirebaseCrashlytics.getInstance().log("Fragment.onDetach: ${javaClass.simpleName}")
-        if (!isHidden) {
+        // Only the fragment that still holds the back press clears it; a newer one keeps its own.
+        if ((requireActivity() as BaseActivity).backPressHandler == ::onBackPressed) {
             (requireActivity() as BaseActivity).setBackPressHandler(null)
         }
         super.onDetach()
