@@ -127,8 +127,7 @@ class KeyBundleStorage @Inject constructor(
         } catch (e: Exception) {
             if(bundleExists(id) && attempts < 2) {
                 attempts++
-                getBundle(id)
-                return null
+                return getBundle(id).also { attempts = 0 }
             } else if (!bundleExists(id)) {
                 Log.logException(Throwable("KeyBundle does not exist: $e"))
                 return null
