@@ -115,6 +115,7 @@ class E2eeManager @Inject constructor(
                 processingBundle = false
             }
         } else {
+            processingBundle = false
             clearBundle()
             keyBundleManager.deleteBundle()
             initializeWithNewBundle(sessionId, callback)
