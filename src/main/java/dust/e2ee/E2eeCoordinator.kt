@@ -95,6 +95,7 @@ class E2eeCoordinator @Inject constructor(
                 processingBundle = false
             }
         } else {
+            processingBundle = false
             clearBundle()
             sessionManager.deleteBundle()
             initializeWithNewBundle(callback)
