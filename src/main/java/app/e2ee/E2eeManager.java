@@ -165,6 +165,7 @@ public final class E2eeManager {
             apiPort.shouldGenerateMoreMessageKeys(sessionId.getUserIdentifier(), new ShouldGenerateCallback());
         }
         if (b == null) {
+            initializing = false;
             clearKeyBundle();
             keyRepository.clearStorage();
             generateAndUpload(sessionId, completion);
