@@ -10,6 +10,7 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.dustapp.activities.main.MessengerActivity
@@ -197,8 +198,8 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                     override fun onError(e: Throwable) {
                         if (e is HttpException) {
                             val gson = Gson()
-                            val message = gson.fromJson(e.response().errorBody()?.string(),
-                                    ServerError::class.java)
+                            val message = try { gson.fromJson(e.response().errorBody()?.string(),
+                                    ServerError::class.java) } catch (ex: JsonParseException) { null }
                             message?.let {
                                 if (message.error.code == "accounts/user-not-found") {
                                     showOnErrorDialog.postValue(androidApp.getString(R.string.error_user_deleted))
