@@ -10,6 +10,7 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.component.DustAndroidApp
@@ -177,9 +178,9 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
                     override fun onError(error: Throwable) {
                         if (error is HttpException) {
                             val gson = Gson()
-                            // A null error body makes Gson return null, which the let below skips.
-                            val adapter = gson.fromJson(error.response().errorBody()?.string(),
-                                    ServerError::class.java)
+                            // A null or non-JSON error body gives null, which the let below skips.
+                            val adapter = try { gson.fromJson(error.response().errorBody()?.string(),
+                                    ServerError::class.java) } catch (e: JsonParseException) { null }
                             adapter?.let {
                                 // This code gets the localized "user deleted" text; other codes
                                 // show the server message.
