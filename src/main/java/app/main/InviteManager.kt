@@ -25,6 +25,7 @@ import app.ui.LiveDataUtils
 import account.AccountProvider
 import network.ApiConfig
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.fenmetro.dust.component.DustAndroidApp
 import com.fenmetro.dust.model.AcceptedInviteRequest
@@ -179,10 +180,14 @@ class InviteManager : AppNavigator {
                 override fun onError(e: Throwable) {
                     (e as? HttpException)?.let { httpException ->
                         val gson = Gson()
-                        gson.fromJson(
-                            httpException.response().errorBody()?.string(),
-                            ServerError::class.java
-                        )?.let {
+                        try {
+                            gson.fromJson(
+                                httpException.response().errorBody()?.string(),
+                                ServerError::class.java
+                            )
+                        } catch (ex: JsonParseException) {
+                            null
+                        }?.let {
                             // This error code is shown as a localized string; other codes show the
                             // server message, or "Failed to create chat" when it is null.
                             if (it.error.code == "accounts/user-not-found") {
