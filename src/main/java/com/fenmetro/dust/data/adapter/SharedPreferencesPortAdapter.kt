@@ -24,6 +24,7 @@ class SharedPreferencesPortAdapter @Inject constructor(
         private const val MUTED_NOTIFICATIONS = "MUTED_NOTIFICATIONS"
         private const val HAS_COMPLETED_CONTACT_UPLOAD = "HAS_COMPLETED_CONTACT_UPLOAD"
         private const val HAS_SYNCED_CONTACTS = "HAS_SYNCED_CONTACTS"
+        private const val HAS_LOADED_PHONE_CONTACTS = "HAS_LOADED_PHONE_CONTACTS"
 
         private const val DENIED_CONTACT_PERMISSION_FIRST_TIME = "DENIED_CONTACT_PERMISSION_FIRST_TIME"
 
@@ -64,13 +65,10 @@ class SharedPreferencesPortAdapter @Inject constructor(
             sharedPreferenceHelper.setPreference(MUTED_NOTIFICATIONS, value)
         }
 
-    /**
-     * This uses the same key as hasCompletedContactsUpload, so setting either one changes both.
-     */
     override var hasLoadedPhoneContacts: Boolean
-        get() = sharedPreferenceHelper.getBoolean(HAS_COMPLETED_CONTACT_UPLOAD)
+        get() = sharedPreferenceHelper.getBoolean(HAS_LOADED_PHONE_CONTACTS)
         set(value) {
-            sharedPreferenceHelper.setPreference(HAS_COMPLETED_CONTACT_UPLOAD, value)
+            sharedPreferenceHelper.setPreference(HAS_LOADED_PHONE_CONTACTS, value)
         }
 
     /**
