@@ -1,7 +1,11 @@
 package chats
 
 import android.widget.EditText
+import com.fenmetro.dust.component.DustAndroidApp
 import io.reactivex.plugins.RxJavaPlugins
+import io.socket.client.Manager
+import io.socket.client.Socket
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -68,5 +72,25 @@ class ConversationTest {
             RxJavaPlugins.setScheduleHandler(null)
         }
         Screens.until { Talk.rowTexts(a, "first").any { it.startsWith("Sent") } }
+    }
+
+    /**
+     * The connection drops and the socket client connects again by itself: the program authorizes
+     * the new connection, so the other account sees it online again and its texts arrive live.
+     */
+    @Test
+    fun textsStillArriveAfterTheConnectionDropsAndReturns() {
+        val (a, bob) = Talk.chat("alice3", "+15550100003", "bob3")
+        val conversation = Talk.conversationOf(bob)
+        bob.send(conversation, "before")
+        Screens.until { "before" in Talk.shownIfAny(a) }
+        bob.emit("join", conversation)
+        val port = DustAndroidApp.getInstance()!!.get()!!.socketPort
+        val socket = port.javaClass.getDeclaredField("socket").apply { isAccessible = true }.get(port) as Socket
+        val engine = Manager::class.java.getDeclaredField("engine").apply { isAccessible = true }.get(socket.io())
+        (engine as io.socket.engineio.client.Socket).close()
+        Screens.until { bob.events.any { it.first == "onPresence" && (it.second as JSONObject).getString("status") == "online" } }
+        bob.send(conversation, "after")
+        Screens.until { "after" in Talk.shownIfAny(a) }
     }
 }
