@@ -82,8 +82,9 @@ class AddressBookRecyclerAdapter @Inject constructor(
 
         holder.itemView.setOnClickListener {
             // The position is read when the click happens, so it matches the list as it is at that
-            // moment.
-            useCases.invite(getItem(holder.adapterPosition)?.phoneNumber)
+            // moment; a row tapped before the next layout after a change has none.
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) useCases.invite(getItem(position)?.phoneNumber)
         }
 
         return holder
