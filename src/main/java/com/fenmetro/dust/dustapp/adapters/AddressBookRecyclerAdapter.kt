@@ -89,8 +89,9 @@ class AddressBookRecyclerAdapter @Inject constructor(
         val viewHolder = ViewHolder(view, null, ITEM_TYPE_PHONE_CONTACT)
         view.setOnClickListener {
             // The position is read at click time rather than bind time, so the click follows the
-            // row after items shift.
-            useCases.invite(getItem(viewHolder.adapterPosition)?.phoneNumber)
+            // row after items shift; a row tapped before the next layout after a change has none.
+            val position = viewHolder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) useCases.invite(getItem(position)?.phoneNumber)
         }
         return viewHolder
     }
