@@ -142,10 +142,17 @@ final public class ContactsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // In the shown code, scroll listeners come back on only when showFollowers or
-        // showFollowing runs.
+        // Both listeners stay off until onResume turns the visible panel's one back on.
         getBinding().userListHorizontal.setScrollListenerActive(false);
         getBinding().userListVertical.setScrollListenerActive(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        boolean followersVisible = getBinding().userListVertical.getVisibility() == 0;
+        getBinding().userListVertical.setScrollListenerActive(followersVisible);
+        getBinding().userListHorizontal.setScrollListenerActive(!followersVisible);
     }
 
     @Override
