@@ -142,11 +142,13 @@ class ContactsFragment : RABaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        val followersVisible = requireView().findViewById<View>(R.id.followers_view).visibility == View.VISIBLE
+        requireView().findViewById<DustContactsView>(R.id.followers_view).setScrollListenerActive(followersVisible)
+        requireView().findViewById<DustContactsView>(R.id.following_view).setScrollListenerActive(!followersVisible)
     }
 
     /**
-     * Both listeners are turned off here. showFollowing and showFollowers turn on only the visible
-     * panel's listener.
+     * Both listeners are turned off here. onResume turns the visible panel's one back on.
      */
     override fun onPause() {
         super.onPause()
