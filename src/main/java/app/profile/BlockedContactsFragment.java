@@ -82,8 +82,14 @@ public final class BlockedContactsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing turns off the list's scroll listener; onViewCreated is where it is turned on.
+        // Pausing turns off the list's scroll listener; onViewCreated and onResume turn it on.
         getBinding().contacts.setScrollListenerActive(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getBinding().contacts.setScrollListenerActive(true);
     }
 
     @Override
