@@ -79,6 +79,23 @@ class PeopleTest {
     }
 
     @Test
+    fun followingPanelStillPagesAfterThePersonLeavesAndReturns() {
+        val me = Screens.signedInAccount("+14155550708", "ann7h")
+        for (i in 1..22) Home.rest(me, "POST", "relationships/addFriend", JSONObject().put("accountId", me).put("dustFriendId", Peer("u7h%02d".format(i)).id))
+        Screens.click(Screens.launch(), "Skip")
+        val main = Robolectric.buildActivity(com.fenmetro.dust.ui.main.MainActivity::class.java, shadowOf(Screens.app).nextStartedActivity).setup()
+        Screens.idle()
+        val home = main.get()
+        Home.tab(home, "People")
+        val list = Home.screen<app.blast.ContactsFragment>(home).findViewById<android.view.View>(Home.id("userListHorizontal"))
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(Home.id("detailList"))
+        Screens.until { chats.Home.texts(list).contains("u7h01") }
+        // The person leaves the app and comes back to the same screen.
+        main.pause().stop().restart().resume()
+        Screens.until { list.scrollBy(0, 5000); chats.Home.texts(list).containsAll(listOf("u7h21", "u7h22")) }
+    }
+
+    @Test
     fun searchFindsAccountsByName() {
         Peer("bob7b")
         val home = chats.Home.open("+14155550702", "ann7b")
