@@ -150,7 +150,7 @@ class MessageTextOutgoingViewHolder(val view: View,
                 dustedMessageBubbleLayout.visibility = View.VISIBLE
                 dustedMessageReceipt.text = itemView.resources.getString(R.string.state_deleted_failed)
                         .underlineSpan("retry")
-                messageReceipt.setTextColor(ContextCompat.getColor(context, R.color.red_light))
+                dustedMessageReceipt.setTextColor(ContextCompat.getColor(context, R.color.red_light))
             }
             Message.State.delivered -> {
                 // A delivered message shows the same "sent" receipt as a sent one.
