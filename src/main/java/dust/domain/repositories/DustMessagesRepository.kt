@@ -170,9 +170,9 @@ class DustMessagesRepository @Inject constructor(
     private val networkConnectionObserver = Observer<Boolean> {
         if (networkConnectionManager.lastNetworkState != it && it == true) {
             sendJoinEvent(conversationId!!)
-            loadMore(null).subscribeOn(Schedulers.io()).subscribe {
+            loadMore(null).subscribeOn(Schedulers.io()).subscribe({
                 handleMessageQueue()
-            }
+            }, { })
         }
     }
 
@@ -343,8 +343,8 @@ class DustMessagesRepository @Inject constructor(
                 val list = listOf(event.deleteSingle.messageId)
 
                 markSelectedDeleted(list)
-                it.onComplete()
             }
+            it.onComplete()
         }
 
     /**
@@ -436,7 +436,7 @@ class DustMessagesRepository @Inject constructor(
                             handleMediaMessage(it, identityKey)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe()
+                                .subscribe({}, {})
                         } else {
                             handleTextMessage(it, identityKey)
                         }
@@ -1369,6 +1369,7 @@ class DustMessagesRepository @Inject constructor(
             handleMessages(it)
         }.doOnError {
             loading = false
+            loadingMore.accept(false)
             Log.logException(it)
         }.doOnSuccess {
             loading = false
@@ -1380,7 +1381,8 @@ class DustMessagesRepository @Inject constructor(
                 // entry overwrites the earlier one.
                 it.addAll(messageList.value!!.values)
                 messageList.accept(sortMessageMap(it))
-            } else loadingMore.accept(false)
+            }
+            loadingMore.accept(false)
         }.ignoreElement()
     }
 
