@@ -186,9 +186,10 @@ public final class MediaMessageViewHolder extends RecyclerView.ViewHolder {
                                 binding.thumbnailView.setVisibility(View.GONE);
                             }
                         } else {
-                            // The callback only records the error on the model. The media_error
-                            // layout below is applied on a later bind.
+                            // The error is recorded on the model and shown right away.
                             message.setState(Message.State.media_error);
+                            binding.progressBar.setVisibility(View.GONE);
+                            binding.iconView.setVisibility(View.VISIBLE);
                         }
                         return Unit.INSTANCE;
                     });
