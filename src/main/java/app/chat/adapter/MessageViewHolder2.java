@@ -244,9 +244,10 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
                             holder.binding.videoIcon.setVisibility(8);
                         }
                     } else {
-                        // This only changes the message. The media_error layout appears the next
-                        // time this row is bound.
+                        // The error is recorded on the message and shown right away.
                         message.setState(Message.State.media_error);
+                        holder.binding.mediaProgress.setVisibility(8);
+                        holder.binding.mediaError.setVisibility(0);
                     }
                     return Unit.INSTANCE;
                 }
