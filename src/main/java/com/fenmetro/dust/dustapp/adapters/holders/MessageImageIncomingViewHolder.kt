@@ -158,9 +158,10 @@ class MessageImageIncomingViewHolder(private val view: View, private val clickLi
                         view.findViewById<ImageView>(R.id.play_video_icon).visibility = View.GONE
                 }
                 else {
-                    // This affects the current bind only if the callback runs before the state
-                    // switch below. Otherwise the error view appears on the next bind.
+                    // The error is marked on the message and shown right away.
                     message.state = Message.State.media_error
+                    view.findViewById<ProgressBar>(R.id.image_progress_bar).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.media_error_icon).visibility = View.VISIBLE
                 }
             }
         }
