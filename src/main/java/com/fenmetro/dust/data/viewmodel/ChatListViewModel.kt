@@ -70,13 +70,12 @@ class ChatListViewModel @Inject constructor(
 
     override fun onCleared() {
         disposable.dispose()
+        blockedChatDisposable.dispose()
         super.onCleared()
     }
 
-    init {
-        chatListRepository.getBlockedChat().subscribe {
-            blockChat.accept(it)
-        }
+    private val blockedChatDisposable = chatListRepository.getBlockedChat().subscribe {
+        blockChat.accept(it)
     }
 
     fun loadNextPage(clearChats: Boolean = false) {
