@@ -522,6 +522,7 @@ class ConversationViewModel @Inject constructor(
                             holderDeleteAllState.accept(HolderDeleteAllState.Invisible)
                             progressDialogLiveData.accept(true)
                         }
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess {
                             deleteMode = false
                             selectedMessage.clear()
@@ -575,6 +576,7 @@ class ConversationViewModel @Inject constructor(
                             holderDeleteWarningState.accept(HolderDeleteWarningState.Invisible)
                             progressDialogLiveData.accept(true)
                         }
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess {
                             deleteMode = false
                             selectedMessage.clear()
