@@ -401,7 +401,7 @@ class DustMessagesRepository @Inject constructor(
                             addOrUpdateMessage(message)
                             handleMediaMessage(message, identityKey)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread()).subscribe()
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe({}, {})
                         } else {
                             handleTextMessage(message, identityKey)
                         }
@@ -1242,21 +1242,20 @@ class DustMessagesRepository @Inject constructor(
             .map { handleMessages(it) }
             .doOnError {
                 loading = false
+                accept(loadingMore, false)
                 logException(it)
             }
             .doOnSuccess { messageList ->
                 loading = false
                 // The older page is merged with the loaded messages and sorted again; a message
-                // present in both keeps a single entry. loadingMore is reset only when a page
-                // comes back empty.
+                // present in both keeps a single entry.
                 if (messageList.isNotEmpty()) {
                     if (this.messageList.value != null && this.messageList.value!!.isNotEmpty()) {
                         messageList.addAll(this.messageList.value!!.values)
                     }
                     accept(this.messageList, messageListToMap(messageList))
-                } else {
-                    accept(loadingMore, false)
                 }
+                accept(loadingMore, false)
             }.ignoreElement()
     }
 
