@@ -130,6 +130,7 @@ class CameraFragment : RABaseFragment() {
             }
             bitmap = null
             video = null
+            photoUri = null
         } else {
             super.onBackPressed()
         }
@@ -181,9 +182,9 @@ class CameraFragment : RABaseFragment() {
                 view.findViewById<VideoView>(R.id.video_preview)?.suspend()
                 view.findViewById<VideoView>(R.id.video_preview)?.visibility = View.GONE
             }
-            // photoUri is left as is, unlike bitmap and video.
             bitmap = null
             video = null
+            photoUri = null
         }
 
         view.findViewById<TextView>(R.id.send_button)?.setOnClickListener {
@@ -191,8 +192,7 @@ class CameraFragment : RABaseFragment() {
             val localVideo = video
             val localUri = photoUri
             // The order of precedence is captured bitmap, then recorded video, then gallery uri.
-            // The local copies let the mutable properties smart-cast. photoUri is not cleared when
-            // the preview closes, so it stays as the last fallback.
+            // The local copies let the mutable properties smart-cast.
             when {
                 localBitmap != null -> {
                     sendPhoto(viewModel.saveBitmap(localBitmap))
@@ -239,7 +239,7 @@ class CameraFragment : RABaseFragment() {
                         viewModel.startProgressAnim()
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (view.findViewById<CameraView>(R.id.camera_view)?.flash == Flash.TORCH) {
                         view.findViewById<CameraView>(R.id.camera_view)?.flash = Flash.ON
                     }
