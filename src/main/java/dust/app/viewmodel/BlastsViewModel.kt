@@ -252,13 +252,14 @@ class BlastsViewModel @Inject constructor(
                 val newFirstChar = text.first().toLowerCase()
                 text = text.replaceFirst(text.first(), newFirstChar)
             }
-            // The blast is sent only after the metadata arrives, using the adjusted text.
+            // The blast is sent after the metadata fetch, using the adjusted text, and without
+            // metadata if the fetch fails.
             urlRepository.fetchUrlMetadata(urls).doOnSuccess {
                 sendBlast(text, it)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ }, { Log.e("Failed to fetch url metadata: $it") })
+            .subscribe({ }, { Log.e("Failed to fetch url metadata: $it"); sendBlast(text) })
         }
     }
 
