@@ -259,14 +259,14 @@ class BlastsViewModel @Inject constructor(
                     text
 
             // doOnSuccess sits before observeOn, so sendBlast runs on the io scheduler. If
-            // fetching metadata fails, nothing is sent.
+            // fetching metadata fails, the text is sent without it.
             urlRepository.fetchUrlMetadata(urls)
                 .doOnSuccess { urlMetadata ->
                     sendBlast(trimmedMessageText, urlMetadata)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, { Log.e("Failed to fetch url metadata: $it") })
+                .subscribe({ }, { Log.e("Failed to fetch url metadata: $it"); sendBlast(trimmedMessageText) })
         }
     }
 
