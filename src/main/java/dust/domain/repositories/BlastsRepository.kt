@@ -231,9 +231,8 @@ class BlastsRepository @Inject constructor(
         // A missing entry for the blaster starts a new list.
         val list = (userBlasts.value?.get(blast.blasterId) ?: mutableListOf()) as MutableList<Blast>
         list.add(0, blast)
-        // The map is replaced by one holding only this user's list, so the lists of all other
-        // users are dropped.
-        userBlasts.accept(mutableMapOf(Pair(blast.blasterId, list)))
+        // Only this user's entry is replaced; the lists of other users are kept.
+        userBlasts.accept(userBlasts.value.orEmpty() + Pair(blast.blasterId, list))
     }
 
     private fun updateUserBlastsList(userId: String, blasts: MutableList<Blast>?, refresh: Boolean = false) {
@@ -245,8 +244,8 @@ class BlastsRepository @Inject constructor(
         blasts?.let {
             items.addAll(it)
         }
-        // As above, after any update the map holds a single entry, the one for userId.
-        userBlasts.accept(mutableMapOf(Pair(userId, items)))
+        // As above, only the entry for userId is replaced.
+        userBlasts.accept(userBlasts.value.orEmpty() + Pair(userId, items))
     }
 
     private fun updateBlastsListForReblast(blast: Blast) {
