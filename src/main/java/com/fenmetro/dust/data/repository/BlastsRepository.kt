@@ -205,8 +205,8 @@ class BlastsRepository @Inject constructor(private val dustApiPort: DustApiPort,
     // before being republished.
     val updatedList = userBlasts.value?.get(newBlast.blasterId) ?: return
     updatedList.add(0, newBlast)
-    val updatedMapList = mutableMapOf<String, MutableList<Blast>>()
-    // The published map holds only this user's list. Entries for other users are not carried over.
+    // Only this user's list is replaced; entries for other users are kept.
+    val updatedMapList = userBlasts.value.orEmpty().toMutableMap()
     updatedMapList[newBlast.blasterId] = updatedList
     userBlasts.accept(updatedMapList)
   }
@@ -217,7 +217,7 @@ class BlastsRepository @Inject constructor(private val dustApiPort: DustApiPort,
       userBlasts.value?.get(userId)?.let { updatedList.addAll(it) }
     }
     newBlasts?.let { updatedList.addAll(newBlasts) }
-    val updatedMapList = mutableMapOf<String, MutableList<Blast>>()
+    val updatedMapList = userBlasts.value.orEmpty().toMutableMap()
     updatedMapList[userId] = updatedList
     userBlasts.accept(updatedMapList)
   }
