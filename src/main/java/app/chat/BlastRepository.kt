@@ -317,21 +317,21 @@ class BlastRepository(
 
         userBlasts.add(0, blast)
 
-        // The map is replaced by one holding only this user's blasts.
-        val newBlastMap = mutableMapOf<String, MutableList<Blast>>()
+        // Only this user's entry is replaced; the other users' lists are kept.
+        val newBlastMap = blastsByUser.value.orEmpty().toMutableMap()
         newBlastMap[blast.blasterId] = userBlasts
         LiveDataUtils.update(blastsByUser, newBlastMap)
     }
 
     /**
-     * With refresh the user's list is replaced, otherwise the new blasts are appended and an entry
-     * for userId must already exist. Either way the map ends up holding only userId.
+     * With refresh the user's list is replaced, otherwise the new blasts are appended to its entry,
+     * if any. The other users' entries are kept.
      */
     private fun updateUserBlastMap(userId: String, newBlasts: List<Blast>?, refresh: Boolean) {
         val snapshot = ArrayList<Blast>()
-        if (!refresh) snapshot.addAll(blastsByUser.value?.get(userId)!!)
+        if (!refresh) blastsByUser.value?.get(userId)?.let { snapshot.addAll(it) }
         if (newBlasts != null) snapshot.addAll(newBlasts)
-        val mapSnapshot = mutableMapOf<String, MutableList<Blast>>()
+        val mapSnapshot = blastsByUser.value.orEmpty().toMutableMap()
         mapSnapshot[userId] = snapshot
 
         LiveDataUtils.update(blastsByUser, mapSnapshot)
