@@ -59,7 +59,7 @@ class ComposeRecipientView @JvmOverloads constructor(
         // reports it unselected. Removing the chip is left to the caller via setSelectedItems.
         binding.tagInput.setKeyPressedListener { keyEvent ->
             keyEvent?.let { event ->
-                if (event.keyCode == KeyEvent.KEYCODE_DEL) {
+                if (event.keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                     selectedItem?.let {
                         // selectItemCallback is lateinit and must be assigned before this runs.
                         selectItemCallback(it, false)
