@@ -100,7 +100,7 @@ class InAppNotificationsAdapter(private val context: Context?) :
 
     private fun performFeedback() {
         val audioManager: AudioManager =
-            context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
         val soundType = viewModel.notificationSound.type
         val mediaPlayer: MediaPlayer? = when (soundType) {
             NotificationSound.Type.SYSTEM -> MediaPlayer.create(
@@ -123,13 +123,17 @@ class InAppNotificationsAdapter(private val context: Context?) :
             AudioManager.RINGER_MODE_NORMAL -> {
                 // MediaPlayer.create returns null when the sound cannot be prepared, so playback
                 // is skipped.
+                mediaPlayer?.setOnCompletionListener { it.release() }
                 mediaPlayer?.start()
                 vibrate()
             }
 
             AudioManager.RINGER_MODE_VIBRATE -> {
+                mediaPlayer?.release()
                 vibrate()
             }
+
+            else -> mediaPlayer?.release()
         }
     }
 
