@@ -97,7 +97,7 @@ class RecipientAdapter(private val context: Context?) : RecyclerView.Adapter<Rec
     }
 
     private fun playAlert() {
-        val manager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val manager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
         // Unlisted sound types fall back to the default sound.
         val player = when (viewModel.getNotificationSound().type) {
             NotificationSound.Type.DEFAULT -> MediaPlayer.create(context, BoolIds.soundDefault)
@@ -111,9 +111,10 @@ class RecipientAdapter(private val context: Context?) : RecyclerView.Adapter<Rec
         // Silent mode gives no feedback, vibrate mode only vibrates, and normal mode plays the
         // sound and also vibrates. A null player is skipped.
         when (manager.ringerMode) {
-            AudioManager.RINGER_MODE_SILENT -> { /* Do Nothing */ }
-            AudioManager.RINGER_MODE_VIBRATE -> { vibrate() }
+            AudioManager.RINGER_MODE_SILENT -> { player?.release() }
+            AudioManager.RINGER_MODE_VIBRATE -> { player?.release(); vibrate() }
             AudioManager.RINGER_MODE_NORMAL -> {
+                player?.setOnCompletionListener { it.release() }
                 player?.start()
                 vibrate()
             }
