@@ -84,10 +84,10 @@ class DustInAppNotificationsRepository @Inject constructor(
                 deleteItem(key)
             }
         })
-        // Muting replaces the whole map with an empty one, clearing every visible notification.
+        // Muting empties the current map in place, clearing every visible notification.
         settingsStore.getMutedNotifications().observeForever {
             if (it == true) {
-                notifications.accept(ConcurrentHashMap())
+                notifications.accept((notifications.value ?: ConcurrentHashMap()).apply { clear() })
             }
         }
         settingsStore.updateSettings()
