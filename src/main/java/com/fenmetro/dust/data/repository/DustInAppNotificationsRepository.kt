@@ -79,8 +79,8 @@ class DustInAppNotificationsRepository @Inject constructor(
         })
 
         settingsStore.mutedNotifications.observeForever {
-            // Muting clears every banner at once instead of letting them expire.
-            if (it == true) notifications.accept(ConcurrentHashMap())
+            // Muting empties the current map at once instead of letting the banners expire.
+            if (it == true) notifications.accept((notifications.value ?: ConcurrentHashMap()).apply { clear() })
         }
 
         settingsStore.updateSettings()
