@@ -33,6 +33,7 @@ import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.AbstractCollection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -106,9 +107,9 @@ public final class ConversationCache {
         cache.put(
             key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title, false));
       } else {
-        // Full: drop one entry to make room for the new one.
-        Set entries = cache.entrySet();
-        cache.remove(((Map.Entry) CollectionsKt.first(entries)).getKey());
+        // Full: drop the oldest entry (earliest receivedTime) to make room for the new one.
+        Set<Map.Entry<String, InAppNotification>> entries = cache.entrySet();
+        cache.remove(Collections.min(entries, (a, b) -> Long.compare(a.getValue().getReceivedTime(), b.getValue().getReceivedTime())).getKey());
         cache.put(
             key, new InAppNotification(userId, System.currentTimeMillis(), key, newImageURL, title, false));
       }
@@ -328,11 +329,14 @@ public final class ConversationCache {
     LiveData mutedLiveData = this.settingsStore.getMutedLiveData();
     mutedLiveData.observeForever(
         muted -> {
-          // Muting clears every pending entry by posting a new empty map. The old map is not
-          // emptied.
+          // Muting clears every pending entry by emptying the current map and posting it.
           if (Objects.equals(muted, true)) {
-            LiveDataUtils.postValue(
-                ConversationCache.this.getCacheLiveData(), new ConcurrentHashMap());
+            ConcurrentHashMap cache = (ConcurrentHashMap) ConversationCache.this.getCacheLiveData().getValue();
+            if (cache == null) {
+              cache = new ConcurrentHashMap();
+            }
+            cache.clear();
+            LiveDataUtils.postValue(ConversationCache.this.getCacheLiveData(), cache);
           }
         });
     this.settingsStore.syncMutedState();
