@@ -136,6 +136,30 @@ class BlastsTest {
         Feed.until { "mine" in Home.texts(profile) && "mine" in Feed.cached() }
     }
 
+    /** Another account's profile still pages on after one of its blasts was reblasted from there. */
+    @Test
+    fun anotherProfilePagesOnAfterAReblastFromIt() {
+        val bob = Peer("blastbob12")
+        repeat(12) { Feed.blast(bob, "bob $it"); Thread.sleep(2) }
+        val me = Feed.following("+15550112001", "blastann12", bob)
+        val a = Home.open("+15550112001", "blastann12")
+        Feed.open(a)
+        Feed.until { Feed.shown(a, limit = 1) == listOf("bob 11") }
+        Feed.list(a).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(Feed.id("avatar")).performClick()
+        Feed.until { a.supportFragmentManager.fragments.any { it is app.profile.ProfileFragment2 } }
+        val profile = a.supportFragmentManager.fragments.first { it is app.profile.ProfileFragment2 }.requireView()
+        val list = Home.view(a, "blastRecycler", profile) as androidx.recyclerview.widget.RecyclerView
+        Feed.until { list.adapter!!.itemCount == 10 }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        java.util.ArrayList<android.view.View>().also { row.findViewsWithText(it, "More options", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        Screens.idle()
+        Feed.pick("Reblast")
+        Feed.until { Feed.blastsOf(me, me).isNotEmpty() }
+        Screens.idle()
+        list.scrollToPosition(9)
+        Feed.until { list.adapter!!.itemCount == 12 }
+    }
+
     @Test
     fun blastScreenReblastsDeletesReportsOpensItsLinkUnfollowsAndBlocks() {
         val bob = Peer("blastbob9")
