@@ -113,6 +113,31 @@ class ChatsTest {
         for (p in listOf(bob, carol)) assertEquals(listOf("hello both"), p.messages(group.getString("id")).map { p.decrypt(it) })
     }
 
+    /** In the compose screen's recipients, one backspace marks the last chip and the next removes it. */
+    @Test
+    fun backspaceInTheRecipientsFirstMarksTheLastChipThenRemovesIt() {
+        Peer("bob29"); Peer("carol29")
+        val a = Home.open("+15550200009", "alice29")
+        Home.tap(a, "New chat")
+        val compose = view(a, "fragmentContainer")
+        for (name in listOf("bob29", "carol29")) {
+            (view(a, "tagInput", compose) as android.widget.EditText).setText(name)
+            Screens.until { name in Home.texts(view(a, "contactsListView", compose)) }
+            Talk.row(a, name, view(a, "contactsListView", compose)).performClick()
+            Screens.idle()
+        }
+        val chips = view(a, "tagGroup", compose) as android.view.ViewGroup
+        val keyboard = view(a, "tagInput", compose).onCreateInputConnection(android.view.inputmethod.EditorInfo())
+        fun backspace() {
+            for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) keyboard.sendKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_DEL))
+            Screens.idle()
+        }
+        backspace()
+        assertEquals(listOf("bob29", "carol29"), Home.texts(chips))
+        backspace()
+        assertEquals(listOf("bob29"), Home.texts(chips))
+    }
+
     @Test
     fun openAConversationAndPageBackThroughItsHistory() {
         val a = Home.open("+15550200004", "alice24")
