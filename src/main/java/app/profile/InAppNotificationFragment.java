@@ -45,6 +45,9 @@ public final class InAppNotificationFragment extends BaseFragment {
 
     private SettingsBinding binding;
 
+    // True while the observer sets the switch, so only the user's changes are saved.
+    private boolean updatingFromData;
+
     /**
      * Valid only between onCreateView and onDestroyView; otherwise throws NullPointerException.
      */
@@ -61,7 +64,7 @@ public final class InAppNotificationFragment extends BaseFragment {
     private static final void onAutoSwitchChanged$lambda$0(InAppNotificationFragment inAppNotificationFragment, CompoundButton compoundButton, boolean z) {
         Intrinsics.checkNotNullParameter(inAppNotificationFragment, "this$0");
         // getActivity() returns null here if the fragment has been detached.
-        inAppNotificationFragment.getViewModel().setTrackingEnabled(z, inAppNotificationFragment.getActivity());
+        if (!inAppNotificationFragment.updatingFromData) inAppNotificationFragment.getViewModel().setTrackingEnabled(z, inAppNotificationFragment.getActivity());
     }
 
     private static final void onBackClicked$lambda$1(InAppNotificationFragment inAppNotificationFragment, View view) {
@@ -102,11 +105,13 @@ public final class InAppNotificationFragment extends BaseFragment {
         Function1<Boolean, Unit> listener = new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean enabled) {
+                updatingFromData = true;
                 if (enabled != null) {
                     getBinding().switchView.setChecked(enabled);
                 } else {
                     getBinding().switchView.setChecked(false);
                 }
+                updatingFromData = false;
                 return Unit.INSTANCE;
             }
         };
