@@ -321,7 +321,7 @@ public final class ProfileFragment extends BaseFragment {
                     ProfileFragment.getBinding(ProfileFragment.this).statusView.setText(account != null ? account.getWebsite() : null);
                     ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(0);
                 } else {
-                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setText("");
+                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setText("");
                     ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(8);
                 }
                 CharSequence bio;
