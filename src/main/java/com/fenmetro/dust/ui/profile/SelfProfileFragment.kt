@@ -152,7 +152,7 @@ class SelfProfileFragment : RABaseFragment() {
 				requireView().findViewById<TextView>(R.id.profile_website).text = website
 				requireView().findViewById<TextView>(R.id.profile_website).isVisible = true
 			} else {
-				requireView().findViewById<TextView>(R.id.profile_bio).text = ""
+				requireView().findViewById<TextView>(R.id.profile_website).text = ""
 				requireView().findViewById<TextView>(R.id.profile_website).isVisible = false
 			}
 			val bio = account?.bio
