@@ -108,14 +108,14 @@ class SettingsViewModel @Inject constructor(
         if (account != null) {
             this.account.accept(account)
         } else {
-            // Without a cached account, it is fetched by id on the io scheduler. On error acc is
-            // null and is passed on unchanged.
+            // Without a cached account, it is fetched by id on the io scheduler. On error the
+            // account shown is kept.
             val accountUid = accountManager.getAccountStore().loggedInAccountId
             if (accountUid != null) {
                 accountManager.getDustUserAccountRepository().getAccount(accountUid)
                     .subscribeOn(Schedulers.io())
                     .subscribe { acc, t ->
-                        this.account.accept(acc)
+                        if (t == null) this.account.accept(acc)
                     }
             }
         }
