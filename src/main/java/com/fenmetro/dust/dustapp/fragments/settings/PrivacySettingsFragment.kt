@@ -31,6 +31,7 @@ class PrivacySettingsFragment : RABaseFragment() {
     private val viewModel: PrivacySettingsViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(PrivacySettingsViewModel::class.java)
     }
+    private var updatingFromData = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -38,17 +39,19 @@ class PrivacySettingsFragment : RABaseFragment() {
 
         // A null value shows tracking as off.
         viewModel.trackData.observe(viewLifecycleOwner, Observer {
+            updatingFromData = true
             if (it != null) {
                 view.findViewById<SwitchCompat>(R.id.share_insights_switch).isChecked = it
             } else {
                 view.findViewById<SwitchCompat>(R.id.share_insights_switch).isChecked = false
             }
+            updatingFromData = false
         })
 
-        // Setting isChecked to a new value also fires this listener, so updates from trackData
-        // call switchTracking again.
+        // Setting isChecked to a new value also fires this listener; only the user's changes are
+        // passed on.
         view.findViewById<SwitchCompat>(R.id.share_insights_switch).setOnCheckedChangeListener { _, isChecked ->
-            viewModel.switchTracking(isChecked, activity)
+            if (!updatingFromData) viewModel.switchTracking(isChecked, activity)
         }
 
         view.findViewById<ImageView>(R.id.back_button).setOnClickListener {
