@@ -209,6 +209,24 @@ class PeopleTest {
     }
 
     @Test
+    fun blockedListLoadsItsNextPageAfterTheAppCameBack() {
+        val me = Screens.signedInAccount("+14155550709", "ann7i")
+        for (i in 1..22) Home.rest(me, "POST", "relationships/block", JSONObject().put("accountId", me).put("blockingId", Peer("u7i%02d".format(i)).id))
+        Screens.click(Screens.launch(), "Skip")
+        val main = Robolectric.buildActivity(com.fenmetro.dust.ui.main.MainActivity::class.java, shadowOf(Screens.app).nextStartedActivity).setup()
+        Screens.idle()
+        val home = main.get()
+        Home.tab(home, "Profile")
+        Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
+        Home.tapText(Home.screen<app.profile.EditProfileFragment>(home), "22 users")
+        val list = Home.screen<app.profile.BlockedContactsFragment>(home).findViewById<androidx.recyclerview.widget.RecyclerView>(Home.id("detailList"))
+        Screens.until { chats.Home.texts(list).contains("u7i01") }
+        // The person leaves the app and comes back to the same screen.
+        main.pause().stop().restart().resume()
+        Screens.until { list.scrollBy(0, 5000); chats.Home.texts(list).containsAll(listOf("u7i21", "u7i22")) }
+    }
+
+    @Test
     fun blockedAccountsListedAndUnblocked() {
         val dan = Peer("dan7f")
         val me = Screens.signedInAccount("+14155550706", "ann7f")
