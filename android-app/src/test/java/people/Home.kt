@@ -19,6 +19,14 @@ import start.Screens
 object Home {
     fun id(name: String) = Screens.app.resources.getIdentifier(name, "id", Screens.app.packageName)
 
+    /** The signed-in account's home screen, with its controller to send the app to the background and back. */
+    fun openWithController(): org.robolectric.android.controller.ActivityController<com.fenmetro.dust.ui.main.MainActivity> {
+        Screens.click(Screens.launch(), "Skip")
+        val main = org.robolectric.Robolectric.buildActivity(com.fenmetro.dust.ui.main.MainActivity::class.java, org.robolectric.Shadows.shadowOf(Screens.app).nextStartedActivity).setup()
+        Screens.idle()
+        return main
+    }
+
     /** Taps the home screen's tab with that label. */
     fun tab(home: Activity, label: String) = chats.Home.tap(home, label)
 

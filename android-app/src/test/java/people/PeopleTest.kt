@@ -82,9 +82,7 @@ class PeopleTest {
     fun followingPanelStillPagesAfterThePersonLeavesAndReturns() {
         val me = Screens.signedInAccount("+14155550708", "ann7h")
         for (i in 1..22) Home.rest(me, "POST", "relationships/addFriend", JSONObject().put("accountId", me).put("dustFriendId", Peer("u7h%02d".format(i)).id))
-        Screens.click(Screens.launch(), "Skip")
-        val main = Robolectric.buildActivity(com.fenmetro.dust.ui.main.MainActivity::class.java, shadowOf(Screens.app).nextStartedActivity).setup()
-        Screens.idle()
+        val main = Home.openWithController()
         val home = main.get()
         Home.tab(home, "People")
         val list = Home.screen<app.blast.ContactsFragment>(home).findViewById<android.view.View>(Home.id("userListHorizontal"))
@@ -212,9 +210,7 @@ class PeopleTest {
     fun blockedListLoadsItsNextPageAfterTheAppCameBack() {
         val me = Screens.signedInAccount("+14155550709", "ann7i")
         for (i in 1..22) Home.rest(me, "POST", "relationships/block", JSONObject().put("accountId", me).put("blockingId", Peer("u7i%02d".format(i)).id))
-        Screens.click(Screens.launch(), "Skip")
-        val main = Robolectric.buildActivity(com.fenmetro.dust.ui.main.MainActivity::class.java, shadowOf(Screens.app).nextStartedActivity).setup()
-        Screens.idle()
+        val main = Home.openWithController()
         val home = main.get()
         Home.tab(home, "Profile")
         Home.tap(Home.screen<app.profile.ProfileFragment>(home), "profileCover")
