@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import start.Screens
 import java.io.File
 
-/** Issue 5's sign-in and account jobs, each from the launcher, against the stand-ins. */
+/** The sign-in and account jobs, each from the launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
