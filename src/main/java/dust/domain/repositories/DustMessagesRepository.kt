@@ -618,8 +618,8 @@ class DustMessagesRepository @Inject constructor(
         if (messageQueue.isNotEmpty()) {
             messageQueue.values.forEach {
                 if (it.conversationId == conversationId) {
-                    val l = it.ts + AppConstants.MESSAGE_EXPIRATION_TIME
-                    if (System.currentTimeMillis() >= l) {
+                    val expiresAt = it.ts + AppConstants.MESSAGE_EXPIRATION_TIME
+                    if (System.currentTimeMillis() >= expiresAt) {
                         messageQueue.values.remove(it)
                         return@forEach
                     }
