@@ -179,11 +179,11 @@ class WatchdogViewModel @Inject constructor(
                     BiFunction { int: Int?, _: Long? -> int!! })
             zippedCompletables
                     .doOnComplete { emitter.onSuccess("") }
-                    .subscribe { integer ->
-                        var i = integer * totalBreaches / 100
-                        if (i > totalBreaches) i = totalBreaches
-                        breachedWebsiteText.accept("$i of $totalBreaches")
-                        scanningCompletionPercentage.accept(integer)
+                    .subscribe { percentage ->
+                        var breachesShown = percentage * totalBreaches / 100
+                        if (breachesShown > totalBreaches) breachesShown = totalBreaches
+                        breachedWebsiteText.accept("$breachesShown of $totalBreaches")
+                        scanningCompletionPercentage.accept(percentage)
                     }
         }
         val breachResult = watchdogRepository.breachedAccount(email)
