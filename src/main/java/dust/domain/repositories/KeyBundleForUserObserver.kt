@@ -13,10 +13,10 @@ class KeyBundleForUserObserver(private val repository: DustMessagesRepository, p
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onSuccess(unit: Map<String, RecipientKeyModel>) {
-        repository.recipientKeyModels = unit
+    override fun onSuccess(recipientKeyModels: Map<String, RecipientKeyModel>) {
+        repository.recipientKeyModels = recipientKeyModels
         // Throws if the repository's conversationId is still null when keys arrive.
-        emitter.onSuccess(ConversationKeyBundle(userId, repository.conversationId!!, unit));
+        emitter.onSuccess(ConversationKeyBundle(userId, repository.conversationId!!, recipientKeyModels));
     }
 
     /**
