@@ -125,8 +125,8 @@ class AppRatingRepository @Inject constructor(
 
     private fun hasRated(): Boolean = preferences.getBoolean(getHasRatedKey())
 
-    private fun setHasRated(b: Boolean) {
-        preferences.setPreference(getHasRatedKey(), b)
+    private fun setHasRated(hasRated: Boolean) {
+        preferences.setPreference(getHasRatedKey(), hasRated)
     }
 
     fun sentToFeedbackPrompt() {
