@@ -22,13 +22,13 @@ class UrlRepository @Inject constructor() {
   fun fetchUrlMetadata(urls: List<String>): Single<List<UrlMetadata>> {
     // The list is shared across calls. It is cleared and filled under its lock on each
     // subscription, and a copy is emitted after every URL has been tried in turn.
-    return Single.create { e -> run {
+    return Single.create { emitter -> run {
       val urlMetadata = synchronized(urlMetadataList) {
         urlMetadataList.clear()
         urls.forEach { fetchUrlMetadata(it) }
         urlMetadataList.toList()
       }
-      e.onSuccess(urlMetadata)
+      emitter.onSuccess(urlMetadata)
     } }
   }
 
