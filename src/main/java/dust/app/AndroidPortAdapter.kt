@@ -119,11 +119,11 @@ class AndroidPortAdapter @Inject constructor() : AndroidPort {
     override fun invite(phoneNumber: String?) {
         createDynamicLink(AppConstants.INVITE_SOURCE_APP_INVITE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe { s, e ->
+                .subscribe { link, e ->
                     val intent = Intent(Intent.ACTION_SENDTO)
                     // A null number gives "smsto:", which opens an SMS without a recipient.
                     intent.data = Uri.parse("smsto:${phoneNumber ?: ""}")
-                    s?.let { intent.putExtra("sms_body", getInviteText(it)) }
+                    link?.let { intent.putExtra("sms_body", getInviteText(it)) }
                     when {
                         // When no link could be made, the error is only logged and no SMS screen
                         // opens.
