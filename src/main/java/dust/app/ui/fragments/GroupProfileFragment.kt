@@ -32,7 +32,6 @@ import dust.app.viewmodel.ProfileViewModel
 import dust.domain.data.Chat
 import dust.domain.repositories.MediaRepository
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -141,7 +140,7 @@ class GroupProfileFragment : RABaseFragment() {
         requireView().findViewById<TextView>(R.id.title).text = groupTitle
         requireView().findViewById<TextView>(R.id.group_settings).setOnClickListener {
             val intent = Intent(requireContext(), ChatSettingsActivity::class.java)
-            intent.putExtra("chat", chat as Serializable?)
+            intent.putExtra("chat", chat)
             startActivity(intent)
         }
 
