@@ -48,7 +48,7 @@ public class CyberDustApplication extends Application {
         registerActivityLifecycleCallbacks(RAApplicationStateManager.get());
         GCMIntentService.getInstance().init(this);
         CustomURLHandler.getInstance().init(this);
-        TrackingService.init((Context) this);
+        TrackingService.init(this);
 
         AccountStore.getInstance().init();
         FriendStore.getInstance().init();

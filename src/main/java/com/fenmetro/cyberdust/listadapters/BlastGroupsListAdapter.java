@@ -92,7 +92,7 @@ public class BlastGroupsListAdapter extends AnimatedExpandableListView.AnimatedE
             holder = (ChildViewHolder) convertView.getTag(R.string.blast_group_tag);
         }
 
-        holder.friendNameText.setText(((Friend) groups.get(groupPosition).getFriends().get(childPosition)).getUserName());
+        holder.friendNameText.setText(groups.get(groupPosition).getFriends().get(childPosition).getUserName());
         return convertView;
     }
 
@@ -138,7 +138,7 @@ public class BlastGroupsListAdapter extends AnimatedExpandableListView.AnimatedE
 
     @Override
     public Friend getChild(int groupPosition, int childPosition) {
-        return (Friend) groups.get(groupPosition).getFriends().get(childPosition);
+        return groups.get(groupPosition).getFriends().get(childPosition);
     }
 
     @Override

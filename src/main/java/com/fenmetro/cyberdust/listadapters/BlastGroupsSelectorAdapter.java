@@ -110,7 +110,7 @@ public class BlastGroupsSelectorAdapter extends AnimatedExpandableListView.Anima
             holder = (ChildViewHolder) convertView.getTag(R.string.blast_group_tag);
         }
 
-        holder.friendNameText.setText(((Friend) groups.get(groupPosition).getFriends().get(childPosition)).getUserName());
+        holder.friendNameText.setText(groups.get(groupPosition).getFriends().get(childPosition).getUserName());
         return convertView;
     }
 
@@ -152,7 +152,7 @@ public class BlastGroupsSelectorAdapter extends AnimatedExpandableListView.Anima
 
     @Override
     public Friend getChild(int groupPosition, int childPosition) {
-        return (Friend) groups.get(groupPosition).getFriends().get(childPosition);
+        return groups.get(groupPosition).getFriends().get(childPosition);
     }
 
     @Override
