@@ -61,8 +61,7 @@ public class AddFriendsMappingAdapter extends AddFriendsBaseAdapter<BasicContact
     @Override
     public boolean filterElement(BasicContact item, CharSequence filterText) {
         // Same prefix rule as the other lists: the name and the filter text are both lowercased.
-        boolean result = item.getUserName().toLowerCase().startsWith(filterText.toString().toLowerCase());
-        return result;
+        return item.getUserName().toLowerCase().startsWith(filterText.toString().toLowerCase());
     }
 
     @Override

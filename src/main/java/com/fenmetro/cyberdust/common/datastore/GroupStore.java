@@ -46,8 +46,7 @@ public class GroupStore implements FriendStore.FriendStoreDataChangeListener {
     }
 
     public List<BlastGroup> getGroups() {
-        List<BlastGroup> groups = new ArrayList<BlastGroup>(this.groups);
-        return groups;
+        return new ArrayList<BlastGroup>(this.groups);
     }
 
     public void createGroup(NetworkClient networkClient, BlastGroup group, GroupStoreDataChangeListener listener) {

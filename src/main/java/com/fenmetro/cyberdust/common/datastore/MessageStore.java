@@ -289,8 +289,7 @@ public class MessageStore {
     * to be processed, PresentInDeleted if the message was already retrieved
     */
    public synchronized AddMessageResult containsMessagesForRoom(String roomId, String messageId) {
-      AddMessageResult addMessageResult = checkMessageState(roomId, messageId);
-      return addMessageResult;
+      return checkMessageState(roomId, messageId);
    }
 
    /**

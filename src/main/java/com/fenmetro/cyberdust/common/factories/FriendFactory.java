@@ -12,8 +12,7 @@ import java.util.List;
 public class FriendFactory {
 
     public static Friend build(AbstractBasicAccount account) {
-        Friend friend = new Friend(account.getId(),account.getUserName());
-        return friend;
+        return new Friend(account.getId(),account.getUserName());
     }
 
     /**
