@@ -86,7 +86,7 @@ public class EmojiKeyboardDialogFragment extends DialogFragment {
         messageEditText.setText(messageText);
 
         //add pagination dots
-        for (int i=0; i<6; i++)
+        for (int i=0; i<TOTAL_EMOJI_PAGES; i++)
         {
             View view = new View(rootView.getContext());
             if (i == 0)
