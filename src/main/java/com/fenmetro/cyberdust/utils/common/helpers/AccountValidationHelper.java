@@ -2,6 +2,8 @@ package com.fenmetro.cyberdust.utils.common.helpers;
 
 import java.util.regex.Pattern;
 
+import com.fenmetro.cyberdust.utils.common.constants.AccountConstants;
+
 import org.joda.time.Years;
 
 /**
@@ -22,7 +24,7 @@ public class AccountValidationHelper {
         String validationError;
         // The length check comes before the ASCII check, so a short non-ASCII password gets the
         // length message. A null password counts as too short.
-        if (password == null || password.length() < 6) {
+        if (password == null || password.length() < AccountConstants.PASSWORD_MINIMUM_LENGTH) {
             validationError = "Password too short. Must contain at least 6 characters.";
         } else if (!StringHelper.isPureAscii(password)) {
             validationError = "Password contains invalid characters.";
@@ -35,7 +37,7 @@ public class AccountValidationHelper {
     public static String getBirthdayValidationMessage(Years age) {
         String validationError = null;
         // The boundary is inclusive: 12 years fails and 13 passes. age must not be null.
-        if (age.isLessThan(Years.years(13))) {
+        if (age.isLessThan(Years.years(AccountConstants.MINIMUM_USER_AGE))) {
             validationError = "You must be at least 13 years old to use Cyber Dust.";
         }
         return validationError;
@@ -46,9 +48,9 @@ public class AccountValidationHelper {
         // The first failing check wins. Valid lengths run from 6 to 20 inclusive, so "abc" is too
         // short and a 21-character name is too long. Whitespace is checked only after the ASCII
         // check passes.
-        if (username == null || username.length() < 6) {
+        if (username == null || username.length() < AccountConstants.USERNAME_MINIMUM_LENGTH) {
             validationError = "Username too short. Must contain at least 6 characters.";
-        } else if (username == null || username.length() > 20) {
+        } else if (username == null || username.length() > AccountConstants.USERNAME_MAXIMUM_LENGTH) {
             validationError = "Username too long. Can only contain 20 characters.";
         } else if (!StringHelper.isPureAscii(username)) {
             validationError = "Username contains invalid characters.";
