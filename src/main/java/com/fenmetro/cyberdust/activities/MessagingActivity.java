@@ -308,8 +308,8 @@ public class MessagingActivity extends RABaseActivity {
 	/**
 	 * Returns the value just assigned.
 	 */
-	public static int setAnimationResId(MessagingActivity context, int setAnimationResId) {
-		return context.animationResId = setAnimationResId;
+	public static int setAnimationResId(MessagingActivity context, int animationResId) {
+		return context.animationResId = animationResId;
 	}
 
 	public static int getAnimationResId(MessagingActivity context) {
@@ -320,8 +320,8 @@ public class MessagingActivity extends RABaseActivity {
 		return softKeyboardOpen;
 	}
 
-	public static boolean setSoftKeyboardOpen(boolean i) {
-		return softKeyboardOpen = i;
+	public static boolean setSoftKeyboardOpen(boolean open) {
+		return softKeyboardOpen = open;
 	}
 
 	public static FragmentManager getFragmentManagerOf(MessagingActivity activity) {
