@@ -84,17 +84,17 @@ public class UploadContactsMapperTask extends AsyncTask<Void, Integer, List<Cont
         final int total = cursor.getCount();
 
         float progress = 0;
-        final float p;
+        final float progressStep;
 
         if (total > 0) {
-            p = (float) 90 / total;
+            progressStep = (float) 90 / total;
         } else {
-            p = 90;
+            progressStep = 90;
         }
 
         while (cursor.moveToNext() && !isCancelled()) {
 
-            progress += p;
+            progress += progressStep;
             publishProgress(new Integer[] {(int)progress});
 
             // start a new container every 1000 contacts
