@@ -40,12 +40,12 @@ object ValidationHelper {
                     "US"
                 }
                 try {
-                    val phoneNumber2 = PhoneNumberUtil.getInstance().parse(number, iso)
-                    if (!PhoneNumberUtil.getInstance().isValidNumber(phoneNumber2))
+                    val parsedNumber = PhoneNumberUtil.getInstance().parse(number, iso)
+                    if (!PhoneNumberUtil.getInstance().isValidNumber(parsedNumber))
                         // A number that fails parsing or validation yields null, not the raw
                         // input.
                         return null
-                    number = PhoneNumberUtil.getInstance().format(phoneNumber2, PhoneNumberUtil.PhoneNumberFormat.E164)
+                    number = PhoneNumberUtil.getInstance().format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                 } catch (e: NumberParseException) {
                     return null
                 }
