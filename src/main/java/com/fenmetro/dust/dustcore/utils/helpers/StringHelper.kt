@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 
 fun getBase64String(data: ByteArray): String {
-    var finalByte = Base64.encode(data, 2)
+    var finalByte = Base64.encode(data, Base64.NO_WRAP)
     return String(finalByte, StandardCharsets.UTF_8)
 }
 
