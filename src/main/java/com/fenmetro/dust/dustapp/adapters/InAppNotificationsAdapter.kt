@@ -140,9 +140,8 @@ class InAppNotificationsAdapter(private val context: Context?) :
     private fun vibrate() {
         val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // VibrationEffect exists from API 26 (O) on; -1 is the default amplitude, for a 300 ms
-            // pulse.
-            vibrator.vibrate(VibrationEffect.createOneShot(300, -1))
+            // VibrationEffect exists from API 26 (O) on; a 300 ms pulse at the default amplitude.
+            vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator.vibrate(300)
         }
