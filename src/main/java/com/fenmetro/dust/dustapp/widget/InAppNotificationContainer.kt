@@ -29,8 +29,7 @@ class InAppNotificationContainer @JvmOverloads constructor(context: Context, att
         // The TypedArray must be recycled even if reading it throws, hence the finally.
         context.theme.obtainStyledAttributes(attrs, R.styleable.InAppNotificationContainer, 0, 0).apply {
             try {
-                // first attribute of the styleable: top margin of the notification list
-                val topMargin = getDimension(0, 0f).toInt()
+                val topMargin = getDimension(R.styleable.InAppNotificationContainer_containerTopMargin, 0f).toInt()
                 // This cast holds only while the recycler's layout params are FrameLayout ones.
                 // Otherwise it throws ClassCastException.
                 val layoutParams = findViewById<RecyclerView>(R.id.notification_recycler).layoutParams as FrameLayout.LayoutParams
