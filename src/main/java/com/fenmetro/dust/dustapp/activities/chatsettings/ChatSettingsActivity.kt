@@ -21,7 +21,6 @@ import com.fenmetro.dust.dustcore.components.RABaseActivity
 import com.fenmetro.dust.dustcore.utils.helpers.AlertHelper
 import dust.app.ui.fragments.ProfileFragment
 import dust.app.viewmodel.ChatSettingsViewModel
-import dust.app.viewmodel.InAppNotificationsViewModel
 import dust.domain.AccountStorePort
 import dust.domain.RemoteConfigPort
 import dust.domain.UseCases
@@ -58,7 +57,7 @@ class ChatSettingsActivity : RABaseActivity() {
         super.onCreate(savedInstanceState)
         // The group limit is read once here and shown in the member count.
         maxGroupSize = remoteConfigPort!!.maxGroupParticipants
-        notifications_layout.setViewModel(viewModel as InAppNotificationsViewModel) { chat -> useCases!!.openConversation(chat) }
+        notifications_layout.setViewModel(viewModel) { chat -> useCases!!.openConversation(chat) }
         val userClickInterface = object : ChatSettingsAdapter.UserClickInterface {
 
             override fun onUserClick(model: ParticipantWrapper) {
