@@ -104,7 +104,7 @@ class ComposeBlastFragment : RABaseFragment() {
             // Content URIs are resolved to a file path through GalleryViewHelper. Any other URI
             // uses its path as is.
             val path = if (photo.toString().contains("content:"))
-                GalleryViewHelper.getPathFromUri(requireActivity() as Activity, photo)
+                GalleryViewHelper.getPathFromUri(requireActivity(), photo)
             else
                 photo.path!!
             viewModel.sendImageBlast(path)
@@ -126,12 +126,12 @@ class ComposeBlastFragment : RABaseFragment() {
 
     private fun openCameraPermissions() {
         activity?.let {
-            if (PermissionHelper.hasPermission(it as Context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && PermissionHelper.hasPermission(it as Context, Manifest.permission.CAMERA)) {
+            if (PermissionHelper.hasPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && PermissionHelper.hasPermission(it, Manifest.permission.CAMERA)) {
                 openCamera()
             }
             else {
-                PermissionHelper.requestPermission(it as Activity, this,
+                PermissionHelper.requestPermission(it, this,
                     getString(R.string.rationale_camera),
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
