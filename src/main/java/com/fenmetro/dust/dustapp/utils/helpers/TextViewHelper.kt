@@ -6,11 +6,11 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 
-fun TextView.setClickableSpanText(text1: String, text2: String, clickFunc: () -> Unit) {
-	val spannableString = SpannableString(text1)
-	// text2 must occur in text1. Only that substring becomes clickable.
-	val startAcceptIndex = text1.indexOf(text2)
-	val endAcceptIndex = startAcceptIndex + text2.length
+fun TextView.setClickableSpanText(fullText: String, clickableText: String, clickFunc: () -> Unit) {
+	val spannableString = SpannableString(fullText)
+	// clickableText must occur in fullText. Only that substring becomes clickable.
+	val startAcceptIndex = fullText.indexOf(clickableText)
+	val endAcceptIndex = startAcceptIndex + clickableText.length
 	val s = SpannableString(spannableString)
 
 	s.setSpan(
