@@ -326,8 +326,8 @@ class WatchdogHomeFragment : RABaseFragment() {
             val hackedIndex = text.indexOf("hacked")
             spannable.setFont(hackedIndex, hackedIndex + "hacked".length, it)
 
-            val hackedIndex2 = text.indexOf("hacked in") + "hacked in".length
-            spannable.setFont(hackedIndex2, text.indexOf("data b"), it)
+            val countStart = text.indexOf("hacked in") + "hacked in".length
+            spannable.setFont(countStart, text.indexOf("data b"), it)
 
             requireView().findViewById<TextView>(R.id.arrgh2).text = spannable
         }
