@@ -17,7 +17,7 @@ import dust.domain.data.Type
 class GalleryAdapter(private val clickListener: GalleryClickListener, private val cellSize: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var messages: List<GalleryItem> = emptyList()
+    private var items: List<GalleryItem> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,7 +49,7 @@ class GalleryAdapter(private val clickListener: GalleryClickListener, private va
     }
 
     override fun getItemCount(): Int {
-        return messages.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -63,7 +63,7 @@ class GalleryAdapter(private val clickListener: GalleryClickListener, private va
                 holder.itemView.findViewById<ImageView>(R.id.open_file).visibility = View.VISIBLE
             }
         } else if (holder is GalleryImageViewHolder) {
-            holder.bind(messages[position].path)
+            holder.bind(items[position].path)
         }
     }
 
@@ -72,7 +72,7 @@ class GalleryAdapter(private val clickListener: GalleryClickListener, private va
      * compare against the same ordinals, so they stay consistent even if the enum is reordered.
      */
     override fun getItemViewType(position: Int): Int {
-        return messages[position].type.ordinal
+        return items[position].type.ordinal
     }
 
     /**
@@ -80,7 +80,7 @@ class GalleryAdapter(private val clickListener: GalleryClickListener, private va
      * new items appear.
      */
     fun setData(list: List<GalleryItem>) {
-        messages = list
+        items = list
     }
 
     interface GalleryClickListener {
