@@ -53,9 +53,7 @@ class ComposeBlastFragment : RABaseFragment() {
     ): View? {
         ViewHelper.hideSoftKeyboard(requireActivity() as Activity)
 
-        val v = inflater.inflate(R.layout.fragment_compose_blast, container, false)
-
-        return v
+        return inflater.inflate(R.layout.fragment_compose_blast, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
