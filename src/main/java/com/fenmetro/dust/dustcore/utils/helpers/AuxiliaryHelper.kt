@@ -74,12 +74,11 @@ class AuxiliaryHelper @Inject constructor(context: Context) {
                 return null
             }
         }
-        val id = try {
+        return try {
             readInstallationFile()
         } catch (e: IOException) {
-            return null
+            null
         }
-        return id
     }
 
     companion object {
