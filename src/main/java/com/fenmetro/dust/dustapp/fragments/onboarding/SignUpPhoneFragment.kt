@@ -611,14 +611,14 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
     private fun highlightWordsInText(text: String, policy: String, terms: String): SpannableString {
         val policyStartIndex: Int
         val policyEndIndex: Int
-        val swordingStartIndex: Int
-        val swordingEndIndex: Int
+        val termsStartIndex: Int
+        val termsEndIndex: Int
 
         val content = SpannableString(text)
         policyStartIndex = text.indexOf(policy, 0, false)
         policyEndIndex = policyStartIndex + policy.length
-        swordingStartIndex = text.indexOf(terms, 0, false)
-        swordingEndIndex = swordingStartIndex + terms.length
+        termsStartIndex = text.indexOf(terms, 0, false)
+        termsEndIndex = termsStartIndex + terms.length
 
         content.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -630,7 +630,7 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
             override fun onClick(widget: View) {
                 ActivityNavigationHelper.openWebViewActivity(activity, remoteConfigPort.termsOfServiceUrl)
             }
-        }, swordingStartIndex, swordingEndIndex, 0)
+        }, termsStartIndex, termsEndIndex, 0)
 
         val colorAccent = requireContext().getColorFromAttr(dust.e2ee.R.attr.colorAccent)
 
@@ -640,8 +640,8 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
             0)
 
         content.setSpan(ForegroundColorSpan(colorAccent),
-            swordingStartIndex,
-            swordingEndIndex,
+            termsStartIndex,
+            termsEndIndex,
             0)
 
         return content
