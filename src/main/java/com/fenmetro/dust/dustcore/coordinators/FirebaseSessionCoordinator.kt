@@ -74,9 +74,9 @@ class FirebaseSessionCoordinator @Inject constructor() : FirebaseSessionPort {
 
                 // Passing true forces a refresh even if Firebase holds an unexpired token.
                 val fetchToken = user.getIdToken(true)
-                val telton = Tasks.await(fetchToken)
-                if (telton?.token != null) {
-                    return (telton!!).token!!
+                val tokenResult = Tasks.await(fetchToken)
+                if (tokenResult?.token != null) {
+                    return (tokenResult!!).token!!
                 }
                 else {
                     throw RuntimeException("No valid firebase token")
