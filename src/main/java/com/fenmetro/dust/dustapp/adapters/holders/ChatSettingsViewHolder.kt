@@ -13,7 +13,7 @@ import dust.domain.repositories.MediaRepository
 class ChatSettingsViewHolder(v: View, private val clickListener: ChatSettingsAdapter.UserClickInterface) : RecyclerView.ViewHolder(v) {
     private val dialogAvatar = v.findViewById<ChatAvatarView>(R.id.profile_pic)
     private val dialogName = v.findViewById<TextView>(R.id.dialogName)
-    private val btnLEave = v.findViewById<TextView>(R.id.btn_leave)
+    private val btnLeave = v.findViewById<TextView>(R.id.btn_leave)
     private val userContainer = v.findViewById<RelativeLayout>(R.id.userContainer)
     /**
      * Assigned in bind and read by the click listener set in init, so a click before the first
@@ -34,12 +34,12 @@ class ChatSettingsViewHolder(v: View, private val clickListener: ChatSettingsAda
         // visibilities are set in each branch for recycled holders.
         wrapper.user?.let { user ->
             userContainer.visibility = View.VISIBLE
-            btnLEave.visibility = View.GONE
+            btnLeave.visibility = View.GONE
             dialogAvatar.showAvatar(user.id, mediaRepository)
             dialogName.text = user.username
         } ?: kotlin.run {
             userContainer.visibility = View.GONE
-            btnLEave.visibility = View.VISIBLE
+            btnLeave.visibility = View.VISIBLE
         }
     }
 }
