@@ -73,7 +73,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
     internal var usernameExists: Boolean = false
     internal val scrollDebounce = BehaviorRelay.create<String>()
     private var onboarder: Onboarder? = null
-    private var wasLoggined: Boolean = false
+    private var wasLoggedIn: Boolean = false
     private var scrollDisposable: Disposable? = null
     private var signUpDisposable: Disposable? = null
 
@@ -269,7 +269,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
     private fun completeSignUp() {
         // Set before the request starts, so leaving the screen after any attempt no longer logs
         // the user out, even if account creation fails.
-        wasLoggined = true
+        wasLoggedIn = true
         ViewHelper.hideSoftKeyboard(activity)
         progress_bar.visibility = View.VISIBLE
         val onboarder = onboarder
@@ -308,7 +308,7 @@ class SignUpFragment : RABaseFragment(), FirebaseSessionCoordinator.FirebaseSign
 
     override fun onDestroy() {
         // Leaving the screen without completing sign-up logs the user out
-        if (!wasLoggined)
+        if (!wasLoggedIn)
             // Needs an attached activity. If there is none, the logout is skipped.
             activity?.let { accountCoordinator.doAfterLogout(it) }
         super.onDestroy()
