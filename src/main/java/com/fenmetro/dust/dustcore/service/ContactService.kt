@@ -136,7 +136,7 @@ class ContactService @Inject constructor() {
 
             cursor.moveToFirst()
 
-            var completedPercantage : Int = 0
+            var completedCount : Int = 0
 
             // Progress step per row. For example, 250 rows give 0.4, so the 100th counted row
             // reports 40. Only rows with a number are counted, so reported progress can stop below
@@ -192,14 +192,14 @@ class ContactService @Inject constructor() {
                     // Int.MIN_VALUE stays negative under absoluteValue.
                     contactIdMapping.put(id.hashCode().absoluteValue, name)
 
-                    completedPercantage++
+                    completedCount++
 
                     if (parsingContactsCompletionHandler != null) {
                         if (!(name == null || name.isBlank())) {
 
                             // Progress is reported only for rows with a non-blank name, though
                             // every row with a number advances the counter.
-                            parsingContactsCompletionHandler?.onProgress((completedPercantage.times(contactCountPercentageFactor)).toInt(), name)
+                            parsingContactsCompletionHandler?.onProgress((completedCount.times(contactCountPercentageFactor)).toInt(), name)
 
                         }
                     }
