@@ -222,9 +222,9 @@ class ContactService @Inject constructor() {
     }
     private fun partition(items: HashSet<Contact>): MutableList<List<Contact>> {
 
-        val set = ArrayList(items)
+        val contactList = ArrayList(items)
 
-        val size = set.size
+        val size = contactList.size
         val result = mutableListOf<List<Contact>>()
         var index = 0
 
@@ -232,7 +232,7 @@ class ContactService @Inject constructor() {
             // Splits into chunks of CONTACT_BATCH_SIZE. For example, 250 contacts give sublists
             // 0-100, 100-200 and 200-250. All are views over one ArrayList copy, in HashSet
             // iteration order.
-            result.add(set.subList(index, min(CONTACT_BATCH_SIZE, size - index) + index))
+            result.add(contactList.subList(index, min(CONTACT_BATCH_SIZE, size - index) + index))
             index += CONTACT_BATCH_SIZE
         }
 
