@@ -287,7 +287,7 @@ class DustAndroidApp : Application(), HasAndroidInjector, Application.ActivityLi
         try {
             // Reflection on a Samsung-only clipboard class. ClassNotFoundException is ignored
             // because most devices do not have that class.
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER == "samsung") {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER == "samsung") {
                 @SuppressLint("PrivateApi") val mgr =
                     getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"))
                 val mContextField = mgr.javaClass.getDeclaredField("mContext")
