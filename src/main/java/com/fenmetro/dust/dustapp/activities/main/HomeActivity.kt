@@ -251,25 +251,25 @@ class HomeActivity: RABaseActivity() {
         // Padding scales with the real screen height. For example, 1080x1920 gives 1920*0.132 =
         // 253 and a page margin of 0. 1440x2560 gives 2560*0.12 = 307 with no margin set.
         // 1080x2340 gives 2340*0.097 = 226 and a page margin of 226/5 = 45.
-        val dpi: Int
+        val padding: Int
         if (size.y > 1920) {
-            dpi = if (size.y <= 2560 && size.x >= 1440) {
+            padding = if (size.y <= 2560 && size.x >= 1440) {
                 (size.y * 0.12).toInt()
             } else {
                 (size.y * 0.097).toInt()
             }
             if (size.x <= 1080) {
-                feature_view_pager.pageMargin = (dpi / 5)
+                feature_view_pager.pageMargin = (padding / 5)
             }
         } else {
-            dpi = (size.y * 0.132).toInt()
+            padding = (size.y * 0.132).toInt()
             feature_view_pager.pageMargin = 0
         }
 
         if (size.x < 1080) {
-            feature_view_pager.pageMargin = (dpi / 5)
+            feature_view_pager.pageMargin = (padding / 5)
         }
-        feature_view_pager.setPadding(dpi, 0, dpi, 0)
+        feature_view_pager.setPadding(padding, 0, padding, 0)
     }
 
     private fun openWatchdog(bundle: Bundle? = null) {
