@@ -289,9 +289,9 @@ class SignUpPhoneFragment : RABaseFragment(), FirebaseSessionCoordinator.Firebas
      */
     private val phoneNumber: String
         get() {
-            val cleanNumber = countryListSpinner.text.toString() + phoneNumberField.text.toString()
+            val rawNumber = countryListSpinner.text.toString() + phoneNumberField.text.toString()
             val regex = Regex("[^+0-9]")
-            return regex.replace(cleanNumber, "")
+            return regex.replace(rawNumber, "")
         }
 
     private fun verifyPhoneNumber() {
