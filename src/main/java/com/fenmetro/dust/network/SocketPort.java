@@ -1,6 +1,6 @@
 package com.fenmetro.dust.network;
 
-import dc.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Port for the socket connection. emit sends a SocketRequest.
@@ -12,7 +12,7 @@ public interface SocketPort {
 
     void emit(SocketRequest socketRequest);
 
-    c_2 getSocketStream();
+    PublishSubject<SocketEvent> getSocketStream();
 
     boolean isConnected();
 
