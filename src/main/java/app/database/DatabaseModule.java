@@ -123,27 +123,27 @@ public final class DatabaseModule {
 
     public static final BlastDao provideChatDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getRecordDao();
+        return db.getBlastDao();
     }
 
     public static final ChatDao provideKeyBundleDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getContactDao();
+        return db.getChatDao();
     }
 
     public static final ContactDao provideContactDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getBlastDao();
+        return db.getContactDao();
     }
 
     public static final KeyBundleDao provideBlastDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getSettingsDao();
+        return db.getKeyBundleDao();
     }
 
     public static final UserPhotoUrlDao provideUserPhotoDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getMessageDao();
+        return db.getUserPhotoUrlDao();
     }
 
     /**

@@ -9,15 +9,9 @@ import app.dao.KeyBundleDao;
 import app.dao.UserPhotoUrlDao;
 
 public abstract class RoomDb extends RoomDatabase {
-    public abstract ChatDao getContactDao();
-    public abstract ContactDao getBlastDao();
-    public abstract BlastDao getRecordDao();
-    /**
-     * Despite its name, this returns a KeyBundleDao.
-     */
-    public abstract KeyBundleDao getSettingsDao();
-    /**
-     * Despite its name, this returns a UserPhotoUrlDao.
-     */
-    public abstract UserPhotoUrlDao getMessageDao();
+    public abstract ChatDao getChatDao();
+    public abstract ContactDao getContactDao();
+    public abstract BlastDao getBlastDao();
+    public abstract KeyBundleDao getKeyBundleDao();
+    public abstract UserPhotoUrlDao getUserPhotoUrlDao();
 }

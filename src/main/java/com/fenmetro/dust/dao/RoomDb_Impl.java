@@ -285,7 +285,7 @@ public void clearAllTables() {
  * per database object.
  */
 @Override
-public BlastDao getRecordDao() {
+public BlastDao getBlastDao() {
     if (this.chatDao != null) {
         return this.chatDao;
     } else {
@@ -302,7 +302,7 @@ public BlastDao getRecordDao() {
  * Same pattern; the field messageKeyPairDao holds the ChatDaoImpl.
  */
 @Override
-public ChatDao getContactDao() {
+public ChatDao getChatDao() {
     if (this.messageKeyPairDao != null) {
         return this.messageKeyPairDao;
     } else {
@@ -319,7 +319,7 @@ public ChatDao getContactDao() {
  * Same pattern; the field contactDao holds the ContactDaoImpl.
  */
 @Override
-public ContactDao getBlastDao() {
+public ContactDao getContactDao() {
     if (this.contactDao != null) {
         return this.contactDao;
     } else {
@@ -336,7 +336,7 @@ public ContactDao getBlastDao() {
  * Same pattern; the field userPhotoUrlDao holds the UserPhotoUrlDao_Impl.
  */
 @Override
-public UserPhotoUrlDao getMessageDao() {
+public UserPhotoUrlDao getUserPhotoUrlDao() {
     if (this.userPhotoUrlDao != null) {
         return this.userPhotoUrlDao;
     } else {
@@ -353,7 +353,7 @@ public UserPhotoUrlDao getMessageDao() {
  * Same pattern; the field keyBundleDao holds the KeyBundleDao_Impl.
  */
 @Override
-public KeyBundleDao getSettingsDao() {
+public KeyBundleDao getKeyBundleDao() {
     if (this.keyBundleDao != null) {
         return this.keyBundleDao;
     } else {

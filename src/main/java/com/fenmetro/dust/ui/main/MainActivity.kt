@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
             chat.count = 0
             chat.subtitle = getString(StringIds.chatSubtitle)
             ThreadUtils.runInBackground {
-                roomDb.getContactDao().updateChat(chat)
+                roomDb.getChatDao().updateChat(chat)
             }
             handleNavEvent(ChatListCommand)
             ChatFragment.showChatFragment(this)
