@@ -41,7 +41,7 @@ public final class RoomDb_Impl extends RoomDb {
      * Each DAO field is volatile so the unsynchronized first read in its getter sees a fully built
      * instance set by another thread.
      */
-    private volatile ChatDao messageKeyPairDao;
+    private volatile ChatDao chatDao;
 
     private volatile UserPhotoUrlDao userPhotoUrlDao;
 
@@ -49,7 +49,7 @@ public final class RoomDb_Impl extends RoomDb {
 
     private volatile ContactDao contactDao;
 
-    private volatile BlastDao chatDao;
+    private volatile BlastDao blastDao;
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -286,31 +286,31 @@ public void clearAllTables() {
  */
 @Override
 public BlastDao getBlastDao() {
-    if (this.chatDao != null) {
-        return this.chatDao;
+    if (this.blastDao != null) {
+        return this.blastDao;
     } else {
         synchronized(this) {
-            if(this.chatDao == null) {
-                this.chatDao = new BlastDaoImpl(this);
+            if(this.blastDao == null) {
+                this.blastDao = new BlastDaoImpl(this);
             }
-            return this.chatDao;
+            return this.blastDao;
         }
     }
 }
 
 /**
- * Same pattern; the field messageKeyPairDao holds the ChatDaoImpl.
+ * Same pattern; the field chatDao holds the ChatDaoImpl.
  */
 @Override
 public ChatDao getChatDao() {
-    if (this.messageKeyPairDao != null) {
-        return this.messageKeyPairDao;
+    if (this.chatDao != null) {
+        return this.chatDao;
     } else {
         synchronized(this) {
-            if(this.messageKeyPairDao == null) {
-                this.messageKeyPairDao = new ChatDaoImpl(this);
+            if(this.chatDao == null) {
+                this.chatDao = new ChatDaoImpl(this);
             }
-            return this.messageKeyPairDao;
+            return this.chatDao;
         }
     }
 }
