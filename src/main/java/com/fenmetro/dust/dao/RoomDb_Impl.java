@@ -65,7 +65,7 @@ public final class RoomDb_Impl extends RoomDb {
   final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(12) {
     @Override
     public void createAllTables(SupportSQLiteDatabase _db) {
-      // Each CREATE statement must match the column map checked in g below, including NOT NULL and
+      // Each CREATE statement must match the column map checked in onValidateSchema below, including NOT NULL and
       // PRIMARY KEY order. Any difference makes that check fail for this table. IF NOT EXISTS lets
       // this run again on a file that already has the table.
       _db.execSQL("CREATE TABLE IF NOT EXISTS `Chat` (`conversationId` TEXT NOT NULL, `accountId` TEXT NOT NULL, `title` TEXT NOT NULL, `photoURL` TEXT, `muted` INTEGER NOT NULL, `count` INTEGER NOT NULL, `updatedDate` INTEGER NOT NULL, `type` INTEGER NOT NULL, `otherAccountId` TEXT, `missedMessage` INTEGER NOT NULL, `subtitle` TEXT, `isBlocked` INTEGER NOT NULL, PRIMARY KEY(`conversationId`))");
@@ -78,13 +78,13 @@ public final class RoomDb_Impl extends RoomDb {
       _db.execSQL("CREATE TABLE IF NOT EXISTS `Blasts` (`id` TEXT NOT NULL, `text` TEXT, `urls` TEXT, `mediaRef` TEXT, `blasterId` TEXT NOT NULL, `originalBlasterId` TEXT NOT NULL, `isReported` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `blasterUsername` TEXT NOT NULL, `blasterProfilePicture` TEXT, `originalBlasterUsername` TEXT NOT NULL, `originalBlasterProfilePicture` TEXT, PRIMARY KEY(`id`))");
       _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
       // INSERT OR REPLACE keeps exactly one row under id 42. The same hash literal is passed to
-      // s_2 below, so the two must change together with any schema edit.
+      // RoomOpenHelper below, so the two must change together with any schema edit.
       _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '35a28bb5f63d2f026f64ffa3154aa447')");
     }
 
     @Override
     public void dropAllTables(SupportSQLiteDatabase _db) {
-      // All six data tables are dropped. room_master_table is not dropped here, so a later a(...)
+      // All six data tables are dropped. room_master_table is not dropped here, so a later createAllTables(...)
       // call rewrites its row rather than creating a second one.
       _db.execSQL("DROP TABLE IF EXISTS `Chat`");
       _db.execSQL("DROP TABLE IF EXISTS `messageKeyPairs`");
@@ -114,7 +114,7 @@ public final class RoomDb_Impl extends RoomDb {
 
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
-      // The field is assigned before u runs, so u already sees this handle as current.
+      // The field is assigned before internalInitInvalidationTracker runs, so it already sees this handle as current.
       RoomDb_Impl.this.mDatabase = _db;
       RoomDb_Impl.this.internalInitInvalidationTracker(_db);
       final List _callbacks = RoomDb_Impl.this.mCallbacks;
@@ -141,7 +141,7 @@ public final class RoomDb_Impl extends RoomDb {
       // and UserPhotoUrls, 6 for Contacts, 13 for Blasts.
       final HashMap<String, TableInfo.Column> _columnsChat = new HashMap<String, TableInfo.Column>(12);
       // The boolean mirrors NOT NULL: true here for conversationId, false for nullable columns
-      // such as photoURL at 128.
+      // such as photoURL.
       _columnsChat.put("conversationId", new TableInfo.Column("conversationId", "TEXT", true, 1, null, 1));
       _columnsChat.put("accountId", new TableInfo.Column("accountId", "TEXT", true, 0, null, 1));
       _columnsChat.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
@@ -333,7 +333,7 @@ public ContactDao getContactDao() {
 }
 
 /**
- * Same pattern; the field userPhotoUrlDao holds the UserPhotoUrlDao_Impl.
+ * Same pattern; the field userPhotoUrlDao holds the UserPhotoUrlDaoImpl.
  */
 @Override
 public UserPhotoUrlDao getUserPhotoUrlDao() {
@@ -350,7 +350,7 @@ public UserPhotoUrlDao getUserPhotoUrlDao() {
 }
 
 /**
- * Same pattern; the field keyBundleDao holds the KeyBundleDao_Impl.
+ * Same pattern; the field keyBundleDao holds the KeyBundleDaoImpl.
  */
 @Override
 public KeyBundleDao getKeyBundleDao() {
