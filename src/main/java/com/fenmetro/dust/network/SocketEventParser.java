@@ -65,35 +65,35 @@ public final class SocketEventParser {
                 case "create":
                     // Four names decode the same Conversation payload. Only the wrapping event
                     // class differs, so the name alone decides how it is handled.
-                    Conversation conversation = (Conversation) gson.fromJson(args[0].toString(), Conversation.class);
+                    Conversation conversation = gson.fromJson(args[0].toString(), Conversation.class);
                     Intrinsics.checkNotNull(conversation);
                     return new AckCreateChatEvent(conversation);
                 case "group":
-                    Conversation conversation2 = (Conversation) gson.fromJson(args[0].toString(), Conversation.class);
+                    Conversation conversation2 = gson.fromJson(args[0].toString(), Conversation.class);
                     Intrinsics.checkNotNull(conversation2);
                     return new AckGroupChatEvent(conversation2);
                 case "conversationCreated":
-                    Conversation conversation3 = (Conversation) gson.fromJson(args[0].toString(), Conversation.class);
+                    Conversation conversation3 = gson.fromJson(args[0].toString(), Conversation.class);
                     Intrinsics.checkNotNull(conversation3);
                     return new ConversationCreatedEvent(conversation3);
                 case "conversation_updated":
-                    Conversation conversation4 = (Conversation) gson.fromJson(args[0].toString(), Conversation.class);
+                    Conversation conversation4 = gson.fromJson(args[0].toString(), Conversation.class);
                     Intrinsics.checkNotNull(conversation4);
                     return new ConversationUpdatedEvent(conversation4);
                 case "deleted_all":
-                    DeleteAll deleteAll = (DeleteAll) gson.fromJson(args[0].toString(), DeleteAll.class);
+                    DeleteAll deleteAll = gson.fromJson(args[0].toString(), DeleteAll.class);
                     Intrinsics.checkNotNull(deleteAll);
                     return new DeleteAllEvent(deleteAll);
                 case "deleted_selected":
-                    DeleteSelected deleteSelected = (DeleteSelected) gson.fromJson(args[0].toString(), DeleteSelected.class);
+                    DeleteSelected deleteSelected = gson.fromJson(args[0].toString(), DeleteSelected.class);
                     Intrinsics.checkNotNull(deleteSelected);
                     return new DeleteSelectedEvent(deleteSelected);
                 case "deleted_message":
-                    DeleteSingle deleteSingle = (DeleteSingle) gson.fromJson(args[0].toString(), DeleteSingle.class);
+                    DeleteSingle deleteSingle = gson.fromJson(args[0].toString(), DeleteSingle.class);
                     Intrinsics.checkNotNull(deleteSingle);
                     return new DeleteSingleEvent(deleteSingle);
                 case "expired_message":
-                    DeleteExpired deleteExpired = (DeleteExpired) gson.fromJson(args[0].toString(), DeleteExpired.class);
+                    DeleteExpired deleteExpired = gson.fromJson(args[0].toString(), DeleteExpired.class);
                     Intrinsics.checkNotNull(deleteExpired);
                     return new DeleteExpiredEvent(deleteExpired);
                 case "onPresence":
@@ -107,11 +107,11 @@ public final class SocketEventParser {
                 case "onReactionDeleted":
                     return new ReactionDeletedEvent(args[0].toString());
                 case "message_read":
-                    MessageRead messageRead = (MessageRead) gson.fromJson(args[0].toString(), MessageRead.class);
+                    MessageRead messageRead = gson.fromJson(args[0].toString(), MessageRead.class);
                     Intrinsics.checkNotNull(messageRead);
                     return new MessageReadEvent(messageRead);
                 case "contactMatched":
-                    Contact contact = (Contact) gson.fromJson(args[0].toString(), Contact.class);
+                    Contact contact = gson.fromJson(args[0].toString(), Contact.class);
                     Intrinsics.checkNotNull(contact);
                     return new ContactMatchedEvent(contact);
                 case "contactMatchingComplete":
