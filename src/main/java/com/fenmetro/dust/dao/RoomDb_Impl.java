@@ -253,8 +253,7 @@ public final class RoomDb_Impl extends RoomDb {
   // The open callback, with its create, drop and check steps, is attached here. Without it the
   // helper would open the file without creating or checking tables.
   final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-  final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+  return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
 }
 
 @Override

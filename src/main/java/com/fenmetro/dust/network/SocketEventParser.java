@@ -122,8 +122,7 @@ public final class SocketEventParser {
         } catch (Exception e) {
             // For example, an NPE with args ["a", 1] logs "event error
             // java.lang.NullPointerException \n a,1". Raw payload text ends up in the log.
-            final String str = "event error " + e + " \n " + ArraysKt.joinToString(args, ",", "", "", -1, "...", null);
-            Logger.logException(new SocketException(str));
+            Logger.logException(new SocketException("event error " + e + " \n " + ArraysKt.joinToString(args, ",", "", "", -1, "...", null)));
             e.printStackTrace();
             return new UnknownSocketEvent(eventName);
         }

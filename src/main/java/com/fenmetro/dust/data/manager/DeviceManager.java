@@ -194,8 +194,7 @@ public final class DeviceManager {
         Intrinsics.checkNotNullParameter(token, "token");
         Device device = buildDevice(token);
         if (device != null) {
-            DustApiPort dustApiPort = this.apiPort;
-            dustApiPort.uploadDevice(device.getUuid(), device.getAccountId(), device).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
+            this.apiPort.uploadDevice(device.getUuid(), device.getAccountId(), device).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                 public void onDeviceUploaded(Success success) {
                     Intrinsics.checkNotNullParameter(success, "t");
                     Logger.info("Successfully uploaded device info");
