@@ -34,12 +34,12 @@ class ContactsTabViewModel @Inject constructor(
     init {
         (showContactSyncAnimation as MutableLiveData<Boolean>) accept false
         followingOrFollowers accept DustContactsRepository.PeopleTabSubPanel.FOLLOWING
-        // After each ContactMatchingCompleteEvent, switches to following_2 and drops the previous
+        // After each ContactMatchingCompleteEvent, switches to fetchFollowing() and drops the previous
         // source. Each emission hides the sync animation on the UI thread.
         disposable = socketPort.socketStream
             .filter { it is ContactMatchingCompleteEvent }
             .switchMap {
-                val liveData = dustContactsRepository.following_2
+                val liveData = dustContactsRepository.fetchFollowing()
                 liveData.toObservable()
             }.subscribe {
                 uiThread { (showContactSyncAnimation as MutableLiveData<Boolean>) accept false }

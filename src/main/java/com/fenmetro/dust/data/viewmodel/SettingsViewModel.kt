@@ -48,7 +48,7 @@ class SettingsViewModel @Inject constructor(
         // Observers are only created here and stay detached until initObservers.
         responseObserver = Observer<Boolean>(this::onResponse)
         imagePathObserver = Observer { showOptionalLayout() }
-        contactsRepository.getBlockedCount_2();
+        contactsRepository.fetchBlockedCount();
     }
 
     /**
