@@ -39,8 +39,7 @@ class ContactsTabViewModel @Inject constructor(
         disposable = socketPort.socketStream
             .filter { it is ContactMatchingCompleteEvent }
             .switchMap {
-                val liveData = dustContactsRepository.fetchFollowing()
-                liveData.toObservable()
+                dustContactsRepository.fetchFollowing().toObservable()
             }.subscribe {
                 uiThread { (showContactSyncAnimation as MutableLiveData<Boolean>) accept false }
             }
