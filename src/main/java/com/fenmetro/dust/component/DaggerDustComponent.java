@@ -220,7 +220,7 @@ public abstract class DaggerDustComponent {
         public ComponentBuilder setApplication(DustAndroidApp app) {
             // The null check runs when the app is set, so a null application is rejected at this
             // call rather than later inside the component.
-            application = (DustAndroidApp) Preconditions.checkNotNull(app);
+            application = Preconditions.checkNotNull(app);
             return this;
         }
     }
@@ -802,7 +802,7 @@ public abstract class DaggerDustComponent {
          */
         private ContactsSyncManager injectDeviceRegistrar(ContactsSyncManager registrar) {
             ContactsSyncManagerInjector.setAccountStore(registrar, (AccountManager) sessionManagerProvider.get());
-            ContactsSyncManagerInjector.setApplication(registrar, (DustAndroidApp) application);
+            ContactsSyncManagerInjector.setApplication(registrar, application);
             ContactsSyncManagerInjector.setContactsRepository(registrar, (ContactsViewModel) conversationRepositoryProvider.get());
             ContactsSyncManagerInjector.setDeviceManager(registrar, (DeviceManager) deviceManagerProvider.get());
             ContactsSyncManagerInjector.setDustApiProvider(registrar, (DustApiProvider) dustApiProvider.get());

@@ -113,7 +113,7 @@ public abstract class DefaultApiProviderPortAdapter implements ApiProviderPort {
                 ResponseBody body = proceed.body() != null ? proceed.peekBody(Long.MAX_VALUE) : null;
                 ServerError serverError;
                 try {
-                    serverError = (ServerError) gson.fromJson(body != null ? body.string() : null, ServerError.class);
+                    serverError = gson.fromJson(body != null ? body.string() : null, ServerError.class);
                 } catch (JsonParseException e) {
                     serverError = null;
                 }
