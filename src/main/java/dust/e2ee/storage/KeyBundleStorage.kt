@@ -172,7 +172,7 @@ class KeyBundleStorage @Inject constructor(
             val key = generator.generateKey()
             val encryptedKey = encryptAesKey(id, key.encoded)
             context
-                    .getSharedPreferences(PREFS, 0)
+                    .getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                     .edit()
                     .putString(id + "." + AES_KEY, encryptedKey.e2eeEncode())
                     .apply()
@@ -191,7 +191,7 @@ class KeyBundleStorage @Inject constructor(
             }
             return (entry as KeyStore.SecretKeyEntry).secretKey
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            val encryptedKey = context.getSharedPreferences(PREFS, 0).getString(id + "." + AES_KEY, null)
+            val encryptedKey = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(id + "." + AES_KEY, null)
             val decryptedKey = decryptAesKey(id, if (encryptedKey != null) encryptedKey.e2eeDecode() else null)
             return SecretKeySpec(decryptedKey, 0, decryptedKey.size, AES_ALGORITHM)
         } else {

@@ -137,7 +137,7 @@ class MediaRepository @Inject constructor(
         var resized = false
         val loadedBitmap: Bitmap? = when {
             uri.toString().contains("content:") -> {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val source = ImageDecoder.createSource(context.contentResolver, uri)
                     ImageDecoder.decodeBitmap(source)
                 } else {
@@ -167,7 +167,7 @@ class MediaRepository @Inject constructor(
             }
             // ImageDecoder already applies the EXIF rotation, so it is applied here only to
             // bitmaps from the other decoders.
-            val rotation = if (Build.VERSION.SDK_INT >= 28 && uri.toString().contains("content:")) 0
+            val rotation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && uri.toString().contains("content:")) 0
                 else getRotation(context, uri)
             if (rotation > 0) {
                 resized = true
