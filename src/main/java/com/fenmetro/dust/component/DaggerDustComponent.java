@@ -643,11 +643,9 @@ public abstract class DaggerDustComponent {
             // assigned above. The message repository, group repository, sync repository and
             // several view models take socketPortProvider later, so this line has to precede them.
             socketPortProvider = SingleCheckProvider.of(SocketPortAdapter_Factory.create(tokenManagerProvider, serverConfigProvider, sessionProvider));
-            // dustApiProvider is assigned inside this statement, before dustApiPortProvider wraps
-            // it. The cast gives back the concrete ProvideDustApiPortFactory that the device
-            // manager takes on the next line, and it holds only while create returns that class.
+            // dustApiProvider is assigned before dustApiPortProvider wraps it on the next line.
             // apiPortFactory and dustApiPortProvider are one object. Unlike dustApiProvider, it is
-            // not wrapped in ScopedProvider.
+            // not wrapped in SingleCheckProvider.
             dustApiProvider = SingleCheckProvider.of(DustApiProvider_Factory.create(tokenManagerProvider, serverConfigProvider));
             Provider apiPortFactory = dustApiPortProvider = () -> ((DustApiProvider) dustApiProvider.get()).getDustApi();
             // apiPortFactory is dustApiPortProvider under its concrete type. The device manager
@@ -663,7 +661,7 @@ public abstract class DaggerDustComponent {
             Provider executorsProvider = appExecutorsProvider = SingleCheckProvider.of(RemoteConfigFactory.getInstance());
             conversationRepositoryProvider = SingleCheckProvider.of(DustRepositoryFactory.create(dustApiPortProvider, sessionManagerProvider, conversationDaoProvider, preferenceStoreProvider, executorsProvider));
             Provider userProvider = userRepositoryProvider = SingleCheckProvider.of(AnalyticsTrackerFactory.create(deviceHelperProvider, sessionManagerProvider, contextProvider));
-            // deviceRegistrarProvider is not wrapped in ScopedProvider. It takes dustApiProvider,
+            // deviceRegistrarProvider is not wrapped in SingleCheckProvider. It takes dustApiProvider,
             // assigned while building dustApiPortProvider, and userProvider from the line above.
             // The app controller below receives it through the registrar alias.
             deviceRegistrarProvider = ContactsSyncManagerProvider.create(sessionManagerProvider, sessionTimeoutProvider, applicationInstanceProvider, dustApiProvider, conversationRepositoryProvider, deviceManagerProvider, userProvider);
@@ -676,10 +674,10 @@ public abstract class DaggerDustComponent {
             // Unscoped, and built on the DustApiPort provider; the key bundle manager two lines
             // down takes it.
             keyBundleApiProvider = KeyBundleApiProvider_Factory.create(dustApiPortProvider);
-            // The field is a raw Provider, so the cast restores the KeyStoreHelper_Factory type
-            // that KeyBundleManager_Factory takes on the next line. keyStoreFactory and
+            // The field is a raw Provider, so the cast restores the SecureStoreProvider type
+            // that E2eeManagerFactory takes on the next line. keyStoreFactory and
             // keyStoreHelperProvider are the same object, and neither is wrapped in
-            // ScopedProvider.
+            // SingleCheckProvider.
             SecureStoreProvider keyStoreFactory = (SecureStoreProvider) (keyStoreHelperProvider = SecureStoreProvider.of(contextProvider));
             keyBundleManagerProvider = SingleCheckProvider.of(E2eeManagerFactory.create(keyBundleApiProvider, keyStoreFactory, appExecutorsProvider, deviceHelperProvider));
             // contactDao is the same provider as contactDaoProvider. It is passed to the contact
@@ -717,7 +715,7 @@ public abstract class DaggerDustComponent {
             // The login coordinator, contacts view model and profile view model take
             // accountManagerProvider in turn.
             accountManagerProvider = SingleCheckProvider.of(UseCasesProvider.create(appControllerProvider, preferenceStoreProvider, dustApiPortProvider, userSearchProvider, userRepositoryProvider, uiEventBusProvider, messageRepositoryProvider));
-            // feedRepositoryProvider is not wrapped in ScopedProvider. It reaches the login
+            // feedRepositoryProvider is not wrapped in SingleCheckProvider. It reaches the login
             // coordinator as a plain factory.
             feedRepositoryProvider = CompositeRepositoryClearerFactory.create(conversationRepositoryProvider, userSearchRepositoryProvider, uiEventBusProvider, messageRepositoryProvider, contactRepositoryProvider);
             Provider profileProvider = profileRepositoryProvider = SingleCheckProvider.of(AccountRepositoryFactory.create(dustApiPortProvider, sessionManagerProvider, contactRepositoryProvider));
@@ -748,7 +746,7 @@ public abstract class DaggerDustComponent {
             // field. The appNavigator() method does not use this provider and builds its
             // navigators directly.
             Provider navigatorFactory = appNavigatorProvider = NotificationSoundManagerFactory.create(preferenceStoreProvider);
-            // Wrapped in ScopedProvider, as is the contacts view model below. The other view model
+            // Wrapped in SingleCheckProvider, as is the contacts view model below. The other view model
             // providers are passed unwrapped.
             conversationListViewModelProvider = SingleCheckProvider.of(SearchContactsViewModelFactory.create(userSearchRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, messageSyncRepositoryProvider, appExecutorsProvider, navigatorFactory));
             connectionViewModelProvider = SocketViewModelProvider.create(conversationRepositoryProvider, socketPortProvider);
