@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class ResponseParser {
 
@@ -23,8 +22,7 @@ public class ResponseParser {
         int index = 0;
         try {
             while (index < args.length()) {
-                JSONObject obj = args.getJSONObject(index);
-                message = gson.fromJson(obj.toString(), Message.class);
+                message = gson.fromJson(args.getJSONObject(index).toString(), Message.class);
                 // A message with no statuses gets an empty list, so callers can loop over statuses
                 // without a null check.
                 if(message.getStatuses() == null) {
