@@ -6,8 +6,8 @@ public abstract class SocketEvent {
     @Override
     public String toString() {
         // Yields "class " plus the full class name, so logged events never show their payload.
-        String obj = getClass().toString();
-        Intrinsics.checkNotNullExpressionValue(obj, "toString(...)");
-        return obj;
+        String description = getClass().toString();
+        Intrinsics.checkNotNullExpressionValue(description, "toString(...)");
+        return description;
     }
 }
