@@ -766,11 +766,11 @@ public abstract class DaggerDustComponent {
             onboardingViewModelProvider = SignUpViewModelProvider.create(tokenManagerProvider, serverConfigProvider, uiEventBusProvider, appExecutorsProvider, loginCoordinatorProvider, dustApiPortProvider);
             addUserViewModelProvider = MessageRepoFactory.create(groupRepositoryProvider);
             // Builds the class-to-provider map behind the shared ViewModelProvider.Factory. The
-            // capacity 17 equals the number of put calls: Chat, Blast, Search, ConversationList,
-            // Connection, Compose, Group, GroupSettings, Contacts, Reactions, Profile, User,
+            // capacity 16 equals the number of put calls: Chat, Blast, Search, ConversationList,
+            // Connection, Compose, Group, GroupSettings, Contacts, Profile, User,
             // Login, Media, ContactPicker, Onboarding and AddUser. Adding a view model needs a
-            // provider above, a put here and the count raised to 18. Every put reads its provider
-            // field now, so this statement has to stay after all seventeen assignments.
+            // provider above, a put here and the count raised to 17. Every put reads its provider
+            // field now, so this statement has to stay after all sixteen assignments.
             // viewModelMapProvider is set inline before the factory wraps it.
             viewModelFactoryProvider = SingleCheckProvider.of(MapFactory.create(viewModelMapProvider = MapProviderFactory.builder(16).put(ChatListViewModel.class, chatViewModelProvider).put(BlastsViewModel.class, blastViewModelProvider).put(app.blasts.ContactsViewModel.class, searchViewModelProvider)
                     .put(SearchContactsViewModel.class, conversationListViewModelProvider).put(ContactFollowViewModel.class, connectionViewModelProvider).put(ContactsFoundViewModel.class, composeViewModelProvider).put(app.blasts.ChatViewModel.class, groupViewModelProvider)
