@@ -286,22 +286,21 @@ implements ContactsAdapter.ContactListener {
     }
 
     /**
-     * Exactly one of the empty scroll view, the header bar and the list is visible at a time. 8 is
-     * View.GONE and 0 is View.VISIBLE.
+     * Exactly one of the empty scroll view, the header bar and the list is visible at a time.
      */
     private final void showListView() {
-        this.binding.scrollView.setVisibility(8);
-        this.binding.headerBar.getRoot().setVisibility(8);
-        this.binding.itemList.setVisibility(0);
+        this.binding.scrollView.setVisibility(View.GONE);
+        this.binding.headerBar.getRoot().setVisibility(View.GONE);
+        this.binding.itemList.setVisibility(View.VISIBLE);
     }
 
     /**
      * The header bar serves as the loading state, shown alone with the list and empty view hidden.
      */
     private final void showLoadingView() {
-        this.binding.scrollView.setVisibility(8);
-        this.binding.itemList.setVisibility(8);
-        this.binding.headerBar.getRoot().setVisibility(0);
+        this.binding.scrollView.setVisibility(View.GONE);
+        this.binding.itemList.setVisibility(View.GONE);
+        this.binding.headerBar.getRoot().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -309,9 +308,9 @@ implements ContactsAdapter.ContactListener {
      * view.
      */
     private final void showEmptyView() {
-        this.binding.itemList.setVisibility(8);
-        this.binding.headerBar.getRoot().setVisibility(8);
-        this.binding.scrollView.setVisibility(0);
+        this.binding.itemList.setVisibility(View.GONE);
+        this.binding.headerBar.getRoot().setVisibility(View.GONE);
+        this.binding.scrollView.setVisibility(View.VISIBLE);
         ScrollView scrollView = this.binding.scrollView;
         ViewUtils.scrollToBottom(scrollView);
     }
@@ -441,7 +440,7 @@ implements ContactsAdapter.ContactListener {
                 String string2 = this.getResources().getString(StringValueIds.empty_body_link);
                 // The empty body gets a clickable link that runs the same callback as the footer.
                 TextViewLinkKt.setClickableSpan(textView, string, string2, this.emptyActionCallback);
-                this.binding.footerText.setVisibility(0);
+                this.binding.footerText.setVisibility(View.VISIBLE);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.FOLLOWING);
                 ContactsAdapter adapter = this.contactsAdapter;
                 List list = (List) this.viewModel.getFollowingList().getValue();
@@ -457,7 +456,7 @@ implements ContactsAdapter.ContactListener {
                 String string = this.getResources().getString(StringValueIds.followers_empty_body);
                 String string3 = this.getResources().getString(StringValueIds.empty_body_link);
                 TextViewLinkKt.setClickableSpan(textView, string, string3, this.emptyActionCallback);
-                this.binding.footerText.setVisibility(0);
+                this.binding.footerText.setVisibility(View.VISIBLE);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.FOLLOWERS);
                 ContactsAdapter adapter = this.contactsAdapter;
                 List list = (List) this.viewModel.getFollowersList().getValue();
@@ -469,7 +468,7 @@ implements ContactsAdapter.ContactListener {
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.blocked_empty_text));
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.blocked_empty_body));
                 // The blocked tab has no footer action and plain empty-body text.
-                this.binding.footerText.setVisibility(8);
+                this.binding.footerText.setVisibility(View.GONE);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.BLOCKED);
                 ContactsAdapter adapter = this.contactsAdapter;
                 List list = (List) this.viewModel.getBlockedList().getValue();
