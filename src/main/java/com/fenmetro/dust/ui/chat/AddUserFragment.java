@@ -179,12 +179,11 @@ public final class AddUserFragment extends BaseFragment {
       dialog.setCancelable(true);
       dialog.setTitle("Discard changes");
       dialog.setMessage("Are you sure you want to discard your changes?");
-      // -1 and -2 are the positive and negative button slots. Cancel only dismisses, and touching
-      // outside or pressing back also dismisses.
-      dialog.setButton(-1, "Discard changes", (dialogInterface, which) -> {
+      // Cancel only dismisses, and touching outside or pressing back also dismisses.
+      dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Discard changes", (dialogInterface, which) -> {
          onDiscardConfirmed(this, dialogInterface, which);
       });
-      dialog.setButton(-2, "Cancel", (dialogInterface, which) -> {
+      dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", (dialogInterface, which) -> {
          onDiscardCancelled(dialogInterface, which);
       });
       dialog.show();
@@ -411,11 +410,10 @@ public final class AddUserFragment extends BaseFragment {
 
                   int visibility;
                   if (hasNewUsers) {
-                     // 0 is View.VISIBLE and 8 is View.GONE, so the add button shows only when
-                     // there are new users.
-                     visibility = 0;
+                     // The add button shows only when there are new users.
+                     visibility = View.VISIBLE;
                   } else {
-                     visibility = 8;
+                     visibility = View.GONE;
                   }
 
                   AddUserFragment.this.requireBinding().nameView.setVisibility(visibility);
@@ -440,7 +438,7 @@ public final class AddUserFragment extends BaseFragment {
       }
 
       LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       RecyclerView selectedList = this.requireBinding().recyclerView;
       selectedList.setLayoutManager(manager);
       selectedList.setAdapter(this.participantAdapter);
