@@ -153,7 +153,7 @@ public final class AddUserFragment extends BaseFragment {
    }
 
    private final ChatScreenBinding requireBinding() {
-      // Binding is non-null only from onCreateView until J0 clears it.
+      // Binding is non-null only from onCreateView until onDestroyView clears it.
       ChatScreenBinding binding = this.binding;
       Intrinsics.checkNotNull(binding);
       return binding;
@@ -505,7 +505,7 @@ public final class AddUserFragment extends BaseFragment {
       };
       SearchResultsRecyclerAdapter resultsAdapter = new SearchResultsRecyclerAdapter(this, this.requireViewModel(), listener, false, false, false, this.getMediaRepository());
       RecyclerView resultsList = this.requireBinding().listView;
-      // Results use the layout manager that always returns false from r().
+      // Results use the layout manager that always returns false from canScrollVertically().
       resultsList.setLayoutManager(new NonScrollingLayoutManager(this.getActivity()));
       this.requireBinding().nameView.setOnClickListener((view) -> {
          onAddClicked(this, view);
