@@ -29,7 +29,7 @@ final class MainPagerAdapter extends FragmentPagerAdapter {
    private final MainTab[] tabs;
 
    public MainPagerAdapter(FragmentManager fragmentManager) {
-      super(fragmentManager, 1);
+      super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
       Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
       // Array order sets page positions: 0 people, 1 chat list, 2 blasts, 3 profile.
       this.tabs = new MainTab[]{MainTab.PEOPLE, MainTab.CHAT_LIST, MainTab.BLASTS, MainTab.PROFILE};
