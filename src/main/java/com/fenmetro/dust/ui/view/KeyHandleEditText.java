@@ -66,7 +66,7 @@ extends AppCompatEditText {
             if (n == 1 && n2 == 0) {
                 // Sends only an ACTION_DOWN for KEYCODE_DEL, through this wrapper's sendKeyEvent
                 // so the listener sees it. Longer or forward deletes pass through unchanged.
-                return this.sendKeyEvent(new KeyEvent(0, 67));
+                return this.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             }
             return super.deleteSurroundingText(n, n2);
         }
