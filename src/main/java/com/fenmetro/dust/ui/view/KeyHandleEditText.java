@@ -61,14 +61,14 @@ extends AppCompatEditText {
         }
 
         @Override
-        public boolean deleteSurroundingText(int n, int n2) {
+        public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             // A single backspace is reported as a DEL key press
-            if (n == 1 && n2 == 0) {
+            if (beforeLength == 1 && afterLength == 0) {
                 // Sends only an ACTION_DOWN for KEYCODE_DEL, through this wrapper's sendKeyEvent
                 // so the listener sees it. Longer or forward deletes pass through unchanged.
                 return this.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             }
-            return super.deleteSurroundingText(n, n2);
+            return super.deleteSurroundingText(beforeLength, afterLength);
         }
 
         @Override
