@@ -386,8 +386,8 @@ class SearchResultsRecyclerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // A position with no item falls back to 0, which is ITEM_TYPE_SEARCH_USER.
-        return getItem(position)?.first ?: 0
+        // A position with no item falls back to the search-user type.
+        return getItem(position)?.first ?: ItemType.ITEM_TYPE_SEARCH_USER
     }
 
     fun getItem(position: Int): Pair<Int, Any>? {
