@@ -143,7 +143,7 @@ public final class AddUserFragment extends BaseFragment {
          @Override
          public SearchContactsViewModel invoke() {
             AddUserFragment fragment = AddUserFragment.this;
-            return (SearchContactsViewModel)(new ViewModelProvider(fragment, fragment.getViewModelFactory())).get(SearchContactsViewModel.class);
+            return (new ViewModelProvider(fragment, fragment.getViewModelFactory())).get(SearchContactsViewModel.class);
          }
       }
 
@@ -204,7 +204,7 @@ public final class AddUserFragment extends BaseFragment {
       if (adapter != null) {
          List newUsers = adapter.getNewUsers();
          if (newUsers != null) {
-            Iterable items = (Iterable)newUsers;
+            Iterable items = newUsers;
             final List userIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (AddUserItem item : (Iterable<AddUserItem>)items) {
                userIds.add(item.getDisplayable().getId());
@@ -212,7 +212,7 @@ public final class AddUserFragment extends BaseFragment {
 
             // The target conversation is the repository's current state, not the chat passed to
             // show.
-            BaseDTO info = (ConversationInfo)this.getMessageRepo().getConversationInfoStateLive().getValue();
+            BaseDTO info = this.getMessageRepo().getConversationInfoStateLive().getValue();
             if (info != null) {
                String conversationId = info.getId();
                if (conversationId != null) {
@@ -368,7 +368,7 @@ public final class AddUserFragment extends BaseFragment {
                   participants.setParticipants(info.getParticipants());
                }
 
-               Iterable<Participant> infoParticipants = (Iterable)info.getParticipants();
+               Iterable<Participant> infoParticipants = info.getParticipants();
                Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(infoParticipants, 10));
                for (Participant participant : infoParticipants) {
                   ids.add(participant.getId());

@@ -73,8 +73,7 @@ public final class GroupSettingsFragment extends BaseFragment {
         final class ViewModelSupplier extends Lambda implements Function0 {
             @Override
             public final ConversationViewModel invoke() {
-                return (ConversationViewModel)
-                        new ViewModelProvider(GroupSettingsFragment.this, getViewModelFactory()).get(ConversationViewModel.class);
+                return new ViewModelProvider(GroupSettingsFragment.this, getViewModelFactory()).get(ConversationViewModel.class);
             }
 
             ViewModelSupplier() {

@@ -86,7 +86,7 @@ implements ContactsAdapter.ContactListener {
         FragmentActivity activity = (FragmentActivity) context;
         // The view model is scoped to the activity, so every contacts view in that activity shares
         // the same selected tab and lists.
-        this.viewModel = (ContactsViewModel) new ViewModelProvider(activity, this.getViewModelFactory()).get(ContactsViewModel.class);
+        this.viewModel = new ViewModelProvider(activity, this.getViewModelFactory()).get(ContactsViewModel.class);
         this.contactsAdapter = new ContactsAdapter(activity, this, this.getMediaRepository());
         this.layoutManager = new DustContactsView$SafeLayoutManager(context);
         this.binding.itemList.setLayoutManager(this.layoutManager);
