@@ -86,11 +86,11 @@ class MessageAdapter(private val mediaRepository: MediaRepository,
 		try {
 			val message = messages[position]
 			when (holder) {
-				is MessageTextIncomingViewHolder -> (holder as MessageTextIncomingViewHolder).bind(message, deleteMode, mediaRepository, message.senderId)
-				is MessageTextOutgoingViewHolder -> (holder as MessageTextOutgoingViewHolder).bind(message, deleteMode, participantCount)
-				is MessageImageIncomingViewHolder -> (holder as MessageImageIncomingViewHolder).bind(message, deleteMode, mediaRepository, message.senderId)
-				is MessageImageOutgoingViewHolder -> (holder as MessageImageOutgoingViewHolder).bind(message, deleteMode, mediaRepository, participantCount)
-				is MessageSystemViewHolder -> (holder as MessageSystemViewHolder).bind(message)
+				is MessageTextIncomingViewHolder -> holder.bind(message, deleteMode, mediaRepository, message.senderId)
+				is MessageTextOutgoingViewHolder -> holder.bind(message, deleteMode, participantCount)
+				is MessageImageIncomingViewHolder -> holder.bind(message, deleteMode, mediaRepository, message.senderId)
+				is MessageImageOutgoingViewHolder -> holder.bind(message, deleteMode, mediaRepository, participantCount)
+				is MessageSystemViewHolder -> holder.bind(message)
 			}
 		} catch (err: Exception) {
 			Log.logException(Exception("onBindViewHolder error: deleteMode=$deleteMode, messageSize=${messages.size}, participants=$participantCount", err))

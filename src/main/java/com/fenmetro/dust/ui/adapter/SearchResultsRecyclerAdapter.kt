@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.data.repository.MediaRepository
@@ -52,27 +51,27 @@ class SearchResultsRecyclerAdapter(
      */
     init {
         viewModel.getAddressBookSearchResults()
-            .observe(fragment as LifecycleOwner) {
+            .observe(fragment) {
                 notifyDataSetChanged()
             }
 
         viewModel.getDustContactSearchResults()
-            .observe(fragment as LifecycleOwner) {
+            .observe(fragment) {
                 notifyDataSetChanged()
             }
 
         viewModel.getAllDustUsersSearchResults()
-            .observe(fragment as LifecycleOwner) {
+            .observe(fragment) {
                 notifyDataSetChanged()
             }
 
         viewModel.getChatsSearchResults()
-            .observe(fragment as LifecycleOwner) {
+            .observe(fragment) {
                 notifyDataSetChanged()
             }
 
         viewModel.getSelectedItems()
-            .observe(fragment as LifecycleOwner) {
+            .observe(fragment) {
                 notifyDataSetChanged()
             }
     }

@@ -1,6 +1,5 @@
 package com.fenmetro.dust.ui.onboarding
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -78,7 +77,7 @@ class LogInEmailFragment : RABaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.view!!.findViewById<EditText>(R.id.email_field).addTextChangedListener(emailFieldWatcher)
-        this.view!!.findViewById<TextView>(R.id.disclaimer_text).text = viewModel.getPolicyAndTermsSpannable(requireActivity() as Activity)
+        this.view!!.findViewById<TextView>(R.id.disclaimer_text).text = viewModel.getPolicyAndTermsSpannable(requireActivity())
         this.view!!.findViewById<TextView>(R.id.disclaimer_text).movementMethod = LinkMovementMethod.getInstance()
         this.view!!.findViewById<TextView>(R.id.verify_email_button).setOnClickListener {
             sendEmailLink()
@@ -114,7 +113,7 @@ class LogInEmailFragment : RABaseFragment() {
         if (Patterns.EMAIL_ADDRESS.matcher(this.view!!.findViewById<EditText>(R.id.email_field).text.toString()).matches()) {
             sharedPrefs.setPreference("emailAddress", this.view!!.findViewById<EditText>(R.id.email_field).text.toString())
             viewModel.sendEmailLink(this.view!!.findViewById<EditText>(R.id.email_field).text.toString())
-            AlertHelper.showProgressDialog(requireActivity() as Activity)
+            AlertHelper.showProgressDialog(requireActivity())
             // The dialog is closed by the debounced subscriber from onViewCreated, not by the send
             // result.
             progressRelay.accept(true)

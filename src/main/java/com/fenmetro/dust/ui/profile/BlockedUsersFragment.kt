@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.fenmetro.cyberdust.R
 import com.fenmetro.dust.data.viewmodel.DustContactsViewModel
@@ -28,7 +27,7 @@ class BlockedUsersFragment : RABaseFragment() {
     private val viewModel: DustContactsViewModel by lazy {
         // Scoped to the activity, so this view-model instance is shared with the activity's other
         // fragments. It is lazy so the factory is read only after injection in onAttach.
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner, viewModelFactory).get(DustContactsViewModel::class.java) }
+        ViewModelProvider(requireActivity(), viewModelFactory).get(DustContactsViewModel::class.java) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -308,10 +308,10 @@ class SettingsFragment : RABaseFragment() {
   private fun pickImage() {
     // Without permission, the request's reply continues in onRequestPermissionsResult, which opens
     // the camera once both results are granted.
-    if (PermissionHelper.hasCameraPermission(requireActivity() as Activity)) {
+    if (PermissionHelper.hasCameraPermission(requireActivity())) {
       openCamera()
     } else {
-      PermissionHelper.requestCameraPermission(requireActivity() as Activity, this)
+      PermissionHelper.requestCameraPermission(requireActivity(), this)
     }
   }
 
