@@ -33,10 +33,10 @@ public abstract class ChatListEvent {
             private final List messageList;
             private final List participantIds;
 
-            public DefaultAction(List list, List list2) {
+            public DefaultAction(List messageList, List participantIds) {
                 super(null);
-                this.messageList = list;
-                this.participantIds = list2;
+                this.messageList = messageList;
+                this.participantIds = participantIds;
             }
 
             @Override
@@ -124,9 +124,9 @@ public abstract class ChatListEvent {
         public static final class UpdatePositionAction extends Action {
             private final int position;
 
-            public UpdatePositionAction(int n) {
+            public UpdatePositionAction(int position) {
                 super(null);
-                this.position = n;
+                this.position = position;
             }
 
             @Override
