@@ -15,9 +15,9 @@ class SwipeToDeleteHandler(val viewModel: InAppNotificationsViewModel) :
      * Reordering is disabled, so a move is always refused.
      */
     override fun onMove(
-        p0: RecyclerView,
-        p1: RecyclerView.ViewHolder,
-        p2: RecyclerView.ViewHolder
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean = false
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
