@@ -210,8 +210,8 @@ class LoginPhoneFragment : BaseFragment() {
                 getBinding().phoneInput.setText("")
             }
         }
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
     }
 
     private val phoneWatcher = object : TextWatcher {
@@ -222,11 +222,11 @@ class LoginPhoneFragment : BaseFragment() {
             getBinding().errorText.visibility = View.INVISIBLE
         }
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             previousLength = charSequence.length
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
     }
 
     private fun isPhoneNumberValid(): Boolean {
