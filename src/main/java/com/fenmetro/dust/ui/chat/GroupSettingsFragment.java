@@ -156,7 +156,7 @@ public final class GroupSettingsFragment extends BaseFragment {
 
             // Shows progress before leaving. The outcome arrives later through the events LiveData
             // as LEAVE or as some other event.
-            private void onLeaveConfirmed(GroupSettingsFragment fragment, DialogInterface dialogInterface, int n) {
+            private void onLeaveConfirmed(GroupSettingsFragment fragment, DialogInterface dialogInterface, int which) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DialogHelper.INSTANCE.showProgress(fragment.requireActivity());
                 GroupSettingsFragment.getViewModel(fragment).leaveChat();
@@ -171,15 +171,15 @@ public final class GroupSettingsFragment extends BaseFragment {
                     // Mask 4: the third argument keeps its default value
                     DialogHelper.showLeaveGroupDialogWithDefaults(DialogHelper.INSTANCE, GroupSettingsFragment.this.requireActivity(), (dialog, which) -> onLeaveConfirmed(GroupSettingsFragment.this, dialog, which), null, 4, null);
                 } else {
-                    Participant section = model.getUser();
+                    Participant participant = model.getUser();
                     GroupSettingsFragment fragment = GroupSettingsFragment.this;
                     // Tapping the signed-in account's own entry does nothing. Other participants
                     // open their profile.
-                    if (!Intrinsics.areEqual(section.getId(), fragment.getAccountStore().getAccountId())) {
+                    if (!Intrinsics.areEqual(participant.getId(), fragment.getAccountStore().getAccountId())) {
                         ProfileFragment2.ProfileLauncher launcher = ProfileFragment2.launcher;
-                        String username = section.getUsername();
-                        String photoURL = section.getPhotoURL();
-                        String id = section.getId();
+                        String username = participant.getUsername();
+                        String photoURL = participant.getPhotoURL();
+                        String id = participant.getId();
                         FragmentActivity requireActivity = fragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                         launcher.launchByUsername(username, photoURL, id, requireActivity);
