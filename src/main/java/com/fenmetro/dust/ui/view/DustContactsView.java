@@ -366,9 +366,9 @@ implements ContactsAdapter.ContactListener {
             // passed here.
             this.getUseCases().loadChat(contact.getId(), null);
         } else {
-            Function1 function12 = this.onContactClickListener;
-            if (function12 != null) {
-                function12.invoke(contact);
+            Function1 listener = this.onContactClickListener;
+            if (listener != null) {
+                listener.invoke(contact);
             }
         }
     }
@@ -383,11 +383,11 @@ implements ContactsAdapter.ContactListener {
      * getters below.
      */
     public final MediaRepository getMediaRepository() {
-        MediaRepository photoManager = this.mediaRepository;
-        if (photoManager == null) {
+        MediaRepository mediaRepository = this.mediaRepository;
+        if (mediaRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mediaRepository");
         }
-        return photoManager;
+        return mediaRepository;
     }
 
     public final ChatViewModel getUseCases() {
@@ -489,8 +489,8 @@ implements ContactsAdapter.ContactListener {
         }
     }
 
-    public final void setMediaRepository(MediaRepository photoManager) {
-        this.mediaRepository = photoManager;
+    public final void setMediaRepository(MediaRepository mediaRepository) {
+        this.mediaRepository = mediaRepository;
     }
 
     public final void setOnContactClickListener(Function1 function1) {
@@ -501,8 +501,8 @@ implements ContactsAdapter.ContactListener {
      * Each call with true replaces the PagingScrollListener bound to this view model and layout
      * manager; false removes it.
      */
-    public final void setScrollListenerActive(boolean bl) {
-        if (bl) {
+    public final void setScrollListenerActive(boolean active) {
+        if (active) {
             if (this.pagingScrollListener != null) {
                 this.binding.itemList.removeOnScrollListener(this.pagingScrollListener);
             }
