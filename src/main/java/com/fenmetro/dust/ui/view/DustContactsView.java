@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -68,8 +67,7 @@ implements ContactsAdapter.ContactListener {
         // Built first from the raw context, so the footer click and the empty-body links share one
         // callback.
         this.emptyActionCallback = new DustContactsView$ActivityCallback(context);
-        DetailScrollBinding detailScrollBinding = DetailScrollBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = detailScrollBinding;
+        this.binding = DetailScrollBinding.inflate(LayoutInflater.from(context), this, true);
         // Injection has to finish before the view model and adapter are built. If the app
         // reference, the app or its component is null, the field getters below throw
         // UninitializedPropertyAccessException.
@@ -91,8 +89,7 @@ implements ContactsAdapter.ContactListener {
         this.layoutManager = new DustContactsView$SafeLayoutManager(context);
         this.binding.itemList.setLayoutManager(this.layoutManager);
         this.binding.itemList.setAdapter(this.contactsAdapter);
-        DustContactsView dustContactsView = this;
-        this.binding.footerText.setOnClickListener(view -> onEmptyActionClick(dustContactsView, view));
+        this.binding.footerText.setOnClickListener(view -> onEmptyActionClick(this, view));
         LiveData liveData = this.viewModel.getLoading();
         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
 
@@ -103,9 +100,7 @@ implements ContactsAdapter.ContactListener {
              */
             public final void handleToggle(Boolean bl) {
                 if (bl != null) {
-                    DustContactsView dustContactsView = DustContactsView.this;
-                    boolean bl2 = bl;
-                    DustContactsView.getAdapterOf(dustContactsView).setSelectable(bl2);
+                    DustContactsView.getAdapterOf(DustContactsView.this).setSelectable(bl);
                 }
             }
 
@@ -170,11 +165,10 @@ implements ContactsAdapter.ContactListener {
              */
             public final void handleFollowing(List list) {
                 if (DustContactsView.getViewModelOf(DustContactsView.this).getSelectedTab() == ContactsAdapter.ContactFilter.FOLLOWING) {
-                    DustContactsView dustContactsView = DustContactsView.this;
                     // A null emission while this tab is selected throws here instead of clearing
                     // the list.
                     Intrinsics.checkNotNull(list);
-                    DustContactsView.showContactsFor(dustContactsView, list);
+                    DustContactsView.showContactsFor(DustContactsView.this, list);
                 }
             }
 
@@ -194,9 +188,8 @@ implements ContactsAdapter.ContactListener {
         final class FollowersHandler extends Lambda implements Function1 {
             public final void handleFollowers(List list) {
                 if (DustContactsView.getViewModelOf(DustContactsView.this).getSelectedTab() == ContactsAdapter.ContactFilter.FOLLOWERS) {
-                    DustContactsView dustContactsView = DustContactsView.this;
                     Intrinsics.checkNotNull(list);
-                    DustContactsView.showContactsFor(dustContactsView, list);
+                    DustContactsView.showContactsFor(DustContactsView.this, list);
                 }
             }
 
@@ -216,9 +209,8 @@ implements ContactsAdapter.ContactListener {
         final class BlockedHandler extends Lambda implements Function1 {
             public final void handleBlocked(List list) {
                 if (DustContactsView.getViewModelOf(DustContactsView.this).getSelectedTab() == ContactsAdapter.ContactFilter.BLOCKED) {
-                    DustContactsView dustContactsView = DustContactsView.this;
                     Intrinsics.checkNotNull(list);
-                    DustContactsView.showContactsFor(dustContactsView, list);
+                    DustContactsView.showContactsFor(DustContactsView.this, list);
                 }
             }
 
@@ -311,8 +303,7 @@ implements ContactsAdapter.ContactListener {
         this.binding.itemList.setVisibility(View.GONE);
         this.binding.headerBar.getRoot().setVisibility(View.GONE);
         this.binding.scrollView.setVisibility(View.VISIBLE);
-        ScrollView scrollView = this.binding.scrollView;
-        ViewUtils.scrollToBottom(scrollView);
+        ViewUtils.scrollToBottom(this.binding.scrollView);
     }
 
     /**
@@ -324,20 +315,18 @@ implements ContactsAdapter.ContactListener {
         boolean bl = false;
         switch (this.viewModel.getSelectedTab()) {
             case FOLLOWING: {
-                ContactsViewModel contactsViewModel = this.viewModel;
                 // A page shorter than the page limit marks the end of the list
                 if (list.size() < this.viewModel.getPageLimit()) {
                     bl = true;
                 }
-                contactsViewModel.setFollowingHasMore(bl);
+                this.viewModel.setFollowingHasMore(bl);
                 break;
             }
             case FOLLOWERS: {
-                ContactsViewModel contactsViewModel = this.viewModel;
                 if (list.size() < this.viewModel.getPageLimit()) {
                     bl = true;
                 }
-                contactsViewModel.setFollowersHasMore(bl);
+                this.viewModel.setFollowersHasMore(bl);
                 break;
             }
             case BLOCKED: {
