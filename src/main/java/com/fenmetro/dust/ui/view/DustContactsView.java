@@ -98,9 +98,9 @@ implements ContactsAdapter.ContactListener {
              * A null loading value is ignored. Otherwise the adapter's selectable flag follows the
              * loading flag directly.
              */
-            public final void handleToggle(Boolean bl) {
-                if (bl != null) {
-                    DustContactsView.getAdapterOf(DustContactsView.this).setSelectable(bl);
+            public final void handleToggle(Boolean loading) {
+                if (loading != null) {
+                    DustContactsView.getAdapterOf(DustContactsView.this).setSelectable(loading);
                 }
             }
 
