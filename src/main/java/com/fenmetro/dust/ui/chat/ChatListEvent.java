@@ -74,10 +74,8 @@ public abstract class ChatListEvent {
 
             @Override
             public String toString() {
-                List list = this.messageList;
-                List list2 = this.participantIds;
                 // The string form uses the name Default, not DefaultAction.
-                return "Default(messageList=" + list + ", participantIds=" + list2 + ")";
+                return "Default(messageList=" + this.messageList + ", participantIds=" + this.participantIds + ")";
             }
         }
 
@@ -152,8 +150,7 @@ public abstract class ChatListEvent {
 
             @Override
             public String toString() {
-                int n = this.position;
-                return "UpdatePosition(position=" + n + ")";
+                return "UpdatePosition(position=" + this.position + ")";
             }
         }
     }

@@ -70,8 +70,7 @@ class LogInEmailFragment : RABaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_log_in_email, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_log_in_email, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

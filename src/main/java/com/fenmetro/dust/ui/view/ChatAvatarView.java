@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.jvm.functions.Function0;
 
-import com.mikhaellopez.circularimageview.CircularImageView;
 import com.fenmetro.dust.model.Chat;
 import com.fenmetro.dust.model.Conversation;
 
@@ -67,16 +66,11 @@ public final class ChatAvatarView extends LinearLayout {
         AvatarGridBinding inflated = AvatarGridBinding.inflate(LayoutInflater.from(context), this, true);
         this.binding = inflated;
 
-        CircularImageView dialogAvatar = inflated.avatarOne;
-        this.dialogAvatar = dialogAvatar;
-        CircularImageView groupAvatar = inflated.avatarTwo;
-        this.groupAvatar = groupAvatar;
-        RelativeLayout avatarContainerDefault = inflated.firstLayout;
-        this.avatarContainerDefault = avatarContainerDefault;
-        RelativeLayout avatarContainerGroup = inflated.secondLayout;
-        this.avatarContainerGroup = avatarContainerGroup;
-        RelativeLayout avatarContainerMain = inflated.thirdLayout;
-        this.avatarContainerMain = avatarContainerMain;
+        this.dialogAvatar = inflated.avatarOne;
+        this.groupAvatar = inflated.avatarTwo;
+        this.avatarContainerDefault = inflated.firstLayout;
+        this.avatarContainerGroup = inflated.secondLayout;
+        this.avatarContainerMain = inflated.thirdLayout;
     }
 
     private void loadDirectAvatar(Chat chat, MediaRepository mediaRepository, boolean circle) {

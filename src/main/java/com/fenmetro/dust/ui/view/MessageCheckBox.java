@@ -23,8 +23,7 @@ public final class MessageCheckBox extends FrameLayout {
     public MessageCheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        ImagePairBinding inflated = ImagePairBinding.inflate(LayoutInflater.from(context), this);
-        this.binding = inflated;
+        this.binding = ImagePairBinding.inflate(LayoutInflater.from(context), this);
     }
 
     /**
