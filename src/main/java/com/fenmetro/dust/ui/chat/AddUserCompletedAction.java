@@ -20,8 +20,8 @@ final class AddUserCompletedAction extends Lambda implements Function0 {
         GroupSettingsFragment.getViewModel(this.fragment).loadConversationInfo();
     }
 
-    AddUserCompletedAction(GroupSettingsFragment groupsettingsfragment) {
+    AddUserCompletedAction(GroupSettingsFragment fragment) {
         super(0);
-        this.fragment = groupsettingsfragment;
+        this.fragment = fragment;
     }
 }

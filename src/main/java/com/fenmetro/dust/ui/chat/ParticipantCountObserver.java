@@ -52,10 +52,10 @@ final class ParticipantCountObserver extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    ParticipantCountObserver(ParticipantAdapter participantAdapter, int n, GroupSettingsFragment groupsettingsfragment) {
+    ParticipantCountObserver(ParticipantAdapter participantAdapter, int maxParticipants, GroupSettingsFragment fragment) {
         super(1);
         adapter = participantAdapter;
-        maxParticipants = n;
-        fragment = groupsettingsfragment;
+        this.maxParticipants = maxParticipants;
+        this.fragment = fragment;
     }
 }
