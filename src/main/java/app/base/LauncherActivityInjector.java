@@ -14,7 +14,7 @@ import dagger.MembersInjector;
 
 /**
  * Field setters for LauncherActivity. The target is given by the parameter, not the method name:
- * injectAdsManager sets appNavigator, injectRouter sets appSettings (a FirebaseAuthManager), and
+ * injectAdsManager sets appNavigator, injectRouter sets firebaseAuthManager, and
  * injectNavigation sets networkConnectionManager.
  */
 public abstract class LauncherActivityInjector implements MembersInjector {
@@ -31,7 +31,7 @@ public abstract class LauncherActivityInjector implements MembersInjector {
    }
 
    public static void injectRouter(LauncherActivity instance, FirebaseAuthManager appSettings) {
-      instance.appSettings = appSettings;
+      instance.firebaseAuthManager = appSettings;
    }
 
    public static void injectNavigation(LauncherActivity instance, NetworkConnectionManager networkConnectionManager) {

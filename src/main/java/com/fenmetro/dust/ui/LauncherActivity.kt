@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class LauncherActivity : BaseActivity() {
 
-	@Inject lateinit var appSettings: FirebaseAuthManager
+	@Inject lateinit var firebaseAuthManager: FirebaseAuthManager
 	@Inject lateinit var accountManager: SessionManager
 	@Inject lateinit var networkConnectionManager: NetworkConnectionManager
 	@Inject lateinit var remoteConfigPort: RemoteConfig
