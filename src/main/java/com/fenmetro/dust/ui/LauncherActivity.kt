@@ -139,7 +139,7 @@ class LauncherActivity : BaseActivity() {
 	private fun onVideoInfo(emitter: CompletableEmitter, mp: MediaPlayer, what: Int, extra: Int): Boolean {
 		// Only this exact what/extra pair stops the video. All other info events let playback go
 		// on.
-		if (what == 804 && extra == -19) {
+		if (what == MediaPlayer.MEDIA_INFO_AUDIO_NOT_PLAYING && extra == -19) {
 			Logger.logException(InvalidStateException("Video info: $mp $what $extra"))
 			stopVideo(emitter)
 		}
