@@ -163,14 +163,14 @@ public final class AddUserFragment extends BaseFragment {
       return (SearchContactsViewModel)this.viewModel.getValue();
    }
 
-   private static final void onBackClicked(AddUserFragment this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.handleBack();
+   private static final void onBackClicked(AddUserFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.handleBack();
    }
 
-   private static final void onAddClicked(AddUserFragment this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.addSelectedUsers();
+   private static final void onAddClicked(AddUserFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.addSelectedUsers();
    }
 
    private final void showDiscardDialog() {
@@ -189,9 +189,9 @@ public final class AddUserFragment extends BaseFragment {
       dialog.show();
    }
 
-   private static final void onDiscardConfirmed(AddUserFragment this$0, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      BackNavigator.goBack(this$0);
+   private static final void onDiscardConfirmed(AddUserFragment fragment, DialogInterface dialogInterface, int which) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      BackNavigator.goBack(fragment);
    }
 
    private static final void onDiscardCancelled(DialogInterface dialogInterface, int which) {
