@@ -48,10 +48,10 @@ public abstract class ChatError {
         /**
          * The message must be non-null, and the hash uses it directly.
          */
-        public BlockedUserError(String str) {
+        public BlockedUserError(String errorMessage) {
             super(null);
-            Intrinsics.checkNotNullParameter(str, "errorMessage");
-            this.errorMessage = str;
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+            this.errorMessage = errorMessage;
         }
 
         @Override
@@ -85,9 +85,9 @@ public abstract class ChatError {
     public static final class ResponseError extends ChatError {
         private final int errorCode;
 
-        public ResponseError(int n) {
+        public ResponseError(int errorCode) {
             super(null);
-            this.errorCode = n;
+            this.errorCode = errorCode;
         }
 
         @Override
@@ -128,10 +128,10 @@ public abstract class ChatError {
          * Same message rule as BlockedUserError. A StringError and a BlockedUserError with the
          * same text are never equal, because the type check differs.
          */
-        public StringError(String str) {
+        public StringError(String errorMessage) {
             super(null);
-            Intrinsics.checkNotNullParameter(str, "errorMessage");
-            this.errorMessage = str;
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+            this.errorMessage = errorMessage;
         }
 
         @Override
