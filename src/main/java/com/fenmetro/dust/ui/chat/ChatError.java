@@ -77,8 +77,7 @@ public abstract class ChatError {
 
         @Override
         public String toString() {
-            String str = this.errorMessage;
-            return "BlockedUser(errorMessage=" + str + ")";
+            return "BlockedUser(errorMessage=" + this.errorMessage + ")";
         }
     }
 
@@ -114,10 +113,9 @@ public abstract class ChatError {
 
         @Override
         public String toString() {
-            int n = this.errorCode;
             // The integer code is printed under the label errorMessage. For example,
             // ResponseError(404) prints "ResError(errorMessage=404)".
-            return "ResError(errorMessage=" + n + ")";
+            return "ResError(errorMessage=" + this.errorCode + ")";
         }
     }
 
@@ -157,8 +155,7 @@ public abstract class ChatError {
 
         @Override
         public String toString() {
-            String str = this.errorMessage;
-            return "StringError(errorMessage=" + str + ")";
+            return "StringError(errorMessage=" + this.errorMessage + ")";
         }
     }
 }
