@@ -15,8 +15,8 @@ implements Observer,
 FunctionAdapter {
     private final Function1 function;
 
-    DustContactsView$FunctionObserver(Function1 function1) {
-        this.function = function1;
+    DustContactsView$FunctionObserver(Function1 function) {
+        this.function = function;
     }
 
     /**
