@@ -2,8 +2,6 @@ package com.fenmetro.dust.ui.chat;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.alerts.ParticipantAdapter;
 
 import kotlin.Unit;
@@ -25,9 +23,6 @@ final class ParticipantCountObserver extends Lambda implements Function1 {
     public final void onParticipantsChanged(List list) {
         // A null emission leaves the previous list and label in place.
         if (list != null) {
-            ParticipantAdapter adapter = this.adapter;
-            int maxParticipants = this.maxParticipants;
-            GroupSettingsFragment fragment = this.fragment;
             adapter.setParticipants(list);
             // One entry is left out of the count. For example, 4 entries with a maximum of 10
             // reads "3 / 10".
@@ -36,12 +31,8 @@ final class ParticipantCountObserver extends Lambda implements Function1 {
             // Visibility changes one way only. Once the list is shown, a later list with one or
             // fewer entries does not bring the placeholder back.
             if (list.size() > 1) {
-                View contentView = GroupSettingsFragment.getBinding(fragment).contentItem.getRoot();
-
-                contentView.setVisibility(View.GONE);
-                RecyclerView recyclerView = GroupSettingsFragment.getBinding(fragment).recyclerView;
-
-                recyclerView.setVisibility(View.VISIBLE);
+                GroupSettingsFragment.getBinding(fragment).contentItem.getRoot().setVisibility(View.GONE);
+                GroupSettingsFragment.getBinding(fragment).recyclerView.setVisibility(View.VISIBLE);
             }
         }
     }
