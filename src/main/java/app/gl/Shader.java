@@ -2,11 +2,10 @@ package app.gl;
 
 import android.opengl.GLES20;
 
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.internal.GlKt;
+
 import core.UnsignedInt;
-
-import glconstants.GlConstants;
-
-import gldebug.GlChecks;
 
 /**
  * Holds a GL shader object handle. The source constructor compiles at once and throws on failure.
@@ -45,11 +44,11 @@ public final class Shader {
 
         private final int compileShader(int type, String source) {
             int shader = UnsignedInt.of(GLES20.glCreateShader(UnsignedInt.of(type)));
-            GlChecks.checkError("glCreateShader type=" + type);
+            Egloo.checkGlError("glCreateShader type=" + type);
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
             int[] status = new int[1];
-            GLES20.glGetShaderiv(shader, GlConstants.compileStatus(), status, 0);
+            GLES20.glGetShaderiv(shader, GlKt.getGL_COMPILE_STATUS(), status, 0);
             // A zero status means compilation failed. The info log has to be read before
             // glDeleteShader, which discards the shader object.
             if (status[0] == 0) {

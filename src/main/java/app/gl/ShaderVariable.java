@@ -2,17 +2,16 @@ package app.gl;
 
 import android.opengl.GLES20;
 
+import com.otaliastudios.opengl.core.Egloo;
+
 import core.UnsignedInt;
 
-import gldebug.GlChecks;
-
 import kotlin.NoWhenBranchMatchedException;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up one attribute or uniform location in a linked program, once, at construction. The
- * location goes to GlChecks.checkLocation before index is derived from it.
+ * location goes to Egloo.checkGlProgramLocation before index is derived from it.
  */
 public final class ShaderVariable {
     public static final Factory FACTORY = new Factory();
@@ -44,7 +43,7 @@ public final class ShaderVariable {
         this.location = glLocation;
         // GL returns -1 when the name is not an active attribute or uniform, so this check runs
         // before the value becomes an unsigned index.
-        GlChecks.checkLocation(this.location, name);
+        Egloo.checkGlProgramLocation(this.location, name);
         this.index = UnsignedInt.of(this.location);
     }
 

@@ -2,7 +2,7 @@ package app.gl.geometry;
 
 import android.graphics.RectF;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.Buffer;
 

@@ -2,18 +2,15 @@ package app.gl.geometry;
 
 import android.opengl.GLES20;
 
-import ca.BufferAllocator;
-
-import hd.DefaultConstructorMarker;
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.internal.GlKt;
+import com.otaliastudios.opengl.types.BuffersJvmKt;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import uc.Unit;
-
-import v9.GlUtils;
-
-import y9.GlConstants;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // A 4-vertex mesh covering the entire viewport.
 public class FullScreenQuad extends BoundedVertexBuffer {
@@ -25,7 +22,7 @@ public class FullScreenQuad extends BoundedVertexBuffer {
     private FloatBuffer buffer;
 
     public FullScreenQuad() {
-        FloatBuffer buf = BufferAllocator.allocate(QUAD_VERTICES.length);
+        FloatBuffer buf = BuffersJvmKt.floatBuffer(QUAD_VERTICES.length);
         float[] coords = QUAD_VERTICES;
         // put leaves the position at the end. The clear that follows sets the position back to 0
         // and the limit to the capacity, so reads start at the first vertex.
@@ -41,10 +38,10 @@ public class FullScreenQuad extends BoundedVertexBuffer {
     // Draw the quad.
     @Override
     public void draw() {
-        GlUtils.traceCall("glDrawArrays start");
+        Egloo.checkGlError("glDrawArrays start");
         // Draws getVertexCount() vertices starting at vertex 0.
-        GLES20.glDrawArrays(GlConstants.getDrawMode(), 0, getVertexCount());
-        GlUtils.traceCall("glDrawArrays end");
+        GLES20.glDrawArrays(GlKt.getGL_TRIANGLE_STRIP(), 0, getVertexCount());
+        Egloo.checkGlError("glDrawArrays end");
     }
 
     @Override

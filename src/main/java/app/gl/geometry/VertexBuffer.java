@@ -1,15 +1,14 @@
 package app.gl.geometry;
 
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.core.GlViewportAware;
+import com.otaliastudios.opengl.internal.MiscKt;
+
 import java.nio.FloatBuffer;
 
-import v9.GlResource;
-import v9.GlUtils;
+public abstract class VertexBuffer extends GlViewportAware {
 
-import y9.BufferUtils;
-
-public abstract class VertexBuffer extends GlResource {
-
-    private final float[] vertices = BufferUtils.toFloatArray(GlUtils.SQUARE_COORDS);
+    private final float[] vertices = MiscKt.matrixClone(Egloo.IDENTITY_MATRIX);
 
     private int handle;
 
