@@ -1,7 +1,7 @@
 package app.camera.buffer;
 
-import app.positioning.a_2;
-import app.sizing.b_2;
+import com.otaliastudios.cameraview.engine.offset.Angles;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -45,7 +45,7 @@ public class BytePool extends ObjectPool {
     }
 
     @Override
-    public void setUp(int itemCount, b_2 bufferSize, a_2 format) {
+    public void setUp(int itemCount, Size bufferSize, Angles format) {
         super.setUp(itemCount, bufferSize, format);
         int dataLength = getFrameBytes();
         // Preallocates getPoolSize() arrays of getFrameBytes() each, so a pool of 3 gets three new
