@@ -255,9 +255,9 @@ public final class E2eeManager {
         byte[] decryptionKey = findPrivateKey(keyRecordId);
         if (decryptionKey == null) throw new RuntimeException("No suitable private key");
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(senderPublicKey), decryptionKey);
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
         Intrinsics.checkNotNull(sharedSecret);
-        return obj.decryptAes(sharedSecret, cipher, Base64Codec.decode(iv));
+        return aesHelper.decryptAes(sharedSecret, cipher, Base64Codec.decode(iv));
     }
 
     public String decryptMessageToBase64(String senderPublicKey, String cipher, String iv, String keyRecordId) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -268,9 +268,9 @@ public final class E2eeManager {
         byte[] decryptionKey = findPrivateKey(keyRecordId);
         if (decryptionKey == null) throw new RuntimeException("No suitable private key");
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(senderPublicKey), decryptionKey);
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
         Intrinsics.checkNotNull(sharedSecret);
-        return obj.decryptAesToBase64(sharedSecret, cipher, Base64Codec.decode(iv));
+        return aesHelper.decryptAesToBase64(sharedSecret, cipher, Base64Codec.decode(iv));
     }
 
     public String decryptWithSharedSecret(String sharedSecretKey, String cipher, String iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -292,12 +292,12 @@ public final class E2eeManager {
         if (kb == null) throw new KeyBundleNotFoundException();
         D2DEKeyPairIdentified pickedRecordEntry = pickRandomMessageKey(kb);
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(recipientPublic), pickedRecordEntry.getPrivateKey());
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
-        byte[] iv = obj.randomBytes(16);
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
+        byte[] iv = aesHelper.randomBytes(16);
         Intrinsics.checkNotNull(sharedSecret);
         byte[] msgBytes = msg.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(msgBytes, "getBytes(...)");
-        String cipher = obj.encryptAes(sharedSecret, msgBytes, iv);
+        String cipher = aesHelper.encryptAes(sharedSecret, msgBytes, iv);
         byte[] cipherBytes = cipher.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(cipherBytes, "getBytes(...)");
         byte[] signature = signWithIdentityKey(cipherBytes);
@@ -318,9 +318,9 @@ public final class E2eeManager {
         if (kb == null) throw new KeyBundleNotFoundException();
         D2DEKeyPairIdentified pickedRecordEntry = pickRandomMessageKey(kb);
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(recipientPublic), pickedRecordEntry.getPrivateKey());
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
         Intrinsics.checkNotNull(sharedSecret);
-        String cipher = obj.encryptAes(sharedSecret, nonEncryptedKey, iv);
+        String cipher = aesHelper.encryptAes(sharedSecret, nonEncryptedKey, iv);
         byte[] signableBytes = ref.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(signableBytes, "getBytes(...)");
         byte[] signature = signWithIdentityKey(signableBytes);
@@ -333,10 +333,10 @@ public final class E2eeManager {
 
     public EncryptedMediaModel encryptBytes(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
-        byte[] key = obj.randomBytes(32);
-        byte[] iv = obj.randomBytes(16);
-        String cipher = obj.encryptAes(key, bytes, iv);
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
+        byte[] key = aesHelper.randomBytes(32);
+        byte[] iv = aesHelper.randomBytes(16);
+        String cipher = aesHelper.encryptAes(key, bytes, iv);
         return new EncryptedMediaModel(
                 cipher,
                 Base64Codec.encode(key),
@@ -349,8 +349,8 @@ public final class E2eeManager {
         Intrinsics.checkNotNullParameter(encryptedVideo, "encryptedVideo");
         byte[] key = Base64Codec.decode(encryptedVideo.getNonEncryptedKey());
         byte[] iv = Base64Codec.decode(encryptedVideo.getIv());
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
-        String cipher = obj.encryptAes(key, thumbnailBytes, iv);
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
+        String cipher = aesHelper.encryptAes(key, thumbnailBytes, iv);
         return new EncryptedMediaModel(
                 cipher,
                 Base64Codec.encode(key),
