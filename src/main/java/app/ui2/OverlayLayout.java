@@ -19,7 +19,7 @@ public class OverlayLayout extends FrameLayout {
     }
 
     public void updatePositions(int id, PointF[] locations) {
-        View view = (View)this.views.get(id);
+        View view = this.views.get(id);
         if (view == null) {
             return;
         }
@@ -40,7 +40,7 @@ public class OverlayLayout extends FrameLayout {
 
     public void setChild(int id, ViewFactory factory) {
         // Remove previous view, if any.
-        View previous = (View)this.views.get(id);
+        View previous = this.views.get(id);
         // The previous child is removed before a new one is added, so one id never has two views
         // in the layout.
         if (previous != null) {
