@@ -155,7 +155,7 @@ public final class DatabaseModule {
         RoomDatabase.Builder<RoomDb> builder = Room.databaseBuilder(context, RoomDb.class, "room-db");
         // The steps chain 5→6→…→12. A version with no path, such as anything below 5, makes Room
         // drop and recreate every table, losing its data.
-        return (RoomDb)builder.addMigrations(new Migration[]{MIGRATION_5_6}).addMigrations(new Migration[]{MIGRATION_6_7})
+        return builder.addMigrations(new Migration[]{MIGRATION_5_6}).addMigrations(new Migration[]{MIGRATION_6_7})
                 .addMigrations(new Migration[]{MIGRATION_7_8})
                 .addMigrations(new Migration[]{MIGRATION_8_9})
                 .addMigrations(new Migration[]{MIGRATION_9_10})
