@@ -22,14 +22,14 @@ public final class BlastDaoFactory implements Factory<KeyBundleDao> {
     return new BlastDaoFactory(provider);
   }
 
-  public static KeyBundleDao provideBlastDao(RoomDb db) {
-    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideBlastDao(db));
+  public static KeyBundleDao provideKeyBundleDao(RoomDb db) {
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideKeyBundleDao(db));
   }
 
   @Override
   public KeyBundleDao get() {
     // Asks the provider on each call, so sharing one database depends on how that provider is
     // scoped.
-    return provideBlastDao(provider.get());
+    return provideKeyBundleDao(provider.get());
   }
 }

@@ -22,14 +22,14 @@ public final class ChatDaoFactory implements Factory<BlastDao> {
     return new ChatDaoFactory(provider);
   }
 
-  public static BlastDao provideChatDao(RoomDb db) {
-    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideChatDao(db));
+  public static BlastDao provideBlastDao(RoomDb db) {
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideBlastDao(db));
   }
 
   @Override
   public BlastDao get() {
     // Asks the provider on each call, so sharing one database depends on how that provider is
     // scoped.
-    return provideChatDao(provider.get());
+    return provideBlastDao(provider.get());
   }
 }

@@ -121,12 +121,12 @@ public final class DatabaseModule {
     private DatabaseModule() {
     }
 
-    public static final BlastDao provideChatDao(RoomDb db) {
+    public static final BlastDao provideBlastDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
         return db.getBlastDao();
     }
 
-    public static final ChatDao provideKeyBundleDao(RoomDb db) {
+    public static final ChatDao provideChatDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
         return db.getChatDao();
     }
@@ -136,7 +136,7 @@ public final class DatabaseModule {
         return db.getContactDao();
     }
 
-    public static final KeyBundleDao provideBlastDao(RoomDb db) {
+    public static final KeyBundleDao provideKeyBundleDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
         return db.getKeyBundleDao();
     }

@@ -22,14 +22,14 @@ public final class KeyBundleDaoFactory implements Factory<ChatDao> {
     return new KeyBundleDaoFactory(provider);
   }
 
-  public static ChatDao provideKeyBundleDao(RoomDb db) {
-    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideKeyBundleDao(db));
+  public static ChatDao provideChatDao(RoomDb db) {
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.provideChatDao(db));
   }
 
   @Override
   public ChatDao get() {
     // Asks the provider on each call, so sharing one database depends on how that provider is
     // scoped.
-    return provideKeyBundleDao(provider.get());
+    return provideChatDao(provider.get());
   }
 }
