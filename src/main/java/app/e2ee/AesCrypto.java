@@ -39,7 +39,7 @@ public abstract class AesCrypto {
                 Intrinsics.checkNotNullParameter(iv, "iv");
                 SecretKey secretKey = new SecretKeySpec(key, "AES");
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                cipher.init(1, secretKey, new IvParameterSpec(iv));
+                cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
                 byte[] encryptedBytes = cipher.doFinal(msg);
                 Intrinsics.checkNotNull(encryptedBytes);
                 return Base64Codec.encode(encryptedBytes);
@@ -54,7 +54,7 @@ public abstract class AesCrypto {
             Intrinsics.checkNotNullParameter(iv, "iv");
             SecretKey secretKey = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(2, secretKey, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
             byte[] decrypted = cipher.doFinal(Base64Codec.decode(encrypted));
             Intrinsics.checkNotNull(decrypted);
             return new String(decrypted, Charsets.UTF_8);
@@ -66,7 +66,7 @@ public abstract class AesCrypto {
             Intrinsics.checkNotNullParameter(iv, "iv");
             SecretKey secretKey = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(2, secretKey, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
             byte[] decrypted = cipher.doFinal(Base64Codec.decode(encrypted));
             Intrinsics.checkNotNull(decrypted);
             return Base64Codec.encode(decrypted);

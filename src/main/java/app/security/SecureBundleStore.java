@@ -3,6 +3,7 @@ package app.security;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import app.ui.Base64Codec;
 
@@ -58,9 +59,8 @@ public final class SecureBundleStore {
 
     private final SecretKey createKey(String id) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        // Purpose 3 means encrypt and decrypt together. The block mode and padding must match the
-        // cipher string used in getBundle and putBundle.
-        keyGenerator.init((new KeyGenParameterSpec.Builder(id + ".BundleKeyAlias", 3))
+        // The block mode and padding must match the cipher string used in getBundle and putBundle.
+        keyGenerator.init((new KeyGenParameterSpec.Builder(id + ".BundleKeyAlias", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT))
                 .setEncryptionPaddings("PKCS7Padding")
                 .setBlockModes("CBC")
                 .build());
@@ -84,15 +84,14 @@ public final class SecureBundleStore {
     }
 
     public final boolean hasBundle(String id) {
-        // Mode 0 is private to this app.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE);
         boolean contains = sharedPreferences.contains(id + ".bundle");
         return contains;
     }
 
     public final void clear() {
         try {
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE);
             sharedPreferences.edit().clear().apply();
             for (String alias : Collections.list(this.keyStore.aliases())) {
                 if (alias.endsWith(".BundleKeyAlias")) {
@@ -105,7 +104,7 @@ public final class SecureBundleStore {
     }
 
     public final KeyBundle getBundle(String id) {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE);
 
         KeyBundle bundle;
         try {
@@ -119,8 +118,7 @@ public final class SecureBundleStore {
                     SecretKey key = this.getKey(id);
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                     IvParameterSpec ivParameterSpec = new IvParameterSpec(Base64Codec.decode(iv));
-                    // Mode 2 is decrypt mode.
-                    cipher.init(2, key, ivParameterSpec);
+                    cipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
                     byte[] decrypted = cipher.doFinal(Base64Codec.decode(encodedBundle));
                     // The default charset must match the one used in putBundle.
                     String decryptedBundle = new String(decrypted, Charset.defaultCharset());
@@ -159,16 +157,15 @@ public final class SecureBundleStore {
     }
 
     public final void putBundle(String id, KeyBundle bundle) {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE);
         String jsonBundle = (new Gson()).toJson(bundle);
         byte[] bytes = jsonBundle.getBytes(Charset.defaultCharset());
         try {
             // Every write generates a new key for this id.
             SecretKey secretKey = this.createKey(id);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            // Mode 1 is encrypt mode. With no IV given, the cipher picks one, and that IV must be
-            // stored for decryption.
-            cipher.init(1, secretKey);
+            // With no IV given, the cipher picks one, and that IV must be stored for decryption.
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] cipherBytes = cipher.doFinal(bytes);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor = editor.putString(id + ".aesIv", Base64Codec.encode(cipher.getIV()));
