@@ -118,16 +118,14 @@ public final class BlastDaoImpl implements BlastDao {
       @Override
       public String createQuery() {
         // With a null blastId this becomes id==NULL, which matches no row, so nothing is deleted.
-        final String _query = "DELETE FROM Blasts WHERE id==?";
-        return _query;
+        return "DELETE FROM Blasts WHERE id==?";
       }
     };
     this.__preparedStmtOfDeleteByBlasterId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // With a null userId this matches no row, so nothing is deleted.
-        final String _query = "DELETE FROM Blasts WHERE blasterId==?";
-        return _query;
+        return "DELETE FROM Blasts WHERE blasterId==?";
       }
     };
     this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
@@ -137,8 +135,7 @@ public final class BlastDaoImpl implements BlastDao {
         // createdAt. Example: a current time of 10000 and a limit of 3000 delete every row with
         // createdAt at or below 7000. Both values must use createdAt's unit. Rows with createdAt
         // after the current time have a negative age and are kept.
-        final String _query = "DELETE FROM Blasts where (? - createdAt) >= ?";
-        return _query;
+        return "DELETE FROM Blasts where (? - createdAt) >= ?";
       }
     };
     this.__preparedStmtOfDeleteNotByBlasterId = new SharedSQLiteStatement(__db) {
@@ -146,8 +143,7 @@ public final class BlastDaoImpl implements BlastDao {
       public String createQuery() {
         // A comparison with NULL is never true in SQL. Rows whose blasterId is NULL are always
         // kept, and a null userId deletes nothing.
-        final String _query = "DELETE FROM Blasts where blasterId!=?";
-        return _query;
+        return "DELETE FROM Blasts where blasterId!=?";
       }
     };
   }

@@ -64,8 +64,7 @@ public final class SecureBundleStore {
                 .setEncryptionPaddings("PKCS7Padding")
                 .setBlockModes("CBC")
                 .build());
-        SecretKey key = keyGenerator.generateKey();
-        return key;
+        return keyGenerator.generateKey();
     }
 
     private final SecretKey getKey(String id) throws InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException {
@@ -85,8 +84,7 @@ public final class SecureBundleStore {
 
     public final boolean hasBundle(String id) {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE);
-        boolean contains = sharedPreferences.contains(id + ".bundle");
-        return contains;
+        return sharedPreferences.contains(id + ".bundle");
     }
 
     public final void clear() {
