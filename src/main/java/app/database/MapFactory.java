@@ -23,13 +23,13 @@ public final class MapFactory implements Factory<ViewModelFactory> {
     return new MapFactory(provider);
   }
 
-  public static ViewModelFactory newMapFactory(
+  public static ViewModelFactory newViewModelFactory(
       Map creators) {
     return new ViewModelFactory(creators);
   }
 
   @Override
   public ViewModelFactory get() {
-    return newMapFactory(provider.get());
+    return newViewModelFactory(provider.get());
   }
 }
