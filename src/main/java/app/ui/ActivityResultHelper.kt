@@ -28,7 +28,7 @@ object ActivityResultHelper {
      * Runs a cleanup step now, guarded so a failing step can't stop the caller.
      */
     @JvmStatic
-    fun registerCleanup(cleanup: () -> Unit) {
+    fun runCleanup(cleanup: () -> Unit) {
         tryOrNull(cleanup)
     }
 

@@ -217,7 +217,7 @@ class DustAndroidApp : Application(), HasAndroidInjector,
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // notificationManager.cancelAll() is handed to ActivityResultHelper rather than called
         // here.
-        ActivityResultHelper.registerCleanup {
+        ActivityResultHelper.runCleanup {
             notificationManager.cancelAll()
         }
     }
