@@ -72,8 +72,8 @@ public final class E2eeManager {
         return new KeyBundle(bundle.getIdentityKeypair(), bundle.getBackupKeypair(), messageKeys);
     }
 
-    private void uploadKeyBundle(SessionIdentifier s, KeyBundle b, UploadBundle uploadBundle, Function2<? super Throwable, ? super String, Unit> completion) {
-        this.keyBundle = b;
+    private void uploadKeyBundle(SessionIdentifier sessionId, KeyBundle bundle, UploadBundle uploadBundle, Function2<? super Throwable, ? super String, Unit> completion) {
+        this.keyBundle = bundle;
         class UploadResultCallback extends Lambda<Unit> implements Function2<Throwable, String, Unit> {
             UploadResultCallback() {
                 super(2);
@@ -83,7 +83,7 @@ public final class E2eeManager {
             public Unit invoke(Throwable e, String receiptKey) {
                 if (e == null && receiptKey != null) {
                     KeyBundleRepository keyBundleRepository = keyRepository;
-                    keyBundleRepository.storeKeyBundle(s, b, receiptKey);
+                    keyBundleRepository.storeKeyBundle(sessionId, bundle, receiptKey);
                     Function2<? super Throwable, ? super String, Unit> function2 = completion;
                     if (function2 != null) {
                         function2.invoke(null, receiptKey);
@@ -124,9 +124,9 @@ public final class E2eeManager {
     }
 
     private void initializeBundle(SessionIdentifier sessionId, Function2<? super Throwable, ? super String, Unit> completion) {
-        KeyBundle b = keyRepository.loadKeyBundle(sessionId.getUserIdentifier());
-        if (b != null) {
-            keyBundle = b;
+        KeyBundle storedBundle = keyRepository.loadKeyBundle(sessionId.getUserIdentifier());
+        if (storedBundle != null) {
+            keyBundle = storedBundle;
 
             class ShouldGenerateCallback extends Lambda<Unit> implements Function2<Throwable, Boolean, Unit> {
                 ShouldGenerateCallback() {
@@ -149,10 +149,10 @@ public final class E2eeManager {
                     }
                     if (shouldGenerate) {
                         List<D2DEKeyPairIdentified> messageKeyPairs = keyRepository.generateMessageKeyPairs();
-                        UploadBundle uploadBundle = createUploadBundle(sessionId, b, messageKeyPairs);
-                        List<D2DEKeyPairIdentified> allKeyPairs = new ArrayList<>(b.getMessageKeyPairs());
+                        UploadBundle uploadBundle = createUploadBundle(sessionId, storedBundle, messageKeyPairs);
+                        List<D2DEKeyPairIdentified> allKeyPairs = new ArrayList<>(storedBundle.getMessageKeyPairs());
                         allKeyPairs.addAll(messageKeyPairs);
-                        uploadKeyBundle(sessionId, copyBundleWithKeys(b, allKeyPairs), uploadBundle, completion);
+                        uploadKeyBundle(sessionId, copyBundleWithKeys(storedBundle, allKeyPairs), uploadBundle, completion);
                     } else if (completion != null) {
                         String receiptKey = keyRepository.getReceiptKey(sessionId);
                         completion.invoke(null, receiptKey);
@@ -164,7 +164,7 @@ public final class E2eeManager {
 
             apiPort.shouldGenerateMoreMessageKeys(sessionId.getUserIdentifier(), new ShouldGenerateCallback());
         }
-        if (b == null) {
+        if (storedBundle == null) {
             initializing = false;
             clearKeyBundle();
             keyRepository.clearStorage();
@@ -173,18 +173,18 @@ public final class E2eeManager {
         }
     }
 
-    private UploadBundle createUploadBundle(SessionIdentifier s, KeyBundle b, List<D2DEKeyPairIdentified> uploadKeys) {
-        String userId = s.getUserIdentifier();
-        String deviceId = s.getDeviceIdentifier();
-        String identityKey = Base64Codec.encode(b.getIdentityKeypair().getPublicKey());
-        String backupKey = Base64Codec.encode(b.getBackupKeypair().getPublicKey());
+    private UploadBundle createUploadBundle(SessionIdentifier sessionId, KeyBundle bundle, List<D2DEKeyPairIdentified> uploadKeys) {
+        String userId = sessionId.getUserIdentifier();
+        String deviceId = sessionId.getDeviceIdentifier();
+        String identityKey = Base64Codec.encode(bundle.getIdentityKeypair().getPublicKey());
+        String backupKey = Base64Codec.encode(bundle.getBackupKeypair().getPublicKey());
 
         List<KeyRecord> messageKeys = new ArrayList<>();
         for (D2DEKeyPairIdentified key : uploadKeys) {
             messageKeys.add(new KeyRecord(key.getIdentifier(), Base64Codec.encode(key.getPublicKey())));
         }
 
-        KeyRecord backupKeyRecord = new KeyRecord(b.getBackupKeypair().getIdentifier(), backupKey);
+        KeyRecord backupKeyRecord = new KeyRecord(bundle.getBackupKeypair().getIdentifier(), backupKey);
         E2EEKeyBundle e2eeKeyBundle = new E2EEKeyBundle(deviceId, backupKeyRecord, messageKeys, identityKey);
         return new UploadBundle(userId, e2eeKeyBundle);
     }
