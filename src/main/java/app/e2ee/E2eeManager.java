@@ -82,8 +82,7 @@ public final class E2eeManager {
             @Override
             public Unit invoke(Throwable e, String receiptKey) {
                 if (e == null && receiptKey != null) {
-                    KeyBundleRepository keyBundleRepository = keyRepository;
-                    keyBundleRepository.storeKeyBundle(sessionId, bundle, receiptKey);
+                    keyRepository.storeKeyBundle(sessionId, bundle, receiptKey);
                     Function2<? super Throwable, ? super String, Unit> function2 = completion;
                     if (function2 != null) {
                         function2.invoke(null, receiptKey);
