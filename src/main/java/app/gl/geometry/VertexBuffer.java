@@ -8,12 +8,12 @@ import java.nio.FloatBuffer;
 
 public abstract class VertexBuffer extends GlViewportAware {
 
-    private final float[] vertices = MiscKt.matrixClone(Egloo.IDENTITY_MATRIX);
+    private final float[] modelMatrix = MiscKt.matrixClone(Egloo.IDENTITY_MATRIX);
 
     private int handle;
 
-    public final float[] getVertices() {
-        return vertices;
+    public final float[] getModelMatrix() {
+        return modelMatrix;
     }
 
     public final int getHandle() {
