@@ -45,8 +45,8 @@ public class BytePool extends ObjectPool {
     }
 
     @Override
-    public void setUp(int itemCount, Size bufferSize, Angles format) {
-        super.setUp(itemCount, bufferSize, format);
+    public void setUp(int itemCount, Size bufferSize, Angles angles) {
+        super.setUp(itemCount, bufferSize, angles);
         int dataLength = getFrameBytes();
         // Preallocates getPoolSize() arrays of getFrameBytes() each, so a pool of 3 gets three new
         // arrays.
