@@ -7,7 +7,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 public interface BlastDao {
-	void insertBlasts(List<Blast> blast);
+	void insertBlasts(List<Blast> blasts);
 
 	void insertBlast(Blast blast);
 

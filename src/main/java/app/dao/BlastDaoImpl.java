@@ -149,7 +149,7 @@ public final class BlastDaoImpl implements BlastDao {
   }
 
   @Override
-  public void insertBlasts(List<Blast> blast) {
+  public void insertBlasts(List<Blast> blasts) {
     // Fails fast if this thread is inside a suspending transaction, because this call blocks the
     // caller.
     __db.assertNotSuspendingTransaction();
@@ -157,7 +157,7 @@ public final class BlastDaoImpl implements BlastDao {
     try {
       // The whole list is written in one transaction, so a failure on any blast rolls back all of
       // them.
-      __insertionAdapterOfBlast.insert(blast);
+      __insertionAdapterOfBlast.insert(blasts);
       // Without this mark, endTransaction rolls back. An exception skips this line, so nothing is
       // committed.
       __db.setTransactionSuccessful();
