@@ -2,7 +2,7 @@ package app.chat
 
 import com.fenmetro.dust.model.ConversationKeyBundle
 import com.fenmetro.dust.model.RecipientKeyModel
-import hb.o_2
+import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
  */
 class KeyBundleCallback internal constructor(
     private val chat: ChatRepository,
-    private val emitter: o_2<Map<String, RecipientKeyModel>>,
+    private val emitter: SingleEmitter<Map<String, RecipientKeyModel>>,
 ) : SingleObserver<ConversationKeyBundle> {
 
     override fun onSubscribe(d: Disposable) {}

@@ -5,7 +5,7 @@ import com.fenmetro.dust.data.repository.MNoKeyBundle
 import com.fenmetro.dust.data.repository.NoKeyBundleForUser
 import com.fenmetro.dust.model.ConversationKeyBundle
 import com.fenmetro.dust.model.RecipientKeyModel
-import hb.o_2
+import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 class KeyMapCallback internal constructor(
     private val chat: ChatRepository,
     private val userId: String,
-    private val emitter: o_2<ConversationKeyBundle>,
+    private val emitter: SingleEmitter<ConversationKeyBundle>,
 ) : SingleObserver<Map<String, RecipientKeyModel>> {
 
     override fun onSubscribe(d: Disposable) {}

@@ -2,14 +2,14 @@ package app.chat
 
 import com.fenmetro.dust.model.ConversationKeyBundle
 import com.fenmetro.dust.model.RecipientKeyModel
-import hb.o_2
+import io.reactivex.SingleEmitter
 
 /**
  * Emits the public identity key of [userKey] when the bundle contains one.
  */
 internal class PublicKeyEmitter(
     private val userKey: String,
-    private val emitter: o_2<String>,
+    private val emitter: SingleEmitter<String>,
 ) : (ConversationKeyBundle) -> Unit {
 
     override fun invoke(bundle: ConversationKeyBundle) {
