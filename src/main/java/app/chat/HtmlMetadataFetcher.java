@@ -2,10 +2,9 @@ package app.chat;
 
 import com.fenmetro.dust.model.UrlMetadata;
 
-import hb.o_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,6 +14,10 @@ import java.util.Map;
 
 import kotlin.text.StringsKt;
 import app.analytics.Logger;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 /**
  * Collects title, description and og:image for each URL into one shared results list.
  */
@@ -33,11 +36,11 @@ public final class HtmlMetadataFetcher {
         try {
             // Inputs shorter than four characters make substring throw. That URL is then logged
             // and skipped.
-            finalUrl = !StringsKt.O(inputUrl.substring(0, 4), "http", false, 2, null)
+            finalUrl = !StringsKt.contains(inputUrl.substring(0, 4), "http", false)
                 ? "https://" + inputUrl
                 : inputUrl;
 
-            if (!Intrinsics.a(inputUrl, finalUrl)) {
+            if (!Intrinsics.areEqual(inputUrl, finalUrl)) {
                 String stripppedUrl = finalUrl;
                 java.net.URLEncoder.encode(
                     stripppedUrl,
@@ -45,42 +48,42 @@ public final class HtmlMetadataFetcher {
                 );
             }
 
-            we.f_2 document = te.b_2.a(finalUrl)
-                .a(true)
+            Document document = Jsoup.connect(finalUrl)
+                .ignoreHttpErrors(true)
                 .get();
 
-            String title = document.Z0();
+            String title = document.title();
             // Falls back to og:title when the page title is null or empty.
             if (title == null || title.length() == 0) {
-                title = document.H0("meta[property=og:title]")
-                    .b("content");
+                title = document.select("meta[property=og:title]")
+                    .attr("content");
             }
 
             String description =
                 document
-                    .H0("meta[name=description]")
-                    .b("content");
+                    .select("meta[name=description]")
+                    .attr("content");
 
             // Tries the lowercase name first, then the capitalised name, then og:description.
             if (description == null || description.length() == 0) {
                 description = document
-                    .H0("meta[name=Description]")
-                    .b("content");
+                    .select("meta[name=Description]")
+                    .attr("content");
             }
 
             if (description == null || description.length() == 0) {
                 description = document
-                    .H0("meta[property=og:description]")
-                    .b("content");
+                    .select("meta[property=og:description]")
+                    .attr("content");
             }
 
             String imageUrl;
-            ye.b_2 imageElements =
-                document.H0("meta[property=og:image]");
+            Elements imageElements =
+                document.select("meta[property=og:image]");
 
             if (imageElements.size() > 0) {
-                rawImageUrl = imageElements.b("content");
-                Intrinsics.c(rawImageUrl);
+                rawImageUrl = imageElements.attr("content");
+                Intrinsics.checkNotNull(rawImageUrl);
                 // An empty content attribute is turned into a null image URL.
                 imageUrl = rawImageUrl.length() > 0 ? rawImageUrl : null;
             } else {
@@ -106,11 +109,11 @@ public final class HtmlMetadataFetcher {
     private static final void emitMetadataForUrls(
         List urls,
         HtmlMetadataFetcher htmlMetadataFetcher,
-        o_2 emitter
+        SingleEmitter emitter
     ) {
-        Intrinsics.f(urls, "$urls");
-        Intrinsics.f(htmlMetadataFetcher, "this$0");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(urls, "$urls");
+        Intrinsics.checkNotNullParameter(htmlMetadataFetcher, "this$0");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
 
         // Runs on whichever thread subscribes to the Single.
         List emitted;
@@ -128,7 +131,7 @@ public final class HtmlMetadataFetcher {
     }
 
     public final Single fetchMetadataForUrls(List urls) {
-        Intrinsics.f(urls, "urls");
+        Intrinsics.checkNotNullParameter(urls, "urls");
 
         // Cleared when called and again on each subscription, which fills it under its lock.
         synchronized (results) {
@@ -136,9 +139,9 @@ public final class HtmlMetadataFetcher {
         }
 
         HtmlMetadataFetcher metadataFetcher = this;
-        Single single = Single.d(emitter -> emitMetadataForUrls(urls, metadataFetcher, emitter));
+        Single single = Single.create(emitter -> emitMetadataForUrls(urls, metadataFetcher, emitter));
 
-        Intrinsics.e(single, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(single, "create(...)");
         return single;
     }
 
