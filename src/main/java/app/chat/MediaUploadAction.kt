@@ -1,18 +1,18 @@
 package app.chat
 
 import app.e2ee.EncryptedBlob
-import ce.y_2
 import com.fenmetro.dust.model.MediaMetadata
 import com.fenmetro.dust.model.Message
 import com.fenmetro.dust.model.UploadMediaResponse
 import io.reactivex.SingleSource
+import okhttp3.MultipartBody
 
 /**
  * After the media itself is uploaded, uploads its thumbnail and completes the metadata.
  */
 internal class MediaUploadAction(
     private val chat: ChatRepository,
-    private val uploadRequest: y_2,
+    private val uploadRequest: MultipartBody,
     private val metadata: MediaMetadata,
     private val encryptedBlob: EncryptedBlob,
     private val message: Message,
@@ -24,7 +24,7 @@ internal class MediaUploadAction(
      */
     override fun invoke(mediaResponse: UploadMediaResponse): SingleSource<Message> {
         // uploadRequest is fixed at construction, not derived from mediaResponse.
-        return chat.apiPort.uploadMedia(uploadRequest).m(ThumbnailUploadAction(
+        return chat.apiPort.uploadMedia(uploadRequest).map(ThumbnailUploadAction(
             metadata = metadata,
             response = mediaResponse,
             encryptedBlob = encryptedBlob,
