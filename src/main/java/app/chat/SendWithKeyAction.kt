@@ -1,6 +1,8 @@
 package app.chat
 
 import com.fenmetro.dust.model.Message
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Stores [message] and encrypts it with the recipient's public key once that key is known.
@@ -17,9 +19,9 @@ internal class SendWithKeyAction(
         if (message.isMediaMessage) {
             chat.saveMessage(message)
             chat.encryptAndSend(message, recipientPublicKey!!)
-                .n(cc.a_2.b())
-                .j(jb.a_2.a())
-                .k()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
         } else {
             chat.saveMessageEncrypted(message, recipientPublicKey!!)
         }
