@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.MediaRepository;
 import app.ui.binding.ChatMessageBinding;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class UserReactionAdapter extends RecyclerView.Adapter {
     private final List userReactions;
 
     public UserReactionAdapter(MediaRepository mediaRepository) {
-        Intrinsics.f(mediaRepository, "mediaRepository");
+        Intrinsics.checkNotNullParameter(mediaRepository, "mediaRepository");
         this.mediaRepository = mediaRepository;
         this.userReactions = new ArrayList();
     }
@@ -33,7 +33,7 @@ public final class UserReactionAdapter extends RecyclerView.Adapter {
      * The avatar is loaded by senderId, and a null reactionText is passed to setText as is.
      */
     public void bindItem(final UserReactionViewHolder userReactionViewHolder, int position) {
-        Intrinsics.f(userReactionViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(userReactionViewHolder, "holder");
         UserReaction userReaction = (UserReaction) this.userReactions.get(position);
         userReactionViewHolder.getBinding().avatarView.loadAvatar(userReaction.getSenderId(), this.mediaRepository);
         userReactionViewHolder.getBinding().usernameText.setText(userReaction.getUsername());
@@ -53,11 +53,11 @@ public final class UserReactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public UserReactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Rows use the chat-message layout, and RecyclerView attaches the inflated root itself,
         // hence false.
         ChatMessageBinding binding = ChatMessageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new UserReactionViewHolder(binding);
     }
 
@@ -66,10 +66,10 @@ public final class UserReactionAdapter extends RecyclerView.Adapter {
      * rows.
      */
     public final void updateReactions(List list) {
-        Intrinsics.f(list, "updatedUserReactions");
+        Intrinsics.checkNotNullParameter(list, "updatedUserReactions");
         this.userReactions.clear();
         this.userReactions.addAll(list);
-        j();
+        notifyDataSetChanged();
     }
 
     public final class UserReactionViewHolder extends RecyclerView.ViewHolder {
@@ -78,7 +78,7 @@ public final class UserReactionAdapter extends RecyclerView.Adapter {
 
         public UserReactionViewHolder(ChatMessageBinding chatMessageBinding) {
             super(chatMessageBinding.getRoot());
-            Intrinsics.f(chatMessageBinding, "binding");
+            Intrinsics.checkNotNullParameter(chatMessageBinding, "binding");
             this.binding = chatMessageBinding;
         }
 
