@@ -257,14 +257,13 @@ public final class BlastDetailFragment extends BaseFragment {
          this.requireBinding().timeText.setText(ViewUtils.formatDateTime(blast.getCreatedAt()));
          if(blast.getText() != null) {
             this.requireBinding().captionText.setText(blast.getText());
-            // 0 is View.VISIBLE. The callbacks below use 8, which is View.GONE.
-            this.requireBinding().scrollView.setVisibility(0);
+            this.requireBinding().scrollView.setVisibility(View.VISIBLE);
          }
 
          String mediaRef = blast.getMediaRef();
          UrlPreviewAdapter adapter = null;
          if(mediaRef != null) {
-            this.requireBinding().loadingIndicator.setVisibility(0);
+            this.requireBinding().loadingIndicator.setVisibility(View.VISIBLE);
             // The suffix check is case-sensitive. Only a lowercase ".gif" loads into the plain
             // ImageView. Everything else goes to the subsampling image view.
             if(mediaRef.endsWith(".gif")) {
@@ -286,8 +285,8 @@ public final class BlastDetailFragment extends BaseFragment {
                    * Runs after the load: it swaps the loading indicator for the GIF view.
                    */
                   public final void onShown() {
-                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).loadingIndicator.setVisibility(8);
-                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).coverImage.setVisibility(0);
+                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).loadingIndicator.setVisibility(View.GONE);
+                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).coverImage.setVisibility(View.VISIBLE);
                   }
                }
                mediaRepository.loadImageWithTarget(mediaRef, blastGif, StringIds.placeholder, new GifShownCallback());
@@ -310,8 +309,8 @@ public final class BlastDetailFragment extends BaseFragment {
                    * Runs after the load: it swaps the loading indicator for the image view.
                    */
                   public final void onShown() {
-                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).loadingIndicator.setVisibility(8);
-                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).backgroundImage.setVisibility(0);
+                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).loadingIndicator.setVisibility(View.GONE);
+                     BlastDetailFragment.access$getBinding(BlastDetailFragment.this).backgroundImage.setVisibility(View.VISIBLE);
                   }
                }
                mediaRepository.loadImageWithTarget(mediaRef, blastImage, StringIds.placeholder, new ImageShownCallback());
@@ -321,8 +320,8 @@ public final class BlastDetailFragment extends BaseFragment {
          // For a reshare, the original blaster's name is shown, and tapping it opens that blaster.
          if(!Intrinsics.areEqual(blast.getBlasterId(), blast.getOriginalBlasterId())) {
             this.requireBinding().nameText.setText(blast.getOriginalBlasterUsername());
-            this.requireBinding().nameText.setVisibility(0);
-            this.requireBinding().statusIcon.setVisibility(0);
+            this.requireBinding().nameText.setVisibility(View.VISIBLE);
+            this.requireBinding().statusIcon.setVisibility(View.VISIBLE);
             this.requireBinding().nameText.setOnClickListener(clicked -> onOriginalBlasterClick(BlastDetailFragment.this, blast, clicked));
          }
 
@@ -353,7 +352,7 @@ public final class BlastDetailFragment extends BaseFragment {
             }
 
             messageList.setAdapter(adapter);
-            messageList.setVisibility(0);
+            messageList.setVisibility(View.VISIBLE);
          }
       }
 

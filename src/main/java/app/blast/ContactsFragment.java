@@ -97,7 +97,7 @@ final public class ContactsFragment extends BaseFragment {
 
     /**
      * Only the visible list keeps an active scroll listener, and the hidden one is switched off
-     * first. Visibility 0 is VISIBLE and 8 is GONE.
+     * first.
      */
     private final void showFollowers() {
         getBinding().userListHorizontal.setScrollListenerActive(false);
@@ -105,8 +105,8 @@ final public class ContactsFragment extends BaseFragment {
         getBinding().userListVertical.setScrollListenerActive(true);
         getBinding().navBack.setSelected(true);
         getBinding().navNext.setSelected(false);
-        getBinding().userListVertical.setVisibility(0);
-        getBinding().userListHorizontal.setVisibility(8);
+        getBinding().userListVertical.setVisibility(View.VISIBLE);
+        getBinding().userListHorizontal.setVisibility(View.GONE);
     }
 
     /**
@@ -119,8 +119,8 @@ final public class ContactsFragment extends BaseFragment {
         getBinding().userListHorizontal.setScrollListenerActive(true);
         getBinding().navBack.setSelected(false);
         getBinding().navNext.setSelected(true);
-        getBinding().userListHorizontal.setVisibility(0);
-        getBinding().userListVertical.setVisibility(8);
+        getBinding().userListHorizontal.setVisibility(View.VISIBLE);
+        getBinding().userListVertical.setVisibility(View.GONE);
     }
 
     @Override
@@ -150,7 +150,7 @@ final public class ContactsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean followersVisible = getBinding().userListVertical.getVisibility() == 0;
+        boolean followersVisible = getBinding().userListVertical.getVisibility() == View.VISIBLE;
         getBinding().userListVertical.setScrollListenerActive(followersVisible);
         getBinding().userListHorizontal.setScrollListenerActive(!followersVisible);
     }

@@ -84,10 +84,10 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
             holder.clickListener.onEdit(message);
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. Each view flips from its own current state, so the
-        // two can end up out of step if they start different.
-        receipt.setVisibility(receipt.getVisibility() == 8 ? 0 : 8);
-        timestamp.setVisibility(timestamp.getVisibility() != 8 ? 8 : 0);
+        // Each view flips from its own current state, so the two can end up out of step if they
+        // start different.
+        receipt.setVisibility(receipt.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        timestamp.setVisibility(timestamp.getVisibility() != View.GONE ? View.GONE : View.VISIBLE);
     }
 
     private static final boolean handleBubbleLongClick(MessageViewHolder2 holder, Message message, View view) {
@@ -136,18 +136,18 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         // The latest message and a sending message show receipt and timestamp. Any other message
         // hides them, also in edit mode.
         if (message.isLatestMessage()) {
-            messageSentReceipt.setVisibility(0);
-            messageTimestamp.setVisibility(0);
+            messageSentReceipt.setVisibility(View.VISIBLE);
+            messageTimestamp.setVisibility(View.VISIBLE);
         } else if (message.getState() == Message.State.sending) {
-            messageSentReceipt.setVisibility(0);
-            messageTimestamp.setVisibility(0);
+            messageSentReceipt.setVisibility(View.VISIBLE);
+            messageTimestamp.setVisibility(View.VISIBLE);
         } else {
-            messageSentReceipt.setVisibility(8);
-            messageTimestamp.setVisibility(8);
+            messageSentReceipt.setVisibility(View.GONE);
+            messageTimestamp.setVisibility(View.GONE);
         }
         List<Reaction> reactions = message.getReactions();
         if (reactions == null || reactions.isEmpty()) {
-            this.binding.reactionList.setVisibility(8);
+            this.binding.reactionList.setVisibility(View.GONE);
         } else {
             RecyclerView reactionView = this.binding.reactionList;
             // The last argument is reverseLayout = true, so reactions are laid out starting from
@@ -161,7 +161,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
                     return MessageViewHolder2.handleReactionsTouch(reactionView, holder, message, view, motionEvent);
                 }
             });
-            reactionView.setVisibility(0);
+            reactionView.setVisibility(View.VISIBLE);
         }
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,14 +198,14 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
             // Deleted and delete_failed rows cannot be selected, so the checkbox is hidden. Its
             // checked state is still synced with the message.
             if (message.getState() != Message.State.deleted && message.getState() != Message.State.delete_failed) {
-                checkbox.setVisibility(0);
+                checkbox.setVisibility(View.VISIBLE);
                 checkbox.setChecked(message.getChecked());
             } else {
-                checkbox.setVisibility(8);
+                checkbox.setVisibility(View.GONE);
                 checkbox.setChecked(message.getChecked());
             }
         } else {
-            checkbox.setVisibility(8);
+            checkbox.setVisibility(View.GONE);
         }
         String content = null;
         // A video shows its thumbnail content; any other media shows the media content itself.
@@ -235,19 +235,19 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
                 @Override
                 public Unit invoke(Boolean loaded) {
                     if (loaded) {
-                        holder.binding.mediaProgress.setVisibility(8);
-                        image.setVisibility(0);
+                        holder.binding.mediaProgress.setVisibility(View.GONE);
+                        image.setVisibility(View.VISIBLE);
                         if (message.isVideoMessage()) {
-                            holder.binding.mediaProgress.setVisibility(8);
-                            holder.binding.videoIcon.setVisibility(0);
+                            holder.binding.mediaProgress.setVisibility(View.GONE);
+                            holder.binding.videoIcon.setVisibility(View.VISIBLE);
                         } else {
-                            holder.binding.videoIcon.setVisibility(8);
+                            holder.binding.videoIcon.setVisibility(View.GONE);
                         }
                     } else {
                         // The error is recorded on the message and shown right away.
                         message.setState(Message.State.media_error);
-                        holder.binding.mediaProgress.setVisibility(8);
-                        holder.binding.mediaError.setVisibility(0);
+                        holder.binding.mediaProgress.setVisibility(View.GONE);
+                        holder.binding.mediaError.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -255,18 +255,18 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         }
         // Each state decides which is shown: the normal bubble or the dusted bubble, and what the
         // receipt says.
-        this.binding.mediaError.setVisibility(8);
+        this.binding.mediaError.setVisibility(View.GONE);
         switch (message.getState()) {
             case deleted:
-                messageBubble.setVisibility(8);
-                dustedOutgoingBubble.setVisibility(0);
+                messageBubble.setVisibility(View.GONE);
+                dustedOutgoingBubble.setVisibility(View.VISIBLE);
                 String deleted = resources.getString(R.string.deleted_for_everyone);
                 dustedReceipt.setText(ViewUtils.parseHtml(deleted));
                 dustedReceipt.setTextColor(ContextCompat.getColor(context, R.color.grey40));
                 break;
             case delete_failed:
-                messageBubble.setVisibility(8);
-                dustedOutgoingBubble.setVisibility(0);
+                messageBubble.setVisibility(View.GONE);
+                dustedOutgoingBubble.setVisibility(View.VISIBLE);
                 String deleteFailed = resources.getString(R.string.delete_failed);
                 dustedReceipt.setText(underlineSubstring(deleteFailed, "retry"));
                 dustedReceipt.setTextColor(ContextCompat.getColor(context, R.color.red80));
@@ -274,22 +274,22 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
             case sent:
                 String sent = resources.getString(R.string.delete_receipt);
                 messageSentReceipt.setText(underlineSubstring(sent, "delete"));
-                dustedOutgoingBubble.setVisibility(8);
-                messageBubble.setVisibility(0);
+                dustedOutgoingBubble.setVisibility(View.GONE);
+                messageBubble.setVisibility(View.VISIBLE);
                 messageSentReceipt.setTextColor(ContextCompat.getColor(context, R.color.grey40));
                 break;
             case sending:
                 String sending = resources.getString(R.string.sending);
                 messageSentReceipt.setText(ViewUtils.parseHtml(sending));
                 messageSentReceipt.setTextColor(ContextCompat.getColor(context, R.color.grey40));
-                messageBubble.setVisibility(0);
-                dustedOutgoingBubble.setVisibility(8);
+                messageBubble.setVisibility(View.VISIBLE);
+                dustedOutgoingBubble.setVisibility(View.GONE);
                 if (message.isMediaMessage()) {
                     if (message.isVideoMessage()) {
 
                     } else {
-                        this.binding.mediaProgress.setVisibility(0);
-                        image.setVisibility(8);
+                        this.binding.mediaProgress.setVisibility(View.VISIBLE);
+                        image.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -297,24 +297,24 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
                 String failed = resources.getString(R.string.failed_sent_receipt);
                 messageSentReceipt.setText(underlineSubstring(failed, "retry"));
                 messageSentReceipt.setTextColor(ContextCompat.getColor(context, R.color.red80));
-                messageBubble.setVisibility(0);
-                dustedOutgoingBubble.setVisibility(8);
+                messageBubble.setVisibility(View.VISIBLE);
+                dustedOutgoingBubble.setVisibility(View.GONE);
                 break;
             case media_error:
-                messageBubble.setVisibility(0);
-                dustedOutgoingBubble.setVisibility(8);
-                this.binding.mediaProgress.setVisibility(8);
+                messageBubble.setVisibility(View.VISIBLE);
+                dustedOutgoingBubble.setVisibility(View.GONE);
+                this.binding.mediaProgress.setVisibility(View.GONE);
                 // Taps do nothing once media has failed. The long-click listener stays in place.
                 this.binding.bubbleContent.setOnClickListener(null);
                 this.binding.getRoot().setOnClickListener(null);
-                this.binding.mediaError.setVisibility(0);
+                this.binding.mediaError.setVisibility(View.VISIBLE);
                 break;
             case delivered:
                 String delivered = resources.getString(R.string.delete_receipt);
                 messageSentReceipt.setText(underlineSubstring(delivered, "delete"));
                 messageSentReceipt.setTextColor(ContextCompat.getColor(context, R.color.grey40));
-                dustedOutgoingBubble.setVisibility(8);
-                messageBubble.setVisibility(0);
+                dustedOutgoingBubble.setVisibility(View.GONE);
+                messageBubble.setVisibility(View.VISIBLE);
                 break;
             case read:
                 List<MessageStatus> statuses = message.getStatuses();
@@ -345,24 +345,24 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
                 String readReceipt = resources.getQuantityString(R.plurals.read_by_message, otherRecipients, countText);
                 messageSentReceipt.setText(underlineSubstring(readReceipt, "delete"));
                 messageSentReceipt.setTextColor(ContextCompat.getColor(context, R.color.grey40));
-                dustedOutgoingBubble.setVisibility(8);
-                messageBubble.setVisibility(0);
+                dustedOutgoingBubble.setVisibility(View.GONE);
+                messageBubble.setVisibility(View.VISIBLE);
                 break;
         }
         switch (message.getMessageType()) {
             case MESSAGE_WITHOUT_DATE:
-                timeLineContainer.setVisibility(8);
+                timeLineContainer.setVisibility(View.GONE);
                 break;
             case MESSAGE_WITH_DATE:
                 // Bit 4 in the mask leaves the third parameter at its declared default, so the
                 // false passed here is not used.
                 timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), context, false, 4, null));
-                timeLineContainer.setVisibility(0);
+                timeLineContainer.setVisibility(View.VISIBLE);
                 break;
             case MESSAGE_WITH_DATE_LESS_ONE_HOUR:
                 // Messages less than an hour old pass true, unlike the MESSAGE_WITH_DATE case.
                 timeLineView.titleView.setText(TimeUtils.formatTimeAgo(message.getTs(), context, true));
-                timeLineContainer.setVisibility(0);
+                timeLineContainer.setVisibility(View.VISIBLE);
                 break;
         }
     }
