@@ -137,7 +137,7 @@ public final class BlastsViewModel extends ViewModel {
      * when the text has no URLs or the metadata fetch failed. Nothing is sent when either the
      * account or its id is missing.
      */
-    private final void createTextBlast(String str, List list) {
+    private final void createTextBlast(String text, List list) {
         if (this.session.getAccount() == null || this.session.getAccountId() == null) {
             return;
         }
@@ -161,7 +161,7 @@ public final class BlastsViewModel extends ViewModel {
         Intrinsics.checkNotNull(username2);
         // The sender and original-blaster ids are both the session id, and both username slots
         // hold the account's username, so a new post is its own original.
-        Blast blast = new Blast(uuid, str, list, null, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
+        Blast blast = new Blast(uuid, text, list, null, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
         Single doOnSuccess = this.blastsRepository.sendBlast(blast);
         final TextBlastSentCallback callback = new TextBlastSentCallback();
         // After a successful send, the list scroll position is reset to 0.
@@ -238,9 +238,9 @@ public final class BlastsViewModel extends ViewModel {
     final class MetadataCallback extends Lambda<Unit> implements Function1<List, Unit> {
         final String postText;
 
-        MetadataCallback(final String str) {
+        MetadataCallback(final String text) {
             super(1);
-            this.postText = str;
+            this.postText = text;
         }
 
         public final void handleMetadata(List list) {
@@ -262,18 +262,18 @@ public final class BlastsViewModel extends ViewModel {
         return this.mediaRepository;
     }
 
-    public final void loadNextPage(String str) {
+    public final void loadNextPage(String userId) {
         // Only one page load runs at a time, and none runs for the signed-in user's own id. A null
         // id pages the main feed. If the session id is also null, the two nulls compare equal and
         // the feed page is skipped as well.
-        if (!this.loadingMore && !Intrinsics.areEqual(str, this.session.getAccountId())) {
-            Logger.debug("Loading next page, userId: " + str);
+        if (!this.loadingMore && !Intrinsics.areEqual(userId, this.session.getAccountId())) {
+            Logger.debug("Loading next page, userId: " + userId);
             this.loadingMore = true;
-            if (str != null) {
+            if (userId != null) {
                 // Profile pages set partialPage when fewer than pageSize items arrive; with
                 // pageSize 20, 12 items gives true. loadingMore is cleared on both success and
                 // error so the next call can proceed.
-                this.blastsRepository.fetchUserBlasts(str, false).subscribe(new SingleObserver<Data>() {
+                this.blastsRepository.fetchUserBlasts(userId, false).subscribe(new SingleObserver<Data>() {
                     @Override
                     public void onSuccess(Data t) {
                         Intrinsics.checkNotNullParameter(t, "t");
@@ -338,30 +338,30 @@ public final class BlastsViewModel extends ViewModel {
         this.navigationRepository.navigate(SettingsTabNavEvent.INSTANCE);
     }
 
-    public final void openLink(final Context context, final String str) {
+    public final void openLink(final Context context, final String url) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             // Any failure, such as ActivityNotFoundException, is logged and swallowed.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e2) {
             Logger.debug("Failed to open link", e2);
         }
     }
 
-    public final void deleteBlast(String str) {
-        Intrinsics.checkNotNullParameter(str, "blastId");
-        this.blastsRepository.deleteBlast2(str).subscribe();
+    public final void deleteBlast(String blastId) {
+        Intrinsics.checkNotNullParameter(blastId, "blastId");
+        this.blastsRepository.deleteBlast2(blastId).subscribe();
     }
 
-    public final void sendImageBlast(final String str) {
-        Intrinsics.checkNotNullParameter(str, "imageUrl");
+    public final void sendImageBlast(final String imageUrl) {
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         if (this.session.getAccount() == null || this.session.getAccountId() == null) {
             return;
         }
         // The argument is a local file path. The resized image's path, not the original's, goes
         // into the media slot, and the text and metadata are null.
-        Uri uriFromFile = Uri.fromFile(new File(str));
+        Uri uriFromFile = Uri.fromFile(new File(imageUrl));
         Intrinsics.checkNotNullExpressionValue(uriFromFile, "fromFile(...)");
         Uri uriResizeImage = this.mediaRepository.resizeImage(uriFromFile);
         String uuid = UUID.randomUUID().toString();
@@ -414,42 +414,42 @@ public final class BlastsViewModel extends ViewModel {
         this.blastsRepository.reblast(reshared).subscribe();
     }
 
-    public final void sendTextBlast(String str) {
-        Intrinsics.checkNotNullParameter(str, "text");
+    public final void sendTextBlast(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
         // Text without URLs is posted at once with null metadata. Otherwise the post is created
         // after the metadata fetch, with null metadata if the fetch fails.
-        List listExtractUrls = TextUtilsKt.extractUrls(str);
+        List listExtractUrls = TextUtilsKt.extractUrls(text);
         if (listExtractUrls.isEmpty()) {
-            createTextBlast(str, null);
+            createTextBlast(text, null);
             return;
         }
         // A capitalized URL prefix gets its leading letter lowercased
-        if (str.startsWith("Www.") || str.startsWith("Https://") || str.startsWith("Http://")) {
-            str = Character.toLowerCase(StringsKt.first(str)) + str.substring(1);
+        if (text.startsWith("Www.") || text.startsWith("Https://") || text.startsWith("Http://")) {
+            text = Character.toLowerCase(StringsKt.first(text)) + text.substring(1);
         }
         // URLs are extracted from the text as it was before the prefix lowercasing above.
         Single singleSourceFetchMetadataForUrls = this.urlRepository.fetchUrlMetadata(listExtractUrls);
-        final MetadataCallback callback = new MetadataCallback(str);
+        final MetadataCallback callback = new MetadataCallback(text);
         // doOnSuccess comes before observeOn, so the post is created on the thread the fetch emits
         // on, not on the main thread.
         singleSourceFetchMetadataForUrls.doOnSuccess(obj -> BlastsViewModel.sendTextBlast$lambda$25(callback, obj)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(obj -> { }, e -> createTextBlast(callback.postText, null));
     }
 
-    public final void setReachedEnd(boolean z) {
-        this.reachedEnd = z;
+    public final void setReachedEnd(boolean reachedEnd) {
+        this.reachedEnd = reachedEnd;
     }
 
-    public final void setLoadingMore(boolean z) {
-        this.loadingMore = z;
+    public final void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
     }
 
-    public final void setPartialPage(boolean z) {
-        this.partialPage = z;
+    public final void setPartialPage(boolean partialPage) {
+        this.partialPage = partialPage;
     }
 
-    public final void setBlastState(BlastState blastState, String str) {
+    public final void setBlastState(BlastState blastState, String id) {
         Intrinsics.checkNotNullParameter(blastState, "blastState");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // The map is created on first use, then mutated in place and set again, so observers
         // receive the same instance each time. Each key holds one entry, and a later state
         // replaces the earlier one.
@@ -457,26 +457,26 @@ public final class BlastsViewModel extends ViewModel {
         if (value == null) {
             value = new LinkedHashMap<>();
         }
-        value.put(str, blastState);
+        value.put(id, blastState);
         LiveDataUtils.setValue(this.blastStates, value);
     }
 
-    public final void removeContact(String str) {
-        Intrinsics.checkNotNullParameter(str, "userId");
-        this.contactsRepository.toggleFriend(str);
+    public final void removeContact(String userId) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        this.contactsRepository.toggleFriend(userId);
     }
 
-    public final void deleteBlastForUser(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "userId");
-        Intrinsics.checkNotNullParameter(str2, "blastId");
+    public final void deleteBlastForUser(String userId, String blastId) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(blastId, "blastId");
         // The blast is removed only from local data, then the block state of userId is toggled.
-        this.blastsRepository.removeBlastLocally(str2);
-        this.contactsRepository.toggleBlock(str);
+        this.blastsRepository.removeBlastLocally(blastId);
+        this.contactsRepository.toggleBlock(userId);
     }
 
-    public final void reportBlast(String str) {
-        Intrinsics.checkNotNullParameter(str, "blastId");
-        this.blastsRepository.reportBlast(str).subscribe();
+    public final void reportBlast(String blastId) {
+        Intrinsics.checkNotNullParameter(blastId, "blastId");
+        this.blastsRepository.reportBlast(blastId).subscribe();
     }
 
     public final AccountProvider getSession() {
@@ -546,12 +546,12 @@ public final class BlastsViewModel extends ViewModel {
         });
     }
 
-    public final void loadUserBlasts(final String str, final boolean z) {
-        Intrinsics.checkNotNullParameter(str, "userId");
+    public final void loadUserBlasts(final String userId, final boolean refresh) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
         // The cache read and the remote fetch both write state under this user id, so whichever
         // callback runs last sets the final state.
-        setBlastState(BlastState.LOADING, str);
-        this.blastsRepository.loadUserBlastsFromCache(str).subscribe(new SingleObserver<List<Blast>>() {
+        setBlastState(BlastState.LOADING, userId);
+        this.blastsRepository.loadUserBlastsFromCache(userId).subscribe(new SingleObserver<List<Blast>>() {
             @Override
             public void onSuccess(List<Blast> t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -559,15 +559,15 @@ public final class BlastsViewModel extends ViewModel {
                 // the empty list. A cache error sets ERROR for the signed-in user, who gets no
                 // remote fetch.
                 if (!t.isEmpty()) {
-                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, str);
+                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, userId);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                if (Intrinsics.areEqual(str, BlastsViewModel.this.getSession().getAccountId())) {
-                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.ERROR, str);
+                if (Intrinsics.areEqual(userId, BlastsViewModel.this.getSession().getAccountId())) {
+                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.ERROR, userId);
                 }
             }
 
@@ -577,10 +577,10 @@ public final class BlastsViewModel extends ViewModel {
             }
         });
         // The signed-in user's own blasts are not fetched remotely here
-        if (Intrinsics.areEqual(str, this.session.getAccountId())) {
+        if (Intrinsics.areEqual(userId, this.session.getAccountId())) {
             return;
         }
-        this.blastsRepository.fetchUserBlasts(str, z).subscribe(new SingleObserver<Data>() {
+        this.blastsRepository.fetchUserBlasts(userId, refresh).subscribe(new SingleObserver<Data>() {
             @Override
             public void onSuccess(Data t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -588,11 +588,11 @@ public final class BlastsViewModel extends ViewModel {
                 // to the top happens only on a refresh that returned data.
                 BlastsViewModel.this.setPartialPage(t.getData().size() < BlastsViewModel.this.getPageSize());
                 if (t.getData().isEmpty()) {
-                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.EMPTY, str);
+                    BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.EMPTY, userId);
                     return;
                 }
-                BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, str);
-                if (z) {
+                BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.SUCCESS, userId);
+                if (refresh) {
                     LiveDataUtils.setValue(BlastsViewModel.this.getScrollPosition(), 0);
                 }
             }
@@ -600,7 +600,7 @@ public final class BlastsViewModel extends ViewModel {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.ERROR, str);
+                BlastsViewModel.this.setBlastState(BlastsViewModel.BlastState.ERROR, userId);
             }
 
             @Override
