@@ -507,11 +507,11 @@ public final class BlastsViewModel extends ViewModel {
         }
     }
 
-    public final void loadBlasts(final boolean z) {
+    public final void loadBlasts(final boolean refresh) {
         // The feed state becomes LOADING before the fetch. Success then sets EMPTY or SUCCESS, and
         // an error sets ERROR.
         setBlastStateDefault(this, BlastState.LOADING, null, 2, null);
-        this.blastsRepository.fetchBlasts(z).subscribe(new SingleObserver<Data>() {
+        this.blastsRepository.fetchBlasts(refresh).subscribe(new SingleObserver<Data>() {
             @Override
             public void onSuccess(Data t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -523,7 +523,7 @@ public final class BlastsViewModel extends ViewModel {
                     return;
                 }
                 BlastsViewModel.setBlastStateDefault(BlastsViewModel.this, BlastsViewModel.BlastState.SUCCESS, null, 2, null);
-                if (z) {
+                if (refresh) {
                     LiveDataUtils.setValue(BlastsViewModel.this.getScrollPosition(), 0);
                 }
             }

@@ -400,8 +400,8 @@ public final class ContactsViewModel extends ViewModel {
         refreshAll();
     }
 
-    public final void setBlockedHasMore(boolean z) {
-        this.blockedHasMore = z;
+    public final void setBlockedHasMore(boolean blockedHasMore) {
+        this.blockedHasMore = blockedHasMore;
     }
 
     /**
@@ -413,12 +413,12 @@ public final class ContactsViewModel extends ViewModel {
         this.selectedTab = contactFilter;
     }
 
-    public final void setFollowersHasMore(boolean z) {
-        this.followersHasMore = z;
+    public final void setFollowersHasMore(boolean followersHasMore) {
+        this.followersHasMore = followersHasMore;
     }
 
-    public final void setFollowingHasMore(boolean z) {
-        this.followingHasMore = z;
+    public final void setFollowingHasMore(boolean followingHasMore) {
+        this.followingHasMore = followingHasMore;
     }
 
     public final void setSearchPending(boolean searchPending) {

@@ -146,9 +146,9 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
      * the full contact list, or an empty list if none is loaded. Otherwise it shows the first 5
      * contacts whose display name contains the query.
      */
-    private final void filterContacts(String str) {
-        this.query = str;
-        if (StringsKt.isBlank(str)) {
+    private final void filterContacts(String query) {
+        this.query = query;
+        if (StringsKt.isBlank(query)) {
             resetSearch();
             List contacts = (List) this.contactsRepository.getContacts().getValue();
             LiveDataUtils.setValue(getSelectedItems(), contacts == null ? CollectionsKt.emptyList() : contacts);
@@ -163,7 +163,7 @@ public final class SearchViewModel extends BaseViewModel implements CameraUiStat
                     (Iterable) filteredList,
                     (contact) -> StringsKt.contains(
                         ((Contact) contact).getDisplayName(), 
-                        str, 
+                        query, 
                         true
                     )
                 ), 
