@@ -75,13 +75,13 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int convertToAbsoluteDirection(int i, int i2) {
+    public int convertToAbsoluteDirection(int flags, int layoutDirection) {
         // While LOADED, returning 0 disables swiping, so ItemTouchHelper neither moves the row
         // further nor completes a swipe.
         if (this.state.getValue() == SwipeState.LOADED) {
             return 0;
         }
-        return super.convertToAbsoluteDirection(i, i2);
+        return super.convertToAbsoluteDirection(flags, layoutDirection);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -101,15 +101,15 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // that gives -70, exposing exactly the button. Otherwise a new drag listener captures this
         // frame's dX.
         if (this.state.getValue() == SwipeState.LOADED) {
-            super.onChildDraw(canvas, recyclerView, viewHolder, -Math.max(f, (float) this.buttonWidth), f2, i, z);
+            super.onChildDraw(canvas, recyclerView, viewHolder, -Math.max(dX, (float) this.buttonWidth), dY, actionState, isCurrentlyActive);
         } else {
-            attachDragListener(canvas, recyclerView, viewHolder, f, f2, i, z);
+            attachDragListener(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         // In GONE or DRAGGING, the offset is clamped to at most buttonWidth. With width 70, dX
         // -200 draws at -70 and dX -30 at -30. buttonWidth is 0 until drawButton has run, and
         // until then the row stays at 0.
         if (this.state.getValue() == SwipeState.GONE || this.state.getValue() == SwipeState.DRAGGING) {
-            super.onChildDraw(canvas, recyclerView, viewHolder, Math.max(f, (float) (-this.buttonWidth)), f2, i, z);
+            super.onChildDraw(canvas, recyclerView, viewHolder, Math.max(dX, (float) (-this.buttonWidth)), dY, actionState, isCurrentlyActive);
         }
         // Kept for drawOverlay.
         this.currentViewHolder = viewHolder;
@@ -131,10 +131,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         }
     }
 
-    private final void setChildrenClickable(RecyclerView recyclerView, boolean z) {
+    private final void setChildrenClickable(RecyclerView recyclerView, boolean clickable) {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            recyclerView.getChildAt(i).setClickable(z);
+            recyclerView.getChildAt(i).setClickable(clickable);
         }
     }
 
@@ -142,22 +142,22 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
      * Once the row is LOADED, the next ACTION_DOWN (0) swaps in the listener that checks for a
      * button hit. Returning false leaves every event to the list.
      */
-    private static final boolean onReleaseTouch(SwipeDeleteCallback swipeDeleteCallback, Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f, float f2, int i, boolean z, View view, MotionEvent motionEvent) {
+    private static final boolean onReleaseTouch(SwipeDeleteCallback swipeDeleteCallback, Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive, View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(swipeDeleteCallback, "this$0");
         Intrinsics.checkNotNullParameter(canvas, "$c");
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
         if (motionEvent.getAction() == 0) {
-            swipeDeleteCallback.attachSwipeListener(canvas, recyclerView, viewHolder, f, f2, i, z);
+            swipeDeleteCallback.attachSwipeListener(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         return false;
     }
 
-    private final void attachReleaseListener(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        recyclerView.setOnTouchListener((view, event) -> onReleaseTouch(this, canvas, recyclerView, viewHolder, f, f2, i, z, view, event));
+    private final void attachReleaseListener(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        recyclerView.setOnTouchListener((view, event) -> onReleaseTouch(this, canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive, view, event));
     }
 
-    private static final boolean onDragTouch(SwipeDeleteCallback swipeDeleteCallback, float f, Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f2, int i, boolean z, View view, MotionEvent motionEvent) {
+    private static final boolean onDragTouch(SwipeDeleteCallback swipeDeleteCallback, float dX, Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(swipeDeleteCallback, "this$0");
         Intrinsics.checkNotNullParameter(canvas, "$c");
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
@@ -167,13 +167,13 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         if (motionEvent.getAction() == 2) {
             LiveDataUtils.setValue(swipeDeleteCallback.state, SwipeState.DRAGGING);
         } else if (motionEvent.getAction() == 1) {
-            if (Math.abs(f) > ((float) swipeDeleteCallback.buttonWidth)) {
+            if (Math.abs(dX) > ((float) swipeDeleteCallback.buttonWidth)) {
                 LiveDataUtils.setValue(swipeDeleteCallback.state, SwipeState.LOADED);
             } else {
                 LiveDataUtils.setValue(swipeDeleteCallback.state, SwipeState.GONE);
             }
             if (swipeDeleteCallback.state.getValue() == SwipeState.LOADED) {
-                swipeDeleteCallback.attachReleaseListener(canvas, recyclerView, viewHolder, f, f2, i, z);
+                swipeDeleteCallback.attachReleaseListener(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 // Rows stay unclickable while the button is open, so a tap goes through this flow
                 // rather than a row's own click handler.
                 swipeDeleteCallback.setChildrenClickable(recyclerView, false);
@@ -182,11 +182,11 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         return false;
     }
 
-    private final void attachDragListener(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        recyclerView.setOnTouchListener((view, event) -> onDragTouch(this, f, canvas, recyclerView, viewHolder, f2, i, z, view, event));
+    private final void attachDragListener(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        recyclerView.setOnTouchListener((view, event) -> onDragTouch(this, dX, canvas, recyclerView, viewHolder, dY, actionState, isCurrentlyActive, view, event));
     }
 
-    private static final boolean onSwipeTouch(Canvas canvas, SwipeDeleteCallback swipeDeleteCallback, RecyclerView recyclerView, ViewHolder viewHolder, float f, int i, boolean z, View view, MotionEvent motionEvent) {
+    private static final boolean onSwipeTouch(Canvas canvas, SwipeDeleteCallback swipeDeleteCallback, RecyclerView recyclerView, ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(canvas, "$c");
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
@@ -194,7 +194,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // GONE. buttonAction fires only if the state was LOADED and the point lies inside
         // buttonBounds.
         if (motionEvent.getAction() == 2 || motionEvent.getAction() == 1) {
-            swipeDeleteCallback.drawChildDefault(canvas, recyclerView, viewHolder, 0.0f, f, i, z);
+            swipeDeleteCallback.drawChildDefault(canvas, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
             // A no-op listener, so later touches leave the state alone until the next onChildDraw.
             recyclerView.setOnTouchListener((view1, event1) -> ignoreTouch(view1, event1));
             swipeDeleteCallback.setChildrenClickable(recyclerView, true);
@@ -207,8 +207,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         return false;
     }
 
-    private final void attachSwipeListener(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        recyclerView.setOnTouchListener((view, event) -> onSwipeTouch(canvas, this, recyclerView, viewHolder, f2, i, z, view, event));
+    private final void attachSwipeListener(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        recyclerView.setOnTouchListener((view, event) -> onSwipeTouch(canvas, this, recyclerView, viewHolder, dY, actionState, isCurrentlyActive, view, event));
     }
 
     private static final boolean ignoreTouch(View view, MotionEvent motionEvent) {
@@ -216,7 +216,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     // Draws the child through the base implementation, skipping this class's swipe-button handling.
-    private void drawChildDefault(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+    private void drawChildDefault(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }
