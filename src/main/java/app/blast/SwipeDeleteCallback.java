@@ -88,8 +88,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // 4 is ItemTouchHelper.LEFT: no drag directions, left swipe only.
-        return makeMovementFlags(0, 4);
+        // No drag directions, left swipe only.
+        return makeMovementFlags(0, ItemTouchHelper.LEFT);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Once the row is LOADED, the next ACTION_DOWN (0) swaps in the listener that checks for a
+     * Once the row is LOADED, the next ACTION_DOWN swaps in the listener that checks for a
      * button hit. Returning false leaves every event to the list.
      */
     private static final boolean onReleaseTouch(SwipeDeleteCallback swipeDeleteCallback, Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive, View view, MotionEvent motionEvent) {
@@ -147,7 +147,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(canvas, "$c");
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             swipeDeleteCallback.attachSwipeListener(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         return false;
@@ -162,11 +162,11 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(canvas, "$c");
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
-        // ACTION_MOVE (2) marks DRAGGING. On ACTION_UP (1), the dX captured when this listener was
+        // ACTION_MOVE marks DRAGGING. On ACTION_UP, the dX captured when this listener was
         // attached is compared with buttonWidth: past it the row becomes LOADED, otherwise GONE.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             LiveDataUtils.setValue(swipeDeleteCallback.state, SwipeState.DRAGGING);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (Math.abs(dX) > ((float) swipeDeleteCallback.buttonWidth)) {
                 LiveDataUtils.setValue(swipeDeleteCallback.state, SwipeState.LOADED);
             } else {
@@ -193,7 +193,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // On move or up, the row is redrawn at 0, clicks are restored and the state returns to
         // GONE. buttonAction fires only if the state was LOADED and the point lies inside
         // buttonBounds.
-        if (motionEvent.getAction() == 2 || motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_UP) {
             swipeDeleteCallback.drawChildDefault(canvas, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
             // A no-op listener, so later touches leave the state alone until the next onChildDraw.
             recyclerView.setOnTouchListener((view1, event1) -> ignoreTouch(view1, event1));
