@@ -177,8 +177,8 @@ public final class MediaSelectionFragment extends BaseFragment {
         requireBinding().contactsListView.setScrollListenerActive(true);
         // A null list is ignored. A non-null list goes both to the view model and to the search
         // view, as a copy made by CollectionsKt.u0.
-        getViewModel().getCaptureEnabled().observe(getViewLifecycleOwner(), new FunctionObserver(obj -> {
-            final List<Displayable> items = (List<Displayable>) obj;
+        getViewModel().getCaptureEnabled().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
+            final List<Displayable> items = (List<Displayable>) value;
             if (items != null) {
                 viewModelOf(MediaSelectionFragment.this).updateSelection(items);
                 ComposeActivityBinding compose = bindingOf(MediaSelectionFragment.this);
@@ -188,15 +188,15 @@ public final class MediaSelectionFragment extends BaseFragment {
         }));
         // A null value fails the check before any visibility change. With no selection the button
         // is GONE, so it takes no layout space.
-        getViewModel().getHasSelection().observe(getViewLifecycleOwner(), new FunctionObserver(obj2 -> {
-            final Boolean hasSelection = (Boolean) obj2;
+        getViewModel().getHasSelection().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
+            final Boolean hasSelection = (Boolean) value;
             View startChatButton = bindingOf(this).statusView;
             Intrinsics.checkNotNull(hasSelection);
             startChatButton.setVisibility(hasSelection.booleanValue() ? View.VISIBLE : View.GONE);
             return Unit.INSTANCE;
         }));
-        getViewModel().getCanSelectMore().observe(getViewLifecycleOwner(), new FunctionObserver(obj3 -> {
-            final Boolean canSelectMore = (Boolean) obj3;
+        getViewModel().getCanSelectMore().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
+            final Boolean canSelectMore = (Boolean) value;
             // Only an exact TRUE counts as active. Null or false uses the inactive theme colour
             // and turns selection mode off.
             if (Intrinsics.areEqual(canSelectMore, Boolean.TRUE)) {
@@ -216,8 +216,8 @@ public final class MediaSelectionFragment extends BaseFragment {
             return Unit.INSTANCE;
         }));
         // A null list is skipped, so the previous results stay on screen.
-        getViewModel().getPagerAdapter().observe(getViewLifecycleOwner(), new FunctionObserver(obj4 -> {
-            List<Displayable> items = (List<Displayable>) obj4;
+        getViewModel().getPagerAdapter().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
+            List<Displayable> items = (List<Displayable>) value;
             if (items != null) {
                 adapter.notifyDataSetChanged();
                 bindingOf(this).contactsListView.reload();
