@@ -176,7 +176,7 @@ public final class MediaSelectionFragment extends BaseFragment {
         requireBinding().contactsListView.setAdapter(adapter);
         requireBinding().contactsListView.setScrollListenerActive(true);
         // A null list is ignored. A non-null list goes both to the view model and to the search
-        // view, as a copy made by CollectionsKt.u0.
+        // view, as a set made by CollectionsKt.toSet.
         getViewModel().getCaptureEnabled().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
             final List<Displayable> items = (List<Displayable>) value;
             if (items != null) {
