@@ -53,7 +53,7 @@ public final class AccountRepository {
 
     /**
      * These static helpers pass one value to a function object and cast its result, checking both
-     * arguments with Intrinsics.f first.
+     * arguments with Intrinsics.checkNotNullParameter first.
      */
     private static final Single flatMapUpdateAccount(Function1 function, Object value) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
@@ -246,7 +246,7 @@ public final class AccountRepository {
 
     public final void saveAccount(Account account) {
         Intrinsics.checkNotNullParameter(account, "account");
-        // Returns without logging in when Intrinsics.a matches the account against the store's current
+        // Returns without logging in when Intrinsics.areEqual matches the account against the store's current
         // live-data value.
         if (Intrinsics.areEqual(account, this.accountStore.getAccountLiveData().getValue())) {
             return;
