@@ -294,7 +294,7 @@ public final class ChatListViewModel extends ViewModel {
       // refreshing, so a second call does not refresh again.
       if (Intrinsics.areEqual(this.refreshRequested.getValue(), true)) {
          LiveDataUtils.setValue(this.refreshRequested, false);
-         refreshChats$default(this, false, 1, (Object)null);
+         refreshChats$default(this, false, 1, null);
       }
 
    }
@@ -398,7 +398,7 @@ public final class ChatListViewModel extends ViewModel {
       // contains is true when the message's conversation is not loaded, so a message for an
       // unknown conversation triggers a full refresh.
       if (this.contains(message)) {
-         refreshChats$default(this, false, 1, (Object)null);
+         refreshChats$default(this, false, 1, null);
       }
 
       // The message state reuses the current time stamp. With no state yet, nothing is shown.
@@ -455,7 +455,7 @@ public final class ChatListViewModel extends ViewModel {
       // Compares the manager's stored value with the new one and refreshes only on a false-to-true
       // change. A stored null never triggers a refresh.
       if (Intrinsics.areEqual(viewModel.networkConnectionManager.getConnected(), Boolean.FALSE) && Intrinsics.areEqual(connected, Boolean.TRUE)) {
-         refreshChats$default(viewModel, false, 1, (Object)null);
+         refreshChats$default(viewModel, false, 1, null);
       }
 
    }

@@ -285,7 +285,7 @@ public final class ContactsViewModel extends ViewModel {
      */
     public final void loadSelectedTab() {
         // Comparing with false treats null as busy, which is why the constructor seeds false.
-        if (Intrinsics.areEqual(this.loadingLiveData.getValue(), (Object) false)) {
+        if (Intrinsics.areEqual(this.loadingLiveData.getValue(), false)) {
             LiveDataUtils.setValue(this.loadingLiveData, true);
             ContactsAdapter.ContactFilter tab = this.selectedTab;
             switch (tab) {

@@ -190,7 +190,7 @@ public final class UserProfileViewModel extends ViewModel {
       if (cachedAccount == null) {
          // Overwrites any account left from an earlier call, so observers never see the previous
          // profile while the fetch runs.
-         LiveDataUtils.setValue(this.accountData, new Account("", "", "", "", (String)null, (String)null, (String)null, (String)null, (String)null, false));
+         LiveDataUtils.setValue(this.accountData, new Account("", "", "", "", null, null, null, null, null, false));
       }
 
       this.dustUserAccountRepository

@@ -185,7 +185,7 @@ public final class MediaRepository implements Clearable {
             } else {
                 // A null model makes Glide show the error or placeholder drawable from the
                 // options.
-                this.loadInto((Object) null, imageView, this.glideOptions);
+                this.loadInto(null, imageView, this.glideOptions);
             }
         }
     }

@@ -236,7 +236,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
                 timeLineContainer.setVisibility(View.GONE);
                 break;
             case MESSAGE_WITH_DATE: {
-                timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), (Context) context, false, 4, null));
+                timeLineView.titleView.setText(TimeUtils.formatTimeAgoWithDefaults(message.getTs(), context, false, 4, null));
                 timeLineContainer.setVisibility(View.VISIBLE);
                 break;
             }
