@@ -536,12 +536,12 @@ public final class ChatListRepository implements Clearable {
     }
 
     private static final void invokeCreateSuccess(
-        Function1 tmp0,
-        Object p0
+        Function1 creationHandler,
+        Object conversation
     ) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(creationHandler, "$tmp0");
 
-        tmp0.invoke(p0);
+        creationHandler.invoke(conversation);
     }
 
     private static final List mapConversations(
