@@ -41,9 +41,8 @@ public final class HtmlMetadataFetcher {
                 : inputUrl;
 
             if (!Intrinsics.areEqual(inputUrl, finalUrl)) {
-                String stripppedUrl = finalUrl;
                 java.net.URLEncoder.encode(
-                    stripppedUrl,
+                    finalUrl,
                     "UTF-8"
                 );
             }
@@ -138,8 +137,7 @@ public final class HtmlMetadataFetcher {
             results.clear();
         }
 
-        HtmlMetadataFetcher metadataFetcher = this;
-        Single single = Single.create(emitter -> emitMetadataForUrls(urls, metadataFetcher, emitter));
+        Single single = Single.create(emitter -> emitMetadataForUrls(urls, this, emitter));
 
         Intrinsics.checkNotNullExpressionValue(single, "create(...)");
         return single;
