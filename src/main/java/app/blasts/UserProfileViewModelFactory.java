@@ -21,43 +21,38 @@ public final class UserProfileViewModelFactory implements Factory<UserProfileVie
     private final Provider accountManagerProvider;
     private final Provider contactsViewModelProvider;
     private final Provider conversationsRepositoryProvider;
-    private final Provider dustRepositoryProvider;
+    private final Provider accountRepositoryProvider;
     private final Provider navControllerProvider;
-    private final Provider storeProvider;
-    private final Provider userProfileRepositoryProvider;
+    private final Provider chatViewModelProvider;
+    private final Provider chatRepositoryProvider;
 
-    /**
-     * Parameter names differ from what each provider must yield: contactsViewModel gives a
-     * ContactsViewModel, chatListRepository a ChatListRepository, chatRepository a
-     * AccountRepository, and navController a NavigationController. Only position matters.
-     */
     public UserProfileViewModelFactory(
         Provider accountManager,
         Provider contactsViewModel,
         Provider chatListRepository,
-        Provider chatRepository,
+        Provider accountRepository,
         Provider navController,
-        Provider store,
-        Provider userProfileRepository) {
+        Provider chatViewModel,
+        Provider chatRepository) {
         this.accountManagerProvider = accountManager;
         this.contactsViewModelProvider = contactsViewModel;
         this.conversationsRepositoryProvider = chatListRepository;
-        this.dustRepositoryProvider = chatRepository;
+        this.accountRepositoryProvider = accountRepository;
         this.navControllerProvider = navController;
-        this.storeProvider = store;
-        this.userProfileRepositoryProvider = userProfileRepository;
+        this.chatViewModelProvider = chatViewModel;
+        this.chatRepositoryProvider = chatRepository;
     }
 
-    public static UserProfileViewModelFactory create(Provider accountManager, Provider contactsRepository, Provider conversationsRepository, Provider dustRepository, Provider navigationRepository, Provider store, Provider userProfileRepository) {
-        return new UserProfileViewModelFactory(accountManager, contactsRepository, conversationsRepository, dustRepository, navigationRepository, store, userProfileRepository);
+    public static UserProfileViewModelFactory create(Provider accountManager, Provider contactsRepository, Provider conversationsRepository, Provider accountRepository, Provider navigationRepository, Provider chatViewModel, Provider chatRepository) {
+        return new UserProfileViewModelFactory(accountManager, contactsRepository, conversationsRepository, accountRepository, navigationRepository, chatViewModel, chatRepository);
     }
 
-    public static UserProfileViewModel newInstance(AccountManager accountManager, ContactsViewModel contactsRepository, ChatListRepository conversationsRepository, AccountRepository dustRepository, NavigationController navigationRepository, ChatViewModel store, ChatRepository userProfileRepository) {
-        return new UserProfileViewModel(accountManager, contactsRepository, conversationsRepository, dustRepository, navigationRepository, store, userProfileRepository);
+    public static UserProfileViewModel newInstance(AccountManager accountManager, ContactsViewModel contactsRepository, ChatListRepository conversationsRepository, AccountRepository accountRepository, NavigationController navigationRepository, ChatViewModel chatViewModel, ChatRepository chatRepository) {
+        return new UserProfileViewModel(accountManager, contactsRepository, conversationsRepository, accountRepository, navigationRepository, chatViewModel, chatRepository);
     }
 
     @Override
     public UserProfileViewModel get() {
-        return newInstance((AccountManager) this.accountManagerProvider.get(), (ContactsViewModel) this.contactsViewModelProvider.get(), (ChatListRepository) this.conversationsRepositoryProvider.get(), (AccountRepository) this.dustRepositoryProvider.get(), (NavigationController) this.navControllerProvider.get(), (ChatViewModel) this.storeProvider.get(), (ChatRepository) this.userProfileRepositoryProvider.get());
+        return newInstance((AccountManager) this.accountManagerProvider.get(), (ContactsViewModel) this.contactsViewModelProvider.get(), (ChatListRepository) this.conversationsRepositoryProvider.get(), (AccountRepository) this.accountRepositoryProvider.get(), (NavigationController) this.navControllerProvider.get(), (ChatViewModel) this.chatViewModelProvider.get(), (ChatRepository) this.chatRepositoryProvider.get());
     }
 }
