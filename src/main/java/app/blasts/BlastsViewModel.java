@@ -143,25 +143,25 @@ public final class BlastsViewModel extends ViewModel {
         }
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-        String id2 = this.session.getAccountId();
-        Intrinsics.checkNotNull(id2);
-        String id3 = this.session.getAccountId();
-        Intrinsics.checkNotNull(id3);
-        long currentTimeMillis = System.currentTimeMillis();
+        String blasterId = this.session.getAccountId();
+        Intrinsics.checkNotNull(blasterId);
+        String originalBlasterId = this.session.getAccountId();
+        Intrinsics.checkNotNull(originalBlasterId);
+        long createdAt = System.currentTimeMillis();
         // These are two separate clock reads, so the created and updated times can differ by a
         // millisecond.
-        long currentTimeMillis2 = System.currentTimeMillis();
+        long updatedAt = System.currentTimeMillis();
         Account account2 = this.session.getAccount();
         Intrinsics.checkNotNull(account2);
-        String username = account2.getUsername();
-        Intrinsics.checkNotNull(username);
+        String blasterUsername = account2.getUsername();
+        Intrinsics.checkNotNull(blasterUsername);
         Account account3 = this.session.getAccount();
         Intrinsics.checkNotNull(account3);
-        String username2 = account3.getUsername();
-        Intrinsics.checkNotNull(username2);
+        String originalBlasterUsername = account3.getUsername();
+        Intrinsics.checkNotNull(originalBlasterUsername);
         // The sender and original-blaster ids are both the session id, and both username slots
         // hold the account's username, so a new post is its own original.
-        Blast blast = new Blast(uuid, text, list, null, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
+        Blast blast = new Blast(uuid, text, list, null, blasterId, originalBlasterId, false, createdAt, updatedAt, blasterUsername, null, originalBlasterUsername, null);
         Single doOnSuccess = this.blastsRepository.sendBlast(blast);
         final TextBlastSentCallback callback = new TextBlastSentCallback();
         // After a successful send, the list scroll position is reset to 0.
@@ -344,8 +344,8 @@ public final class BlastsViewModel extends ViewModel {
         try {
             // Any failure, such as ActivityNotFoundException, is logged and swallowed.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e2) {
-            Logger.debug("Failed to open link", e2);
+        } catch (Exception e) {
+            Logger.debug("Failed to open link", e);
         }
     }
 
@@ -367,22 +367,22 @@ public final class BlastsViewModel extends ViewModel {
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         String path = uriResizeImage.getPath();
-        String id2 = this.session.getAccountId();
-        Intrinsics.checkNotNull(id2);
-        String id3 = this.session.getAccountId();
-        Intrinsics.checkNotNull(id3);
-        long currentTimeMillis = System.currentTimeMillis();
-        long currentTimeMillis2 = System.currentTimeMillis();
+        String blasterId = this.session.getAccountId();
+        Intrinsics.checkNotNull(blasterId);
+        String originalBlasterId = this.session.getAccountId();
+        Intrinsics.checkNotNull(originalBlasterId);
+        long createdAt = System.currentTimeMillis();
+        long updatedAt = System.currentTimeMillis();
         Account account = this.session.getAccount();
         Intrinsics.checkNotNull(account);
-        String username = account.getUsername();
-        Intrinsics.checkNotNull(username);
+        String blasterUsername = account.getUsername();
+        Intrinsics.checkNotNull(blasterUsername);
         Account account2 = this.session.getAccount();
         Intrinsics.checkNotNull(account2);
-        String username2 = account2.getUsername();
-        Intrinsics.checkNotNull(username2);
+        String originalBlasterUsername = account2.getUsername();
+        Intrinsics.checkNotNull(originalBlasterUsername);
         // This uses the same sender, original-blaster and username pairing as a text blast.
-        Blast blast = new Blast(uuid, null, null, path, id2, id3, false, currentTimeMillis, currentTimeMillis2, username, null, username2, null);
+        Blast blast = new Blast(uuid, null, null, path, blasterId, originalBlasterId, false, createdAt, updatedAt, blasterUsername, null, originalBlasterUsername, null);
         Single doOnSuccess = this.blastsRepository.sendImageBlast(blast);
         final ImageBlastSentCallback callback = new ImageBlastSentCallback();
         doOnSuccess.doOnSuccess(obj -> BlastsViewModel.imageBlast$lambda$23(callback, obj)).subscribe(obj -> { }, e -> Logger.debug("Failed to send image blast: " + e));
@@ -398,8 +398,8 @@ public final class BlastsViewModel extends ViewModel {
         String id = blast.getId();
         String text = blast.getText();
         String mediaRef = blast.getMediaRef();
-        String id2 = this.session.getAccountId();
-        Intrinsics.checkNotNull(id2);
+        String blasterId = this.session.getAccountId();
+        Intrinsics.checkNotNull(blasterId);
         String originalBlasterId = blast.getOriginalBlasterId();
         boolean reported = blast.isReported();
         // Both timestamps are the original's plus one millisecond; createdAt 1000 becomes 1001.
@@ -407,10 +407,10 @@ public final class BlastsViewModel extends ViewModel {
         long updatedAt = 1L + blast.getUpdatedAt();
         Account account = this.session.getAccount();
         Intrinsics.checkNotNull(account);
-        String username = account.getUsername();
-        Intrinsics.checkNotNull(username);
+        String blasterUsername = account.getUsername();
+        Intrinsics.checkNotNull(blasterUsername);
         String originalBlasterUsername = blast.getOriginalBlasterUsername();
-        Blast reshared = new Blast(id, text, null, mediaRef, id2, originalBlasterId, reported, createdAt, updatedAt, username, null, originalBlasterUsername, null);
+        Blast reshared = new Blast(id, text, null, mediaRef, blasterId, originalBlasterId, reported, createdAt, updatedAt, blasterUsername, null, originalBlasterUsername, null);
         this.blastsRepository.reblast(reshared).subscribe();
     }
 
