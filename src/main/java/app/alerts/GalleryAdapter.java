@@ -1,6 +1,7 @@
 package app.alerts;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,13 +71,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // images is visible. Both must be set, since a recycled holder may have last shown the
             // other tile.
             if (mediaHolder.getItemViewType() == Type.Camera.ordinal()) {
-                ((MediaViewHolder) holder).getBinding().bubbleImage.setVisibility(8);
-                ((MediaViewHolder) holder).getBinding().backgroundImageView.setVisibility(0);
+                ((MediaViewHolder) holder).getBinding().bubbleImage.setVisibility(View.GONE);
+                ((MediaViewHolder) holder).getBinding().backgroundImageView.setVisibility(View.VISIBLE);
                 return;
             } else {
                 if (mediaHolder.getItemViewType() == Type.Directory.ordinal()) {
-                    ((MediaViewHolder) holder).getBinding().backgroundImageView.setVisibility(8);
-                    ((MediaViewHolder) holder).getBinding().bubbleImage.setVisibility(0);
+                    ((MediaViewHolder) holder).getBinding().backgroundImageView.setVisibility(View.GONE);
+                    ((MediaViewHolder) holder).getBinding().bubbleImage.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.alerts;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,9 +71,9 @@ public final class ReactionAdapter extends RecyclerView.Adapter<ReactionViewHold
         holder.getReactionCountText().setText(String.valueOf(reactionCount));
         // The badge appears only when more than one sender used the same reaction.
         if (reactionCount > 1) {
-            holder.getReactionCountBadge().setVisibility(0);
+            holder.getReactionCountBadge().setVisibility(View.VISIBLE);
         } else {
-            holder.getReactionCountBadge().setVisibility(8);
+            holder.getReactionCountBadge().setVisibility(View.GONE);
         }
     }
 

@@ -119,14 +119,14 @@ public final class RatingFragment extends BaseFragment {
     * positive one.
     */
    private final void showPositiveView() {
-      this.getBinding().promptLayout.setVisibility(8);
-      this.getBinding().positiveLayout.setVisibility(0);
+      this.getBinding().promptLayout.setVisibility(View.GONE);
+      this.getBinding().positiveLayout.setVisibility(View.VISIBLE);
       Glide.with(this.getBinding().positiveImage).asGif().load(BoolIds.ratingPositive).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(this.getBinding().positiveImage);
    }
 
    private final void showFeedbackView() {
-      this.getBinding().promptLayout.setVisibility(8);
-      this.getBinding().feedbackLayout.setVisibility(0);
+      this.getBinding().promptLayout.setVisibility(View.GONE);
+      this.getBinding().feedbackLayout.setVisibility(View.VISIBLE);
       Glide.with(this.getBinding().feedbackImage).asGif().load(BoolIds.ratingFeedback).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(this.getBinding().feedbackImage);
    }
 

@@ -87,7 +87,7 @@ public final class EmailFragment extends BaseFragment {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             // Any edit hides the error shown by sendMagicLink.
-            EmailFragment.getBinding(EmailFragment.this).errorText.setVisibility(4);
+            EmailFragment.getBinding(EmailFragment.this).errorText.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -135,7 +135,7 @@ public final class EmailFragment extends BaseFragment {
     }
 
     private final void sendMagicLink() {
-        requireBinding().errorText.setVisibility(4);
+        requireBinding().errorText.setVisibility(View.INVISIBLE);
         // Patterns.EMAIL_ADDRESS must match the whole text, so surrounding whitespace fails it.
         if (Patterns.EMAIL_ADDRESS.matcher(requireBinding().emailInput.getText().toString()).matches()) {
             // Stored before sending so onViewCreated can prefill it later. The key must match the
@@ -148,16 +148,16 @@ public final class EmailFragment extends BaseFragment {
         }
         // Invalid input shows this error and no progress dialog.
         requireBinding().errorText.setText("Please check email and try again");
-        requireBinding().errorText.setVisibility(0);
+        requireBinding().errorText.setVisibility(View.VISIBLE);
     }
 
     private final void showResendCountdown() {
         requireBinding().headlineText.setText(getString(StringValueIds.checkEmailTitle));
-        requireBinding().entryFields.setVisibility(8);
-        requireBinding().policyText.setVisibility(8);
-        requireBinding().sendButton.setVisibility(8);
-        requireBinding().checkEmailGroup.setVisibility(0);
-        requireBinding().actionButton.setVisibility(0);
+        requireBinding().entryFields.setVisibility(View.GONE);
+        requireBinding().policyText.setVisibility(View.GONE);
+        requireBinding().sendButton.setVisibility(View.GONE);
+        requireBinding().checkEmailGroup.setVisibility(View.VISIBLE);
+        requireBinding().actionButton.setVisibility(View.VISIBLE);
         // Stays disabled until the timer's onFinish re-enables it.
         requireBinding().actionButton.setEnabled(false);
         KeyboardHelper.INSTANCE.hideKeyboardFrom(requireBinding().emailInput);
@@ -166,9 +166,9 @@ public final class EmailFragment extends BaseFragment {
 
     private final void showEntryState() {
         requireBinding().headlineText.setText(getString(StringValueIds.sendLinkLabel));
-        requireBinding().entryFields.setVisibility(0);
-        requireBinding().policyText.setVisibility(0);
-        requireBinding().checkEmailGroup.setVisibility(8);
+        requireBinding().entryFields.setVisibility(View.VISIBLE);
+        requireBinding().policyText.setVisibility(View.VISIBLE);
+        requireBinding().checkEmailGroup.setVisibility(View.GONE);
     }
 
     private static final void onEmailDebounced(EmailFragment emailFragment, Object obj) {

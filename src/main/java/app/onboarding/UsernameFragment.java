@@ -123,8 +123,8 @@ public final class UsernameFragment extends BaseFragment {
             // Cancel any pending check first, then hide the status and disable next until a fresh
             // availability result re-enables it.
             handler.removeCallbacks(runnable);
-            UsernameFragment.getBinding(UsernameFragment.this).mediaSubTitle.setVisibility(4);
-            UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setVisibility(4);
+            UsernameFragment.getBinding(UsernameFragment.this).mediaSubTitle.setVisibility(View.INVISIBLE);
+            UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setVisibility(View.INVISIBLE);
             UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setEnabled(false);
         }
     };

@@ -44,7 +44,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
     private final void sendEmailLink() {
         // Visibility 4 (INVISIBLE) keeps the error's layout space. 0 is VISIBLE and 8 is GONE.
-        requireBinding().errorText.setVisibility(4);
+        requireBinding().errorText.setVisibility(View.INVISIBLE);
 
         String email = requireBinding().emailInput.getText().toString();
         // The whole text must match the email pattern. Otherwise only the error shows, and nothing
@@ -67,7 +67,7 @@ public final class EmailVerificationFragment extends BaseFragment {
             resultRelay.accept(true);
         } else {
             requireBinding().errorText.setText("Please check email and try again");
-            requireBinding().errorText.setVisibility(0);
+            requireBinding().errorText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -99,10 +99,10 @@ public final class EmailVerificationFragment extends BaseFragment {
 
     private final void showCountdown() {
         requireBinding().codeInput.setText(getString(StringValueIds.CHECK_EMAIL));
-        requireBinding().verifyRow.setVisibility(8);
-        requireBinding().sendButton.setVisibility(8);
-        requireBinding().countdownLabel.setVisibility(0);
-        requireBinding().actionButton.setVisibility(0);
+        requireBinding().verifyRow.setVisibility(View.GONE);
+        requireBinding().sendButton.setVisibility(View.GONE);
+        requireBinding().countdownLabel.setVisibility(View.VISIBLE);
+        requireBinding().actionButton.setVisibility(View.VISIBLE);
         // The action button stays disabled until the timer finishes.
         requireBinding().actionButton.setEnabled(false);
         KeyboardHelper.INSTANCE.hideKeyboard(requireBinding().emailInput);
@@ -124,8 +124,8 @@ public final class EmailVerificationFragment extends BaseFragment {
 
     private final void showCodeEntry() {
         requireBinding().codeInput.setText(getString(StringValueIds.ENTER_CODE));
-        requireBinding().verifyRow.setVisibility(0);
-        requireBinding().countdownLabel.setVisibility(8);
+        requireBinding().verifyRow.setVisibility(View.VISIBLE);
+        requireBinding().countdownLabel.setVisibility(View.GONE);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class EmailVerificationFragment extends BaseFragment {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Any edit to the email hides the previous error.
-            requireBinding().errorText.setVisibility(4);
+            requireBinding().errorText.setVisibility(View.INVISIBLE);
         }
 
         @Override

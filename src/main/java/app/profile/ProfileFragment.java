@@ -303,7 +303,7 @@ public final class ProfileFragment extends BaseFragment {
                 repository.loadImage(accountId, reference, ViewUtils.getThemeResourceId(context, AttrIds.avatarPlaceholder), false, false);
                 // 0 is View.VISIBLE. The 8 used below is View.GONE, which also removes the view
                 // from layout.
-                ProfileFragment.getBinding(ProfileFragment.this).avatarView.setVisibility(0);
+                ProfileFragment.getBinding(ProfileFragment.this).avatarView.setVisibility(View.VISIBLE);
                 TextView usernameText = ProfileFragment.getBinding(ProfileFragment.this).usernameView;
                 String name;
                 if (account == null || (name = account.getUsername()) == null) {
@@ -319,10 +319,10 @@ public final class ProfileFragment extends BaseFragment {
                 // An empty website counts as missing and hides the website text.
                 if (website != null && website.length() != 0) {
                     ProfileFragment.getBinding(ProfileFragment.this).statusView.setText(account != null ? account.getWebsite() : null);
-                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(0);
+                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(View.VISIBLE);
                 } else {
                     ProfileFragment.getBinding(ProfileFragment.this).statusView.setText("");
-                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(8);
+                    ProfileFragment.getBinding(ProfileFragment.this).statusView.setVisibility(View.GONE);
                 }
                 CharSequence bio;
                 if (account != null) {
@@ -333,10 +333,10 @@ public final class ProfileFragment extends BaseFragment {
                 // The bio follows the same rule: null or empty clears the text and hides it.
                 if (bio != null && bio.length() != 0) {
                     ProfileFragment.getBinding(ProfileFragment.this).bioView.setText(account != null ? account.getBio() : null);
-                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setVisibility(0);
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setVisibility(View.VISIBLE);
                 } else {
                     ProfileFragment.getBinding(ProfileFragment.this).bioView.setText("");
-                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setVisibility(8);
+                    ProfileFragment.getBinding(ProfileFragment.this).bioView.setVisibility(View.GONE);
                 }
                 CharSequence currentWebsite;
                 if (account != null) {
@@ -350,12 +350,12 @@ public final class ProfileFragment extends BaseFragment {
                         currentBio = account.getBio();
                     }
                     if (currentBio == null || currentBio.length() == 0) {
-                        ProfileFragment.getBinding(ProfileFragment.this).contentLayout.setVisibility(8);
+                        ProfileFragment.getBinding(ProfileFragment.this).contentLayout.setVisibility(View.GONE);
                         // Returns early so the container is not made visible again below.
                         return;
                     }
                 }
-                ProfileFragment.getBinding(ProfileFragment.this).contentLayout.setVisibility(0);
+                ProfileFragment.getBinding(ProfileFragment.this).contentLayout.setVisibility(View.VISIBLE);
             }
 
             @Override

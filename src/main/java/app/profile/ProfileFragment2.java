@@ -218,14 +218,14 @@ public final class ProfileFragment2 extends BaseFragment {
                         CharSequence bio = account.getBio();
                         if (bio != null && bio.length() != 0) {
                             ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setText(account.getBio());
-                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setVisibility(0);
+                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setVisibility(View.VISIBLE);
                         } else {
                             ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setText("");
                         }
                         CharSequence website = account.getWebsite();
                         if (website != null && website.length() != 0) {
                             ProfileFragment2.access$getBinding(profileFragment2).statusView.append("\n" + account.getWebsite());
-                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setVisibility(0);
+                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setVisibility(View.VISIBLE);
                         }
                         ProfileFragment2.access$updatePicture(profileFragment2);
                     }
@@ -448,7 +448,7 @@ public final class ProfileFragment2 extends BaseFragment {
      */
     private void bindProfilePicture() {
         String str;
-        requireBinding().photoView.setVisibility(0);
+        requireBinding().photoView.setVisibility(View.VISIBLE);
         if (this.username != null && this.username.length() != 0) {
             String str2 = this.username;
             // Initial letter of the username, shown until the photo loads
@@ -488,7 +488,7 @@ public final class ProfileFragment2 extends BaseFragment {
         bindProfilePicture();
         // On the user's own profile, the menu button is hidden.
         if (Intrinsics.areEqual(this.otherAccountId, getAccountStore().getAccountId())) {
-            requireBinding().imageView.setVisibility(8);
+            requireBinding().imageView.setVisibility(View.GONE);
         }
         LiveData<Boolean> isBlockedData = getViewModel().getIsBlockedData();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
