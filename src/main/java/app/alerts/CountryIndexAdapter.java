@@ -8,7 +8,7 @@ import app.attrs.AttrIdsL2;
 
 import com.fenmetro.dust.model.CountryInfo;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;

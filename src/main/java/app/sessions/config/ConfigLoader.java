@@ -1,6 +1,7 @@
 package app.sessions.config;
 
-import gd.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
@@ -12,5 +13,5 @@ public interface ConfigLoader {
     Object load(Map configs,
                 Function2 onSuccess,
                 Function2 onFailure,
-                yc.Continuation continuation);
+                Continuation continuation);
 }

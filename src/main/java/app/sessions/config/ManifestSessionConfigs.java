@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads session settings from the app's manifest meta-data. Each getter returns null when its key
@@ -18,14 +19,14 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     private final android.os.Bundle metadata;
 
     @Override
-    public Object fetchConfigs(yc.Continuation continuation) {
+    public Object fetchConfigs(Continuation continuation) {
         // Nothing is fetched here, because the values were read once in the constructor.
         return SessionConfigSource.DefaultImpls.fetchConfigs(this, continuation);
     }
 
     public ManifestSessionConfigs(Context context) {
         try {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             android.os.Bundle bundle;
             bundle = context.getPackageManager()

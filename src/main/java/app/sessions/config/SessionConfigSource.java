@@ -1,6 +1,7 @@
 package app.sessions.config;
 
-import uc.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Getters return boxed types so that null can mean "no value from this source".
@@ -13,7 +14,7 @@ public interface SessionConfigSource {
 
     qd.a_2 getRestartTimeout();
 
-    Object fetchConfigs(yc.Continuation continuation);
+    Object fetchConfigs(Continuation continuation);
 
     public  abstract class DefaultImpls {
         /**
@@ -21,9 +22,9 @@ public interface SessionConfigSource {
          */
         public static Object fetchConfigs(
             SessionConfigSource sessionConfigSource,
-            yc.Continuation continuation
+            Continuation continuation
         ) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sessions.config;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder in which every field may be null, meaning the value is not set. A new field has
@@ -22,19 +22,19 @@ public final class SessionConfigs {
         SessionConfigs other = (SessionConfigs) obj;
 
         // Compares all five fields in turn, and a null field only matches another null.
-        if (!Intrinsics.a(sessionEnabled, other.sessionEnabled)) {
+        if (!Intrinsics.areEqual(sessionEnabled, other.sessionEnabled)) {
             return false;
         }
-        if (!Intrinsics.a(samplingRate, other.samplingRate)) {
+        if (!Intrinsics.areEqual(samplingRate, other.samplingRate)) {
             return false;
         }
-        if (!Intrinsics.a(restartTimeout, other.restartTimeout)) {
+        if (!Intrinsics.areEqual(restartTimeout, other.restartTimeout)) {
             return false;
         }
-        if (!Intrinsics.a(cacheDuration, other.cacheDuration)) {
+        if (!Intrinsics.areEqual(cacheDuration, other.cacheDuration)) {
             return false;
         }
-        if (!Intrinsics.a(cacheUpdatedTime, other.cacheUpdatedTime)) {
+        if (!Intrinsics.areEqual(cacheUpdatedTime, other.cacheUpdatedTime)) {
             return false;
         }
         return true;
