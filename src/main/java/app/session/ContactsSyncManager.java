@@ -69,35 +69,35 @@ public final class ContactsSyncManager {
         return queryContacts(uri, projection, callback);
     }
 
-    private final ContactSnapshot queryContacts(Uri uri, String[] strArr, Callback callback) {
-        Cursor cursor = getApplication().getContentResolver().query(uri, strArr, null, null, "display_name ASC");
-        HashSet hashSet = new HashSet();
-        HashSet hashSet2 = new HashSet();
-        SparseArray sparseArray = new SparseArray();
+    private final ContactSnapshot queryContacts(Uri uri, String[] projection, Callback callback) {
+        Cursor cursor = getApplication().getContentResolver().query(uri, projection, null, null, "display_name ASC");
+        HashSet uploadObjects = new HashSet();
+        HashSet clientObjects = new HashSet();
+        SparseArray idMapping = new SparseArray();
         if (cursor != null) {
             int count = cursor.getCount();
             cursor.moveToFirst();
             if (count > 0) {
-                float f10 = 100.0f / count;
-                int i10 = 0;
+                float progressPerContact = 100.0f / count;
+                int readCount = 0;
                 do {
-                    String string = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                    String string2 = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
-                    String string3 = cursor.getString(cursor.getColumnIndexOrThrow("data1"));
-                    if (string3 == null) {
+                    String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                    String displayName = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
+                    String phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("data1"));
+                    if (phoneNumber == null) {
                         continue;
                     } else {
-                        String string4 = cursor.getString(cursor.getColumnIndexOrThrow("photo_uri"));
-                        String format = CountryListHelper.INSTANCE.formatPhoneNumber(getApplication(), string3);
+                        String photoUri = cursor.getString(cursor.getColumnIndexOrThrow("photo_uri"));
+                        String format = CountryListHelper.INSTANCE.formatPhoneNumber(getApplication(), phoneNumber);
                         if (!StringsKt.isBlank(format)) {
-                            string = com.fenmetro.dust.utils.extensions.StringExtensionsKt.toHex(com.fenmetro.dust.utils.extensions.StringExtensionsKt.sha256(format));
-                            hashSet.add(new Contact(string, string, null, null, string, string2));
+                            contactId = com.fenmetro.dust.utils.extensions.StringExtensionsKt.toHex(com.fenmetro.dust.utils.extensions.StringExtensionsKt.sha256(format));
+                            uploadObjects.add(new Contact(contactId, contactId, null, null, contactId, displayName));
                         }
-                        hashSet2.add(new Contact(string, string, null, string4, string3, string2));
-                        sparseArray.put(Math.abs(string.hashCode()), string2);
-                        i10++;
-                        if (callback != null && string2 != null && !StringsKt.isBlank(string2)) {
-                            callback.onProgress((int) (i10 * f10), string2);
+                        clientObjects.add(new Contact(contactId, contactId, null, photoUri, phoneNumber, displayName));
+                        idMapping.put(Math.abs(contactId.hashCode()), displayName);
+                        readCount++;
+                        if (callback != null && displayName != null && !StringsKt.isBlank(displayName)) {
+                            callback.onProgress((int) (readCount * progressPerContact), displayName);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -105,7 +105,7 @@ public final class ContactsSyncManager {
             cursor.close();
             Logger.info("ContactService", "**** Finished Parsing Address Book ****");
         }
-        return new ContactSnapshot(hashSet, hashSet2, sparseArray);
+        return new ContactSnapshot(uploadObjects, clientObjects, idMapping);
     }
 
     // ========== Sync ==========
@@ -113,31 +113,31 @@ public final class ContactsSyncManager {
     /**
      * Full sync with options for upload behavior.
      */
-    public static /* synthetic */ void startContactSync$default(ContactsSyncManager contactsSyncManager, ChatViewModel chatViewModel, boolean z10, Function0 function0, Function0 function02, int i10, Object obj) {
-        if ((i10 & 2) != 0) {
-            z10 = true;
+    public static /* synthetic */ void startContactSync$default(ContactsSyncManager contactsSyncManager, ChatViewModel chatViewModel, boolean upload, Function0 onComplete, Function0 onEmpty, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            upload = true;
         }
-        if ((i10 & 4) != 0) {
-            function0 = null;
+        if ((mask & 4) != 0) {
+            onComplete = null;
         }
-        if ((i10 & 8) != 0) {
-            function02 = null;
+        if ((mask & 8) != 0) {
+            onEmpty = null;
         }
-        contactsSyncManager.startContactSync(chatViewModel, z10, function0, function02);
+        contactsSyncManager.startContactSync(chatViewModel, upload, onComplete, onEmpty);
     }
 
     /**
      * Partitions contacts into batches of 100.
      */
-    private final List<List<Contact>> partitionIntoBatches(HashSet<Contact> hashSet) {
-        List<List<Contact>> arrayList;
-        ArrayList arrayList2 = new ArrayList(hashSet);
-        int size = arrayList2.size();
-        arrayList = new ArrayList();
-        for (int i10 = 0; i10 < size; i10 += 100) {
-            arrayList.add(arrayList2.subList(i10, Math.min(100, size - i10) + i10));
+    private final List<List<Contact>> partitionIntoBatches(HashSet<Contact> contacts) {
+        List<List<Contact>> batches;
+        ArrayList contactList = new ArrayList(contacts);
+        int size = contactList.size();
+        batches = new ArrayList();
+        for (int start = 0; start < size; start += 100) {
+            batches.add(contactList.subList(start, Math.min(100, size - start) + start));
         }
-        return arrayList;
+        return batches;
     }
 
     /**
@@ -145,21 +145,21 @@ public final class ContactsSyncManager {
      * On success: notifies the use cases, calls onComplete and tracks the contact count.
      * On error: only calls onComplete.
      */
-    private final void uploadContacts(final HashSet<Contact> hashSet, String str, final ChatViewModel chatViewModel, final Function0 function0) {
+    private final void uploadContacts(final HashSet<Contact> uploadObjects, String filesDir, final ChatViewModel chatViewModel, final Function0 onComplete) {
         String accountId = getAccountStore().getAccountId();
         if (accountId == null) {
-            if (function0 != null) {
-                function0.invoke();
+            if (onComplete != null) {
+                onComplete.invoke();
             }
             return;
         }
-        DustApiPortKt.uploadContacts(getDustApiProvider().getDustApi(), accountId, getDeviceManager().getDeviceUuid(), str, hashSet)
+        DustApiPortKt.uploadContacts(getDustApiProvider().getDustApi(), accountId, getDeviceManager().getDeviceUuid(), filesDir, uploadObjects)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Success>() {
                     @Override
                     public void onError(Throwable th) {
-                        Function0 function02 = function0;
+                        Function0 function02 = onComplete;
                         if (function02 != null) {
                             function02.invoke();
                         }
@@ -168,11 +168,11 @@ public final class ContactsSyncManager {
                     @Override
                     public void onSuccess(Success success) {
                         chatViewModel.onAddressBookSynced(getContactsRepository());
-                        Function0 function02 = function0;
+                        Function0 function02 = onComplete;
                         if (function02 != null) {
                             function02.invoke();
                         }
-                        getMixpanelRepository().trackSyncContacts(hashSet.size());
+                        getMixpanelRepository().trackSyncContacts(uploadObjects.size());
                     }
 
                     @Override
@@ -235,12 +235,12 @@ public final class ContactsSyncManager {
         return null;
     }
 
-    public final void startContactSync(final ChatViewModel chatViewModel, final boolean z10, final Function0 function0, final Function0 function02) {
+    public final void startContactSync(final ChatViewModel chatViewModel, final boolean upload, final Function0 onComplete, final Function0 onEmpty) {
         syncContacts(new Callback() {
             @Override
-            public void onBatchReady(BatchedContactContainer batchedContactContainer, HashSet<Contact> hashSet) {
+            public void onBatchReady(BatchedContactContainer batchedContactContainer, HashSet<Contact> uploadObjects) {
                 if (batchedContactContainer.getContactClientObjectsList().isEmpty()) {
-                    Function0 function03 = function02;
+                    Function0 function03 = onEmpty;
                     if (function03 != null) {
                         function03.invoke();
                     }
@@ -251,14 +251,14 @@ public final class ContactsSyncManager {
                 while (it.hasNext()) {
                     getContactsRepository().saveContacts(it.next());
                 }
-                if (z10) {
+                if (upload) {
                     String string = getApplication().getFilesDir().toString();
-                    uploadContacts(hashSet, string, chatViewModel, function0);
+                    uploadContacts(uploadObjects, string, chatViewModel, onComplete);
                 }
             }
 
             @Override
-            public void onProgress(int i10, String str) {
+            public void onProgress(int percent, String contactName) {
             }
         });
     }
@@ -291,9 +291,9 @@ public final class ContactsSyncManager {
      * onProgress: progress update while reading contacts
      */
     public static interface Callback {
-        void onBatchReady(BatchedContactContainer batchedContactContainer, HashSet<Contact> hashSet);
+        void onBatchReady(BatchedContactContainer batchedContactContainer, HashSet<Contact> uploadObjects);
 
-        void onProgress(int i10, String str);
+        void onProgress(int percent, String contactName);
     }
 
     private static final class ContactSnapshot {
@@ -301,10 +301,10 @@ public final class ContactsSyncManager {
         private final SparseArray<String> contactIdMapping;
         private final HashSet<Contact> contactUploadObjects;
 
-        public ContactSnapshot(HashSet<Contact> hashSet, HashSet<Contact> hashSet2, SparseArray<String> sparseArray) {
-            this.contactUploadObjects = new HashSet<>(hashSet);
-            this.contactClientObjects = new HashSet<>(hashSet2);
-            SparseArray<String> sparseArrayClone = sparseArray.clone();
+        public ContactSnapshot(HashSet<Contact> uploadObjects, HashSet<Contact> clientObjects, SparseArray<String> idMapping) {
+            this.contactUploadObjects = new HashSet<>(uploadObjects);
+            this.contactClientObjects = new HashSet<>(clientObjects);
+            SparseArray<String> sparseArrayClone = idMapping.clone();
             this.contactIdMapping = sparseArrayClone;
         }
 
