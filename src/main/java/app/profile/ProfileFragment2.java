@@ -317,10 +317,10 @@ public final class ProfileFragment2 extends BaseFragment {
 
     // ── Actions ───────────────────────────────────────────────────────────────
 
-    private void updateBlockButton(boolean z) {
+    private void updateBlockButton(boolean added) {
         // true shows the added label with accent-coloured text. false shows the add label on an
         // accent background with the button text appearance.
-        if (z) {
+        if (added) {
             requireBinding().titleView.setText(getString(StringValueIds.contactAdded));
             requireBinding().titleView.setBackgroundResource(ColorIds.addedButtonBackground);
             TextView textView = requireBinding().titleView;
@@ -447,36 +447,36 @@ public final class ProfileFragment2 extends BaseFragment {
      * username gives a blank avatar.
      */
     private void bindProfilePicture() {
-        String str;
+        String initial;
         requireBinding().photoView.setVisibility(View.VISIBLE);
         if (this.username != null && this.username.length() != 0) {
-            String str2 = this.username;
+            String name = this.username;
             // Initial letter of the username, shown until the photo loads
-            String upperCase = String.valueOf(str2 != null ? Character.valueOf(StringsKt.first(str2)) : null).toUpperCase(Locale.getDefault());
+            String upperCase = String.valueOf(name != null ? Character.valueOf(StringsKt.first(name)) : null).toUpperCase(Locale.getDefault());
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-            str = upperCase;
+            initial = upperCase;
         } else {
-            str = "";
+            initial = "";
         }
         CircularImageView circularImageView = requireBinding().photoView;
         Intrinsics.checkNotNullExpressionValue(circularImageView, "profilePicture");
-        int i = this.imageWidth;
-        int i2 = this.imageHeight;
-        float f = this.imageTextSize;
-        int i3 = this.imageTextColor;
+        int width = this.imageWidth;
+        int height = this.imageHeight;
+        float textSize = this.imageTextSize;
+        int textColor = this.imageTextColor;
         Typeface typeface = this.defaultImageTextTypeface;
         if (typeface == null) {
             Intrinsics.throwUninitializedPropertyAccessException("defaultImageTextTypeface");
             typeface = null;
         }
-        ViewUtils.renderTextToImage(circularImageView, str, i, i2, f, i3, typeface, this.imageBackgroundColor);
+        ViewUtils.renderTextToImage(circularImageView, initial, width, height, textSize, textColor, typeface, this.imageBackgroundColor);
         MediaRepository mediaRepository = getMediaRepository();
-        String str3 = this.otherAccountId;
+        String accountId = this.otherAccountId;
         // Held weakly, so a pending load does not keep a destroyed view reachable.
         WeakReference weakReference = new WeakReference(requireBinding().photoView);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-        mediaRepository.loadImage(str3, weakReference, ViewUtils.getThemeResourceId(requireContext, LayoutIds.profilePlaceholder), false, false);
+        mediaRepository.loadImage(accountId, weakReference, ViewUtils.getThemeResourceId(requireContext, LayoutIds.profilePlaceholder), false, false);
     }
 
     /**
