@@ -42,7 +42,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
      */
     public final int getPositionForCountry(String country) {
         Intrinsics.checkNotNullParameter(country, "country");
-        Integer key = (Integer) this.positionByCountry.get(country);
+        Integer key = this.positionByCountry.get(country);
         if (key != null) {
             return key.intValue();
         }
@@ -122,7 +122,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
         if (data >= strArr.length) {
             data = strArr.length - 1;
         }
-        Integer key = (Integer) this.sectionStarts.get(strArr[data]);
+        Integer key = this.sectionStarts.get(strArr[data]);
         if (key != null) {
             int index = key.intValue();
             return index;
