@@ -124,8 +124,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
         }
         Integer key = this.sectionStarts.get(strArr[data]);
         if (key != null) {
-            int index = key.intValue();
-            return index;
+            return key.intValue();
         }
         return 0;
     }
@@ -144,8 +143,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
         int length = strArr.length;
         for (int index = 0; index < length; index++) {
             if (getPositionForSection(index) > flow) {
-                int index2 = index - 1;
-                return index2;
+                return index - 1;
             }
         }
         return Math.max(length - 1, 0);
