@@ -111,18 +111,18 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
      * starts A→0, B→2, C→5, section 7 gives 5.
      */
     @Override
-    public int getPositionForSection(int data) {
+    public int getPositionForSection(int section) {
         String[] strArr = this.sections;
         if (strArr == null) {
             return 0;
         }
-        if (data <= 0) {
+        if (section <= 0) {
             return 0;
         }
-        if (data >= strArr.length) {
-            data = strArr.length - 1;
+        if (section >= strArr.length) {
+            section = strArr.length - 1;
         }
-        Integer key = this.sectionStarts.get(strArr[data]);
+        Integer key = this.sectionStarts.get(strArr[section]);
         if (key != null) {
             return key.intValue();
         }
@@ -134,7 +134,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
      * 2, 5, position 3 stops at section 2 and returns 1.
      */
     @Override
-    public int getSectionForPosition(int flow) {
+    public int getSectionForPosition(int position) {
         String[] strArr = this.sections;
         if (strArr == null) {
             return 0;
@@ -142,7 +142,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
         Intrinsics.checkNotNull(strArr);
         int length = strArr.length;
         for (int index = 0; index < length; index++) {
-            if (getPositionForSection(index) > flow) {
+            if (getPositionForSection(index) > position) {
                 return index - 1;
             }
         }
