@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -417,7 +418,7 @@ public final class UsernameFragment extends BaseFragment {
     public void onActivityResult(int i, int i2, Intent intent) {
         // Only a result of -1 (RESULT_OK) for request 405 is handled. Other results are dropped
         // without a message.
-        if (i == 405 && i2 == -1) {
+        if (i == 405 && i2 == Activity.RESULT_OK) {
             Uri uri = null;
             if (intent != null) {
                 uri = intent.getData();

@@ -93,7 +93,7 @@ public final class FirebaseAuthManager implements TokenProvider {
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (requestCode == 7430) {
             IdpResponse idpResponse = IdpResponse.fromResultIntent(data);
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 callback.onSuccess();
                 return;
             }

@@ -332,7 +332,7 @@ public final class SessionManager {
                 Intent intent = new Intent(SessionManager.this.getContext(), (Class<?>) LauncherActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                 // Context that may not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SessionManager.this.getContext().startActivity(intent);
             }
         });
