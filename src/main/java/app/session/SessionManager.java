@@ -329,7 +329,7 @@ public final class SessionManager {
                 SessionManager.this.getE2EeManager().clearStoredBundles();
                 SessionManager.this.getDustMessagesRepository().clear();
                 SessionManager.this.clearLocalData();
-                Intent intent = new Intent(SessionManager.this.getContext(), (Class<?>) LauncherActivity.class);
+                Intent intent = new Intent(SessionManager.this.getContext(), LauncherActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                 // Context that may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
