@@ -415,10 +415,10 @@ public final class UsernameFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only a result of -1 (RESULT_OK) for request 405 is handled. Other results are dropped
         // without a message.
-        if (i == 405 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 405 && resultCode == Activity.RESULT_OK) {
             Uri uri = null;
             if (intent != null) {
                 uri = intent.getData();

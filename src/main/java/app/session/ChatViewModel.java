@@ -101,11 +101,11 @@ public final class ChatViewModel {
     /**
      * Kotlin default-argument bridge: if bit 0 is set, the id is omitted and null is passed on.
      */
-    public static void onChatSelected$default(ChatViewModel chatViewModel, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = null;
+    public static void onChatSelected$default(ChatViewModel chatViewModel, String id, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            id = null;
         }
-        chatViewModel.onChatSelected(str);
+        chatViewModel.onChatSelected(id);
     }
 
     public final void addUsersToGroup(List<String> newUserIds, String conversationId, final Function0<Unit> onSuccess, final Function0<Unit> onFailure) {
@@ -208,11 +208,11 @@ public final class ChatViewModel {
     /**
      * Kotlin default-argument bridge: bit value 2 means the callback was omitted and null is used.
      */
-    public static void loadChat$default(ChatViewModel chatViewModel, String str, Function1 function1, int i, Object obj) {
-        if ((i & 2) != 0) {
-            function1 = null;
+    public static void loadChat$default(ChatViewModel chatViewModel, String id, Function1 callback, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            callback = null;
         }
-        chatViewModel.loadChat(str, function1);
+        chatViewModel.loadChat(id, callback);
     }
 
     public final void loadChat(String id, Function1<? super Chat, Unit> callback) {
@@ -232,11 +232,11 @@ public final class ChatViewModel {
     /**
      * Kotlin default-argument bridge: if bit 0 is set, mute defaults to true.
      */
-    public static void setMuted$default(ChatViewModel chatViewModel, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static void setMuted$default(ChatViewModel chatViewModel, boolean mute, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            mute = true;
         }
-        chatViewModel.setMuted(z);
+        chatViewModel.setMuted(mute);
     }
 
     public final void setMuted(boolean mute) {

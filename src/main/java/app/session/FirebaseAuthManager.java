@@ -322,14 +322,14 @@ public final class FirebaseAuthManager implements TokenProvider {
     }
 
     /**
-     * Kotlin default-argument bridge: if bit 0 of i is set, the callback was omitted and null is
+     * Kotlin default-argument bridge: if bit 0 of mask is set, the callback was omitted and null is
      * used.
      */
-    public static void signOutDefault(FirebaseAuthManager firebaseAuthManager, Function1 function1, int i, Object obj) {
-        if ((i & 1) != 0) {
-            function1 = null;
+    public static void signOutDefault(FirebaseAuthManager firebaseAuthManager, Function1 callback, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            callback = null;
         }
-        firebaseAuthManager.signOut(function1);
+        firebaseAuthManager.signOut(callback);
     }
 
     // Rethrows checked exceptions (e.g. from Tasks.await) without declaring them.

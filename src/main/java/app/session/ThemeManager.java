@@ -22,11 +22,11 @@ public final class ThemeManager {
     }
 
     /**
-     * Kotlin default-argument bridge: bit value 4 in i means recreate was omitted, so it becomes
+     * Kotlin default-argument bridge: bit value 4 in mask means recreate was omitted, so it becomes
      * true.
      */
-    public static void applyThemeDefault(ThemeManager themeManager, Activity activity, Theme theme, boolean recreate, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static void applyThemeDefault(ThemeManager themeManager, Activity activity, Theme theme, boolean recreate, int mask, Object obj) {
+        if ((mask & 4) != 0) {
             recreate = true;
         }
         themeManager.applyTheme(activity, theme, recreate);
