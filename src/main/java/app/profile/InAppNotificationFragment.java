@@ -61,10 +61,10 @@ public final class InAppNotificationFragment extends BaseFragment {
         return (AnalyticsViewModel) this.viewModel$delegate.getValue();
     }
 
-    private static final void onAutoSwitchChanged$lambda$0(InAppNotificationFragment inAppNotificationFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onAutoSwitchChanged$lambda$0(InAppNotificationFragment inAppNotificationFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(inAppNotificationFragment, "this$0");
         // getActivity() returns null here if the fragment has been detached.
-        if (!inAppNotificationFragment.updatingFromData) inAppNotificationFragment.getViewModel().setTrackingEnabled(z, inAppNotificationFragment.getActivity());
+        if (!inAppNotificationFragment.updatingFromData) inAppNotificationFragment.getViewModel().setTrackingEnabled(isChecked, inAppNotificationFragment.getActivity());
     }
 
     private static final void onBackClicked$lambda$1(InAppNotificationFragment inAppNotificationFragment, View view) {
@@ -117,7 +117,7 @@ public final class InAppNotificationFragment extends BaseFragment {
         };
         trackingEnabledState.observe(viewLifecycleOwner, new FunctionObserver(listener));
         getBinding().iconView.setOnClickListener(clickedView -> onBackClicked$lambda$1(this, clickedView));
-        getBinding().switchView.setOnCheckedChangeListener((compoundButton, z) -> onAutoSwitchChanged$lambda$0(this, compoundButton, z));
+        getBinding().switchView.setOnCheckedChangeListener((compoundButton, isChecked) -> onAutoSwitchChanged$lambda$0(this, compoundButton, isChecked));
         getViewModel().loadTrackingPreference();
     }
 

@@ -58,9 +58,9 @@ public final class NotificationSoundFragment extends BaseFragment {
      * Acts only on the button that becomes checked; the one being unchecked reports false and is
      * ignored. The choice is saved before playing, so it persists even when no player can be made.
      */
-    private static final void onDingChecked$lambda$3(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onDingChecked$lambda$3(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.DING));
             // MediaPlayer.create returns null when the sound cannot be loaded; then nothing plays
             // and the field is set to null.
@@ -73,9 +73,9 @@ public final class NotificationSoundFragment extends BaseFragment {
         }
     }
 
-    private static final void onDefaultSoundChecked$lambda$4(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onDefaultSoundChecked$lambda$4(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.DEFAULT));
             notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.defaultSound);
@@ -86,9 +86,9 @@ public final class NotificationSoundFragment extends BaseFragment {
         }
     }
 
-    private static final void onSystemSoundChecked$lambda$6(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onSystemSoundChecked$lambda$6(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.SYSTEM));
             // 2 is RingtoneManager.TYPE_NOTIFICATION, so this previews the device's default
             // notification sound instead of a bundled file.
@@ -101,9 +101,9 @@ public final class NotificationSoundFragment extends BaseFragment {
         }
     }
 
-    private static final void onPianoSoundChecked$lambda$7(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onPianoSoundChecked$lambda$7(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.PIANO));
             notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.pianoSound);
@@ -114,9 +114,9 @@ public final class NotificationSoundFragment extends BaseFragment {
         }
     }
 
-    private static final void onAlertSoundChecked$lambda$8(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onAlertSoundChecked$lambda$8(NotificationSoundFragment notificationSoundFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(notificationSoundFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             notificationSoundFragment.getNotificationSoundManager().setSound(new NotificationSound(NotificationSound.Type.ALERT));
             notificationSoundFragment.releasePreviewPlayer();
             MediaPlayer mediaPlayer2 = MediaPlayer.create(notificationSoundFragment.getContext(), RawIds.alertSound);
@@ -183,11 +183,11 @@ public final class NotificationSoundFragment extends BaseFragment {
                 break;
         }
         getBinding().backButton.setOnClickListener(clickedView -> onBackClicked$lambda$5(this, clickedView));
-        getBinding().defaultSoundButton.setOnCheckedChangeListener((compoundButton, z) -> onDefaultSoundChecked$lambda$4(this, compoundButton, z));
-        getBinding().systemSoundButton.setOnCheckedChangeListener((compoundButton, z) -> onSystemSoundChecked$lambda$6(this, compoundButton, z));
-        getBinding().pianoSoundButton.setOnCheckedChangeListener((compoundButton, z) -> onPianoSoundChecked$lambda$7(this, compoundButton, z));
-        getBinding().alertSoundButton.setOnCheckedChangeListener((compoundButton, z) -> onAlertSoundChecked$lambda$8(this, compoundButton, z));
-        getBinding().dingSoundButton.setOnCheckedChangeListener((compoundButton, z) -> onDingChecked$lambda$3(this, compoundButton, z));
+        getBinding().defaultSoundButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onDefaultSoundChecked$lambda$4(this, compoundButton, isChecked));
+        getBinding().systemSoundButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onSystemSoundChecked$lambda$6(this, compoundButton, isChecked));
+        getBinding().pianoSoundButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onPianoSoundChecked$lambda$7(this, compoundButton, isChecked));
+        getBinding().alertSoundButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onAlertSoundChecked$lambda$8(this, compoundButton, isChecked));
+        getBinding().dingSoundButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onDingChecked$lambda$3(this, compoundButton, isChecked));
     }
 
     /**

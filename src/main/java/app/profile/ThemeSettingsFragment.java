@@ -43,48 +43,48 @@ public final class ThemeSettingsFragment extends BaseFragment {
     /**
      * Saves the dark-mode flag from the switch; the theme type is left to themeManager.
      */
-    private static final void onDarkModeChanged$lambda$0(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onDarkModeChanged$lambda$0(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(themeSettingsFragment, "this$0");
         ThemeManager themeManager2 = themeSettingsFragment.getThemeManager();
         FragmentActivity requireActivity = themeSettingsFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-        themeManager2.setDarkMode(requireActivity, z);
+        themeManager2.setDarkMode(requireActivity, isChecked);
     }
 
     /**
-     * Unchecking also fires, with z false; only the button that becomes checked applies a theme.
+     * Unchecking also fires, with isChecked false; only the button that becomes checked applies a theme.
      */
-    private static final void onDefaultThemeChecked$lambda$1(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onDefaultThemeChecked$lambda$1(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(themeSettingsFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             themeSettingsFragment.applyTheme(Theme.Type.DEFAULT);
         }
     }
 
-    private static final void onClassicThemeChecked$lambda$2(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onClassicThemeChecked$lambda$2(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(themeSettingsFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             themeSettingsFragment.applyTheme(Theme.Type.CLASSIC);
         }
     }
 
-    private static final void onBlueThemeChecked$lambda$3(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onBlueThemeChecked$lambda$3(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(themeSettingsFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             themeSettingsFragment.applyTheme(Theme.Type.BLUE);
         }
     }
 
-    private static final void onPurpleThemeChecked$lambda$4(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onPurpleThemeChecked$lambda$4(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(themeSettingsFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             themeSettingsFragment.applyTheme(Theme.Type.PURPLE);
         }
     }
 
-    private static final void onRedThemeChecked$lambda$5(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onRedThemeChecked$lambda$5(ThemeSettingsFragment themeSettingsFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(themeSettingsFragment, "this$0");
-        if (z) {
+        if (isChecked) {
             themeSettingsFragment.applyTheme(Theme.Type.RED);
         }
     }
@@ -155,12 +155,12 @@ public final class ThemeSettingsFragment extends BaseFragment {
         // State is restored before any listener is attached, so opening the screen neither
         // re-applies the theme nor re-saves dark mode.
         getBinding().enableSwitch.setChecked(theme.getDarkMode());
-        getBinding().enableSwitch.setOnCheckedChangeListener((compoundButton, z) -> onDarkModeChanged$lambda$0(this, compoundButton, z));
-        getBinding().optionThreeButton.setOnCheckedChangeListener((compoundButton, z) -> onDefaultThemeChecked$lambda$1(this, compoundButton, z));
-        getBinding().optionTwoButton.setOnCheckedChangeListener((compoundButton, z) -> onClassicThemeChecked$lambda$2(this, compoundButton, z));
-        getBinding().optionOneButton.setOnCheckedChangeListener((compoundButton, z) -> onBlueThemeChecked$lambda$3(this, compoundButton, z));
-        getBinding().optionFourButton.setOnCheckedChangeListener((compoundButton, z) -> onPurpleThemeChecked$lambda$4(this, compoundButton, z));
-        getBinding().optionFiveButton.setOnCheckedChangeListener((compoundButton, z) -> onRedThemeChecked$lambda$5(this, compoundButton, z));
+        getBinding().enableSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onDarkModeChanged$lambda$0(this, compoundButton, isChecked));
+        getBinding().optionThreeButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onDefaultThemeChecked$lambda$1(this, compoundButton, isChecked));
+        getBinding().optionTwoButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onClassicThemeChecked$lambda$2(this, compoundButton, isChecked));
+        getBinding().optionOneButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onBlueThemeChecked$lambda$3(this, compoundButton, isChecked));
+        getBinding().optionFourButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onPurpleThemeChecked$lambda$4(this, compoundButton, isChecked));
+        getBinding().optionFiveButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onRedThemeChecked$lambda$5(this, compoundButton, isChecked));
         getBinding().iconImage.setOnClickListener(clickedView -> onBackClicked$lambda$6(this, clickedView));
     }
 
