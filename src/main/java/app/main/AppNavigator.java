@@ -14,29 +14,29 @@ import kotlin.jvm.functions.Function1;
  * getViewModelStore.
  */
 public interface AppNavigator {
-    void startSearch(boolean z);
+    void startSearch(boolean start);
 
     void navigateToMain();
 
     void openChat(Chat chat);
 
-    void openChatWithUser(String str, String str2, String str3);
+    void openChatWithUser(String username, String name, String id);
 
     void showInviteDialog();
 
     void shareInviteLink();
 
-    void sendInviteSms(String str);
+    void sendInviteSms(String phone);
 
-    void createChatWithUser(String str, Function1<? super Chat, kotlin.Unit> function1);
+    void createChatWithUser(String id, Function1<? super Chat, kotlin.Unit> onChatResult);
 
-    void createChatWithParticipants(String[] strArr, Function1<? super Chat, kotlin.Unit> function1);
+    void createChatWithParticipants(String[] participantIds, Function1<? super Chat, kotlin.Unit> onChatResult);
 
-    void showToast(String str);
+    void showToast(String message);
 
     void hideLoading();
 
-    void syncUseCases(ChatViewModel chatViewModel, boolean z);
+    void syncUseCases(ChatViewModel useCases, boolean withPermission);
 
     void handleIncomingIntent(Intent intent);
 
