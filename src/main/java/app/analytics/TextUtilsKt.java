@@ -21,7 +21,7 @@ public abstract class TextUtilsKt {
      */
     public static final String base64Decode(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        byte[] bytes = Base64.decode(str, 2);
+        byte[] bytes = Base64.decode(str, Base64.NO_WRAP);
         Intrinsics.checkNotNull(bytes);
         Charset charset = StandardCharsets.UTF_8;
         Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
@@ -38,7 +38,7 @@ public abstract class TextUtilsKt {
             byte[] bytes = str.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             // NO_WRAP keeps the result on one line with no trailing newline.
-            String encoded = Base64.encodeToString(bytes, 2);
+            String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(...)");
             return encoded;
         } catch (UnsupportedEncodingException e) {

@@ -3,6 +3,7 @@ package app.onboarding;
 import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -272,7 +273,7 @@ public final class UsernameFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
         // Key 66 is Enter and action 1 is key-up, so holding Enter submits once. Next must also be
         // enabled.
-        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || i != 66 || keyEvent.getAction() != 1) {
+        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || i != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         usernameFragment.submitUsername();
@@ -361,7 +362,7 @@ public final class UsernameFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(iArr, "grantResults");
         // Only the first grant result is inspected. On grant, the gallery picker opens with
         // request code 405, which onActivityResult expects.
-        if (i == 109 && iArr.length > 0 && iArr[0] == 0) {
+        if (i == 109 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 405);
         }
     }

@@ -140,7 +140,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
      */
     private static final boolean onLaunchAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (event.getAction() == 0 && !fragment.requireBinding().radioSecond.isChecked()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !fragment.requireBinding().radioSecond.isChecked()) {
             // Mask 1 forces alwaysAuthenticate to false, so the prompt appears only when no mode
             // is protected yet.
             authenticate$default(fragment, false, new LaunchAuthCallback(view, fragment), 1, null);
@@ -151,7 +151,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
 
     private static final boolean onForegroundAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (event.getAction() == 0 && !fragment.requireBinding().radioThird.isChecked()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !fragment.requireBinding().radioThird.isChecked()) {
             authenticate$default(fragment, false, new ForegroundAuthCallback(view, fragment), 1, null);
         }
 
@@ -160,7 +160,7 @@ public final class BiometricsSettingsFragment extends BaseFragment {
 
     private static final boolean onNoAuthTouch(BiometricsSettingsFragment fragment, View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (event.getAction() == 0 && !fragment.requireBinding().radioFirst.isChecked()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !fragment.requireBinding().radioFirst.isChecked()) {
             // Dropping protection always prompts, even when a mode is already enabled.
             fragment.authenticate(true, new NoAuthCallback(view, fragment));
         }
