@@ -303,7 +303,7 @@ public final class DialogHelper {
             // A new handler and runnable are made every call. The runnable holds this activity
             // until it runs or is removed.
             DialogHelper.progressTimeoutHandler = new Handler(Looper.getMainLooper());
-            DialogHelper.progressTimeoutRunnable = (Runnable)new Runnable() {
+            DialogHelper.progressTimeoutRunnable = new Runnable() {
                 @Override
                 public final void run() {
                     DialogHelper.dismissTimedOutProgress(activity);

@@ -24,7 +24,7 @@ public abstract class ThreadUtils {
 
     public static final void runInBackground(final Function0 f) {
         Intrinsics.checkNotNullParameter(f, "f");
-        ThreadUtils.backgroundExecutor.execute((Runnable)new Runnable() {
+        ThreadUtils.backgroundExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 ThreadUtils.invokeTask(f);
@@ -41,7 +41,7 @@ public abstract class ThreadUtils {
         Intrinsics.checkNotNullParameter(f, "f");
         // Always posts, even when already on the main thread, so f runs on a later loop pass and
         // never inline.
-        new Handler(Looper.getMainLooper()).post((Runnable)new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
                 ThreadUtils.invokeMainTask(f);
