@@ -62,11 +62,11 @@ public final class EmailFragment extends BaseFragment {
         }
 
         @Override
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             if (EmailFragment.this.getContext() != null) {
                 // The label shows whole seconds left, truncated: with 12800 ms remaining it reads
                 // as the prefix followed by 12.
-                EmailFragment.getBinding(EmailFragment.this).actionButton.setText(EmailFragment.this.getString(StringValueIds.resendPrefix) + (j / 1000));
+                EmailFragment.getBinding(EmailFragment.this).actionButton.setText(EmailFragment.this.getString(StringValueIds.resendPrefix) + (millisUntilFinished / 1000));
             }
         }
     };

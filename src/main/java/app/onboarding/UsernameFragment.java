@@ -269,11 +269,11 @@ public final class UsernameFragment extends BaseFragment {
     }
 
     // Submits on the release of the Enter key.
-    private static final boolean onEnterKeyPressed(UsernameFragment usernameFragment, View view, int i, KeyEvent keyEvent) {
+    private static final boolean onEnterKeyPressed(UsernameFragment usernameFragment, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
         // Key 66 is Enter and action 1 is key-up, so holding Enter submits once. Next must also be
         // enabled.
-        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || i != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_UP) {
+        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || keyCode != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         usernameFragment.submitUsername();
@@ -357,12 +357,12 @@ public final class UsernameFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkNotNullParameter(strArr, "permissions");
-        Intrinsics.checkNotNullParameter(iArr, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Only the first grant result is inspected. On grant, the gallery picker opens with
         // request code 405, which onActivityResult expects.
-        if (i == 109 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 109 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 405);
         }
     }
