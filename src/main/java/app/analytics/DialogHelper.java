@@ -123,7 +123,7 @@ public final class DialogHelper {
             }
         }
         if ((n & 0x8) != 0x0) {
-            onClickListener = (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.dismissDialog(p0, p1);
@@ -183,11 +183,11 @@ public final class DialogHelper {
         final AlertDialog create = new AlertDialog.Builder(context, PluralIds.dialog_theme).create();
         create.setCanceledOnTouchOutside(true);
         create.setCancelable(true);
-        create.setTitle((CharSequence)"Logout");
-        create.setMessage((CharSequence)"Are you sure you want to logout?");
-        create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
-        create.setButton(-2, (CharSequence)"Cancel", negativeOnClickListener);
-        create.setOnCancelListener((DialogInterface.OnCancelListener)new DialogInterface.OnCancelListener() {
+        create.setTitle("Logout");
+        create.setMessage("Are you sure you want to logout?");
+        create.setButton(-1, "OK", positiveOnClickListener);
+        create.setButton(-2, "Cancel", negativeOnClickListener);
+        create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(final DialogInterface p0) {
                 DialogHelper.invokeNegativeListener(negativeOnClickListener, p0);
@@ -209,15 +209,15 @@ public final class DialogHelper {
         final AlertDialog create = new AlertDialog.Builder(context, PluralIds.dialog_theme).create();
         create.setCanceledOnTouchOutside(true);
         create.setCancelable(true);
-        create.setTitle((CharSequence)"Need Permission");
-        create.setMessage((CharSequence)("We need your permission to " + s));
-        create.setButton(-1, (CharSequence)"OK", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+        create.setTitle("Need Permission");
+        create.setMessage("We need your permission to " + s);
+        create.setButton(-1, "OK", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface p0, final int p1) {
                 DialogHelper.invokeOnClickAction(function0, p0, p1);
             }
         });
-        create.setButton(-2, (CharSequence)"Cancel", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+        create.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface p0, final int p1) {
                 DialogHelper.noOpClick(p0, p1);
@@ -257,7 +257,7 @@ public final class DialogHelper {
                 final FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 if (beginTransaction != null) {
                     beginTransaction.add(android.R.id.content, choiceFragment);
-                    beginTransaction.addToBackStack((String)null);
+                    beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
                 }
             }
@@ -349,7 +349,7 @@ public final class DialogHelper {
             if (view != null) {
                 if (s != null) {
                     if (!StringsKt.isBlank(s)) {
-                        Snackbar.make(view, (CharSequence)s, 0).show();
+                        Snackbar.make(view, s, 0).show();
                     }
                 }
             }
@@ -361,18 +361,18 @@ public final class DialogHelper {
      * Unlike the other dialogs, this throws on a null context instead of returning.
      */
     public static void showUnblockDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
-        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
         Intrinsics.checkNotNullParameter(negativeOnClickListener, "negativeOnClickListener");
         final Context context2 = context;
         final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
         create.setCanceledOnTouchOutside(true);
         create.setCancelable(true);
-        create.setTitle((CharSequence)"Unblock");
-        create.setMessage((CharSequence)"Do you want to unblock this user?");
-        create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
-        create.setButton(-2, (CharSequence)"Cancel", negativeOnClickListener);
-        create.setOnCancelListener((DialogInterface.OnCancelListener)new DialogInterface.OnCancelListener() {
+        create.setTitle("Unblock");
+        create.setMessage("Do you want to unblock this user?");
+        create.setButton(-1, "OK", positiveOnClickListener);
+        create.setButton(-2, "Cancel", negativeOnClickListener);
+        create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(final DialogInterface p0) {
                 DialogHelper.invokeUnblockCancel(negativeOnClickListener, p0);
@@ -424,15 +424,15 @@ public final class DialogHelper {
      * false. A cancel by back key or outside tap reports nothing.
      */
     public static void showConfirmDialog(final Activity activity, final boolean b, final Function1<? super Boolean, kotlin.Unit> function1) {
-        Intrinsics.checkNotNullParameter((Object)activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(function1, "onClick");
         final Activity activity2 = activity;
-        final AlertDialog create = new AlertDialog.Builder((Context)activity, PluralIds.dialog_theme).create();
+        final AlertDialog create = new AlertDialog.Builder(activity, PluralIds.dialog_theme).create();
         create.setCanceledOnTouchOutside(true);
         create.setCancelable(true);
-        create.setTitle((CharSequence)activity2.getString(StringValueIds.confirm_dialog_title));
-        create.setMessage((CharSequence)activity2.getString(StringValueIds.confirm_dialog_message));
-        create.setButton(-1, (CharSequence)"OK", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+        create.setTitle(activity2.getString(StringValueIds.confirm_dialog_title));
+        create.setMessage(activity2.getString(StringValueIds.confirm_dialog_message));
+        create.setButton(-1, "OK", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface p0, final int p1) {
                 DialogHelper.invokeConfirmTrue(function1, p0, p1);
@@ -440,7 +440,7 @@ public final class DialogHelper {
         });
         // This button sits in the negative slot, so it appears where Cancel would be.
         if (!b) {
-            create.setButton(-2, (CharSequence)"Don't Show Again", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            create.setButton(-2, "Don't Show Again", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.invokeConfirmFalse(function1, p0, p1);
@@ -454,8 +454,8 @@ public final class DialogHelper {
      * Exceptions while building or showing the dialog are swallowed, so a failure is silent.
      */
     public static void showMessageDialog(final Context context, final String s, final String s2, final DialogInterface.OnClickListener positiveOnClickListener) {
-        Intrinsics.checkNotNullParameter((Object)s, "message");
-        Intrinsics.checkNotNullParameter((Object)s2, "title");
+        Intrinsics.checkNotNullParameter(s, "message");
+        Intrinsics.checkNotNullParameter(s2, "title");
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
         if (context == null) {
             return;
@@ -465,9 +465,9 @@ public final class DialogHelper {
             final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
             create.setCanceledOnTouchOutside(true);
             create.setCancelable(true);
-            create.setTitle((CharSequence)s2);
-            create.setMessage((CharSequence)s);
-            create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
+            create.setTitle(s2);
+            create.setMessage(s);
+            create.setButton(-1, "OK", positiveOnClickListener);
             create.show();
         }
         catch (Exception ex) {}
@@ -478,8 +478,8 @@ public final class DialogHelper {
      * uses the negative slot and Sign Out uses the positive slot.
      */
     public static void showSignInErrorDialog(final Context context, final Function0 function0, final Function0 function2) {
-        Intrinsics.checkNotNullParameter((Object)function0, "tryAgainClick");
-        Intrinsics.checkNotNullParameter((Object)function2, "signOutClick");
+        Intrinsics.checkNotNullParameter(function0, "tryAgainClick");
+        Intrinsics.checkNotNullParameter(function2, "signOutClick");
         if (context == null) {
             return;
         }
@@ -488,15 +488,15 @@ public final class DialogHelper {
             final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
             create.setCanceledOnTouchOutside(false);
             create.setCancelable(false);
-            create.setTitle((CharSequence)"Sign In Error");
-            create.setMessage((CharSequence)"Failed to sign in after several attempts. Please try again later or sign out and sign back in.");
-            create.setButton(-2, (CharSequence)"Try Again", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            create.setTitle("Sign In Error");
+            create.setMessage("Failed to sign in after several attempts. Please try again later or sign out and sign back in.");
+            create.setButton(-2, "Try Again", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.invokeTryAgain(function0, p0, p1);
                 }
             });
-            create.setButton(-1, (CharSequence)"Sign Out", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            create.setButton(-1, "Sign Out", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.invokeSignOut(function2, p0, p1);
@@ -518,11 +518,11 @@ public final class DialogHelper {
         final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
         create.setCanceledOnTouchOutside(true);
         create.setCancelable(true);
-        create.setTitle((CharSequence)"Leave Group");
-        create.setMessage((CharSequence)"Are you sure you want to leave the group?");
-        create.setButton(-1, (CharSequence)"OK", positiveOnClickListener);
-        create.setButton(-2, (CharSequence)"Cancel", negativeOnClickListener);
-        create.setOnCancelListener((DialogInterface.OnCancelListener)new DialogInterface.OnCancelListener() {
+        create.setTitle("Leave Group");
+        create.setMessage("Are you sure you want to leave the group?");
+        create.setButton(-1, "OK", positiveOnClickListener);
+        create.setButton(-2, "Cancel", negativeOnClickListener);
+        create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(final DialogInterface p0) {
                 DialogHelper.invokeLeaveCancel(negativeOnClickListener, p0);
