@@ -50,12 +50,12 @@ public final class DialogHelper {
     }
 
     /**
-     * Routes a cancel from the back key or an outside tap to the negative listener with -2
-     * (BUTTON_NEGATIVE), so callers see it the same as pressing Cancel.
+     * Routes a cancel from the back key or an outside tap to the negative listener with
+     * BUTTON_NEGATIVE, so callers see it the same as pressing Cancel.
      */
     private static final void invokeNegativeListener(final DialogInterface.OnClickListener $negativeOnClickListener, final DialogInterface dialog) {
         Intrinsics.checkNotNullParameter($negativeOnClickListener, "$negativeOnClickListener");
-        $negativeOnClickListener.onClick(dialog, -2);
+        $negativeOnClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     private static final void invokeOnClickAction(final Function0 $onClick, final DialogInterface dialog, final int which) {
@@ -83,7 +83,7 @@ public final class DialogHelper {
 
     private static final void invokeUnblockCancel(final DialogInterface.OnClickListener $negativeOnClickListener, final DialogInterface dialog) {
         Intrinsics.checkNotNullParameter($negativeOnClickListener, "$negativeOnClickListener");
-        $negativeOnClickListener.onClick(dialog, -2);
+        $negativeOnClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     /**
@@ -166,13 +166,12 @@ public final class DialogHelper {
      */
     private static final void invokeLeaveCancel(final DialogInterface.OnClickListener $negativeOnClickListener, final DialogInterface dialog) {
         if ($negativeOnClickListener != null) {
-            $negativeOnClickListener.onClick(dialog, -2);
+            $negativeOnClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 
     /**
-     * A null context shows nothing and gives no signal to the caller. The value -1 is
-     * BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
+     * A null context shows nothing and gives no signal to the caller.
      */
     public static void showLogoutDialog(final Context context, final DialogInterface.OnClickListener positiveOnClickListener, final DialogInterface.OnClickListener negativeOnClickListener) {
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
@@ -185,8 +184,8 @@ public final class DialogHelper {
         create.setCancelable(true);
         create.setTitle("Logout");
         create.setMessage("Are you sure you want to logout?");
-        create.setButton(-1, "OK", positiveOnClickListener);
-        create.setButton(-2, "Cancel", negativeOnClickListener);
+        create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", positiveOnClickListener);
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", negativeOnClickListener);
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(final DialogInterface p0) {
@@ -211,13 +210,13 @@ public final class DialogHelper {
         create.setCancelable(true);
         create.setTitle("Need Permission");
         create.setMessage("We need your permission to " + s);
-        create.setButton(-1, "OK", new DialogInterface.OnClickListener() {
+        create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface p0, final int p1) {
                 DialogHelper.invokeOnClickAction(function0, p0, p1);
             }
         });
-        create.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface p0, final int p1) {
                 DialogHelper.noOpClick(p0, p1);
@@ -334,7 +333,7 @@ public final class DialogHelper {
 
     /**
      * Nothing is shown for a null activity, a missing content view, or null or blank text. Any
-     * exception is swallowed. The value 0 is Snackbar.LENGTH_LONG.
+     * exception is swallowed.
      */
     public static void showSnackbar(Activity activity, final String s) {
         try {
@@ -349,7 +348,7 @@ public final class DialogHelper {
             if (view != null) {
                 if (s != null) {
                     if (!StringsKt.isBlank(s)) {
-                        Snackbar.make(view, s, 0).show();
+                        Snackbar.make(view, s, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -370,8 +369,8 @@ public final class DialogHelper {
         create.setCancelable(true);
         create.setTitle("Unblock");
         create.setMessage("Do you want to unblock this user?");
-        create.setButton(-1, "OK", positiveOnClickListener);
-        create.setButton(-2, "Cancel", negativeOnClickListener);
+        create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", positiveOnClickListener);
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", negativeOnClickListener);
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(final DialogInterface p0) {
@@ -432,7 +431,7 @@ public final class DialogHelper {
         create.setCancelable(true);
         create.setTitle(activity2.getString(StringValueIds.confirm_dialog_title));
         create.setMessage(activity2.getString(StringValueIds.confirm_dialog_message));
-        create.setButton(-1, "OK", new DialogInterface.OnClickListener() {
+        create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface p0, final int p1) {
                 DialogHelper.invokeConfirmTrue(function1, p0, p1);
@@ -440,7 +439,7 @@ public final class DialogHelper {
         });
         // This button sits in the negative slot, so it appears where Cancel would be.
         if (!b) {
-            create.setButton(-2, "Don't Show Again", new DialogInterface.OnClickListener() {
+            create.setButton(DialogInterface.BUTTON_NEGATIVE, "Don't Show Again", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.invokeConfirmFalse(function1, p0, p1);
@@ -467,7 +466,7 @@ public final class DialogHelper {
             create.setCancelable(true);
             create.setTitle(s2);
             create.setMessage(s);
-            create.setButton(-1, "OK", positiveOnClickListener);
+            create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", positiveOnClickListener);
             create.show();
         }
         catch (Exception ex) {}
@@ -490,13 +489,13 @@ public final class DialogHelper {
             create.setCancelable(false);
             create.setTitle("Sign In Error");
             create.setMessage("Failed to sign in after several attempts. Please try again later or sign out and sign back in.");
-            create.setButton(-2, "Try Again", new DialogInterface.OnClickListener() {
+            create.setButton(DialogInterface.BUTTON_NEGATIVE, "Try Again", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.invokeTryAgain(function0, p0, p1);
                 }
             });
-            create.setButton(-1, "Sign Out", new DialogInterface.OnClickListener() {
+            create.setButton(DialogInterface.BUTTON_POSITIVE, "Sign Out", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface p0, final int p1) {
                     DialogHelper.invokeSignOut(function2, p0, p1);
@@ -520,8 +519,8 @@ public final class DialogHelper {
         create.setCancelable(true);
         create.setTitle("Leave Group");
         create.setMessage("Are you sure you want to leave the group?");
-        create.setButton(-1, "OK", positiveOnClickListener);
-        create.setButton(-2, "Cancel", negativeOnClickListener);
+        create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", positiveOnClickListener);
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", negativeOnClickListener);
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(final DialogInterface p0) {
