@@ -87,14 +87,14 @@ public final class DialogHelper {
     }
 
     /**
-     * Default-argument bridge. Bit 0x2 marks the second parameter as omitted, so z becomes false
-     * and the "Don't Show Again" button is shown.
+     * Default-argument bridge. Bit 0x2 marks the second parameter as omitted, so
+     * hideDontShowAgain becomes false and the "Don't Show Again" button is shown.
      */
-    public static void showConfirmDialogWithDefaults(final DialogHelper dialogHelper, final Activity activity, boolean z, final Function1 function1, final int n, final Object o) {
-        if ((n & 0x2) != 0x0) {
-            z = false;
+    public static void showConfirmDialogWithDefaults(final DialogHelper dialogHelper, final Activity activity, boolean hideDontShowAgain, final Function1 onClick, final int mask, final Object o) {
+        if ((mask & 0x2) != 0x0) {
+            hideDontShowAgain = false;
         }
-        dialogHelper.showConfirmDialog(activity, z, function1);
+        dialogHelper.showConfirmDialog(activity, hideDontShowAgain, onClick);
     }
 
     private static final void invokeConfirmTrue(final Function1 $onClick, final DialogInterface dialog, final int which) {
@@ -111,26 +111,26 @@ public final class DialogHelper {
      * Mask bit 0x4 defaults the title and bit 0x8 defaults the listener to a plain dismiss. The
      * title falls back from the string resource to a literal when context is null.
      */
-    public static void showMessageDialogWithDefaults(final DialogHelper dialogHelper, final Context context, String string, String string2, DialogInterface.OnClickListener onClickListener, final int n, final Object o) {
-        if ((n & 0x4) != 0x0) {
+    public static void showMessageDialogWithDefaults(final DialogHelper dialogHelper, final Context context, String message, String title, DialogInterface.OnClickListener onClickListener, final int mask, final Object o) {
+        if ((mask & 0x4) != 0x0) {
             if (context != null) {
-                string2 = context.getString(StringValueIds.default_error_title);
+                title = context.getString(StringValueIds.default_error_title);
             } else {
-                string2 = null;
+                title = null;
             }
-            if (string2 == null) {
-                string2 = "An error occurred";
+            if (title == null) {
+                title = "An error occurred";
             }
         }
-        if ((n & 0x8) != 0x0) {
+        if ((mask & 0x8) != 0x0) {
             onClickListener = new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(final DialogInterface p0, final int p1) {
-                    DialogHelper.dismissDialog(p0, p1);
+                public final void onClick(final DialogInterface dialog, final int which) {
+                    DialogHelper.dismissDialog(dialog, which);
                 }
             };
         }
-        dialogHelper.showMessageDialog(context, string, string2, onClickListener);
+        dialogHelper.showMessageDialog(context, message, title, onClickListener);
     }
 
     private static final void dismissDialog(final DialogInterface dialog, final int which) {
@@ -150,11 +150,11 @@ public final class DialogHelper {
     /**
      * Mask bits 0x2 and 0x4 default the positive and negative listeners to null.
      */
-    public static void showLeaveGroupDialogWithDefaults(final DialogHelper dialogHelper, final Context context, DialogInterface.OnClickListener positiveOnClickListener, DialogInterface.OnClickListener negativeOnClickListener, final int n, final Object o) {
-        if ((n & 0x2) != 0x0) {
+    public static void showLeaveGroupDialogWithDefaults(final DialogHelper dialogHelper, final Context context, DialogInterface.OnClickListener positiveOnClickListener, DialogInterface.OnClickListener negativeOnClickListener, final int mask, final Object o) {
+        if ((mask & 0x2) != 0x0) {
             positiveOnClickListener = null;
         }
-        if ((n & 0x4) != 0x0) {
+        if ((mask & 0x4) != 0x0) {
             negativeOnClickListener = null;
         }
         dialogHelper.showLeaveGroupDialog(context, positiveOnClickListener, negativeOnClickListener);
@@ -188,8 +188,8 @@ public final class DialogHelper {
         create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", negativeOnClickListener);
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public final void onCancel(final DialogInterface p0) {
-                DialogHelper.invokeNegativeListener(negativeOnClickListener, p0);
+            public final void onCancel(final DialogInterface dialog) {
+                DialogHelper.invokeNegativeListener(negativeOnClickListener, dialog);
             }
         });
         create.show();
@@ -199,9 +199,9 @@ public final class DialogHelper {
      * The text is appended to a fixed sentence, e.g. "access the camera" gives "We need your
      * permission to access the camera". Cancel and dismissal call nothing.
      */
-    public static void showPermissionDialog(final Context context, final String s, final Function0 function0) {
-        Intrinsics.checkNotNullParameter(s, "permissionText");
-        Intrinsics.checkNotNullParameter(function0, "onClick");
+    public static void showPermissionDialog(final Context context, final String permissionText, final Function0 onClick) {
+        Intrinsics.checkNotNullParameter(permissionText, "permissionText");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         if (context == null) {
             return;
         }
@@ -209,17 +209,17 @@ public final class DialogHelper {
         create.setCanceledOnTouchOutside(true);
         create.setCancelable(true);
         create.setTitle("Need Permission");
-        create.setMessage("We need your permission to " + s);
+        create.setMessage("We need your permission to " + permissionText);
         create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(final DialogInterface p0, final int p1) {
-                DialogHelper.invokeOnClickAction(function0, p0, p1);
+            public final void onClick(final DialogInterface dialog, final int which) {
+                DialogHelper.invokeOnClickAction(onClick, dialog, which);
             }
         });
         create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(final DialogInterface p0, final int p1) {
-                DialogHelper.noOpClick(p0, p1);
+            public final void onClick(final DialogInterface dialog, final int which) {
+                DialogHelper.noOpClick(dialog, which);
             }
         });
         create.show();
@@ -335,7 +335,7 @@ public final class DialogHelper {
      * Nothing is shown for a null activity, a missing content view, or null or blank text. Any
      * exception is swallowed.
      */
-    public static void showSnackbar(Activity activity, final String s) {
+    public static void showSnackbar(Activity activity, final String message) {
         try {
             View viewById;
             if (activity != null) {
@@ -346,9 +346,9 @@ public final class DialogHelper {
             }
             final View view = viewById;
             if (view != null) {
-                if (s != null) {
-                    if (!StringsKt.isBlank(s)) {
-                        Snackbar.make(view, s, Snackbar.LENGTH_LONG).show();
+                if (message != null) {
+                    if (!StringsKt.isBlank(message)) {
+                        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -373,8 +373,8 @@ public final class DialogHelper {
         create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", negativeOnClickListener);
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public final void onCancel(final DialogInterface p0) {
-                DialogHelper.invokeUnblockCancel(negativeOnClickListener, p0);
+            public final void onCancel(final DialogInterface dialog) {
+                DialogHelper.invokeUnblockCancel(negativeOnClickListener, dialog);
             }
         });
         create.show();
@@ -419,12 +419,12 @@ public final class DialogHelper {
     }
 
     /**
-     * Passing true for b hides the second button. OK reports true and "Don't Show Again" reports
+     * Passing true for hideDontShowAgain hides the second button. OK reports true and "Don't Show Again" reports
      * false. A cancel by back key or outside tap reports nothing.
      */
-    public static void showConfirmDialog(final Activity activity, final boolean b, final Function1<? super Boolean, kotlin.Unit> function1) {
+    public static void showConfirmDialog(final Activity activity, final boolean hideDontShowAgain, final Function1<? super Boolean, kotlin.Unit> onClick) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(function1, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         final Activity activity2 = activity;
         final AlertDialog create = new AlertDialog.Builder(activity, PluralIds.dialog_theme).create();
         create.setCanceledOnTouchOutside(true);
@@ -433,16 +433,16 @@ public final class DialogHelper {
         create.setMessage(activity2.getString(StringValueIds.confirm_dialog_message));
         create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(final DialogInterface p0, final int p1) {
-                DialogHelper.invokeConfirmTrue(function1, p0, p1);
+            public final void onClick(final DialogInterface dialog, final int which) {
+                DialogHelper.invokeConfirmTrue(onClick, dialog, which);
             }
         });
         // This button sits in the negative slot, so it appears where Cancel would be.
-        if (!b) {
+        if (!hideDontShowAgain) {
             create.setButton(DialogInterface.BUTTON_NEGATIVE, "Don't Show Again", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(final DialogInterface p0, final int p1) {
-                    DialogHelper.invokeConfirmFalse(function1, p0, p1);
+                public final void onClick(final DialogInterface dialog, final int which) {
+                    DialogHelper.invokeConfirmFalse(onClick, dialog, which);
                 }
             });
         }
@@ -452,9 +452,9 @@ public final class DialogHelper {
     /**
      * Exceptions while building or showing the dialog are swallowed, so a failure is silent.
      */
-    public static void showMessageDialog(final Context context, final String s, final String s2, final DialogInterface.OnClickListener positiveOnClickListener) {
-        Intrinsics.checkNotNullParameter(s, "message");
-        Intrinsics.checkNotNullParameter(s2, "title");
+    public static void showMessageDialog(final Context context, final String message, final String title, final DialogInterface.OnClickListener positiveOnClickListener) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(positiveOnClickListener, "positiveOnClickListener");
         if (context == null) {
             return;
@@ -464,8 +464,8 @@ public final class DialogHelper {
             final AlertDialog create = new AlertDialog.Builder(context2, PluralIds.dialog_theme).create();
             create.setCanceledOnTouchOutside(true);
             create.setCancelable(true);
-            create.setTitle(s2);
-            create.setMessage(s);
+            create.setTitle(title);
+            create.setMessage(message);
             create.setButton(DialogInterface.BUTTON_POSITIVE, "OK", positiveOnClickListener);
             create.show();
         }
@@ -476,9 +476,9 @@ public final class DialogHelper {
      * The dialog cannot be cancelled, so the user has to pick one of the two buttons. Try Again
      * uses the negative slot and Sign Out uses the positive slot.
      */
-    public static void showSignInErrorDialog(final Context context, final Function0 function0, final Function0 function2) {
-        Intrinsics.checkNotNullParameter(function0, "tryAgainClick");
-        Intrinsics.checkNotNullParameter(function2, "signOutClick");
+    public static void showSignInErrorDialog(final Context context, final Function0 tryAgainClick, final Function0 signOutClick) {
+        Intrinsics.checkNotNullParameter(tryAgainClick, "tryAgainClick");
+        Intrinsics.checkNotNullParameter(signOutClick, "signOutClick");
         if (context == null) {
             return;
         }
@@ -491,14 +491,14 @@ public final class DialogHelper {
             create.setMessage("Failed to sign in after several attempts. Please try again later or sign out and sign back in.");
             create.setButton(DialogInterface.BUTTON_NEGATIVE, "Try Again", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(final DialogInterface p0, final int p1) {
-                    DialogHelper.invokeTryAgain(function0, p0, p1);
+                public final void onClick(final DialogInterface dialog, final int which) {
+                    DialogHelper.invokeTryAgain(tryAgainClick, dialog, which);
                 }
             });
             create.setButton(DialogInterface.BUTTON_POSITIVE, "Sign Out", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(final DialogInterface p0, final int p1) {
-                    DialogHelper.invokeSignOut(function2, p0, p1);
+                public final void onClick(final DialogInterface dialog, final int which) {
+                    DialogHelper.invokeSignOut(signOutClick, dialog, which);
                 }
             });
             create.show();
@@ -523,8 +523,8 @@ public final class DialogHelper {
         create.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", negativeOnClickListener);
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public final void onCancel(final DialogInterface p0) {
-                DialogHelper.invokeLeaveCancel(negativeOnClickListener, p0);
+            public final void onCancel(final DialogInterface dialog) {
+                DialogHelper.invokeLeaveCancel(negativeOnClickListener, dialog);
             }
         });
         create.show();
