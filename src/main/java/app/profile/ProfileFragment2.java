@@ -139,9 +139,9 @@ public final class ProfileFragment2 extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
-        String str = this.otherAccountId;
-        if (str != null) {
-            getViewModel().sendChatBlock(str);
+        String accountId = this.otherAccountId;
+        if (accountId != null) {
+            getViewModel().sendChatBlock(accountId);
         }
         // Dropping the binding keeps the destroyed view hierarchy from being retained while the
         // fragment sits on the back stack. requireBinding fails after this point.
@@ -237,10 +237,10 @@ public final class ProfileFragment2 extends BaseFragment {
             UserProfileViewModel viewModel = getViewModel();
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-            String str = this.otherAccountId;
-            Intrinsics.checkNotNull(str);
+            String accountId = this.otherAccountId;
+            Intrinsics.checkNotNull(accountId);
             // Starts the load whose result arrives through the accountData observer above.
-            viewModel.loadAccount(requireActivity, str);
+            viewModel.loadAccount(requireActivity, accountId);
             BlastListView blastListView = requireBinding().listView;
             FragmentActivity requireActivity2 = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity(...)");
@@ -351,23 +351,23 @@ public final class ProfileFragment2 extends BaseFragment {
         }
         updateBlockButton(!booleanValue);
         UserProfileViewModel viewModel = getViewModel();
-        String str = this.otherAccountId;
-        Intrinsics.checkNotNull(str);
-        viewModel.blockUser(str);
+        String accountId = this.otherAccountId;
+        Intrinsics.checkNotNull(accountId);
+        viewModel.blockUser(accountId);
     }
 
 
     private void reportAbuse() {
-        String str;
+        String senderName;
         // A SENDTO intent with a mailto URI opens a mail composer; the chooser lets the user pick
         // the app.
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "help@nimbus.example", null));
         Account value = getViewModel().getAccount();
         // The own username falls back to an empty string when no account is loaded.
-        if (value == null || (str = value.getUsername()) == null) {
-            str = "";
+        if (value == null || (senderName = value.getUsername()) == null) {
+            senderName = "";
         }
-        intent.putExtra("android.intent.extra.SUBJECT", "Abuse report from " + str + " about " + this.username);
+        intent.putExtra("android.intent.extra.SUBJECT", "Abuse report from " + senderName + " about " + this.username);
         startActivity(Intent.createChooser(intent, null));
     }
 
@@ -387,9 +387,9 @@ public final class ProfileFragment2 extends BaseFragment {
         // Runs the pop now, so it has finished before startChat runs.
         requireActivity().getSupportFragmentManager().executePendingTransactions();
         UserProfileViewModel viewModel = getViewModel();
-        String str = this.otherAccountId;
-        Intrinsics.checkNotNull(str);
-        viewModel.startChat(str);
+        String accountId = this.otherAccountId;
+        Intrinsics.checkNotNull(accountId);
+        viewModel.startChat(accountId);
     }
 
     // ── Helpers ───────────────────────────────────────────────────────────────
@@ -536,10 +536,10 @@ public final class ProfileFragment2 extends BaseFragment {
         };
         errorData.observe(viewLifecycleOwner3, new LiveDataObserver(function13));
         UserProfileViewModel viewModel = getViewModel();
-        String str = this.otherAccountId;
-        Intrinsics.checkNotNull(str);
+        String accountId = this.otherAccountId;
+        Intrinsics.checkNotNull(accountId);
         // Runs on every view creation, including on return from the back stack.
-        viewModel.followUser(str);
+        viewModel.followUser(accountId);
         requireBinding().titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -605,9 +605,9 @@ public final class ProfileFragment2 extends BaseFragment {
             profileFragment2.toggleBlock();
         } else if (itemId == IdIds.blockItem) {
             UserProfileViewModel viewModel = profileFragment2.getViewModel();
-            String str = profileFragment2.otherAccountId;
-            Intrinsics.checkNotNull(str);
-            viewModel.unblockUser(str);
+            String accountId = profileFragment2.otherAccountId;
+            Intrinsics.checkNotNull(accountId);
+            viewModel.unblockUser(accountId);
         } else if (itemId == IdIds.reportItem) {
             profileFragment2.reportAbuse();
         }
