@@ -379,11 +379,11 @@ public final class ProfileFragment2 extends BaseFragment {
             DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to message them.", null, null, 12, null);
             return;
         }
-        // Flag 1 pops inclusively, removing the first back-stack entry and everything above it.
+        // Pops inclusively, removing the first back-stack entry and everything above it.
         // getBackStackEntryAt(0) throws on an empty back stack.
         FragmentManager.BackStackEntry backStackEntryAt = requireActivity().getSupportFragmentManager().getBackStackEntryAt(0);
         Intrinsics.checkNotNullExpressionValue(backStackEntryAt, "getBackStackEntryAt(...)");
-        requireActivity().getSupportFragmentManager().popBackStack(backStackEntryAt.getId(), 1);
+        requireActivity().getSupportFragmentManager().popBackStack(backStackEntryAt.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // Runs the pop now, so it has finished before startChat runs.
         requireActivity().getSupportFragmentManager().executePendingTransactions();
         UserProfileViewModel viewModel = getViewModel();
