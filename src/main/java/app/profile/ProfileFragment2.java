@@ -345,7 +345,7 @@ public final class ProfileFragment2 extends BaseFragment {
     private void toggleBlock() {
         Boolean bool = (Boolean) getViewModel().getIsBlockedData().getValue();
         boolean booleanValue = bool != null ? bool.booleanValue() : false;
-        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true) && !booleanValue) {
+        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), true) && !booleanValue) {
             DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to add them as a Nimbus contact.", null, null, 12, null);
             return;
         }
@@ -375,7 +375,7 @@ public final class ProfileFragment2 extends BaseFragment {
      * While blockStatus is true, only the dialog is shown and no chat starts.
      */
     private void messageUser() {
-        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true)) {
+        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), true)) {
             DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to message them.", null, null, 12, null);
             return;
         }
@@ -413,7 +413,7 @@ public final class ProfileFragment2 extends BaseFragment {
             MenuItem item = popupMenu2.getMenu().getItem(i);
             // Items are matched by id, so the menu order can change without breaking this.
             if (item.getItemId() == IdIds.contactItem) {
-                item.setTitle(Intrinsics.areEqual(getViewModel().getIsBlockedData().getValue(), (Object) true) ? getResources().getString(StringValueIds.contactAdded) : getResources().getString(StringValueIds.addContact));
+                item.setTitle(Intrinsics.areEqual(getViewModel().getIsBlockedData().getValue(), true) ? getResources().getString(StringValueIds.contactAdded) : getResources().getString(StringValueIds.addContact));
             }
         }
     }
@@ -436,7 +436,7 @@ public final class ProfileFragment2 extends BaseFragment {
             }
             MenuItem item = popupMenu2.getMenu().getItem(i);
             if (item.getItemId() == IdIds.blockItem) {
-                item.setTitle(Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true) ? getResources().getString(StringValueIds.unblock) : getResources().getString(StringValueIds.block));
+                item.setTitle(Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), true) ? getResources().getString(StringValueIds.unblock) : getResources().getString(StringValueIds.block));
             }
         }
     }
