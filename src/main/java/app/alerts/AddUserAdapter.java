@@ -208,8 +208,8 @@ public final class AddUserAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                return toItem((Participant) p1);
+            public Object invoke(Object participant) {
+                return toItem((Participant) participant);
             }
 
             public final AddUserItem toItem(Participant it) {

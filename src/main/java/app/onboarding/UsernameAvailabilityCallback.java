@@ -14,9 +14,9 @@ final class UsernameAvailabilityCallback extends Lambda implements Function1 {
     this.fragment = fragment;
   }
 
-  public final void onAvailabilityResult(boolean z) {
+  public final void onAvailabilityResult(boolean taken) {
     // Stored first so that canSubmit below sees the new result.
-    UsernameFragment.setUsernameTaken(fragment,z);
+    UsernameFragment.setUsernameTaken(fragment,taken);
     if(UsernameFragment.isUsernameTaken(fragment)) {
       UsernameFragment.getBinding(fragment).mediaSubTitle.setText(StringValueIds.usernameTaken);
       UsernameFragment.getBinding(fragment).mediaSubTitle.setVisibility(View.VISIBLE);
