@@ -91,7 +91,7 @@ public final class PermissionHelper {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // From API 33, image access is governed by READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE.
-        return Build.VERSION.SDK_INT >= 33 ? hasPermission(activity, "android.permission.READ_MEDIA_IMAGES") : hasPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? hasPermission(activity, "android.permission.READ_MEDIA_IMAGES") : hasPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     public static boolean hasPermission(Context context, String permission) {
@@ -131,7 +131,7 @@ public final class PermissionHelper {
 
     public static void requestPhotos(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestWithRationale(activity, "access your photos.", "android.permission.READ_MEDIA_IMAGES");
         } else {
             requestWithRationale(activity, "access your photos.", "android.permission.READ_EXTERNAL_STORAGE");
@@ -142,7 +142,7 @@ public final class PermissionHelper {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // POST_NOTIFICATIONS exists only from API 33, so older versions request nothing here. This
         // uses code 131.
-        if (Build.VERSION.SDK_INT >= 33 && !hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
             activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 131);
         }
     }

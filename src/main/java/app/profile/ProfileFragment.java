@@ -210,11 +210,11 @@ public final class ProfileFragment extends BaseFragment {
         super.onAttach(context);
         // Unit 1 is dip. For example, 50 dp is 100 px at density 2.0 and 75 px at density 1.5; the
         // int cast drops any fraction.
-        this.avatarWidth = (int) TypedValue.applyDimension(1, (float) 50, this.requireContext().getResources().getDisplayMetrics());
-        this.avatarHeight = (int) TypedValue.applyDimension(1, (float) 50, this.requireContext().getResources().getDisplayMetrics());
+        this.avatarWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 50, this.requireContext().getResources().getDisplayMetrics());
+        this.avatarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 50, this.requireContext().getResources().getDisplayMetrics());
         // Unit 2 is sp, so the size also follows the user's font scale. For example, 20 sp at a
         // scaled density of 3.0 gives 60 px.
-        this.initialsTextSize = TypedValue.applyDimension(2, (float) 20, this.requireContext().getResources().getDisplayMetrics());
+        this.initialsTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 20, this.requireContext().getResources().getDisplayMetrics());
         this.initialsBackgroundColor = ContextCompat.getColor(this.requireContext(), ColorIds.initialsBackground);
         this.initialsTextColor = ContextCompat.getColor(this.requireContext(), ColorIds.initialsText);
         // Fails here with a NullPointerException if the font cannot be loaded, instead of later

@@ -260,9 +260,9 @@ public final class ProfileFragment2 extends BaseFragment {
         super.onAttach(context);
         // Unit 1 is dp and unit 2 is sp. At density 2.0 and font scale 1.0, the avatar is 100 x
         // 100 px and its text is 40 px.
-        this.imageWidth = (int) TypedValue.applyDimension(1, 50.0f, requireContext().getResources().getDisplayMetrics());
-        this.imageHeight = (int) TypedValue.applyDimension(1, 50.0f, requireContext().getResources().getDisplayMetrics());
-        this.imageTextSize = TypedValue.applyDimension(2, 20.0f, requireContext().getResources().getDisplayMetrics());
+        this.imageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, requireContext().getResources().getDisplayMetrics());
+        this.imageHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, requireContext().getResources().getDisplayMetrics());
+        this.imageTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20.0f, requireContext().getResources().getDisplayMetrics());
         this.imageTextColor = ContextCompat.getColor(requireContext(), StringIds.avatarText);
         this.imageBackgroundColor = ContextCompat.getColor(requireContext(), StringIds.avatarBackground);
         Typeface font = ResourcesCompat.getFont(requireContext(), StyleIds.defaultFont);
