@@ -8,7 +8,7 @@ import app.attrs.AttrIdsL2;
 
 import com.fenmetro.dust.model.CountryInfo;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -42,7 +42,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
      */
     public final int getPositionForCountry(String country) {
         Intrinsics.checkNotNullParameter(country, "country");
-        Integer key = (Integer) this.positionByCountry.get(country);
+        Integer key = this.positionByCountry.get(country);
         if (key != null) {
             return key.intValue();
         }
@@ -111,21 +111,20 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
      * starts A→0, B→2, C→5, section 7 gives 5.
      */
     @Override
-    public int getPositionForSection(int data) {
+    public int getPositionForSection(int section) {
         String[] strArr = this.sections;
         if (strArr == null) {
             return 0;
         }
-        if (data <= 0) {
+        if (section <= 0) {
             return 0;
         }
-        if (data >= strArr.length) {
-            data = strArr.length - 1;
+        if (section >= strArr.length) {
+            section = strArr.length - 1;
         }
-        Integer key = (Integer) this.sectionStarts.get(strArr[data]);
+        Integer key = this.sectionStarts.get(strArr[section]);
         if (key != null) {
-            int index = key.intValue();
-            return index;
+            return key.intValue();
         }
         return 0;
     }
@@ -135,7 +134,7 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
      * 2, 5, position 3 stops at section 2 and returns 1.
      */
     @Override
-    public int getSectionForPosition(int flow) {
+    public int getSectionForPosition(int position) {
         String[] strArr = this.sections;
         if (strArr == null) {
             return 0;
@@ -143,9 +142,8 @@ public final class CountryIndexAdapter extends ArrayAdapter<CountryInfo> impleme
         Intrinsics.checkNotNull(strArr);
         int length = strArr.length;
         for (int index = 0; index < length; index++) {
-            if (getPositionForSection(index) > flow) {
-                int index2 = index - 1;
-                return index2;
+            if (getPositionForSection(index) > position) {
+                return index - 1;
             }
         }
         return Math.max(length - 1, 0);

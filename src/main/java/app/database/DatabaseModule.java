@@ -121,29 +121,29 @@ public final class DatabaseModule {
     private DatabaseModule() {
     }
 
-    public static final BlastDao provideChatDao(RoomDb db) {
-        Intrinsics.checkNotNullParameter(db, "db");
-        return db.getRecordDao();
-    }
-
-    public static final ChatDao provideKeyBundleDao(RoomDb db) {
-        Intrinsics.checkNotNullParameter(db, "db");
-        return db.getContactDao();
-    }
-
-    public static final ContactDao provideContactDao(RoomDb db) {
+    public static final BlastDao provideBlastDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
         return db.getBlastDao();
     }
 
-    public static final KeyBundleDao provideBlastDao(RoomDb db) {
+    public static final ChatDao provideChatDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getSettingsDao();
+        return db.getChatDao();
+    }
+
+    public static final ContactDao provideContactDao(RoomDb db) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        return db.getContactDao();
+    }
+
+    public static final KeyBundleDao provideKeyBundleDao(RoomDb db) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        return db.getKeyBundleDao();
     }
 
     public static final UserPhotoUrlDao provideUserPhotoDao(RoomDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.getMessageDao();
+        return db.getUserPhotoUrlDao();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class DatabaseModule {
         RoomDatabase.Builder<RoomDb> builder = Room.databaseBuilder(context, RoomDb.class, "room-db");
         // The steps chain 5→6→…→12. A version with no path, such as anything below 5, makes Room
         // drop and recreate every table, losing its data.
-        return (RoomDb)builder.addMigrations(new Migration[]{MIGRATION_5_6}).addMigrations(new Migration[]{MIGRATION_6_7})
+        return builder.addMigrations(new Migration[]{MIGRATION_5_6}).addMigrations(new Migration[]{MIGRATION_6_7})
                 .addMigrations(new Migration[]{MIGRATION_7_8})
                 .addMigrations(new Migration[]{MIGRATION_8_9})
                 .addMigrations(new Migration[]{MIGRATION_9_10})

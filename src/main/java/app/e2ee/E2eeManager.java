@@ -72,8 +72,8 @@ public final class E2eeManager {
         return new KeyBundle(bundle.getIdentityKeypair(), bundle.getBackupKeypair(), messageKeys);
     }
 
-    private void uploadKeyBundle(SessionIdentifier s, KeyBundle b, UploadBundle uploadBundle, Function2<? super Throwable, ? super String, Unit> completion) {
-        this.keyBundle = b;
+    private void uploadKeyBundle(SessionIdentifier sessionId, KeyBundle bundle, UploadBundle uploadBundle, Function2<? super Throwable, ? super String, Unit> completion) {
+        this.keyBundle = bundle;
         class UploadResultCallback extends Lambda<Unit> implements Function2<Throwable, String, Unit> {
             UploadResultCallback() {
                 super(2);
@@ -82,8 +82,7 @@ public final class E2eeManager {
             @Override
             public Unit invoke(Throwable e, String receiptKey) {
                 if (e == null && receiptKey != null) {
-                    KeyBundleRepository keyBundleRepository = keyRepository;
-                    keyBundleRepository.storeKeyBundle(s, b, receiptKey);
+                    keyRepository.storeKeyBundle(sessionId, bundle, receiptKey);
                     Function2<? super Throwable, ? super String, Unit> function2 = completion;
                     if (function2 != null) {
                         function2.invoke(null, receiptKey);
@@ -124,9 +123,9 @@ public final class E2eeManager {
     }
 
     private void initializeBundle(SessionIdentifier sessionId, Function2<? super Throwable, ? super String, Unit> completion) {
-        KeyBundle b = keyRepository.loadKeyBundle(sessionId.getUserIdentifier());
-        if (b != null) {
-            keyBundle = b;
+        KeyBundle storedBundle = keyRepository.loadKeyBundle(sessionId.getUserIdentifier());
+        if (storedBundle != null) {
+            keyBundle = storedBundle;
 
             class ShouldGenerateCallback extends Lambda<Unit> implements Function2<Throwable, Boolean, Unit> {
                 ShouldGenerateCallback() {
@@ -149,10 +148,10 @@ public final class E2eeManager {
                     }
                     if (shouldGenerate) {
                         List<D2DEKeyPairIdentified> messageKeyPairs = keyRepository.generateMessageKeyPairs();
-                        UploadBundle uploadBundle = createUploadBundle(sessionId, b, messageKeyPairs);
-                        List<D2DEKeyPairIdentified> allKeyPairs = new ArrayList<>(b.getMessageKeyPairs());
+                        UploadBundle uploadBundle = createUploadBundle(sessionId, storedBundle, messageKeyPairs);
+                        List<D2DEKeyPairIdentified> allKeyPairs = new ArrayList<>(storedBundle.getMessageKeyPairs());
                         allKeyPairs.addAll(messageKeyPairs);
-                        uploadKeyBundle(sessionId, copyBundleWithKeys(b, allKeyPairs), uploadBundle, completion);
+                        uploadKeyBundle(sessionId, copyBundleWithKeys(storedBundle, allKeyPairs), uploadBundle, completion);
                     } else if (completion != null) {
                         String receiptKey = keyRepository.getReceiptKey(sessionId);
                         completion.invoke(null, receiptKey);
@@ -164,7 +163,7 @@ public final class E2eeManager {
 
             apiPort.shouldGenerateMoreMessageKeys(sessionId.getUserIdentifier(), new ShouldGenerateCallback());
         }
-        if (b == null) {
+        if (storedBundle == null) {
             initializing = false;
             clearKeyBundle();
             keyRepository.clearStorage();
@@ -173,18 +172,18 @@ public final class E2eeManager {
         }
     }
 
-    private UploadBundle createUploadBundle(SessionIdentifier s, KeyBundle b, List<D2DEKeyPairIdentified> uploadKeys) {
-        String userId = s.getUserIdentifier();
-        String deviceId = s.getDeviceIdentifier();
-        String identityKey = Base64Codec.encode(b.getIdentityKeypair().getPublicKey());
-        String backupKey = Base64Codec.encode(b.getBackupKeypair().getPublicKey());
+    private UploadBundle createUploadBundle(SessionIdentifier sessionId, KeyBundle bundle, List<D2DEKeyPairIdentified> uploadKeys) {
+        String userId = sessionId.getUserIdentifier();
+        String deviceId = sessionId.getDeviceIdentifier();
+        String identityKey = Base64Codec.encode(bundle.getIdentityKeypair().getPublicKey());
+        String backupKey = Base64Codec.encode(bundle.getBackupKeypair().getPublicKey());
 
         List<KeyRecord> messageKeys = new ArrayList<>();
         for (D2DEKeyPairIdentified key : uploadKeys) {
             messageKeys.add(new KeyRecord(key.getIdentifier(), Base64Codec.encode(key.getPublicKey())));
         }
 
-        KeyRecord backupKeyRecord = new KeyRecord(b.getBackupKeypair().getIdentifier(), backupKey);
+        KeyRecord backupKeyRecord = new KeyRecord(bundle.getBackupKeypair().getIdentifier(), backupKey);
         E2EEKeyBundle e2eeKeyBundle = new E2EEKeyBundle(deviceId, backupKeyRecord, messageKeys, identityKey);
         return new UploadBundle(userId, e2eeKeyBundle);
     }
@@ -255,9 +254,9 @@ public final class E2eeManager {
         byte[] decryptionKey = findPrivateKey(keyRecordId);
         if (decryptionKey == null) throw new RuntimeException("No suitable private key");
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(senderPublicKey), decryptionKey);
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
         Intrinsics.checkNotNull(sharedSecret);
-        return obj.decryptAes(sharedSecret, cipher, Base64Codec.decode(iv));
+        return aesHelper.decryptAes(sharedSecret, cipher, Base64Codec.decode(iv));
     }
 
     public String decryptMessageToBase64(String senderPublicKey, String cipher, String iv, String keyRecordId) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -268,9 +267,9 @@ public final class E2eeManager {
         byte[] decryptionKey = findPrivateKey(keyRecordId);
         if (decryptionKey == null) throw new RuntimeException("No suitable private key");
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(senderPublicKey), decryptionKey);
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
         Intrinsics.checkNotNull(sharedSecret);
-        return obj.decryptAesToBase64(sharedSecret, cipher, Base64Codec.decode(iv));
+        return aesHelper.decryptAesToBase64(sharedSecret, cipher, Base64Codec.decode(iv));
     }
 
     public String decryptWithSharedSecret(String sharedSecretKey, String cipher, String iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -292,12 +291,12 @@ public final class E2eeManager {
         if (kb == null) throw new KeyBundleNotFoundException();
         D2DEKeyPairIdentified pickedRecordEntry = pickRandomMessageKey(kb);
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(recipientPublic), pickedRecordEntry.getPrivateKey());
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
-        byte[] iv = obj.randomBytes(16);
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
+        byte[] iv = aesHelper.randomBytes(16);
         Intrinsics.checkNotNull(sharedSecret);
         byte[] msgBytes = msg.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(msgBytes, "getBytes(...)");
-        String cipher = obj.encryptAes(sharedSecret, msgBytes, iv);
+        String cipher = aesHelper.encryptAes(sharedSecret, msgBytes, iv);
         byte[] cipherBytes = cipher.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(cipherBytes, "getBytes(...)");
         byte[] signature = signWithIdentityKey(cipherBytes);
@@ -318,9 +317,9 @@ public final class E2eeManager {
         if (kb == null) throw new KeyBundleNotFoundException();
         D2DEKeyPairIdentified pickedRecordEntry = pickRandomMessageKey(kb);
         byte[] sharedSecret = Curve25519.getInstance("best").calculateAgreement(Base64Codec.decode(recipientPublic), pickedRecordEntry.getPrivateKey());
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
         Intrinsics.checkNotNull(sharedSecret);
-        String cipher = obj.encryptAes(sharedSecret, nonEncryptedKey, iv);
+        String cipher = aesHelper.encryptAes(sharedSecret, nonEncryptedKey, iv);
         byte[] signableBytes = ref.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(signableBytes, "getBytes(...)");
         byte[] signature = signWithIdentityKey(signableBytes);
@@ -333,10 +332,10 @@ public final class E2eeManager {
 
     public EncryptedMediaModel encryptBytes(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
-        byte[] key = obj.randomBytes(32);
-        byte[] iv = obj.randomBytes(16);
-        String cipher = obj.encryptAes(key, bytes, iv);
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
+        byte[] key = aesHelper.randomBytes(32);
+        byte[] iv = aesHelper.randomBytes(16);
+        String cipher = aesHelper.encryptAes(key, bytes, iv);
         return new EncryptedMediaModel(
                 cipher,
                 Base64Codec.encode(key),
@@ -349,8 +348,8 @@ public final class E2eeManager {
         Intrinsics.checkNotNullParameter(encryptedVideo, "encryptedVideo");
         byte[] key = Base64Codec.decode(encryptedVideo.getNonEncryptedKey());
         byte[] iv = Base64Codec.decode(encryptedVideo.getIv());
-        AesCrypto.AesCryptoHelper obj = AesCrypto.helper;
-        String cipher = obj.encryptAes(key, thumbnailBytes, iv);
+        AesCrypto.AesCryptoHelper aesHelper = AesCrypto.helper;
+        String cipher = aesHelper.encryptAes(key, thumbnailBytes, iv);
         return new EncryptedMediaModel(
                 cipher,
                 Base64Codec.encode(key),

@@ -1,7 +1,9 @@
 package app.onboarding;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,8 +125,8 @@ public final class UsernameFragment extends BaseFragment {
             // Cancel any pending check first, then hide the status and disable next until a fresh
             // availability result re-enables it.
             handler.removeCallbacks(runnable);
-            UsernameFragment.getBinding(UsernameFragment.this).mediaSubTitle.setVisibility(4);
-            UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setVisibility(4);
+            UsernameFragment.getBinding(UsernameFragment.this).mediaSubTitle.setVisibility(View.INVISIBLE);
+            UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setVisibility(View.INVISIBLE);
             UsernameFragment.getBinding(UsernameFragment.this).sizeTextView.setEnabled(false);
         }
     };
@@ -267,11 +269,11 @@ public final class UsernameFragment extends BaseFragment {
     }
 
     // Submits on the release of the Enter key.
-    private static final boolean onEnterKeyPressed(UsernameFragment usernameFragment, View view, int i, KeyEvent keyEvent) {
+    private static final boolean onEnterKeyPressed(UsernameFragment usernameFragment, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(usernameFragment, "this$0");
         // Key 66 is Enter and action 1 is key-up, so holding Enter submits once. Next must also be
         // enabled.
-        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || i != 66 || keyEvent.getAction() != 1) {
+        if (!usernameFragment.isSubmittable() || !usernameFragment.requireBinding().sizeTextView.isEnabled() || keyCode != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         usernameFragment.submitUsername();
@@ -355,12 +357,12 @@ public final class UsernameFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkNotNullParameter(strArr, "permissions");
-        Intrinsics.checkNotNullParameter(iArr, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Only the first grant result is inspected. On grant, the gallery picker opens with
         // request code 405, which onActivityResult expects.
-        if (i == 109 && iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 109 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 405);
         }
     }
@@ -414,10 +416,10 @@ public final class UsernameFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only a result of -1 (RESULT_OK) for request 405 is handled. Other results are dropped
         // without a message.
-        if (i == 405 && i2 == -1) {
+        if (requestCode == 405 && resultCode == Activity.RESULT_OK) {
             Uri uri = null;
             if (intent != null) {
                 uri = intent.getData();

@@ -139,9 +139,9 @@ public final class ProfileFragment2 extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
-        String str = this.otherAccountId;
-        if (str != null) {
-            getViewModel().sendChatBlock(str);
+        String accountId = this.otherAccountId;
+        if (accountId != null) {
+            getViewModel().sendChatBlock(accountId);
         }
         // Dropping the binding keeps the destroyed view hierarchy from being retained while the
         // fragment sits on the back stack. requireBinding fails after this point.
@@ -218,14 +218,14 @@ public final class ProfileFragment2 extends BaseFragment {
                         CharSequence bio = account.getBio();
                         if (bio != null && bio.length() != 0) {
                             ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setText(account.getBio());
-                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setVisibility(0);
+                            ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setVisibility(View.VISIBLE);
                         } else {
                             ProfileFragment2.access$getBinding(profileFragment2).subtitleView.setText("");
                         }
                         CharSequence website = account.getWebsite();
                         if (website != null && website.length() != 0) {
                             ProfileFragment2.access$getBinding(profileFragment2).statusView.append("\n" + account.getWebsite());
-                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setVisibility(0);
+                            ProfileFragment2.access$getBinding(profileFragment2).statusView.setVisibility(View.VISIBLE);
                         }
                         ProfileFragment2.access$updatePicture(profileFragment2);
                     }
@@ -237,10 +237,10 @@ public final class ProfileFragment2 extends BaseFragment {
             UserProfileViewModel viewModel = getViewModel();
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-            String str = this.otherAccountId;
-            Intrinsics.checkNotNull(str);
+            String accountId = this.otherAccountId;
+            Intrinsics.checkNotNull(accountId);
             // Starts the load whose result arrives through the accountData observer above.
-            viewModel.loadAccount(requireActivity, str);
+            viewModel.loadAccount(requireActivity, accountId);
             BlastListView blastListView = requireBinding().listView;
             FragmentActivity requireActivity2 = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity(...)");
@@ -260,9 +260,9 @@ public final class ProfileFragment2 extends BaseFragment {
         super.onAttach(context);
         // Unit 1 is dp and unit 2 is sp. At density 2.0 and font scale 1.0, the avatar is 100 x
         // 100 px and its text is 40 px.
-        this.imageWidth = (int) TypedValue.applyDimension(1, 50.0f, requireContext().getResources().getDisplayMetrics());
-        this.imageHeight = (int) TypedValue.applyDimension(1, 50.0f, requireContext().getResources().getDisplayMetrics());
-        this.imageTextSize = TypedValue.applyDimension(2, 20.0f, requireContext().getResources().getDisplayMetrics());
+        this.imageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, requireContext().getResources().getDisplayMetrics());
+        this.imageHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, requireContext().getResources().getDisplayMetrics());
+        this.imageTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20.0f, requireContext().getResources().getDisplayMetrics());
         this.imageTextColor = ContextCompat.getColor(requireContext(), StringIds.avatarText);
         this.imageBackgroundColor = ContextCompat.getColor(requireContext(), StringIds.avatarBackground);
         Typeface font = ResourcesCompat.getFont(requireContext(), StyleIds.defaultFont);
@@ -317,10 +317,10 @@ public final class ProfileFragment2 extends BaseFragment {
 
     // ── Actions ───────────────────────────────────────────────────────────────
 
-    private void updateBlockButton(boolean z) {
+    private void updateBlockButton(boolean added) {
         // true shows the added label with accent-coloured text. false shows the add label on an
         // accent background with the button text appearance.
-        if (z) {
+        if (added) {
             requireBinding().titleView.setText(getString(StringValueIds.contactAdded));
             requireBinding().titleView.setBackgroundResource(ColorIds.addedButtonBackground);
             TextView textView = requireBinding().titleView;
@@ -345,29 +345,29 @@ public final class ProfileFragment2 extends BaseFragment {
     private void toggleBlock() {
         Boolean bool = (Boolean) getViewModel().getIsBlockedData().getValue();
         boolean booleanValue = bool != null ? bool.booleanValue() : false;
-        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true) && !booleanValue) {
+        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), true) && !booleanValue) {
             DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to add them as a Nimbus contact.", null, null, 12, null);
             return;
         }
         updateBlockButton(!booleanValue);
         UserProfileViewModel viewModel = getViewModel();
-        String str = this.otherAccountId;
-        Intrinsics.checkNotNull(str);
-        viewModel.blockUser(str);
+        String accountId = this.otherAccountId;
+        Intrinsics.checkNotNull(accountId);
+        viewModel.blockUser(accountId);
     }
 
 
     private void reportAbuse() {
-        String str;
+        String senderName;
         // A SENDTO intent with a mailto URI opens a mail composer; the chooser lets the user pick
         // the app.
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "help@nimbus.example", null));
         Account value = getViewModel().getAccount();
         // The own username falls back to an empty string when no account is loaded.
-        if (value == null || (str = value.getUsername()) == null) {
-            str = "";
+        if (value == null || (senderName = value.getUsername()) == null) {
+            senderName = "";
         }
-        intent.putExtra("android.intent.extra.SUBJECT", "Abuse report from " + str + " about " + this.username);
+        intent.putExtra("android.intent.extra.SUBJECT", "Abuse report from " + senderName + " about " + this.username);
         startActivity(Intent.createChooser(intent, null));
     }
 
@@ -375,21 +375,21 @@ public final class ProfileFragment2 extends BaseFragment {
      * While blockStatus is true, only the dialog is shown and no chat starts.
      */
     private void messageUser() {
-        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true)) {
+        if (Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), true)) {
             DialogHelper.showMessageDialogWithDefaults(DialogHelper.INSTANCE, requireContext(), "Unblock this user to message them.", null, null, 12, null);
             return;
         }
-        // Flag 1 pops inclusively, removing the first back-stack entry and everything above it.
+        // Pops inclusively, removing the first back-stack entry and everything above it.
         // getBackStackEntryAt(0) throws on an empty back stack.
         FragmentManager.BackStackEntry backStackEntryAt = requireActivity().getSupportFragmentManager().getBackStackEntryAt(0);
         Intrinsics.checkNotNullExpressionValue(backStackEntryAt, "getBackStackEntryAt(...)");
-        requireActivity().getSupportFragmentManager().popBackStack(backStackEntryAt.getId(), 1);
+        requireActivity().getSupportFragmentManager().popBackStack(backStackEntryAt.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // Runs the pop now, so it has finished before startChat runs.
         requireActivity().getSupportFragmentManager().executePendingTransactions();
         UserProfileViewModel viewModel = getViewModel();
-        String str = this.otherAccountId;
-        Intrinsics.checkNotNull(str);
-        viewModel.startChat(str);
+        String accountId = this.otherAccountId;
+        Intrinsics.checkNotNull(accountId);
+        viewModel.startChat(accountId);
     }
 
     // ── Helpers ───────────────────────────────────────────────────────────────
@@ -413,7 +413,7 @@ public final class ProfileFragment2 extends BaseFragment {
             MenuItem item = popupMenu2.getMenu().getItem(i);
             // Items are matched by id, so the menu order can change without breaking this.
             if (item.getItemId() == IdIds.contactItem) {
-                item.setTitle(Intrinsics.areEqual(getViewModel().getIsBlockedData().getValue(), (Object) true) ? getResources().getString(StringValueIds.contactAdded) : getResources().getString(StringValueIds.addContact));
+                item.setTitle(Intrinsics.areEqual(getViewModel().getIsBlockedData().getValue(), true) ? getResources().getString(StringValueIds.contactAdded) : getResources().getString(StringValueIds.addContact));
             }
         }
     }
@@ -436,7 +436,7 @@ public final class ProfileFragment2 extends BaseFragment {
             }
             MenuItem item = popupMenu2.getMenu().getItem(i);
             if (item.getItemId() == IdIds.blockItem) {
-                item.setTitle(Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), (Object) true) ? getResources().getString(StringValueIds.unblock) : getResources().getString(StringValueIds.block));
+                item.setTitle(Intrinsics.areEqual(getViewModel().getBlockStatusData().getValue(), true) ? getResources().getString(StringValueIds.unblock) : getResources().getString(StringValueIds.block));
             }
         }
     }
@@ -447,36 +447,36 @@ public final class ProfileFragment2 extends BaseFragment {
      * username gives a blank avatar.
      */
     private void bindProfilePicture() {
-        String str;
-        requireBinding().photoView.setVisibility(0);
+        String initial;
+        requireBinding().photoView.setVisibility(View.VISIBLE);
         if (this.username != null && this.username.length() != 0) {
-            String str2 = this.username;
+            String name = this.username;
             // Initial letter of the username, shown until the photo loads
-            String upperCase = String.valueOf(str2 != null ? Character.valueOf(StringsKt.first(str2)) : null).toUpperCase(Locale.getDefault());
+            String upperCase = String.valueOf(name != null ? Character.valueOf(StringsKt.first(name)) : null).toUpperCase(Locale.getDefault());
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-            str = upperCase;
+            initial = upperCase;
         } else {
-            str = "";
+            initial = "";
         }
         CircularImageView circularImageView = requireBinding().photoView;
         Intrinsics.checkNotNullExpressionValue(circularImageView, "profilePicture");
-        int i = this.imageWidth;
-        int i2 = this.imageHeight;
-        float f = this.imageTextSize;
-        int i3 = this.imageTextColor;
+        int width = this.imageWidth;
+        int height = this.imageHeight;
+        float textSize = this.imageTextSize;
+        int textColor = this.imageTextColor;
         Typeface typeface = this.defaultImageTextTypeface;
         if (typeface == null) {
             Intrinsics.throwUninitializedPropertyAccessException("defaultImageTextTypeface");
             typeface = null;
         }
-        ViewUtils.renderTextToImage(circularImageView, str, i, i2, f, i3, typeface, this.imageBackgroundColor);
+        ViewUtils.renderTextToImage(circularImageView, initial, width, height, textSize, textColor, typeface, this.imageBackgroundColor);
         MediaRepository mediaRepository = getMediaRepository();
-        String str3 = this.otherAccountId;
+        String accountId = this.otherAccountId;
         // Held weakly, so a pending load does not keep a destroyed view reachable.
         WeakReference weakReference = new WeakReference(requireBinding().photoView);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-        mediaRepository.loadImage(str3, weakReference, ViewUtils.getThemeResourceId(requireContext, LayoutIds.profilePlaceholder), false, false);
+        mediaRepository.loadImage(accountId, weakReference, ViewUtils.getThemeResourceId(requireContext, LayoutIds.profilePlaceholder), false, false);
     }
 
     /**
@@ -488,7 +488,7 @@ public final class ProfileFragment2 extends BaseFragment {
         bindProfilePicture();
         // On the user's own profile, the menu button is hidden.
         if (Intrinsics.areEqual(this.otherAccountId, getAccountStore().getAccountId())) {
-            requireBinding().imageView.setVisibility(8);
+            requireBinding().imageView.setVisibility(View.GONE);
         }
         LiveData<Boolean> isBlockedData = getViewModel().getIsBlockedData();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
@@ -536,10 +536,10 @@ public final class ProfileFragment2 extends BaseFragment {
         };
         errorData.observe(viewLifecycleOwner3, new LiveDataObserver(function13));
         UserProfileViewModel viewModel = getViewModel();
-        String str = this.otherAccountId;
-        Intrinsics.checkNotNull(str);
+        String accountId = this.otherAccountId;
+        Intrinsics.checkNotNull(accountId);
         // Runs on every view creation, including on return from the back stack.
-        viewModel.followUser(str);
+        viewModel.followUser(accountId);
         requireBinding().titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -605,9 +605,9 @@ public final class ProfileFragment2 extends BaseFragment {
             profileFragment2.toggleBlock();
         } else if (itemId == IdIds.blockItem) {
             UserProfileViewModel viewModel = profileFragment2.getViewModel();
-            String str = profileFragment2.otherAccountId;
-            Intrinsics.checkNotNull(str);
-            viewModel.unblockUser(str);
+            String accountId = profileFragment2.otherAccountId;
+            Intrinsics.checkNotNull(accountId);
+            viewModel.unblockUser(accountId);
         } else if (itemId == IdIds.reportItem) {
             profileFragment2.reportAbuse();
         }

@@ -220,7 +220,7 @@ public abstract class DaggerDustComponent {
         public ComponentBuilder setApplication(DustAndroidApp app) {
             // The null check runs when the app is set, so a null application is rejected at this
             // call rather than later inside the component.
-            application = (DustAndroidApp) Preconditions.checkNotNull(app);
+            application = Preconditions.checkNotNull(app);
             return this;
         }
     }
@@ -643,11 +643,9 @@ public abstract class DaggerDustComponent {
             // assigned above. The message repository, group repository, sync repository and
             // several view models take socketPortProvider later, so this line has to precede them.
             socketPortProvider = SingleCheckProvider.of(SocketPortAdapter_Factory.create(tokenManagerProvider, serverConfigProvider, sessionProvider));
-            // dustApiProvider is assigned inside this statement, before dustApiPortProvider wraps
-            // it. The cast gives back the concrete ProvideDustApiPortFactory that the device
-            // manager takes on the next line, and it holds only while create returns that class.
+            // dustApiProvider is assigned before dustApiPortProvider wraps it on the next line.
             // apiPortFactory and dustApiPortProvider are one object. Unlike dustApiProvider, it is
-            // not wrapped in ScopedProvider.
+            // not wrapped in SingleCheckProvider.
             dustApiProvider = SingleCheckProvider.of(DustApiProvider_Factory.create(tokenManagerProvider, serverConfigProvider));
             Provider apiPortFactory = dustApiPortProvider = () -> ((DustApiProvider) dustApiProvider.get()).getDustApi();
             // apiPortFactory is dustApiPortProvider under its concrete type. The device manager
@@ -663,7 +661,7 @@ public abstract class DaggerDustComponent {
             Provider executorsProvider = appExecutorsProvider = SingleCheckProvider.of(RemoteConfigFactory.getInstance());
             conversationRepositoryProvider = SingleCheckProvider.of(DustRepositoryFactory.create(dustApiPortProvider, sessionManagerProvider, conversationDaoProvider, preferenceStoreProvider, executorsProvider));
             Provider userProvider = userRepositoryProvider = SingleCheckProvider.of(AnalyticsTrackerFactory.create(deviceHelperProvider, sessionManagerProvider, contextProvider));
-            // deviceRegistrarProvider is not wrapped in ScopedProvider. It takes dustApiProvider,
+            // deviceRegistrarProvider is not wrapped in SingleCheckProvider. It takes dustApiProvider,
             // assigned while building dustApiPortProvider, and userProvider from the line above.
             // The app controller below receives it through the registrar alias.
             deviceRegistrarProvider = ContactsSyncManagerProvider.create(sessionManagerProvider, sessionTimeoutProvider, applicationInstanceProvider, dustApiProvider, conversationRepositoryProvider, deviceManagerProvider, userProvider);
@@ -676,10 +674,10 @@ public abstract class DaggerDustComponent {
             // Unscoped, and built on the DustApiPort provider; the key bundle manager two lines
             // down takes it.
             keyBundleApiProvider = KeyBundleApiProvider_Factory.create(dustApiPortProvider);
-            // The field is a raw Provider, so the cast restores the KeyStoreHelper_Factory type
-            // that KeyBundleManager_Factory takes on the next line. keyStoreFactory and
+            // The field is a raw Provider, so the cast restores the SecureStoreProvider type
+            // that E2eeManagerFactory takes on the next line. keyStoreFactory and
             // keyStoreHelperProvider are the same object, and neither is wrapped in
-            // ScopedProvider.
+            // SingleCheckProvider.
             SecureStoreProvider keyStoreFactory = (SecureStoreProvider) (keyStoreHelperProvider = SecureStoreProvider.of(contextProvider));
             keyBundleManagerProvider = SingleCheckProvider.of(E2eeManagerFactory.create(keyBundleApiProvider, keyStoreFactory, appExecutorsProvider, deviceHelperProvider));
             // contactDao is the same provider as contactDaoProvider. It is passed to the contact
@@ -717,7 +715,7 @@ public abstract class DaggerDustComponent {
             // The login coordinator, contacts view model and profile view model take
             // accountManagerProvider in turn.
             accountManagerProvider = SingleCheckProvider.of(UseCasesProvider.create(appControllerProvider, preferenceStoreProvider, dustApiPortProvider, userSearchProvider, userRepositoryProvider, uiEventBusProvider, messageRepositoryProvider));
-            // feedRepositoryProvider is not wrapped in ScopedProvider. It reaches the login
+            // feedRepositoryProvider is not wrapped in SingleCheckProvider. It reaches the login
             // coordinator as a plain factory.
             feedRepositoryProvider = CompositeRepositoryClearerFactory.create(conversationRepositoryProvider, userSearchRepositoryProvider, uiEventBusProvider, messageRepositoryProvider, contactRepositoryProvider);
             Provider profileProvider = profileRepositoryProvider = SingleCheckProvider.of(AccountRepositoryFactory.create(dustApiPortProvider, sessionManagerProvider, contactRepositoryProvider));
@@ -748,7 +746,7 @@ public abstract class DaggerDustComponent {
             // field. The appNavigator() method does not use this provider and builds its
             // navigators directly.
             Provider navigatorFactory = appNavigatorProvider = NotificationSoundManagerFactory.create(preferenceStoreProvider);
-            // Wrapped in ScopedProvider, as is the contacts view model below. The other view model
+            // Wrapped in SingleCheckProvider, as is the contacts view model below. The other view model
             // providers are passed unwrapped.
             conversationListViewModelProvider = SingleCheckProvider.of(SearchContactsViewModelFactory.create(userSearchRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, messageSyncRepositoryProvider, appExecutorsProvider, navigatorFactory));
             connectionViewModelProvider = SocketViewModelProvider.create(conversationRepositoryProvider, socketPortProvider);
@@ -768,11 +766,11 @@ public abstract class DaggerDustComponent {
             onboardingViewModelProvider = SignUpViewModelProvider.create(tokenManagerProvider, serverConfigProvider, uiEventBusProvider, appExecutorsProvider, loginCoordinatorProvider, dustApiPortProvider);
             addUserViewModelProvider = MessageRepoFactory.create(groupRepositoryProvider);
             // Builds the class-to-provider map behind the shared ViewModelProvider.Factory. The
-            // capacity 17 equals the number of put calls: Chat, Blast, Search, ConversationList,
-            // Connection, Compose, Group, GroupSettings, Contacts, Reactions, Profile, User,
+            // capacity 16 equals the number of put calls: Chat, Blast, Search, ConversationList,
+            // Connection, Compose, Group, GroupSettings, Contacts, Profile, User,
             // Login, Media, ContactPicker, Onboarding and AddUser. Adding a view model needs a
-            // provider above, a put here and the count raised to 18. Every put reads its provider
-            // field now, so this statement has to stay after all seventeen assignments.
+            // provider above, a put here and the count raised to 17. Every put reads its provider
+            // field now, so this statement has to stay after all sixteen assignments.
             // viewModelMapProvider is set inline before the factory wraps it.
             viewModelFactoryProvider = SingleCheckProvider.of(MapFactory.create(viewModelMapProvider = MapProviderFactory.builder(16).put(ChatListViewModel.class, chatViewModelProvider).put(BlastsViewModel.class, blastViewModelProvider).put(app.blasts.ContactsViewModel.class, searchViewModelProvider)
                     .put(SearchContactsViewModel.class, conversationListViewModelProvider).put(ContactFollowViewModel.class, connectionViewModelProvider).put(ContactsFoundViewModel.class, composeViewModelProvider).put(app.blasts.ChatViewModel.class, groupViewModelProvider)
@@ -802,7 +800,7 @@ public abstract class DaggerDustComponent {
          */
         private ContactsSyncManager injectDeviceRegistrar(ContactsSyncManager registrar) {
             ContactsSyncManagerInjector.setAccountStore(registrar, (AccountManager) sessionManagerProvider.get());
-            ContactsSyncManagerInjector.setApplication(registrar, (DustAndroidApp) application);
+            ContactsSyncManagerInjector.setApplication(registrar, application);
             ContactsSyncManagerInjector.setContactsRepository(registrar, (ContactsViewModel) conversationRepositoryProvider.get());
             ContactsSyncManagerInjector.setDeviceManager(registrar, (DeviceManager) deviceManagerProvider.get());
             ContactsSyncManagerInjector.setDustApiProvider(registrar, (DustApiProvider) dustApiProvider.get());

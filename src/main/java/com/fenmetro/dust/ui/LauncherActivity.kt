@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class LauncherActivity : BaseActivity() {
 
-	@Inject lateinit var appSettings: FirebaseAuthManager
+	@Inject lateinit var firebaseAuthManager: FirebaseAuthManager
 	@Inject lateinit var accountManager: SessionManager
 	@Inject lateinit var networkConnectionManager: NetworkConnectionManager
 	@Inject lateinit var remoteConfigPort: RemoteConfig
@@ -139,7 +139,7 @@ class LauncherActivity : BaseActivity() {
 	private fun onVideoInfo(emitter: CompletableEmitter, mp: MediaPlayer, what: Int, extra: Int): Boolean {
 		// Only this exact what/extra pair stops the video. All other info events let playback go
 		// on.
-		if (what == 804 && extra == -19) {
+		if (what == MediaPlayer.MEDIA_INFO_AUDIO_NOT_PLAYING && extra == -19) {
 			Logger.logException(InvalidStateException("Video info: $mp $what $extra"))
 			stopVideo(emitter)
 		}

@@ -136,7 +136,7 @@ class ContactService @Inject constructor() {
 
             cursor.moveToFirst()
 
-            var completedPercantage : Int = 0
+            var completedCount : Int = 0
 
             // Progress step per row. For example, 250 rows give 0.4, so the 100th counted row
             // reports 40. Only rows with a number are counted, so reported progress can stop below
@@ -192,14 +192,14 @@ class ContactService @Inject constructor() {
                     // Int.MIN_VALUE stays negative under absoluteValue.
                     contactIdMapping.put(id.hashCode().absoluteValue, name)
 
-                    completedPercantage++
+                    completedCount++
 
                     if (parsingContactsCompletionHandler != null) {
                         if (!(name == null || name.isBlank())) {
 
                             // Progress is reported only for rows with a non-blank name, though
                             // every row with a number advances the counter.
-                            parsingContactsCompletionHandler?.onProgress((completedPercantage.times(contactCountPercentageFactor)).toInt(), name)
+                            parsingContactsCompletionHandler?.onProgress((completedCount.times(contactCountPercentageFactor)).toInt(), name)
 
                         }
                     }
@@ -222,9 +222,9 @@ class ContactService @Inject constructor() {
     }
     private fun partition(items: HashSet<Contact>): MutableList<List<Contact>> {
 
-        val set = ArrayList(items)
+        val contactList = ArrayList(items)
 
-        val size = set.size
+        val size = contactList.size
         val result = mutableListOf<List<Contact>>()
         var index = 0
 
@@ -232,7 +232,7 @@ class ContactService @Inject constructor() {
             // Splits into chunks of CONTACT_BATCH_SIZE. For example, 250 contacts give sublists
             // 0-100, 100-200 and 200-250. All are views over one ArrayList copy, in HashSet
             // iteration order.
-            result.add(set.subList(index, min(CONTACT_BATCH_SIZE, size - index) + index))
+            result.add(contactList.subList(index, min(CONTACT_BATCH_SIZE, size - index) + index))
             index += CONTACT_BATCH_SIZE
         }
 

@@ -143,7 +143,7 @@ public final class AddUserFragment extends BaseFragment {
          @Override
          public SearchContactsViewModel invoke() {
             AddUserFragment fragment = AddUserFragment.this;
-            return (SearchContactsViewModel)(new ViewModelProvider(fragment, fragment.getViewModelFactory())).get(SearchContactsViewModel.class);
+            return (new ViewModelProvider(fragment, fragment.getViewModelFactory())).get(SearchContactsViewModel.class);
          }
       }
 
@@ -153,7 +153,7 @@ public final class AddUserFragment extends BaseFragment {
    }
 
    private final ChatScreenBinding requireBinding() {
-      // Binding is non-null only from onCreateView until J0 clears it.
+      // Binding is non-null only from onCreateView until onDestroyView clears it.
       ChatScreenBinding binding = this.binding;
       Intrinsics.checkNotNull(binding);
       return binding;
@@ -163,14 +163,14 @@ public final class AddUserFragment extends BaseFragment {
       return (SearchContactsViewModel)this.viewModel.getValue();
    }
 
-   private static final void onBackClicked(AddUserFragment this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.handleBack();
+   private static final void onBackClicked(AddUserFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.handleBack();
    }
 
-   private static final void onAddClicked(AddUserFragment this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.addSelectedUsers();
+   private static final void onAddClicked(AddUserFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.addSelectedUsers();
    }
 
    private final void showDiscardDialog() {
@@ -179,20 +179,19 @@ public final class AddUserFragment extends BaseFragment {
       dialog.setCancelable(true);
       dialog.setTitle("Discard changes");
       dialog.setMessage("Are you sure you want to discard your changes?");
-      // -1 and -2 are the positive and negative button slots. Cancel only dismisses, and touching
-      // outside or pressing back also dismisses.
-      dialog.setButton(-1, "Discard changes", (dialogInterface, which) -> {
+      // Cancel only dismisses, and touching outside or pressing back also dismisses.
+      dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Discard changes", (dialogInterface, which) -> {
          onDiscardConfirmed(this, dialogInterface, which);
       });
-      dialog.setButton(-2, "Cancel", (dialogInterface, which) -> {
+      dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", (dialogInterface, which) -> {
          onDiscardCancelled(dialogInterface, which);
       });
       dialog.show();
    }
 
-   private static final void onDiscardConfirmed(AddUserFragment this$0, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      BackNavigator.goBack(this$0);
+   private static final void onDiscardConfirmed(AddUserFragment fragment, DialogInterface dialogInterface, int which) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      BackNavigator.goBack(fragment);
    }
 
    private static final void onDiscardCancelled(DialogInterface dialogInterface, int which) {
@@ -205,7 +204,7 @@ public final class AddUserFragment extends BaseFragment {
       if (adapter != null) {
          List newUsers = adapter.getNewUsers();
          if (newUsers != null) {
-            Iterable items = (Iterable)newUsers;
+            Iterable items = newUsers;
             final List userIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (AddUserItem item : (Iterable<AddUserItem>)items) {
                userIds.add(item.getDisplayable().getId());
@@ -213,7 +212,7 @@ public final class AddUserFragment extends BaseFragment {
 
             // The target conversation is the repository's current state, not the chat passed to
             // show.
-            BaseDTO info = (ConversationInfo)this.getMessageRepo().getConversationInfoStateLive().getValue();
+            BaseDTO info = this.getMessageRepo().getConversationInfoStateLive().getValue();
             if (info != null) {
                String conversationId = info.getId();
                if (conversationId != null) {
@@ -369,7 +368,7 @@ public final class AddUserFragment extends BaseFragment {
                   participants.setParticipants(info.getParticipants());
                }
 
-               Iterable<Participant> infoParticipants = (Iterable)info.getParticipants();
+               Iterable<Participant> infoParticipants = info.getParticipants();
                Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(infoParticipants, 10));
                for (Participant participant : infoParticipants) {
                   ids.add(participant.getId());
@@ -411,11 +410,10 @@ public final class AddUserFragment extends BaseFragment {
 
                   int visibility;
                   if (hasNewUsers) {
-                     // 0 is View.VISIBLE and 8 is View.GONE, so the add button shows only when
-                     // there are new users.
-                     visibility = 0;
+                     // The add button shows only when there are new users.
+                     visibility = View.VISIBLE;
                   } else {
-                     visibility = 8;
+                     visibility = View.GONE;
                   }
 
                   AddUserFragment.this.requireBinding().nameView.setVisibility(visibility);
@@ -440,7 +438,7 @@ public final class AddUserFragment extends BaseFragment {
       }
 
       LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       RecyclerView selectedList = this.requireBinding().recyclerView;
       selectedList.setLayoutManager(manager);
       selectedList.setAdapter(this.participantAdapter);
@@ -507,7 +505,7 @@ public final class AddUserFragment extends BaseFragment {
       };
       SearchResultsRecyclerAdapter resultsAdapter = new SearchResultsRecyclerAdapter(this, this.requireViewModel(), listener, false, false, false, this.getMediaRepository());
       RecyclerView resultsList = this.requireBinding().listView;
-      // Results use the layout manager that always returns false from r().
+      // Results use the layout manager that always returns false from canScrollVertically().
       resultsList.setLayoutManager(new NonScrollingLayoutManager(this.getActivity()));
       this.requireBinding().nameView.setOnClickListener((view) -> {
          onAddClicked(this, view);

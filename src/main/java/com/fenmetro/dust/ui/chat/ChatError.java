@@ -48,10 +48,10 @@ public abstract class ChatError {
         /**
          * The message must be non-null, and the hash uses it directly.
          */
-        public BlockedUserError(String str) {
+        public BlockedUserError(String errorMessage) {
             super(null);
-            Intrinsics.checkNotNullParameter(str, "errorMessage");
-            this.errorMessage = str;
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+            this.errorMessage = errorMessage;
         }
 
         @Override
@@ -77,17 +77,16 @@ public abstract class ChatError {
 
         @Override
         public String toString() {
-            String str = this.errorMessage;
-            return "BlockedUser(errorMessage=" + str + ")";
+            return "BlockedUser(errorMessage=" + this.errorMessage + ")";
         }
     }
 
     public static final class ResponseError extends ChatError {
         private final int errorCode;
 
-        public ResponseError(int n) {
+        public ResponseError(int errorCode) {
             super(null);
-            this.errorCode = n;
+            this.errorCode = errorCode;
         }
 
         @Override
@@ -114,10 +113,9 @@ public abstract class ChatError {
 
         @Override
         public String toString() {
-            int n = this.errorCode;
             // The integer code is printed under the label errorMessage. For example,
             // ResponseError(404) prints "ResError(errorMessage=404)".
-            return "ResError(errorMessage=" + n + ")";
+            return "ResError(errorMessage=" + this.errorCode + ")";
         }
     }
 
@@ -128,10 +126,10 @@ public abstract class ChatError {
          * Same message rule as BlockedUserError. A StringError and a BlockedUserError with the
          * same text are never equal, because the type check differs.
          */
-        public StringError(String str) {
+        public StringError(String errorMessage) {
             super(null);
-            Intrinsics.checkNotNullParameter(str, "errorMessage");
-            this.errorMessage = str;
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+            this.errorMessage = errorMessage;
         }
 
         @Override
@@ -157,8 +155,7 @@ public abstract class ChatError {
 
         @Override
         public String toString() {
-            String str = this.errorMessage;
-            return "StringError(errorMessage=" + str + ")";
+            return "StringError(errorMessage=" + this.errorMessage + ")";
         }
     }
 }

@@ -33,10 +33,10 @@ public abstract class ChatListEvent {
             private final List messageList;
             private final List participantIds;
 
-            public DefaultAction(List list, List list2) {
+            public DefaultAction(List messageList, List participantIds) {
                 super(null);
-                this.messageList = list;
-                this.participantIds = list2;
+                this.messageList = messageList;
+                this.participantIds = participantIds;
             }
 
             @Override
@@ -74,10 +74,8 @@ public abstract class ChatListEvent {
 
             @Override
             public String toString() {
-                List list = this.messageList;
-                List list2 = this.participantIds;
                 // The string form uses the name Default, not DefaultAction.
-                return "Default(messageList=" + list + ", participantIds=" + list2 + ")";
+                return "Default(messageList=" + this.messageList + ", participantIds=" + this.participantIds + ")";
             }
         }
 
@@ -124,9 +122,9 @@ public abstract class ChatListEvent {
         public static final class UpdatePositionAction extends Action {
             private final int position;
 
-            public UpdatePositionAction(int n) {
+            public UpdatePositionAction(int position) {
                 super(null);
-                this.position = n;
+                this.position = position;
             }
 
             @Override
@@ -152,8 +150,7 @@ public abstract class ChatListEvent {
 
             @Override
             public String toString() {
-                int n = this.position;
-                return "UpdatePosition(position=" + n + ")";
+                return "UpdatePosition(position=" + this.position + ")";
             }
         }
     }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -68,8 +67,7 @@ implements ContactsAdapter.ContactListener {
         // Built first from the raw context, so the footer click and the empty-body links share one
         // callback.
         this.emptyActionCallback = new DustContactsView$ActivityCallback(context);
-        DetailScrollBinding detailScrollBinding = DetailScrollBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = detailScrollBinding;
+        this.binding = DetailScrollBinding.inflate(LayoutInflater.from(context), this, true);
         // Injection has to finish before the view model and adapter are built. If the app
         // reference, the app or its component is null, the field getters below throw
         // UninitializedPropertyAccessException.
@@ -86,13 +84,12 @@ implements ContactsAdapter.ContactListener {
         FragmentActivity activity = (FragmentActivity) context;
         // The view model is scoped to the activity, so every contacts view in that activity shares
         // the same selected tab and lists.
-        this.viewModel = (ContactsViewModel) new ViewModelProvider(activity, this.getViewModelFactory()).get(ContactsViewModel.class);
+        this.viewModel = new ViewModelProvider(activity, this.getViewModelFactory()).get(ContactsViewModel.class);
         this.contactsAdapter = new ContactsAdapter(activity, this, this.getMediaRepository());
         this.layoutManager = new DustContactsView$SafeLayoutManager(context);
         this.binding.itemList.setLayoutManager(this.layoutManager);
         this.binding.itemList.setAdapter(this.contactsAdapter);
-        DustContactsView dustContactsView = this;
-        this.binding.footerText.setOnClickListener(view -> onEmptyActionClick(dustContactsView, view));
+        this.binding.footerText.setOnClickListener(view -> onEmptyActionClick(this, view));
         LiveData liveData = this.viewModel.getLoading();
         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
 
@@ -101,11 +98,9 @@ implements ContactsAdapter.ContactListener {
              * A null loading value is ignored. Otherwise the adapter's selectable flag follows the
              * loading flag directly.
              */
-            public final void handleToggle(Boolean bl) {
-                if (bl != null) {
-                    DustContactsView dustContactsView = DustContactsView.this;
-                    boolean bl2 = bl;
-                    DustContactsView.getAdapterOf(dustContactsView).setSelectable(bl2);
+            public final void handleToggle(Boolean loading) {
+                if (loading != null) {
+                    DustContactsView.getAdapterOf(DustContactsView.this).setSelectable(loading);
                 }
             }
 
@@ -170,11 +165,10 @@ implements ContactsAdapter.ContactListener {
              */
             public final void handleFollowing(List list) {
                 if (DustContactsView.getViewModelOf(DustContactsView.this).getSelectedTab() == ContactsAdapter.ContactFilter.FOLLOWING) {
-                    DustContactsView dustContactsView = DustContactsView.this;
                     // A null emission while this tab is selected throws here instead of clearing
                     // the list.
                     Intrinsics.checkNotNull(list);
-                    DustContactsView.showContactsFor(dustContactsView, list);
+                    DustContactsView.showContactsFor(DustContactsView.this, list);
                 }
             }
 
@@ -194,9 +188,8 @@ implements ContactsAdapter.ContactListener {
         final class FollowersHandler extends Lambda implements Function1 {
             public final void handleFollowers(List list) {
                 if (DustContactsView.getViewModelOf(DustContactsView.this).getSelectedTab() == ContactsAdapter.ContactFilter.FOLLOWERS) {
-                    DustContactsView dustContactsView = DustContactsView.this;
                     Intrinsics.checkNotNull(list);
-                    DustContactsView.showContactsFor(dustContactsView, list);
+                    DustContactsView.showContactsFor(DustContactsView.this, list);
                 }
             }
 
@@ -216,9 +209,8 @@ implements ContactsAdapter.ContactListener {
         final class BlockedHandler extends Lambda implements Function1 {
             public final void handleBlocked(List list) {
                 if (DustContactsView.getViewModelOf(DustContactsView.this).getSelectedTab() == ContactsAdapter.ContactFilter.BLOCKED) {
-                    DustContactsView dustContactsView = DustContactsView.this;
                     Intrinsics.checkNotNull(list);
-                    DustContactsView.showContactsFor(dustContactsView, list);
+                    DustContactsView.showContactsFor(DustContactsView.this, list);
                 }
             }
 
@@ -286,22 +278,21 @@ implements ContactsAdapter.ContactListener {
     }
 
     /**
-     * Exactly one of the empty scroll view, the header bar and the list is visible at a time. 8 is
-     * View.GONE and 0 is View.VISIBLE.
+     * Exactly one of the empty scroll view, the header bar and the list is visible at a time.
      */
     private final void showListView() {
-        this.binding.scrollView.setVisibility(8);
-        this.binding.headerBar.getRoot().setVisibility(8);
-        this.binding.itemList.setVisibility(0);
+        this.binding.scrollView.setVisibility(View.GONE);
+        this.binding.headerBar.getRoot().setVisibility(View.GONE);
+        this.binding.itemList.setVisibility(View.VISIBLE);
     }
 
     /**
      * The header bar serves as the loading state, shown alone with the list and empty view hidden.
      */
     private final void showLoadingView() {
-        this.binding.scrollView.setVisibility(8);
-        this.binding.itemList.setVisibility(8);
-        this.binding.headerBar.getRoot().setVisibility(0);
+        this.binding.scrollView.setVisibility(View.GONE);
+        this.binding.itemList.setVisibility(View.GONE);
+        this.binding.headerBar.getRoot().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -309,11 +300,10 @@ implements ContactsAdapter.ContactListener {
      * view.
      */
     private final void showEmptyView() {
-        this.binding.itemList.setVisibility(8);
-        this.binding.headerBar.getRoot().setVisibility(8);
-        this.binding.scrollView.setVisibility(0);
-        ScrollView scrollView = this.binding.scrollView;
-        ViewUtils.scrollToBottom(scrollView);
+        this.binding.itemList.setVisibility(View.GONE);
+        this.binding.headerBar.getRoot().setVisibility(View.GONE);
+        this.binding.scrollView.setVisibility(View.VISIBLE);
+        ViewUtils.scrollToBottom(this.binding.scrollView);
     }
 
     /**
@@ -325,20 +315,18 @@ implements ContactsAdapter.ContactListener {
         boolean bl = false;
         switch (this.viewModel.getSelectedTab()) {
             case FOLLOWING: {
-                ContactsViewModel contactsViewModel = this.viewModel;
                 // A page shorter than the page limit marks the end of the list
                 if (list.size() < this.viewModel.getPageLimit()) {
                     bl = true;
                 }
-                contactsViewModel.setFollowingHasMore(bl);
+                this.viewModel.setFollowingHasMore(bl);
                 break;
             }
             case FOLLOWERS: {
-                ContactsViewModel contactsViewModel = this.viewModel;
                 if (list.size() < this.viewModel.getPageLimit()) {
                     bl = true;
                 }
-                contactsViewModel.setFollowersHasMore(bl);
+                this.viewModel.setFollowersHasMore(bl);
                 break;
             }
             case BLOCKED: {
@@ -367,9 +355,9 @@ implements ContactsAdapter.ContactListener {
             // passed here.
             this.getUseCases().loadChat(contact.getId(), null);
         } else {
-            Function1 function12 = this.onContactClickListener;
-            if (function12 != null) {
-                function12.invoke(contact);
+            Function1 listener = this.onContactClickListener;
+            if (listener != null) {
+                listener.invoke(contact);
             }
         }
     }
@@ -384,11 +372,11 @@ implements ContactsAdapter.ContactListener {
      * getters below.
      */
     public final MediaRepository getMediaRepository() {
-        MediaRepository photoManager = this.mediaRepository;
-        if (photoManager == null) {
+        MediaRepository mediaRepository = this.mediaRepository;
+        if (mediaRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mediaRepository");
         }
-        return photoManager;
+        return mediaRepository;
     }
 
     public final ChatViewModel getUseCases() {
@@ -441,7 +429,7 @@ implements ContactsAdapter.ContactListener {
                 String string2 = this.getResources().getString(StringValueIds.empty_body_link);
                 // The empty body gets a clickable link that runs the same callback as the footer.
                 TextViewLinkKt.setClickableSpan(textView, string, string2, this.emptyActionCallback);
-                this.binding.footerText.setVisibility(0);
+                this.binding.footerText.setVisibility(View.VISIBLE);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.FOLLOWING);
                 ContactsAdapter adapter = this.contactsAdapter;
                 List list = (List) this.viewModel.getFollowingList().getValue();
@@ -457,7 +445,7 @@ implements ContactsAdapter.ContactListener {
                 String string = this.getResources().getString(StringValueIds.followers_empty_body);
                 String string3 = this.getResources().getString(StringValueIds.empty_body_link);
                 TextViewLinkKt.setClickableSpan(textView, string, string3, this.emptyActionCallback);
-                this.binding.footerText.setVisibility(0);
+                this.binding.footerText.setVisibility(View.VISIBLE);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.FOLLOWERS);
                 ContactsAdapter adapter = this.contactsAdapter;
                 List list = (List) this.viewModel.getFollowersList().getValue();
@@ -469,7 +457,7 @@ implements ContactsAdapter.ContactListener {
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.blocked_empty_text));
                 this.binding.emptyText.setText(this.getResources().getString(StringValueIds.blocked_empty_body));
                 // The blocked tab has no footer action and plain empty-body text.
-                this.binding.footerText.setVisibility(8);
+                this.binding.footerText.setVisibility(View.GONE);
                 this.contactsAdapter.setFilter(ContactsAdapter.ContactFilter.BLOCKED);
                 ContactsAdapter adapter = this.contactsAdapter;
                 List list = (List) this.viewModel.getBlockedList().getValue();
@@ -490,8 +478,8 @@ implements ContactsAdapter.ContactListener {
         }
     }
 
-    public final void setMediaRepository(MediaRepository photoManager) {
-        this.mediaRepository = photoManager;
+    public final void setMediaRepository(MediaRepository mediaRepository) {
+        this.mediaRepository = mediaRepository;
     }
 
     public final void setOnContactClickListener(Function1 function1) {
@@ -502,8 +490,8 @@ implements ContactsAdapter.ContactListener {
      * Each call with true replaces the PagingScrollListener bound to this view model and layout
      * manager; false removes it.
      */
-    public final void setScrollListenerActive(boolean bl) {
-        if (bl) {
+    public final void setScrollListenerActive(boolean active) {
+        if (active) {
             if (this.pagingScrollListener != null) {
                 this.binding.itemList.removeOnScrollListener(this.pagingScrollListener);
             }

@@ -53,9 +53,7 @@ class ComposeBlastFragment : RABaseFragment() {
     ): View? {
         ViewHelper.hideSoftKeyboard(requireActivity() as Activity)
 
-        val v = inflater.inflate(R.layout.fragment_compose_blast, container, false)
-
-        return v
+        return inflater.inflate(R.layout.fragment_compose_blast, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,7 +102,7 @@ class ComposeBlastFragment : RABaseFragment() {
             // Content URIs are resolved to a file path through GalleryViewHelper. Any other URI
             // uses its path as is.
             val path = if (photo.toString().contains("content:"))
-                GalleryViewHelper.getPathFromUri(requireActivity() as Activity, photo)
+                GalleryViewHelper.getPathFromUri(requireActivity(), photo)
             else
                 photo.path!!
             viewModel.sendImageBlast(path)
@@ -126,12 +124,12 @@ class ComposeBlastFragment : RABaseFragment() {
 
     private fun openCameraPermissions() {
         activity?.let {
-            if (PermissionHelper.hasPermission(it as Context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && PermissionHelper.hasPermission(it as Context, Manifest.permission.CAMERA)) {
+            if (PermissionHelper.hasPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && PermissionHelper.hasPermission(it, Manifest.permission.CAMERA)) {
                 openCamera()
             }
             else {
-                PermissionHelper.requestPermission(it as Activity, this,
+                PermissionHelper.requestPermission(it, this,
                     getString(R.string.rationale_camera),
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
