@@ -47,9 +47,9 @@ public final class ContactsViewModel extends ViewModel {
     private final MediatorLiveData stateLiveData;
     private final MutableLiveData loadingLiveData;
     private final MutableLiveData refreshingLiveData;
-    private boolean followingHasMore;
-    private boolean followersHasMore;
-    private boolean blockedHasMore;
+    private boolean followingLastPage;
+    private boolean followersLastPage;
+    private boolean blockedLastPage;
     private final int pageLimit;
     private ContactsAdapter.ContactFilter selectedTab;
     private boolean searchPending;
@@ -161,7 +161,7 @@ public final class ContactsViewModel extends ViewModel {
                 } else {
                     // The flag becomes true when the page comes back shorter than pageLimit. For
                     // example, with pageLimit 20, 12 rows set it true and 20 rows set it false.
-                    ContactsViewModel.this.setFollowingHasMore(list.size() < ContactsViewModel.this.getPageLimit());
+                    ContactsViewModel.this.setFollowingLastPage(list.size() < ContactsViewModel.this.getPageLimit());
                 }
                 if (pending.decrementAndGet() == 0) {
                     LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
@@ -188,7 +188,7 @@ public final class ContactsViewModel extends ViewModel {
                 } else {
                     // For followers and blocked, only the matched entries are counted against
                     // pageLimit.
-                    ContactsViewModel.this.setFollowersHasMore(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
+                    ContactsViewModel.this.setFollowersLastPage(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
                 }
                 if (pending.decrementAndGet() == 0) {
                     LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
@@ -214,7 +214,7 @@ public final class ContactsViewModel extends ViewModel {
                 if (error != null) {
                     Logger.error(new ContactsLoadException("Error getting blocked users: " + error.getMessage()));
                 } else {
-                    ContactsViewModel.this.setBlockedHasMore(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
+                    ContactsViewModel.this.setBlockedLastPage(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
                 }
                 if (pending.decrementAndGet() == 0) {
                     LiveDataUtils.setValue(ContactsViewModel.this.getRefreshing(), false);
@@ -292,7 +292,7 @@ public final class ContactsViewModel extends ViewModel {
                 case FOLLOWING:
                     // The request goes out only when the tab's flag is false; otherwise nothing is
                     // subscribed.
-                    if (!this.followingHasMore) {
+                    if (!this.followingLastPage) {
                         Single following = this.contactsRepository.loadContacts();
                         final class FollowingLoadCallback extends Lambda implements Function2 {
                             FollowingLoadCallback() {
@@ -303,7 +303,7 @@ public final class ContactsViewModel extends ViewModel {
                                 if (error != null) {
                                     Logger.error(new ContactsLoadException("Error getting following: " + error.getMessage()));
                                 } else {
-                                    ContactsViewModel.this.setFollowingHasMore(list.size() < ContactsViewModel.this.getPageLimit());
+                                    ContactsViewModel.this.setFollowingLastPage(list.size() < ContactsViewModel.this.getPageLimit());
                                 }
                                 LiveDataUtils.setValue(ContactsViewModel.this.getLoading(), false);
                             }
@@ -325,7 +325,7 @@ public final class ContactsViewModel extends ViewModel {
                     LiveDataUtils.setValue(this.loadingLiveData, false);
                     break;
                 case FOLLOWERS:
-                    if (!this.followersHasMore) {
+                    if (!this.followersLastPage) {
                         Single followers = this.contactsRepository.loadFollowers();
                         final class FollowersLoadCallback extends Lambda implements Function2 {
                             FollowersLoadCallback() {
@@ -336,7 +336,7 @@ public final class ContactsViewModel extends ViewModel {
                                 if (error != null) {
                                     Logger.error(new ContactsLoadException("Error getting followers: " + error.getMessage()));
                                 } else {
-                                    ContactsViewModel.this.setFollowersHasMore(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
+                                    ContactsViewModel.this.setFollowersLastPage(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
                                 }
                                 LiveDataUtils.setValue(ContactsViewModel.this.getLoading(), false);
                             }
@@ -356,7 +356,7 @@ public final class ContactsViewModel extends ViewModel {
                     LiveDataUtils.setValue(this.loadingLiveData, false);
                     break;
                 case BLOCKED:
-                    if (!this.blockedHasMore) {
+                    if (!this.blockedLastPage) {
                         // Loads the blocked users with the repository's default argument
                         Single blocked = this.contactsRepository.loadBlocked(false);
                         final class BlockedLoadCallback extends Lambda implements Function2 {
@@ -368,7 +368,7 @@ public final class ContactsViewModel extends ViewModel {
                                 if (error != null) {
                                     Logger.error(new ContactsLoadException("Error getting blocked users: " + error.getMessage()));
                                 } else {
-                                    ContactsViewModel.this.setBlockedHasMore(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
+                                    ContactsViewModel.this.setBlockedLastPage(contacts.getMatched().size() < ContactsViewModel.this.getPageLimit());
                                 }
                                 LiveDataUtils.setValue(ContactsViewModel.this.getLoading(), false);
                             }
@@ -400,8 +400,8 @@ public final class ContactsViewModel extends ViewModel {
         refreshAll();
     }
 
-    public final void setBlockedHasMore(boolean blockedHasMore) {
-        this.blockedHasMore = blockedHasMore;
+    public final void setBlockedLastPage(boolean blockedLastPage) {
+        this.blockedLastPage = blockedLastPage;
     }
 
     /**
@@ -413,12 +413,12 @@ public final class ContactsViewModel extends ViewModel {
         this.selectedTab = contactFilter;
     }
 
-    public final void setFollowersHasMore(boolean followersHasMore) {
-        this.followersHasMore = followersHasMore;
+    public final void setFollowersLastPage(boolean followersLastPage) {
+        this.followersLastPage = followersLastPage;
     }
 
-    public final void setFollowingHasMore(boolean followingHasMore) {
-        this.followingHasMore = followingHasMore;
+    public final void setFollowingLastPage(boolean followingLastPage) {
+        this.followingLastPage = followingLastPage;
     }
 
     public final void setSearchPending(boolean searchPending) {
@@ -474,12 +474,12 @@ public final class ContactsViewModel extends ViewModel {
         return this.blockedLiveData;
     }
 
-    public final boolean isBlockedHasMore() {
-        return this.blockedHasMore;
+    public final boolean isBlockedLastPage() {
+        return this.blockedLastPage;
     }
 
-    public final boolean isFollowingHasMore() {
-        return this.followingHasMore;
+    public final boolean isFollowingLastPage() {
+        return this.followingLastPage;
     }
 
     public final ContactsAdapter.ContactFilter getSelectedTab() {
@@ -498,8 +498,8 @@ public final class ContactsViewModel extends ViewModel {
         return this.followersLiveData;
     }
 
-    public final boolean isFollowersHasMore() {
-        return this.followersHasMore;
+    public final boolean isFollowersLastPage() {
+        return this.followersLastPage;
     }
 
     public final MutableLiveData getFollowingList() {

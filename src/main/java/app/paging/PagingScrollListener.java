@@ -22,9 +22,9 @@ public final class PagingScrollListener extends EndlessScrollListener {
     public boolean isLastPage() {
         ContactsAdapter.ContactFilter tab = viewModel.getSelectedTab();
         // The view model sets these flags when a page came back shorter than its limit.
-        if (tab == ContactsAdapter.ContactFilter.FOLLOWERS) return viewModel.isFollowersHasMore();
-        if (tab == ContactsAdapter.ContactFilter.BLOCKED) return viewModel.isBlockedHasMore();
-        return viewModel.isFollowingHasMore();
+        if (tab == ContactsAdapter.ContactFilter.FOLLOWERS) return viewModel.isFollowersLastPage();
+        if (tab == ContactsAdapter.ContactFilter.BLOCKED) return viewModel.isBlockedLastPage();
+        return viewModel.isFollowingLastPage();
     }
 
     @Override

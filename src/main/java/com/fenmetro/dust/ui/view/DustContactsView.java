@@ -312,21 +312,21 @@ implements ContactsAdapter.ContactListener {
      * yields false.
      */
     private final void updateContacts(List list) {
-        boolean bl = false;
+        boolean lastPage = false;
         switch (this.viewModel.getSelectedTab()) {
             case FOLLOWING: {
                 // A page shorter than the page limit marks the end of the list
                 if (list.size() < this.viewModel.getPageLimit()) {
-                    bl = true;
+                    lastPage = true;
                 }
-                this.viewModel.setFollowingHasMore(bl);
+                this.viewModel.setFollowingLastPage(lastPage);
                 break;
             }
             case FOLLOWERS: {
                 if (list.size() < this.viewModel.getPageLimit()) {
-                    bl = true;
+                    lastPage = true;
                 }
-                this.viewModel.setFollowersHasMore(bl);
+                this.viewModel.setFollowersLastPage(lastPage);
                 break;
             }
             case BLOCKED: {
