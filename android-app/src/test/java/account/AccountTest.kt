@@ -4,13 +4,18 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import app.base.BiometricFragment
@@ -186,6 +191,30 @@ class AccountTest {
         assertTrue(Screens.texts(a).contains("(202)-555-0148"))
         Screens.byId<EditText>(a, "phoneInput")!!.setText("")
         sendCode(a, "2025550149")
+    }
+
+    @Test
+    fun aHalfTypedCodeComesBackAfterTheProcessEnds() {
+        val a = walkthrough()
+        Home.click(a, "pager_action")
+        sendCode(a, "2025550153")
+        Screens.type(Screens.byId<View>(a, "codeConfirmationView")!!, "123")
+        // The system keeps the saved state as a parcel while the process is gone.
+        val saved = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, saved)
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(saved)
+        val bytes = parcel.marshall()
+        parcel.recycle()
+        val back = Parcel.obtain()
+        back.unmarshall(bytes, 0, bytes.size)
+        back.setDataPosition(0)
+        val state = back.readBundle(a.classLoader)!!
+        back.recycle()
+        val b = Robolectric.buildActivity(OnboardingActivity::class.java, a.intent).setup(state).get()
+        Screens.idle()
+        val code = Screens.byId<ViewGroup>(b, "codeConfirmationView")!!
+        assertEquals("123", code.children.mapNotNull { it.contentDescription }.joinToString(""))
     }
 
     @Test

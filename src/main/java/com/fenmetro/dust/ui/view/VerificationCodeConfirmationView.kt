@@ -341,9 +341,21 @@ class VerificationCodeConfirmationView(
             this.enteredCode = enteredCode
         }
 
+        constructor(source: Parcel) : super(source) {
+            enteredCode = source.readString()!!
+        }
+
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out.writeString(enteredCode)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedCodeState> {
+                override fun createFromParcel(source: Parcel) = SavedCodeState(source)
+                override fun newArray(size: Int) = arrayOfNulls<SavedCodeState>(size)
+            }
         }
     }
 
