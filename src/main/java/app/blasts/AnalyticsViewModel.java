@@ -39,13 +39,13 @@ public final class AnalyticsViewModel extends ViewModel {
     */
    private final void disableAnalytics(FragmentActivity activity) {
 
-      this.mixpanelRepository.trackLogin();
+      this.mixpanelRepository.disableTracking();
       FirebaseAnalytics.getInstance(activity).setAnalyticsCollectionEnabled(false);
    }
 
    private final void enableAnalytics(FragmentActivity activity) {
 
-      this.mixpanelRepository.trackLogout();
+      this.mixpanelRepository.enableTracking();
       FirebaseAnalytics.getInstance(activity).setAnalyticsCollectionEnabled(true);
    }
 

@@ -40,6 +40,12 @@ public final class AnalyticsTracker {
     public final void trackSessionEnd() {
     }
 
+    public final void disableTracking() {
+    }
+
+    public final void enableTracking() {
+    }
+
     private final void trackScreen(String view) {
     }
 
