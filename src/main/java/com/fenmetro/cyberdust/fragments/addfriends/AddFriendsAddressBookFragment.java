@@ -74,6 +74,7 @@ public class AddFriendsAddressBookFragment extends Fragment {
     private AsyncTask uploadTask;
     private Button addAllButton;
     private final Object lock = new Object();
+    private ContactStoreChangeListener contactStoreListener;
 
     // Accessors used by the listener, callback and runnable classes
     public static Activity getHostActivity(AddFriendsAddressBookFragment fragment) {
@@ -215,8 +216,15 @@ public class AddFriendsAddressBookFragment extends Fragment {
     }
 
     private void registerContactListener() {
-        ContactStoreChangeListener listener = new ContactStoreChangeListener(this);
-        ContactStore.getInstance().addContactStoreDataChangeListener(listener);
+        contactStoreListener = new ContactStoreChangeListener(this);
+        ContactStore.getInstance().addContactStoreDataChangeListener(contactStoreListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with registerContactListener in onCreateView, so a new view adds no second listener.
+        ContactStore.getInstance().removeContactStoreDataChangeListener(contactStoreListener);
     }
 
     @Override
