@@ -203,18 +203,16 @@ public class OnboardingScreenEmailInviteFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             loadingText.setText(getString(R.string.couldnt_find_contacts));
             inviteButton.setClickable(false);
-            try {
-                // finally ends onboarding and opens MessagingActivity even if the 2-second pause
-                // is interrupted.
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                // Completed onboarding
-                activity.setInOnboarding(false);
-                startActivity(new Intent(activity, MessagingActivity.class));
-                activity.finish();
-            }
+            // The message shows for 2 seconds, then onboarding ends and MessagingActivity opens.
+            loadingText.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // Completed onboarding
+                    activity.setInOnboarding(false);
+                    activity.startActivity(new Intent(activity, MessagingActivity.class));
+                    activity.finish();
+                }
+            }, 2000);
         }
     }
 
