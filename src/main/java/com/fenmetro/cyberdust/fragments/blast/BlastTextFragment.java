@@ -76,11 +76,10 @@ public class BlastTextFragment extends Fragment {
                 // Only the Send action is handled. Other actions return false so the editor's
                 // default handling runs.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    // This text blast carries no location: the field is reset and null is passed
-                    // on.
-                    locationInfo = null;
+                    // The held location goes with this blast; the field is then reset.
                     inputMethodManager.hideSoftInputFromWindow(textEditor.getWindowToken(), 0);
-                    blastActivity.setMessageText(textEditor.getText().toString().trim(), null);
+                    blastActivity.setMessageText(textEditor.getText().toString().trim(), locationInfo);
+                    locationInfo = null;
                     blastActivity.commitChooseRecipients();
                     return true;
                 }
