@@ -200,4 +200,16 @@ class ChatsTest {
         Screens.until { Talk.shownIfAny(a).isNotEmpty() }
         assertEquals(listOf("to the backup key"), Talk.shown(a))
     }
+
+    @Test
+    fun theLaunchOnADeviceWhoseKeyStoreFailsKeepsThePrivateKeysOutOfPreferences() {
+        val keyStore = java.security.Security.getProvider("AndroidKeyStore")
+        java.security.Security.removeProvider("AndroidKeyStore")
+        try {
+            val a = Home.open("+15550200010", "alice30")
+            assertEquals(mapOf<String, Any>(), a.getSharedPreferences("SecurePreferences", 0).all)
+        } finally {
+            java.security.Security.addProvider(keyStore)
+        }
+    }
 }

@@ -169,10 +169,9 @@ public final class SecureBundleStore {
             editor = editor.putString(id + ".aesIv", Base64Codec.encode(cipher.getIV()));
             editor.putString(id + ".bundle", Base64Codec.encode(cipherBytes)).apply();
         } catch (Exception e) {
-            // Fall back to storing the bundle unencrypted
-            String message = "Failed to encrypt KeyBundle, storing in preferences: " + e;
+            // The bundle holds private keys, so it is not stored unencrypted.
+            String message = "Failed to encrypt KeyBundle, not storing it: " + e;
             Logger.report(new Throwable(message));
-            sharedPreferences.edit().remove(id + ".aesIv").putString(id + ".bundle", Base64Codec.encode(bytes)).apply();
         }
     }
 
