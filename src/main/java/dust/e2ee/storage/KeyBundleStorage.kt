@@ -30,8 +30,8 @@ import javax.security.auth.x500.X500Principal
 import com.fenmetro.dust.utils.Log
 
 /**
- * Keeps one KeyBundle per id as JSON in private preferences under "<id>.bundle", AES-encrypted
- * when key generation succeeds.
+ * Keeps one KeyBundle per id as AES-encrypted JSON in private preferences under "<id>.bundle";
+ * none is stored when key generation or encryption fails.
  */
 class KeyBundleStorage @Inject constructor(
         val context: Context
@@ -81,13 +81,8 @@ class KeyBundleStorage @Inject constructor(
                     .putString(id + "." + BUNDLE_KEY, encryptedBundle.e2eeEncode())
                     .apply()
         } catch (e: Exception) {
-            // This fallback stores the bundle only encoded and removes any earlier IV, and
-            // getBundle reads any bundle without an IV as unencrypted.
-            Log.logException(Throwable("Failed to encrypt KeyBundle, storing in preferences: $e"))
-            prefs.edit()
-                    .remove(id + "." + IV_KEY)
-                    .putString(id + "." + BUNDLE_KEY, bundleBytes.e2eeEncode())
-                    .apply()
+            // The bundle holds private keys, so it is not stored unencrypted.
+            Log.logException(Throwable("Failed to encrypt KeyBundle, not storing it: $e"))
         }
     }
 

@@ -56,10 +56,8 @@ class KeyBundleStorage @Inject constructor(val context: Context) {
                 .putString("$id.$BUNDLE_KEY", encryptedBundle.e2eeEncode())
                 .apply()
         } catch (e: Exception) {
-            Log.logException(Throwable("Failed to encrypt KeyBundle, storing in preferences: $e"))
-            // Any earlier IV is removed here, and getBundle reads a bundle without an IV as
-            // plaintext.
-            prefs.edit().remove("$id.$IV_KEY").putString("$id.$BUNDLE_KEY", serializedBundle.e2eeEncode()).apply()
+            // The bundle holds private keys, so it is not stored unencrypted.
+            Log.logException(Throwable("Failed to encrypt KeyBundle, not storing it: $e"))
         }
     }
 
