@@ -1,6 +1,7 @@
 package dust.domain
 
 import android.content.Context
+import android.util.Base64
 
 import javax.inject.Inject
 
@@ -45,9 +46,8 @@ class SharedPreferenceHelper @Inject constructor(context: Context) {
     }
 
     fun setPreference(key: String, value: ByteArray): Boolean {
-        // The bytes are stored as text decoded with the default charset. getBytes re-encodes that
-        // text.
-        editor.putString(key, String(value))
+        // The bytes are stored as Base64 text, which getBytes decodes back to the same bytes.
+        editor.putString(key, Base64.encodeToString(value, Base64.NO_WRAP))
         return editor.commit()
     }
 
@@ -71,7 +71,7 @@ class SharedPreferenceHelper @Inject constructor(context: Context) {
 
     fun getBytes(key: String): ByteArray {
         // A missing key yields an empty array, never null.
-        return preferences.getString(key, "")!!.toByteArray()
+        return Base64.decode(preferences.getString(key, "")!!, Base64.NO_WRAP)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.fenmetro.dust.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Base64
 import javax.inject.Inject
 
 /**
@@ -52,10 +53,10 @@ class SharedPreferenceHelper @Inject constructor(context: Context) {
     }
 
     /**
-     * Returns whether the commit succeeded; the bytes are stored as a UTF-8 string under the key.
+     * Returns whether the commit succeeded; the bytes are stored as a Base64 string under the key.
      */
     fun setPreference(key: String, value: ByteArray):Boolean {
-        editor.putString(key, value.toString(Charsets.UTF_8))
+        editor.putString(key, Base64.encodeToString(value, Base64.NO_WRAP))
         return editor.commit()
     }
 
@@ -81,7 +82,7 @@ class SharedPreferenceHelper @Inject constructor(context: Context) {
     fun getBytes(key: String): ByteArray {
         // A missing key gives an empty array, because the empty default keeps the non-null
         // assertion from failing.
-        return preferences.getString(key, "")!!.toByteArray(Charsets.UTF_8)
+        return Base64.decode(preferences.getString(key, "")!!, Base64.NO_WRAP)
     }
 
     fun getInt(key: String): Int {
