@@ -8,12 +8,14 @@ import chats.Home
 import chats.Peer
 import chats.Talk
 import com.fenmetro.dust.ui.main.MainActivity
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.Screens
 import java.io.File
 
@@ -92,6 +96,20 @@ class GroupJobsTest {
         Screens.until { members(bob).size == 2 }
         assertEquals(listOf("bobs", "carols"), members(bob))
         assertEquals(MainActivity::class.java.name, shadowOf(Screens.app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRefusedLeaveClosesItsProgressAndSaysSo() {
+        val bob = Peer("bobr").connect()
+        val carol = Peer("carolr").connect()
+        val a = group("alicer", "+15550100075", bob, carol)
+        // The account left on another of its devices, so the backend refuses this device's leave.
+        Peer.rest(Peer.jwt(FirebaseAuth.getInstance().currentUser!!.uid), "POST", "conversations/leave/group", JSONObject().put("conversationId", conversation(bob).getString("id")))
+        Screens.until { Home.shows(a, "Leave group") != null }
+        Home.tap(a, "Leave group")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.until { ShadowToast.getTextOfLatestToast() == "Something went wrong." }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

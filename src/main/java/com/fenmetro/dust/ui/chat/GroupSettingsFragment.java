@@ -239,12 +239,14 @@ public final class GroupSettingsFragment extends BaseFragment {
         final class ConversationEventHandler extends Lambda implements Function1 {
             public final void handleEvent(ConversationViewModel.LeaveResult event) {
                 // LEAVE restarts MainActivity with CLEAR_TOP, removing the activities above it.
-                // Every other event is shown as a generic error toast.
+                // Every other event closes the progress shown before leaving and is shown as a
+                // generic error toast.
                 if (event == ConversationViewModel.LeaveResult.LEAVE) {
                     Intent intent = new Intent(GroupSettingsFragment.this.requireActivity(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     GroupSettingsFragment.this.startActivity(intent);
                 } else {
+                    DialogHelper.INSTANCE.hideProgress();
                     Toast.makeText(GroupSettingsFragment.this.requireContext(), StringValueIds.genericError, Toast.LENGTH_SHORT).show();
                 }
             }
