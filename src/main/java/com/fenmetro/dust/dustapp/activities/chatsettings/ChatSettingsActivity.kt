@@ -119,6 +119,8 @@ class ChatSettingsActivity : RABaseActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
             } else if (state == ChatSettingsViewModel.State.ERROR) {
+                // The progress shown when leaving was confirmed closes with the error.
+                AlertHelper.dismissProgressDialog()
                 Toast.makeText(baseContext, R.string.error_network_error, Toast.LENGTH_SHORT).show()
             }
         })
