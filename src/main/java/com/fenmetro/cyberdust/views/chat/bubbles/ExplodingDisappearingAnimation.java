@@ -83,7 +83,8 @@ public class ExplodingDisappearingAnimation {
 
     public void waitForAnimationPreparationAndRedraw() {
 
-        animationPreparationComplete = true;
+        // Stays false until the preparation task has filled the pieces; the task then redraws.
+        animationPreparationComplete = canStartAnimation;
         view.postInvalidate();
 
     }
