@@ -320,29 +320,29 @@ class MediaRepository @Inject constructor(
         }
     }
 
-    fun loadBlastImage(photoUrl: String?, imageView: ImageView, placeholder: Int,
+    fun loadBlastImage(photoUrl: String?, imageView: View, placeholder: Int,
                        callback: (() -> Unit)? = null) {
         val options = RequestOptions().placeholder(placeholder).error(placeholder)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false)
         Glide.with(imageView).load(photoUrl).apply(options)
             .into(object : CustomViewTarget<View, Drawable>(imageView) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    // SubsamplingScaleImageView shows images through setImage, not
-                    // setImageDrawable, so its bitmap is passed as an ImageSource.
+                    // SubsamplingScaleImageView, which is no ImageView, shows images through
+                    // setImage, so its bitmap is passed as an ImageSource. It takes no drawable.
                     if (imageView is SubsamplingScaleImageView && resource is BitmapDrawable) {
                         imageView.setImage(ImageSource.bitmap(resource.bitmap))
                     } else if (resource is GifDrawable) {
-                        imageView.setImageDrawable(resource)
+                        (imageView as? ImageView)?.setImageDrawable(resource)
                         try { resource.start() } catch (e: Exception) { e.printStackTrace() }
                     } else {
-                        imageView.setImageDrawable(resource)
+                        (imageView as? ImageView)?.setImageDrawable(resource)
                     }
                     // The callback runs on success and on failure alike.
                     callback?.invoke()
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    imageView.setImageDrawable(errorDrawable)
+                    (imageView as? ImageView)?.setImageDrawable(errorDrawable)
                     callback?.invoke()
                 }
                 override fun onResourceCleared(placeholder: Drawable?) = Unit

@@ -123,7 +123,7 @@ class BlastFragment : RABaseFragment() {
         } else {
           viewModel.mediaRepository.loadBlastImage(
             mediaRef,
-            requireView().findViewById<SubsamplingScaleImageView>(R.id.blast_image) as ImageView,
+            requireView().findViewById<SubsamplingScaleImageView>(R.id.blast_image),
             R.color.background_black
           ) {
             requireView()
