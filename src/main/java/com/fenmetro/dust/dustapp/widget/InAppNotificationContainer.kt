@@ -83,8 +83,9 @@ class InAppNotificationContainer @JvmOverloads constructor(context: Context, att
         // The context must be an AppCompatActivity or this cast throws. The observers follow that
         // activity's lifecycle.
         viewModel.notifications.observe(context as AppCompatActivity) {
-            val listItem = it?.entries?.toList()
-            // A null map leaves the current list in place.
+            // Newest first, so that the banners a change adds are the top rows. A null map leaves
+            // the current list in place.
+            val listItem = it?.entries?.sortedByDescending { entry -> entry.value.receivedTime }
             if (listItem != null)
                 adapter.setData(listItem)
         }

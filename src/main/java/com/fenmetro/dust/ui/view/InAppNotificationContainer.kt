@@ -98,7 +98,8 @@ class InAppNotificationContainer @JvmOverloads constructor(
 
         viewModel.entries.observe(activity) {
             if (it != null) {
-                adapter.setItems(it.entries.toList())
+                // Newest first, so that the banners a change adds are the top rows.
+                adapter.setItems(it.entries.sortedByDescending { entry -> entry.value.receivedTime })
             }
         }
 
