@@ -181,6 +181,30 @@ class ChatsTest {
         assertEquals(listOf("ping"), Talk.shown(a))
     }
 
+    /** Banners that come while the screen is busy show at once, each with its own sender. */
+    @Test
+    fun bannersThatComeTogetherEachShow() {
+        val aliceId = Screens.signedInAccount("+15550200008", "alice28")
+        val peers = listOf("carol28", "dave28", "erin28").map { Peer(it) }
+        val withPeers = peers.map { it.openChat(aliceId).getString("id") }
+        val a = Home.open("+15550200008", "alice28")
+        Screens.until { Talk.chats(a).containsAll(peers.map { it.username }) }
+        peers[0].send(withPeers[0], "one")
+        Screens.until { Talk.banners(a).isNotEmpty() }
+        // The other two come before the screen draws again: the banners the program holds are
+        // read, without running the main thread, until both are there.
+        val held = androidx.lifecycle.ViewModelProvider(a)[app.blasts.BottomMenuViewModel::class.java].entries
+        peers[1].send(withPeers[1], "two")
+        peers[2].send(withPeers[2], "three")
+        val end = System.currentTimeMillis() + 10000
+        while (held.value!!.size < 3) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+        Screens.idle(1)
+        assertEquals(peers.map { "New message from ${it.username}" }, Talk.banners(a).sorted())
+    }
+
     @Test
     fun theLaunchUploadsAKeyBundleWhoseBackupKeyServesWhenMessageKeysRunOut() {
         val a = Home.open("+15550200006", "alice26")

@@ -75,12 +75,13 @@ class RecipientAdapter(private val context: Context?) : RecyclerView.Adapter<Rec
     override fun getItemCount(): Int = items.size
 
     fun setItems(items: List<Map.Entry<String, InAppNotification>>) {
-        // Growth is reported as one insert at index 0, e.g. going from 3 to 4 items. Shrinking,
-        // equal size or an empty list redraws everything without the animation.
+        // Growth is reported as inserts at the top, e.g. going from 1 to 3 items inserts rows 0
+        // and 1. Shrinking, equal size or an empty list redraws everything without the animation.
         if (items.isNotEmpty() && items.size > this.items.size) {
+            val inserted = items.size - this.items.size
             this.animateInsert = true
             this.items = items
-            notifyItemInserted(0)
+            notifyItemRangeInserted(0, inserted)
         } else {
             this.animateInsert = false
             this.items = items

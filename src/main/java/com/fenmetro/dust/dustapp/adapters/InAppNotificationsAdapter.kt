@@ -38,13 +38,14 @@ class InAppNotificationsAdapter(private val context: Context?) :
     }
 
     fun setData(data: List<MutableMap.MutableEntry<String, InAppNotification>>) {
-        // Growth is treated as one new entry at position 0 and slides in; any other change rebinds
-        // everything without animation. Example: going from 2 to 3 entries inserts row 0, while 3
-        // to 3 or 3 to 2 reloads the list.
+        // Growth is treated as new entries at the top and slides in; any other change rebinds
+        // everything without animation. Example: going from 1 to 3 entries inserts rows 0 and 1,
+        // while 3 to 3 or 3 to 2 reloads the list.
         if (data.isNotEmpty() && data.size > this.data.size) {
+            val inserted = data.size - this.data.size
             this.animate = true
             this.data = data
-            notifyItemInserted(0)
+            notifyItemRangeInserted(0, inserted)
         } else {
             this.animate = false
             this.data = data

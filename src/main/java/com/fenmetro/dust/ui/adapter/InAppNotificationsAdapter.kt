@@ -36,12 +36,13 @@ class InAppNotificationsAdapter(private val context: Context?) : RecyclerView.Ad
 	}
 
 	fun setData(data: List<Map.Entry<String, InAppNotification>>) {
-		// A longer, non-empty list is taken as one new notification at index 0 and slid in; any
+		// A longer, non-empty list is taken as new notifications at the top and slid in; any
 		// other change redraws every row without animation.
 		if (data.isNotEmpty() && data.size > this.data.size) {
+			val inserted = data.size - this.data.size
 			animate = true
 			this.data = data
-			notifyItemInserted(0)
+			notifyItemRangeInserted(0, inserted)
 		} else {
 			animate = false
 			this.data = data
