@@ -169,9 +169,11 @@ public final class SecureBundleStore {
             editor = editor.putString(id + ".aesIv", Base64Codec.encode(cipher.getIV()));
             editor.putString(id + ".bundle", Base64Codec.encode(cipherBytes)).apply();
         } catch (Exception e) {
-            // The bundle holds private keys, so it is not stored unencrypted.
+            // The bundle holds private keys, so it is not stored unencrypted. The earlier bundle
+            // under this id is removed, as this one replaces it.
             String message = "Failed to encrypt KeyBundle, not storing it: " + e;
             Logger.report(new Throwable(message));
+            sharedPreferences.edit().remove(id + ".aesIv").remove(id + ".bundle").apply();
         }
     }
 

@@ -56,8 +56,10 @@ class KeyBundleStorage @Inject constructor(val context: Context) {
                 .putString("$id.$BUNDLE_KEY", encryptedBundle.e2eeEncode())
                 .apply()
         } catch (e: Exception) {
-            // The bundle holds private keys, so it is not stored unencrypted.
+            // The bundle holds private keys, so it is not stored unencrypted. The earlier bundle
+            // under this id is removed, as this one replaces it.
             Log.logException(Throwable("Failed to encrypt KeyBundle, not storing it: $e"))
+            prefs.edit().remove("$id.$IV_KEY").remove("$id.$BUNDLE_KEY").apply()
         }
     }
 
