@@ -179,7 +179,8 @@ public class HttpService extends Service {
 		}
 		
 		/**
-		 * Reads the whole response body into memory, 1024 bytes at a time.
+		 * Reads the whole response body into memory, 1024 bytes at a time. A status other than 2xx
+		 * is thrown as an IOException, so the fetch is reported as a failure.
 		 */
 		private String fetchBody() throws IOException {
 			StringBuilder builder = new StringBuilder();
@@ -188,6 +189,7 @@ public class HttpService extends Service {
 			HttpGet get = new HttpGet(uri.toString());
 			
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() / 100 != 2) throw new IOException(response.getStatusLine().toString());
 			InputStream input = response.getEntity().getContent();
 			
 			byte[] blocks = new byte[1024];
