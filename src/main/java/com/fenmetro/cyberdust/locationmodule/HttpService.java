@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
@@ -179,11 +180,12 @@ public class HttpService extends Service {
 		}
 		
 		/**
-		 * Reads the whole response body into memory, 1024 bytes at a time. A status other than 2xx
-		 * is thrown as an IOException, so the fetch is reported as a failure.
+		 * Reads the whole response body into memory, 1024 bytes at a time, and decodes it as UTF-8
+		 * once all bytes are in. A status other than 2xx is thrown as an IOException, so the fetch
+		 * is reported as a failure.
 		 */
 		private String fetchBody() throws IOException {
-			StringBuilder builder = new StringBuilder();
+			ByteArrayOutputStream builder = new ByteArrayOutputStream();
 			
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(uri.toString());
@@ -195,12 +197,12 @@ public class HttpService extends Service {
 			byte[] blocks = new byte[1024];
 			int count;
 			while ((count = input.read(blocks)) > 0) {
-				builder.append(new String(blocks, 0, count));
+				builder.write(blocks, 0, count);
 			}
 			
 			try { input.close(); } catch (Throwable t) { }
 			
-			return builder.toString();
+			return builder.toString("UTF-8");
 		}
 	}
 }
