@@ -39,6 +39,11 @@ public class HttpService extends Service {
 	 * FetchThreads remove their entries from their own threads.
 	 */
 	private final SparseArray<FetchThread> requests = new SparseArray<FetchThread>();
+	/**
+	 * The startId of the newest start, guarded by requests; the service stops with it once no fetch
+	 * is left.
+	 */
+	private int lastStartId;
 	
 	public static void httpGet(Context context, Uri uri) {
 		Intent intent = new Intent(context, HttpService.class);
@@ -113,6 +118,7 @@ public class HttpService extends Service {
 		Uri uri = intent.getParcelableExtra(EXTRA_URI);
 		
 		synchronized (this.requests) {
+			this.lastStartId = startId;
 			// A Uri that is already being fetched does not start a second thread; the caller still
 			// receives the broadcast from the running fetch.
 			if (this.requests.indexOfKey(uri.hashCode()) < 0) {
@@ -156,6 +162,8 @@ public class HttpService extends Service {
 			// again right away starts a new fetch instead of being ignored.
 			synchronized(HttpService.this.requests) {
 				requests.remove(uri.hashCode());
+				// Does nothing while a newer start is still on its way; its own fetch stops it later.
+				if (requests.size() == 0) stopSelf(lastStartId);
 			}
 			
 			if (body != null)
