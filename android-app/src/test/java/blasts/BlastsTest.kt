@@ -207,7 +207,8 @@ class BlastsTest {
 
     @Test
     fun urlPreviewsAreFetchedFromThePageAndShown() {
-        val url = Feed.page("<html><head><title>Quiet Page</title><meta name=\"description\" content=\"A page on this machine\"></head></html>")
+        // The link's path keeps its capitals, as the page's address has them.
+        val url = Feed.page("<html><head><title>Quiet Page</title><meta name=\"description\" content=\"A page on this machine\"></head></html>") + "/Quiet?Lang=EN"
         val loud = Feed.page("<html><head><title>Loud Page</title></head></html>")
         val dead = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/gone"
         val me = Screens.signedInAccount("+15550110001", "blastann10")

@@ -6,12 +6,12 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 
 public abstract class TextUtilsKt {
@@ -71,11 +71,8 @@ public abstract class TextUtilsKt {
 
     public static final List extractUrls(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
-        Regex urlPattern = new Regex("https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}");
-        Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-        String lowerCase = text.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        return SequencesKt.toList(SequencesKt.map(urlPattern.findAll(lowerCase, 0), MatchValueMapper.INSTANCE));
+        Regex urlPattern = new Regex("https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}", RegexOption.IGNORE_CASE);
+        // Matching ignores case, and the text keeps its casing: only the scheme is lowercased.
+        return SequencesKt.toList(SequencesKt.map(urlPattern.findAll(text, 0), MatchValueMapper.INSTANCE));
     }
 }

@@ -1,8 +1,8 @@
 package com.fenmetro.dust.utils
 
+import android.net.Uri
 import android.util.Base64
 import java.nio.charset.StandardCharsets
-import java.util.Locale
 import java.io.UnsupportedEncodingException
 
 fun getBase64String(data: ByteArray): String {
@@ -40,6 +40,6 @@ fun String.getFirstCharacter(): String {
 fun String.getUrls(): List<String> {
     val regex =
         "https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}"
-    // Input is lowercased before matching, so returned URLs are lowercase.
-    return regex.toRegex().findAll(this.lowercase(Locale.getDefault())).map { it.value }.toList()
+    // Matching ignores case; only the scheme is lowercased, so paths and queries keep their casing.
+    return regex.toRegex(RegexOption.IGNORE_CASE).findAll(this).map { Uri.parse(it.value).normalizeScheme().toString() }.toList()
 }

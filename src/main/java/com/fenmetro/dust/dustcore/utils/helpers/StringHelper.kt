@@ -1,8 +1,8 @@
 package com.fenmetro.dust.dustcore.utils.helpers
 
+import android.net.Uri
 import android.util.Base64
 import java.nio.charset.StandardCharsets
-import java.util.Locale
 
 fun getBase64String(data: ByteArray): String {
     var finalByte = Base64.encode(data, Base64.NO_WRAP)
@@ -35,7 +35,7 @@ fun String.getFirstCharacter(): String {
 
 fun String.getUrls(): List<String> {
     val regex = "https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,}"
-    // Matching runs on a lowercased copy, so the returned URLs lose their original casing.
-    val matchResult = Regex(regex).findAll(this.toLowerCase(Locale.getDefault()))
-    return matchResult.map { it.value }.toList()
+    // Matching ignores case; only the scheme is lowercased, so paths and queries keep their casing.
+    val matchResult = Regex(regex, RegexOption.IGNORE_CASE).findAll(this)
+    return matchResult.map { Uri.parse(it.value).normalizeScheme().toString() }.toList()
 }
