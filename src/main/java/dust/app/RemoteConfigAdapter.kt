@@ -132,10 +132,10 @@ class RemoteConfigAdapter @Inject constructor() : RemoteConfigPort {
     override fun getPrivacyPolicyUrl(): String = firebaseConfig.getString(PRIVACY_POLICY_URL)
 
     /**
-     * Read as a string and parsed, so a non-numeric value throws NumberFormatException. Unlike the
-     * paging sizes, there is no fallback.
+     * Read as a string and parsed; an empty or non-numeric value, as before the defaults have
+     * loaded, falls back to 20.
      */
-    override fun alertsPageSize(): Int = firebaseConfig.getString(ALERTS_PAGE_SIZE).toInt()
+    override fun alertsPageSize(): Int = firebaseConfig.getString(ALERTS_PAGE_SIZE).toIntOrNull() ?: 20
     override fun getTipsAndShortcutsUrl(): String {
         return firebaseConfig.getString(TIPS_AND_SHORTCUTS_URL)
     }

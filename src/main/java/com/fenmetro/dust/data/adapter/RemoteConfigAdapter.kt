@@ -89,10 +89,9 @@ class RemoteConfigAdapter @Inject constructor() : RemoteConfigPort {
 	override val privacyPolicyUrl: String get() = firebaseConfig.getString(PRIVACY_POLICY_URL)
 
     /**
-     * Stored as a string and parsed. toInt throws NumberFormatException when the value is missing
-     * or not an integer.
+     * Stored as a string and parsed. A missing or non-integer value falls back to 20.
      */
-    override fun alertsPageSize(): Int = firebaseConfig.getString(ALERTS_PAGE_SIZE).toInt()
+    override fun alertsPageSize(): Int = firebaseConfig.getString(ALERTS_PAGE_SIZE).toIntOrNull() ?: 20
 
 	override val tipsAndShortcutsUrl: String get() = firebaseConfig.getString(TIPS_AND_SHORTCUTS_URL)
 
