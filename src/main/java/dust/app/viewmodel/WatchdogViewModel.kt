@@ -287,8 +287,8 @@ class WatchdogViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : SingleObserver<Success> {
                     override fun onSuccess(t: Success) {
-                        // A response with success false changes neither the registration nor the
-                        // settings state.
+                        // A response with success false leaves the registration as it was and
+                        // shows the error state.
                         if (t.success) {
                             settingsState.accept(SettingsState.FINISH_LOADING)
                             // The stored registration is updated locally with the new address
@@ -297,6 +297,8 @@ class WatchdogViewModel @Inject constructor(
                                 it.email = email
                                 watchdogRegistration.accept(it)
                             }
+                        } else {
+                            settingsState.accept(SettingsState.ERROR)
                         }
                     }
 
