@@ -7,5 +7,6 @@ import com.fenmetro.dust.dustcore.components.RABaseActivity
  */
 @Deprecated("remove")
 class SettingsActivity : RABaseActivity() {
-    override fun getContentId(): Int = TODO("not implemented")
+    override val contentId: Int
+        get() = TODO("not implemented")
 }
