@@ -240,6 +240,11 @@ public class AddFriendsAddressBookFragment extends Fragment {
      * a log line and a dialog.
      */
     private void finishAddFriend(View view, int position, BasicContact account, CustomError error) {
+        // The callback can arrive after the fragment is detached. Then neither the dialog nor the
+        // row restore runs.
+        if (getActivity() == null) {
+            return;
+        }
         if (error != null) {
             Log.i("CyberDust - AddFriendsAddressBook", error.getMessage());
             AlertHelper.showErrorDialog(hostActivity, error);

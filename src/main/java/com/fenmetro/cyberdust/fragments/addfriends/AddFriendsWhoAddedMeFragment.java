@@ -199,6 +199,11 @@ public class AddFriendsWhoAddedMeFragment extends Fragment {
 
     private void onAddFailedInList(final View viewToAnimate, final int position,
                                    final Friend friend, final CustomError error) {
+        // The callback can arrive after the fragment is detached. Then neither the dialog nor the
+        // row restore runs.
+        if (getActivity() == null) {
+            return;
+        }
         if (error != null) {
             Log.i("AddFriendsWhoAddedMe", error.getMessage());
             AlertHelper.showErrorDialog(hostActivity, error);
