@@ -31,6 +31,11 @@ public class WhoAddedMeCallback implements FriendContainerCompletionHandler {
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
+                // The list can answer after the user has left the screen; then there is no screen
+                // to show it on, nor a live activity for the error dialog.
+                if (fragment.getActivity() == null) {
+                    return;
+                }
                 if (success && customError == null && container != null && container.getFriends() != null) {
                     List<Friend> friends = AddFriendsWhoAddedMeFragment.getFriends(fragment);
                     friends.clear();
