@@ -231,12 +231,12 @@ public class GCMIntentService extends IntentService {
                 // Check if this particular device/username is trying to be logged into
                 if(!clientId.equals(deviceId)) {
 
-                    // In the foreground a logout dialog is shown through appContext. In the
-                    // background only a notification is posted, and BusinessUtils.logout is not
-                    // called.
+                    // Either way the device is logged out through appContext. In the background a
+                    // notification also tells the user why.
                     if(RAApplicationStateManager.get().isForeground()) {
                         BusinessUtils.logout(appContext, "Auto-Logout", "You have been auto-logged out of your account on this device because your account was logged into another device. If you did not login to another device please contact help@support.example", "Okay", null, true);
                     } else {
+                        BusinessUtils.logout(appContext, "Auto-Logout", "You have been auto-logged out of your account on this device because your account was logged into another device. If you did not login to another device please contact help@support.example", "Okay", null, true);
                         showNotification("You have been auto-logged out of your account on this device because your account was logged into another device. If you did not login to another device please contact help@support.example");
                     }
                 }

@@ -95,6 +95,11 @@ public class BusinessUtils {
     }
 
     private static void returnToLauncher(boolean autoLogout) {
+        // With no activity open, as when a push started the app in the background, there is none to
+        // leave; the launcher finds no account on its next start.
+        if (RAActivityManager.getInstance().getCurrentActivity() == null) {
+            return;
+        }
         // The launcher starts from whatever activity the manager reports as current. That activity
         // is then finished so it does not stay on the back stack.
         Intent launcherIntent = new Intent(RAActivityManager.getInstance().getCurrentActivity(), LauncherActivity.class);
