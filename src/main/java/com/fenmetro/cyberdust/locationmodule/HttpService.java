@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
@@ -38,6 +39,11 @@ public class HttpService extends Service {
 	 * FetchThreads remove their entries from their own threads.
 	 */
 	private final SparseArray<FetchThread> requests = new SparseArray<FetchThread>();
+	/**
+	 * The startId of the newest start, guarded by requests; the service stops with it once no fetch
+	 * is left.
+	 */
+	private int lastStartId;
 	
 	public static void httpGet(Context context, Uri uri) {
 		Intent intent = new Intent(context, HttpService.class);
@@ -112,6 +118,7 @@ public class HttpService extends Service {
 		Uri uri = intent.getParcelableExtra(EXTRA_URI);
 		
 		synchronized (this.requests) {
+			this.lastStartId = startId;
 			// A Uri that is already being fetched does not start a second thread; the caller still
 			// receives the broadcast from the running fetch.
 			if (this.requests.indexOfKey(uri.hashCode()) < 0) {
@@ -155,6 +162,8 @@ public class HttpService extends Service {
 			// again right away starts a new fetch instead of being ignored.
 			synchronized(HttpService.this.requests) {
 				requests.remove(uri.hashCode());
+				// Does nothing while a newer start is still on its way; its own fetch stops it later.
+				if (requests.size() == 0) stopSelf(lastStartId);
 			}
 			
 			if (body != null)
@@ -179,26 +188,29 @@ public class HttpService extends Service {
 		}
 		
 		/**
-		 * Reads the whole response body into memory, 1024 bytes at a time.
+		 * Reads the whole response body into memory, 1024 bytes at a time, and decodes it as UTF-8
+		 * once all bytes are in. A status other than 2xx is thrown as an IOException, so the fetch
+		 * is reported as a failure.
 		 */
 		private String fetchBody() throws IOException {
-			StringBuilder builder = new StringBuilder();
+			ByteArrayOutputStream builder = new ByteArrayOutputStream();
 			
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(uri.toString());
 			
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() / 100 != 2) throw new IOException(response.getStatusLine().toString());
 			InputStream input = response.getEntity().getContent();
 			
 			byte[] blocks = new byte[1024];
 			int count;
 			while ((count = input.read(blocks)) > 0) {
-				builder.append(new String(blocks, 0, count));
+				builder.write(blocks, 0, count);
 			}
 			
 			try { input.close(); } catch (Throwable t) { }
 			
-			return builder.toString();
+			return builder.toString("UTF-8");
 		}
 	}
 }
