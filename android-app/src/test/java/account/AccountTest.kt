@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
 import android.os.SystemClock
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -214,6 +215,18 @@ class AccountTest {
         val b = Robolectric.buildActivity(OnboardingActivity::class.java, a.intent).setup(state).get()
         Screens.idle()
         val code = Screens.byId<ViewGroup>(b, "codeConfirmationView")!!
+        assertEquals("123", code.children.mapNotNull { it.contentDescription }.joinToString(""))
+    }
+
+    @Test
+    fun digitsTheKeyboardCommitsAtOnceAreEntered() {
+        val a = walkthrough()
+        Home.click(a, "pager_action")
+        sendCode(a, "2025550154")
+        val code = Screens.byId<ViewGroup>(a, "codeConfirmationView")!!
+        // What the input method's connection sends for a commit of several characters.
+        code.dispatchKeyEvent(KeyEvent(SystemClock.uptimeMillis(), "123", KeyCharacterMap.VIRTUAL_KEYBOARD, 0))
+        Screens.idle()
         assertEquals("123", code.children.mapNotNull { it.contentDescription }.joinToString(""))
     }
 

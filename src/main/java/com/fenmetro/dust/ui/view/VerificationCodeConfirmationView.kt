@@ -243,14 +243,14 @@ class VerificationCodeConfirmationView(
 
     /**
      * A multi-character commit from the input method arrives as one ACTION_MULTIPLE event with
-     * KEYCODE_UNKNOWN, and is handled as a paste from the clipboard.
+     * KEYCODE_UNKNOWN, and its digits are entered as if typed one by one.
      */
     override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_UNKNOWN &&
             event.action == KeyEvent.ACTION_MULTIPLE &&
             repeatCount == 0
         ) {
-            pasteFromClipboard()
+            event.characters?.filter { it.isDigit() }?.forEach { appendDigit(it) }
         }
         return super.onKeyMultiple(keyCode, repeatCount, event)
     }
