@@ -142,16 +142,19 @@ class FirebaseManager @Inject constructor() : FirebaseSessionPort {
     }
 
     /**
-     * Only a PhoneAuthCredential is used. If a user is already signed in, the credential is linked
-     * to that account; otherwise it signs in. Listeners are bound to the activity and are dropped
-     * when it stops.
+     * Only a PhoneAuthCredential is used. A signed-in phone user succeeds at once; any other
+     * signed-in user has the credential linked to that account; otherwise it signs in. Listeners
+     * are bound to the activity and are dropped when it stops.
      */
     fun signInWithPhone(activity: Activity, credential: Any?, callback: SignInCallback) {
         var task: Task<AuthResult>? = null
         if (credential is PhoneAuthCredential) {
             task = FirebaseAuth.getInstance().let { auth ->
                 auth.currentUser?.let { user ->
-                    if (user.providerId == PHONE_PROVIDER) callback.onSuccess()
+                    if (user.providerId == PHONE_PROVIDER) {
+                        callback.onSuccess()
+                        return
+                    }
                     return@let user.linkWithCredential(credential)
                         .addOnCompleteListener(activity) { task -> onSignInTaskFinished(callback, task) }
 
