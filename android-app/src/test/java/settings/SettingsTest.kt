@@ -180,6 +180,26 @@ class SettingsTest {
         assertEquals("https://pablo.example", String(android.util.Base64.decode(saved.getString("website"), 0)))
     }
 
+    /** The photo store refuses the upload (its folder for the account is taken): the screen says so. */
+    @Test
+    fun aProfilePhotoThatCannotBeStoredSaysSo() {
+        val a = Home.open("+15550300013", "ivan")
+        val root = System.getProperty("dust.storage.dir") ?: File(System.getProperty("java.io.tmpdir"), "dust-storage").path
+        File(root, "mediaprofiles/${uid()}").apply { parentFile!!.mkdirs(); writeText("") }
+        jpeg(Color.RED).copyTo(Gallery.photo, overwrite = true)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        settings(a)
+        tap(a, "Change photo")
+        Home.click(a, "cameraImageFourth")
+        val pick = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
+        Screens.idle()
+        Home.click(a, "cameraCaptionText")
+        tap(a, "Save")
+        Screens.until { Home.shows(a, "Failed to update profile, try again") != null }
+    }
+
     @Test
     fun notificationSoundIsSavedAndPreviewed() {
         val a = Home.open("+15550300004", "rosa")

@@ -142,7 +142,7 @@ public final class SessionManager {
 
     /**
      * Shared observer for profile and photo updates: loading state is FALSE while the request runs
-     * and TRUE after success or error. Neither path reports the error further.
+     * and TRUE after success or error. An error is also shown to the user on the current screen.
      */
     private final SingleObserver createAccountObserver() {
         return new SingleObserver() {
@@ -154,6 +154,7 @@ public final class SessionManager {
             @Override
             public void onError(@NotNull Throwable error) {
                 Intrinsics.checkNotNullParameter(error, "e");
+                DialogHelper.showSnackbar(SessionManager.this.dustAndroidApp.getCurrentActivity(), "Failed to update profile, try again");
                 LiveDataUtils.setValue(SessionManager.this.getLoadingState(), Boolean.TRUE);
             }
 

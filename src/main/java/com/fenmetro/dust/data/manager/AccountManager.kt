@@ -195,6 +195,7 @@ class AccountManager @Inject constructor() {
             }
 
             override fun onError(e: Throwable) {
+                AlertHelper.showSnackbar(application.currentActivity, "Failed to update profile, try again")
                 completeResponseEvent.accept(true)
             }
         }

@@ -241,6 +241,7 @@ class AccountCoordinator @Inject constructor() {
             }
 
             override fun onError(e: Throwable) {
+                AlertHelper.showSnackbar(application.currentActivity, "Failed to update profile, try again")
                 completeResponseEvent.accept(true)
             }
 
