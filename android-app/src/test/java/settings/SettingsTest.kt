@@ -129,6 +129,21 @@ class SettingsTest {
         return Color.red(pixel) > 200 && Color.green(pixel) < 60
     }
 
+    /** Picks the gallery's red photo as the profile photo in settings, and saves it. */
+    private fun savePhotoFromGallery(a: Activity) {
+        jpeg(Color.RED).copyTo(Gallery.photo, overwrite = true)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        settings(a)
+        tap(a, "Change photo")
+        Home.click(a, "cameraImageFourth")
+        val pick = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
+        Screens.idle()
+        Home.click(a, "cameraCaptionText")
+        tap(a, "Save")
+    }
+
     private fun uid() = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
 
     private fun current(): Activity = (Screens.app as DustAndroidApp).currentActivity!!
@@ -186,17 +201,7 @@ class SettingsTest {
         val a = Home.open("+15550300013", "ivan")
         val root = System.getProperty("dust.storage.dir") ?: File(System.getProperty("java.io.tmpdir"), "dust-storage").path
         File(root, "mediaprofiles/${uid()}").apply { parentFile!!.mkdirs(); writeText("") }
-        jpeg(Color.RED).copyTo(Gallery.photo, overwrite = true)
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        settings(a)
-        tap(a, "Change photo")
-        Home.click(a, "cameraImageFourth")
-        val pick = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
-        Screens.idle()
-        Home.click(a, "cameraCaptionText")
-        tap(a, "Save")
+        savePhotoFromGallery(a)
         Screens.until { Home.shows(a, "Failed to update profile, try again") != null }
     }
 
@@ -354,17 +359,7 @@ class SettingsTest {
     @Test
     fun profilePhotoFromTheGalleryIsStoredAndShown() {
         val a = Home.open("+15550300012", "zeno")
-        jpeg(Color.RED).copyTo(Gallery.photo, overwrite = true)
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        shadowOf(Screens.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        settings(a)
-        tap(a, "Change photo")
-        Home.click(a, "cameraImageFourth")
-        val pick = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://gallery/1")))
-        Screens.idle()
-        Home.click(a, "cameraCaptionText")
-        tap(a, "Save")
+        savePhotoFromGallery(a)
         val stored = FirebaseStorage.getInstance().getReference("mediaprofiles/${uid()}/profile.jpg")
         Screens.until { stored.downloadUrl.isSuccessful && File(stored.downloadUrl.result.path!!).length() == Gallery.photo.length() }
         assertTrue(File(stored.downloadUrl.result.path!!).readBytes().contentEquals(Gallery.photo.readBytes()))
